@@ -1,0 +1,6 @@
+package com.galdeza.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.galdeza.data.local;
+
+public final class R {
+    private R() {
+    }
+}

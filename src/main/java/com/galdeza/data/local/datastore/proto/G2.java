@@ -1,0 +1,13 @@
+package com.galdeza.data.local.datastore.proto;
+
+import com.google.protobuf.ExtensionRegistryLite;
+
+public final class G2 {
+  private G2() {}
+  /**
+   * Declares no extensions, so calling this leaves the registry unchanged.
+   */
+  public static void registerAllExtensions(
+      ExtensionRegistryLite registry) {
+  }
+}

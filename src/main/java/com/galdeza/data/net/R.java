@@ -1,0 +1,7 @@
+package com.galdeza.data.net;
+
+public final class R {
+    private R(){
+
+    }
+}

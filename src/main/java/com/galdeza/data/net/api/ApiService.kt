@@ -1,0 +1,42 @@
+package com.galdeza.data.net.api
+
+import com.galdeza.data.net.client.NetClient.Companion.result
+import com.galdeza.data.net.config.NetParamsConfig
+import io.ktor.http.URLProtocol
+import io.ktor.resources.Resource
+import kotlinx.serialization.Serializable
+
+/**
+ * [protocol] 不可自定义 只能用该类中的值
+ */
+@Serializable
+@Resource("/")
+abstract class ApiService {
+
+    /**
+     * Empty host and port 0 are defaults; subclasses override what they need.
+     */
+    open val host: String
+        get() = ""
+
+    /** 请求url协议 [isHttps] */
+    val protocol: URLProtocol
+        get() = isHttps.result(URLProtocol.HTTPS, URLProtocol.HTTP)
+
+    /** 请求url端口号 */
+    open val port: Int
+        get() = 0
+
+    /** http or https */
+    open val isHttps: Boolean
+        get() = false
+
+    companion object {
+        /** 调试环境返回 [debug]，否则返回 [release] */
+        internal fun ecoParams(debug: String, release: String): String {
+            // With no config loaded yet, the release value is used.
+            val config = NetParamsConfig.instance().config
+            return if (config != null && config.isDebug) debug else release
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.galdeza.data.net.api

@@ -1,0 +1,18 @@
+package com.galdeza.data.net.client
+
+import io.ktor.http.HeadersBuilder
+
+class PostSignHeaders2(val shopSign: Boolean) : HeadersBuilder.() -> Unit {
+    override fun invoke(paramBuilder: HeadersBuilder) {
+        // When shopSign is false no signing headers are added at all.
+        if (shopSign) {
+            val headerMap = NetUtil.encodeHeader()
+            for (key in headerMap.keys) {
+                // append adds alongside any existing value of the same name rather than replacing
+                // it.
+                paramBuilder.append(key, headerMap[key]!!)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.galdeza.media.frame.presenter;
+
+import com.galdeza.media.frame.view.MediaFView;
+import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+
+/**
+ * Presenter for MediaFView; it has no behaviour of its own beyond the base presenter.
+ */
+public class MediaFPresenter extends MvpBasePresenter<MediaFView> {
+    public MediaFPresenter() {
+
+    }
+}

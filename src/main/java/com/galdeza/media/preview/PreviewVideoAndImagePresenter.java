@@ -1,0 +1,10 @@
+package com.galdeza.media.preview;
+
+import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+
+/**
+ * Presenter with no logic of its own; it only binds the MVP base to PreviewVideoAndImageView.
+ */
+public class PreviewVideoAndImagePresenter extends MvpBasePresenter<PreviewVideoAndImageView> {
+
+}

@@ -1,0 +1,14 @@
+package com.galdeza.providence.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+
+internal class LiveBroadcastManagerFactoryProducer(
+    private val activity: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Uses the activity's default factory, so the ViewModel can get a SavedStateHandle.
+     */
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,12 @@
+package com.galdeza.providence.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+
+internal class LiveBroadcastManagerStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+    /**
+     * Ties the ViewModel to this activity's store, so it outlives configuration changes.
+     */
+    override fun invoke() = activity.viewModelStore
+}

@@ -1,0 +1,14 @@
+package com.galdeza.providence.activity
+
+import androidx.compose.runtime.MutableState
+
+internal suspend fun showShopCategoryLoadError(
+    noNetwork: Boolean,
+    msg: String,
+    e: Exception,
+    toastMsg: MutableState<String>
+) {
+    // An empty message falls back to the default text.
+    toastMsg.value = if (noNetwork) "当前无网络"
+    else msg.ifEmpty { "商品分类信息类获取失败" }
+}

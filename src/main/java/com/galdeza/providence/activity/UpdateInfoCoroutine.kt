@@ -1,0 +1,75 @@
+package com.galdeza.providence.activity
+
+import androidx.lifecycle.viewModelScope
+import com.galdeza.core.songLE
+import com.galdeza.data.net.api.ApiServiceOpen
+import com.galdeza.data.net.bean.AuthorizationData
+import com.galdeza.data.net.bean.StorageInfo
+import com.galdeza.data.net.client.NetClient
+import com.galdeza.providence.repository.RepositoryResult
+import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
+import com.qiniu.android.storage.UploadManager
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * Uploads the images of [imageList] and copies each uploaded item's message
+ * onto the matching entry of [infoList].
+ */
+private class UpdateInfoCoroutine(
+    private val imageList: List<UpdateAuthInfoItem>,
+    private val model: PersonalAuthViewModel,
+    private val infoList: List<UpdateAuthInfoItem>,
+) {
+    suspend operator fun invoke() {
+        // With no images, neither the storage nor the token request is made.
+        if (imageList.isEmpty()) {
+            return
+        }
+        // 获取 store
+        val repositoryStore: RepositoryResult<List<StorageInfo>> =
+            NetClient.post(ApiServiceOpen.GetStorage())
+
+        // 获取 token
+        val storeName = repositoryStore.data?.get(0)?.storageName
+        songLE("获取 store $storeName ")
+        val repositoryAuth: RepositoryResult<AuthorizationData> =
+            NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storeName!!))
+
+        val token = repositoryAuth.data?.token
+        songLE("获取 token $token ")
+
+        val uploadManager = UploadManager()
+        // This is a rendezvous channel: each send suspends until a receive takes it.
+        val channel = Channel<UpdateAuthInfoItem>()
+        imageList.asFlow().map { item ->
+            uploadManager.put(item.msg, null, token, { key, _, response ->
+                songLE("Item 开始上传 $key $response")
+                // The item's msg starts as the upload source and is overwritten with the key
+                // returned by the upload callback before the item is sent.
+                item.msg = key
+                // the channel has no buffer, so the item is handed over once the receiver below is waiting
+                model.viewModelScope.launch { channel.send(item) }
+            }, null)
+        }.collect { }
+
+        // one result arrives per uploaded image
+        repeat(imageList.size) {
+            // Results arrive in upload completion order, not list order, so each one is matched to
+            // its infoList entry by authInfoId.
+            channel.receive().let { m1 ->
+                val m2 = infoList.filter { a -> a.authInfoId == m1.authInfoId }.firstOrNull()
+                songLE("Item 上传完成 $m2 ")
+                // If no infoList entry has this authInfoId, the uploaded key is dropped and
+                // infoList is left unchanged.
+                m2?.msg = m1.msg
+                songLE("Item 修改完成 $m2 ")
+            }
+        }
+        // All expected results have been received by this point.
+        channel.close()
+        songLE("上传完成 ")
+    }
+}

@@ -1,0 +1,12 @@
+package com.galdeza.providence.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreProducer(private val activity: ComponentActivity) :
+    () -> ViewModelStore {
+    /**
+     * Returns the activity's own store, so view models live as long as it.
+     */
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,228 @@
+package com.galdeza.providence.repository
+
+import com.galdeza.core.songLE
+import com.galdeza.data.net.api.ApiService
+import com.galdeza.data.net.api.ApiServiceCMS
+import com.galdeza.data.net.bean.CreateStreamInfo
+import com.galdeza.data.net.bean.ErrorMessage
+import com.galdeza.data.net.client.NetClient
+import com.galdeza.data.net.client.NetUtil
+import com.galdeza.providence.AppConfig
+import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.call.body
+import io.ktor.client.plugins.onDownload
+import io.ktor.client.plugins.resources.prepareRequest
+import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.headers
+import io.ktor.client.request.host
+import io.ktor.client.request.port
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.Parameters
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlin.UninitializedPropertyAccessException
+
+// API 错误
+private const val API_INTERFACE_ERROR_MESSAGE = "API 错误"
+
+// API 错误描述
+private const val API_INTERFACE_ERROR_DESCRIPTION = "响应信息"
+
+// 服务器内部错误
+private const val SERVER_INTERNAL_ERROR_MESSAGE = "服务器错误"
+
+// 服务器响应信息
+private const val SERVER_INTERNAL_DESCRIPTION = "响应码"
+
+// ResponseHandling 异常：无法连接服务器
+private const val EXCEPTION_UNKNOWN_HOST = "异常：无法连接服务器 "
+
+// ResponseHandling 异常：类型转换异常
+private const val EXCEPTION_NO_TRANSFORMATION_FOUND = "异常：类型转换异常 "
+
+// ResponseHandling 异常：访问出错
+private const val EXCEPTION_UNINITIALIZED_PROPERTY_ACCESS = "异常：访问出错 "
+
+// ResponseHandling 异常：无网络
+private const val EXCEPTION_NONETWORK = "异常：无网络"
+
+// ResponseHandling 异常：其他错误
+private const val EXCEPTION_OTHER_MESSAGE = "异常：其他错误 "
+
+// ResponseHandling 异常：取消请求事件
+private const val EXCEPTION_CANCELLATION_EVENT = "异常：取消请求事件 "
+
+suspend fun createShopActivity(
+    sid: String?,
+    shopId: String?,
+    activityId: String?,
+    activityName: String?,
+    beginTime: String?,
+    endTime: String?,
+    duration: String?,
+    tag: String?,
+    goodsIds: String?,
+    isShow: String?,
+    spId: String?,
+    isTest: String?,
+    videoShowType: String?,
+    coverImgUrl: String?,
+    shopImId: String?
+): RepositoryResult<CreateStreamInfo> {
+    // Only the api object is passed, so all fields travel as its url parameters and no extra
+    // params or headers are added.
+    return handleRequest<ApiServiceCMS.CreateShopActivity, CreateStreamInfo>(
+        ApiServiceCMS.CreateShopActivity(
+            sid,
+            shopId,
+            activityId,
+            activityName,
+            beginTime,
+            endTime,
+            duration,
+            tag,
+            goodsIds,
+            isShow,
+            spId,
+            isTest,
+            videoShowType,
+            coverImgUrl,
+            shopImId
+        )
+    )
+}
+
+// Posts the signed url parameters of the api as a form and maps the reply onto a RepositoryResult
+private suspend inline fun <reified A : ApiService, reified T> handleRequest(
+    api: A,
+    params: Map<String, String>? = null,
+    encodeHeader: Boolean = false
+): RepositoryResult<T> {
+    val call: HttpStatement = NetClient.client().prepareRequest(api) {
+        // Caller parameters are merged with the url parameters of the api and signed before the
+        // body is built, so the signature covers every field that is posted.
+        val mergeParams: Map<String, String> = NetClient.signParams(
+            NetClient.mergeParams(
+                url,
+                params
+            ),
+            false
+        )
+        // The request is always a POST, whatever the api resource declares.
+        method = HttpMethod.Post
+        host = api.host
+        port = api.port
+        url.protocol = api.protocol
+        headers {
+            // Extra headers are added only when encodeHeader is set.
+            if (encodeHeader) {
+                NetUtil.encodeHeader().forEach { (key, value) ->
+                    append(key, value)
+                }
+            }
+        }
+        // Signed parameters travel as a url-encoded form body.
+        setBody(FormDataContent(Parameters.build {
+            mergeParams.forEach { (key, value) ->
+                append(key, value)
+            }
+        }))
+        onDownload(null)
+    }
+    val result = RepositoryResult<T>()
+    try {
+        // Offline requests return before execute, so the prepared statement is never sent.
+        if (!AppConfig.isCurrentlyConnected()) { // 异常：无网络
+            songLE("$EXCEPTION_NONETWORK")
+            result.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            return result
+        }
+        val httpResponse = call.execute()
+        // Any status other than 200, including other 2xx codes, is treated as a server error
+        // carrying the numeric status as its code.
+        if (httpResponse.status != HttpStatusCode.OK) {
+            songLE("$SERVER_INTERNAL_ERROR_MESSAGE: $SERVER_INTERNAL_DESCRIPTION - ${httpResponse.status} $")
+            result.state = RepositoryState.FAILURE(
+                "$SERVER_INTERNAL_ERROR_MESSAGE : ${httpResponse.status}",
+                httpResponse.status.value.toString(),
+                isServerInternalError = true
+            )
+            return result
+        }
+        // HTTP 200 alone is not success; the envelope must also carry status "0", errorCode "0"
+        // and code "200" or "SUCCESS".
+        val errorMessage = httpResponse.body<ErrorMessage<T>>()
+        val r1: String?
+        val r2: String?
+        if (
+            errorMessage.status != "0"
+            || errorMessage.errorCode != "0"
+            || (errorMessage.code != "200" && errorMessage.code != "SUCCESS")
+        ) {
+            // The first non-zero field decides the error: a non-"0" status wins, then a non-"200"
+            // code, then errorCode; a code of "SUCCESS" also lands in the code branch since it is
+            // not "200".
+            if (errorMessage.status != "0") {
+                r1 = errorMessage.status
+                r2 = errorMessage.message
+            } else if (errorMessage.code != "200") {
+                r1 = errorMessage.code
+                r2 = errorMessage.message
+            } else {
+                r1 = errorMessage.errorCode
+                // For errorCode failures a non-blank String payload is preferred as the message
+                // over errorMessage.
+                r2 =
+                    if (errorMessage.data is String && errorMessage.data.toString()
+                            .isNotBlank()
+                    ) {
+                        errorMessage.data.toString()
+                    } else {
+                        errorMessage.errorMessage
+                    }
+            }
+            songLE("$API_INTERFACE_ERROR_MESSAGE: $API_INTERFACE_ERROR_DESCRIPTION - $r1  $r2$")
+            result.state = RepositoryState.FAILURE(r2, r1, isAPINetworkError = true)
+            return result
+        } else {
+            // On success data may still be null if the reply carries none.
+            result.data = errorMessage.data
+            result.state = RepositoryState.SUCCESS
+            return result
+        }
+    } catch (cancellationException: Exception) {
+        // Connectivity is checked first, so any exception thrown while offline, a cancellation
+        // included, is reported as a no-network failure.
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("$EXCEPTION_NONETWORK")
+            result.state = RepositoryState.FAILURE(isNoNetworkError = true)
+        } else if (cancellationException is CancellationException) { // 异常：请求取消
+            songLE("$EXCEPTION_CANCELLATION_EVENT$call")
+            result.state = RepositoryState.FAILURE(isCancellationError = true)
+        } else {
+            // Remaining exceptions map to a fixed message by type and keep the original throwable
+            // in tr.
+            result.state = RepositoryState.FAILURE(
+                when (cancellationException) {
+                    is UnknownHostException ->  // 异常：无法连接服务器
+                        EXCEPTION_UNKNOWN_HOST
+
+                    is UninitializedPropertyAccessException -> // 异常：访问出错
+                        EXCEPTION_UNINITIALIZED_PROPERTY_ACCESS
+
+                    is NoTransformationFoundException -> // 异常：类型转换异常
+                        EXCEPTION_NO_TRANSFORMATION_FOUND
+
+                    else -> { // 异常：其他错误
+                        EXCEPTION_OTHER_MESSAGE
+                    }
+                },
+                tr = cancellationException
+            )
+        }
+        return result
+    }
+}

@@ -1,0 +1,263 @@
+package com.galdeza.providence.repository
+
+import com.galdeza.core.songLE
+import com.galdeza.data.net.bean.ErrorMessage
+import com.galdeza.providence.AppConfig
+import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.call.body
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.request
+import io.ktor.http.HttpStatusCode
+import java.io.File
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlin.UninitializedPropertyAccessException
+
+/**
+ * 下载文件时候的（请求）实现：使用 `ktor` 执行请求并写入临时文件
+ * @return [RepositoryResult<File>] 将一组数据（[File]） 与 [RepositoryState] 联结在一起的组装类。
+ */
+suspend fun HttpStatement.executeDownloadRequest(): RepositoryResult<File> {
+    val result = RepositoryResult<File>()
+    try {
+        // Checked before executing so offline calls fail fast without touching the client.
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("异常：无网络")
+            result.state = RepositoryState.FAILURE(networkError = true)
+            return result
+        }
+
+        // Only status 200 counts as success; other 2xx codes such as 204 go to the server-error
+        // branch.
+        val httpResponse = execute()
+        if (httpResponse.status == HttpStatusCode.OK) {
+            // 处理 HTTP 状态成功 的情况
+            val path = try {
+                val url = httpResponse.request.url
+                // last() throws on an empty path; the catch below then falls back to the prefix
+                // "file" with no suffix.
+                val segment = url.pathSegments.last()
+                val file = segment.split(".")
+                if (file.last() == "apk") {
+                    // Drops the trailing ".apk" (4 characters): "app.apk" gives prefix
+                    // "download-app-" and suffix ".apk".
+                    val str = segment.substring(0, segment.length - 4)
+                    val name = "download-$str-"
+                    Pair(name, ".apk")
+                } else {
+                    // A null suffix makes createTempFile use ".tmp", so "data.json" becomes
+                    // "download-data.json-<n>.tmp".
+                    Pair("download-$segment-", null)
+                }
+
+            } catch (e: Exception) {
+                Pair("file", null)
+            }
+
+            val tempFile = File.createTempFile(path.first, path.second)
+            // The whole body is read into memory before writing, so a large download needs a heap
+            // buffer of its full size.
+            val bytes = httpResponse.body<ByteArray>()
+            tempFile.writeBytes(bytes)
+
+            // 返回成功结果
+            result.data = tempFile
+            result.state = RepositoryState.SUCCESS
+            return result
+        }
+        // 处理 HTTP状态 非 200 的情况
+        songLE("服务器错误: 响应码 - ${httpResponse.status} $")
+        result.state = RepositoryState.FAILURE(
+            errorText = "服务器错误 : ${httpResponse.status}",
+            errorCode = httpResponse.status.value.toString(),
+            serverError = true
+        )
+    } catch (e: Exception) {
+        //网络维持稳定的情况下才去捕捉异常
+        when {
+            // Connectivity is re-checked here so any exception raised while offline, whatever its
+            // type, is reported as a network failure with no error text.
+            !AppConfig.isCurrentlyConnected() -> {
+                songLE("异常：无网络")
+                result.state = RepositoryState.FAILURE(networkError = true)
+            }
+
+            // Checked only after the connectivity test, so a request cancelled while offline is
+            // reported as a network error, not a cancel.
+            e is CancellationException -> {
+                songLE("异常：取消请求事件 $this")
+                result.state = RepositoryState.FAILURE(cancelError = true)
+            }
+
+            else -> {
+                val netText = when (e) {
+                    is UnknownHostException -> "异常：无法连接服务器 "
+                    is UninitializedPropertyAccessException -> "异常：访问出错 "
+                    is NoTransformationFoundException -> "异常：类型转换异常 "
+                    else -> "异常：其他错误 "
+                }
+                result.state = RepositoryState.FAILURE(errorText = netText, e = e)
+            }
+        }
+    }
+    return result
+}
+
+/**
+ * Inline and reified so T survives into body<ErrorMessage<T>>(); a non-reified version would lose
+ * the data type.
+ */
+suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<T> {
+    val result = RepositoryResult<T>()
+    try {
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("异常：无网络")
+            result.state = RepositoryState.FAILURE(networkError = true)
+            return result
+        }
+
+        val httpResponse = execute()
+        if (httpResponse.status == HttpStatusCode.OK) {
+            // The body is always parsed as the ErrorMessage envelope; a mismatched type surfaces
+            // as a NoTransformationFoundException in the catch below.
+            val bean = httpResponse.body<ErrorMessage<T>>()
+            when {
+                // Success needs all three: status "0", errorCode "0", and code either "200" or
+                // "SUCCESS".
+                bean.status == "0" && bean.errorCode == "0" &&
+                        (bean.code == "200" || bean.code == "SUCCESS") -> {
+                    // 处理 接口业务数据状态 成功的情况
+                    /*回调数据*/
+                    result.data = bean.data
+                    /*系统状态*/
+                    result.state = RepositoryState.SUCCESS
+                }
+
+                // 处理 接口业务数据状态 不成功的情况
+                else -> {
+                    //定制返回的状态码和状态码中的信息
+                    val pair = when {
+                        bean.status != "0" -> {
+                            Pair(bean.status, bean.message)
+                        }
+
+                        // A code of "SUCCESS" also lands here when it fails another check, so it
+                        // is reported as a business error even though it counts as success above.
+                        bean.code != "200" -> {
+                            Pair(bean.code, bean.message)
+                        }
+
+                        else -> {
+                            // Reached only when status is "0" and code is "200", so errorCode is
+                            // not "0"; a non-blank String data is preferred over errorMessage as
+                            // the error text.
+                            if (bean.data is String && (bean.data as String).isNotBlank()) {
+                                Pair(bean.errorCode, bean.data as String)
+                            } else {
+                                Pair(bean.errorCode, bean.errorMessage)
+                            }
+                        }
+                    }
+                    songLE("API 错误: 响应信息 - ${pair.first}  ${pair.second}$")
+                    result.state = RepositoryState.FAILURE(
+                        errorText = pair.second,
+                        errorCode = pair.first,
+                        state = true
+                    )
+                }
+            }
+            return result
+        }
+
+        // 处理 HTTP状态 非 200 的情况
+        songLE("服务器错误: 响应码 - ${httpResponse.status} $")
+        result.state = RepositoryState.FAILURE(
+            errorText = "服务器错误 : ${httpResponse.status}",
+            errorCode = httpResponse.status.value.toString(),
+            serverError = true
+        )
+        return result
+    } catch (e: Exception) {
+        when {
+            //网络维持稳定的情况下才去捕捉异常
+            !AppConfig.isCurrentlyConnected() -> {
+                songLE("异常：无网络")
+                result.state = RepositoryState.FAILURE(networkError = true)
+            }
+
+            e is CancellationException -> {
+                songLE("异常：取消请求事件 $this")
+                result.state = RepositoryState.FAILURE(cancelError = true)
+            }
+
+            else -> {
+                val error = when (e) {
+                    is UnknownHostException -> "异常：无法连接服务器 "
+                    is UninitializedPropertyAccessException -> "异常：访问出错 "
+                    is NoTransformationFoundException -> "异常：类型转换异常 "
+                    else -> "异常：其他错误 "
+                }
+                result.state = RepositoryState.FAILURE(errorText = error, e = e)
+            }
+        }
+    }
+    return result
+}
+
+/**
+ * Only the 200 case is delegated: parseData must set both data and state itself, otherwise the
+ * result keeps the state RepositoryResult was created with.
+ */
+suspend fun <T> HttpStatement.executeRequest(
+    parseData: (data: HttpResponse, result: RepositoryResult<T>) -> Unit
+): RepositoryResult<T> {
+    val result = RepositoryResult<T>()
+    try {
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("异常：无网络")
+            result.state = RepositoryState.FAILURE(networkError = true)
+            return result
+        }
+
+        val httpResponse = execute()
+        if (httpResponse.status == HttpStatusCode.OK) {
+            // Exceptions thrown by parseData are caught below and classified like network
+            // exceptions.
+            parseData(httpResponse, result)
+            return result
+        }
+        // 处理 HTTP状态 非 200 的情况
+        songLE("服务器错误: 响应码 - ${httpResponse.status} $")
+        result.state = RepositoryState.FAILURE(
+            errorText = "服务器错误 : ${httpResponse.status}",
+            errorCode = httpResponse.status.value.toString(),
+            serverError = true
+        )
+        return result
+    } catch (e: Exception) {
+        when {
+            //网络维持稳定的情况下才去捕捉异常
+            !AppConfig.isCurrentlyConnected() -> {
+                songLE("异常：无网络")
+                result.state = RepositoryState.FAILURE(networkError = true)
+            }
+
+            e is CancellationException -> {
+                songLE("异常：取消请求事件 $this")
+                result.state = RepositoryState.FAILURE(cancelError = true)
+            }
+
+            else -> {
+                val error = when (e) {
+                    is UnknownHostException -> "异常：无法连接服务器 "
+                    is UninitializedPropertyAccessException -> "异常：访问出错 "
+                    is NoTransformationFoundException -> "异常：类型转换异常 "
+                    else -> "异常：其他错误 "
+                }
+                result.state = RepositoryState.FAILURE(errorText = error, e = e)
+            }
+        }
+    }
+    return result
+}

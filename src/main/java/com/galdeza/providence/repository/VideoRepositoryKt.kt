@@ -1,0 +1,167 @@
+package com.galdeza.providence.repository
+
+import com.galdeza.core.songLE
+import com.galdeza.data.net.api.ApiServiceOpen
+import com.galdeza.data.net.bean.ErrorMessage
+import com.galdeza.data.net.client.NetClient
+import com.galdeza.data.net.client.NetUtil
+import com.galdeza.providence.AppConfig
+import com.galdeza.providence.repository.RepositoryState.FAILURE
+import com.galdeza.providence.repository.RepositoryState.SUCCESS
+import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.plugins.onDownload
+import io.ktor.client.plugins.resources.resources
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.headers
+import io.ktor.client.request.host
+import io.ktor.client.request.port
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.Parameters
+import io.ktor.resources.href
+import io.ktor.util.reflect.typeInfo
+import kotlinx.coroutines.CancellationException
+import java.net.UnknownHostException
+import kotlin.UninitializedPropertyAccessException
+
+// Posts a praise for a shared item as a signed form request and maps the
+// server reply, or any failure, onto a repository result.
+suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
+    val service = ApiServiceOpen.PraiseShare(id = "mc_$id", sid = sid)
+    val client = NetClient.client()
+    val builder = HttpRequestBuilder()
+    // The route path and query come from the PraiseShare resource; the id is prefixed with "mc_"
+    // before encoding.
+    href(client.resources().resourcesFormat, ApiServiceOpen.PraiseShare.serializer(), service, builder.url)
+    // Signing runs after href so the signature covers the parameters already placed in the URL;
+    // the signed map then becomes the form body.
+    val map = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
+    builder.method = HttpMethod.Post
+    builder.host = service.host
+    builder.port = service.port
+    builder.url.protocol = service.protocol
+    builder.headers {
+        // Header encoding is switched off
+        if (false) {
+            for (entry in NetUtil.encodeHeader().entries) {
+                append(entry.key, entry.value)
+            }
+        }
+    }
+    val parameters = Parameters.build {
+        for (entry in map.entries) {
+            append(entry.key, entry.value)
+        }
+    }
+    builder.setBody(FormDataContent(parameters))
+    builder.onDownload(null)
+    val statement = HttpStatement(builder, client)
+
+    val result = RepositoryResult<Unit>()
+    try {
+        if (!AppConfig.isCurrentlyConnected()) {
+            "异常：无网络".songLE()
+            result.state = FAILURE(errorIsNetwork = true)
+            return result
+        }
+
+        // The connectivity check runs before execute, so offline calls fail fast with
+        // errorIsNetwork and never reach the server.
+        val response = statement.execute()
+        if (response.status != HttpStatusCode.OK) {
+
+            "服务器错误: 响应码 - ${response.status} $".songLE()
+
+            result.state = FAILURE(
+                errMsg = "服务器错误 : ${response.status}",
+                errorCode = "${response.status.value}",
+                errorIsServer = true
+            )
+            return result
+        }
+
+        // The body is decoded as an ErrorMessage envelope whatever the outcome; a decoding failure
+        // surfaces as NoTransformationFoundException in the catch below.
+        val errorMessage: ErrorMessage<Unit> =
+            response.call.bodyNullable(typeInfo<ErrorMessage<Unit>>()) as ErrorMessage<Unit>
+
+        //AppApi Success
+        if (errorMessage.status == "0" && errorMessage.errorCode == "0" && (errorMessage.code == "200" || errorMessage.code == "SUCCESS")) {
+            result.data = errorMessage.data
+            result.state = SUCCESS
+            return result
+        }
+
+        // Branch order sets which code is reported: a non-"0" status wins, then a code other than
+        // "200", and only then errorCode. A code of "SUCCESS" with a non-"0" errorCode lands in
+        // the second branch, so apiCode becomes "SUCCESS".
+        val apiCode: String?
+        val errMsg: String?
+        when {
+            errorMessage.status != "0" -> {
+                apiCode = errorMessage.status
+                errMsg = errorMessage.message
+            }
+
+            errorMessage.code != "200" -> {
+                apiCode = errorMessage.code
+                errMsg = errorMessage.message
+            }
+
+            else -> {
+                apiCode = errorMessage.errorCode
+                // A non-blank String in data is preferred over errorMessage as the message text.
+                errMsg =
+                    if (errorMessage.data is String && (errorMessage.data as String).isNotBlank()) errorMessage.data as String else errorMessage.errorMessage
+            }
+        }
+
+        "API 错误: 响应信息 - $apiCode  $errMsg$".songLE()
+
+        result.state = FAILURE(
+            errMsg = errMsg,
+            errorCode = apiCode,
+            errorIsApi = true
+        )
+        return result
+
+    } catch (throwable: Exception) {
+
+        // Connectivity is checked again first, so any exception raised while offline, including a
+        // cancellation, is reported as a network failure.
+        if (!AppConfig.isCurrentlyConnected()) {
+
+            "异常：无网络".songLE()
+            result.state = FAILURE(errorIsNetwork = true)
+
+        } else if (throwable is CancellationException) {
+
+            "异常：取消请求事件 $statement".songLE()
+            // The cancellation is turned into a result rather than rethrown, so the calling
+            // coroutine sees a normal FAILURE return.
+            result.state = FAILURE(errorIsCancel = true)
+
+        } else if (throwable is UninitializedPropertyAccessException) {
+
+            result.state = FAILURE("异常：访问出错 ", errorException = throwable)
+
+        } else if (throwable is NoTransformationFoundException) {
+
+            result.state = FAILURE("异常：类型转换异常 ", errorException = throwable)
+
+        } else if (throwable is UnknownHostException) {
+
+            result.state = FAILURE("异常：无法连接服务器 ", errorException = throwable)
+
+        } else {
+
+            result.state = FAILURE("异常：其他错误 ", errorException = throwable)
+
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,8 @@
+package com.galdeza.providence.screen
+
+/**
+ * Suspends only by signature; the callback runs synchronously on the caller's coroutine.
+ */
+internal suspend fun albumMsgLoadMore(onLoadMore: () -> Unit) {
+    onLoadMore()
+}

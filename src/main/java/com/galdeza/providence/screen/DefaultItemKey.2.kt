@@ -1,0 +1,6 @@
+package com.galdeza.providence.screen
+
+/**
+ * Yields null for any item passed in.
+ */
+private val DefaultItemKey: (Any?) -> Nothing? = { null }

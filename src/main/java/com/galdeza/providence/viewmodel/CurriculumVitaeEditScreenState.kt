@@ -1,0 +1,22 @@
+package com.galdeza.providence.viewmodel
+
+import android.os.Parcelable
+import com.galdeza.providence.activity.MediaItem
+import com.galdeza.ui.components.ErrorContentState
+import com.galdeza.ui.components.ErrorType
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Parcelize
+data class CurriculumVitaeEditScreenState(
+    val initFinish: Boolean = false,
+    val contentState: ErrorContentState = ErrorContentState(),
+    val updateState: ErrorContentState = ErrorContentState(ErrorType.NONE),
+    val title: String = "",
+    val infoList: MutableList<CurriculumVitaeEditInfoItem> = mutableListOf(),
+    val infoBottomList: MutableList<CurriculumVitaeEditInfoItem> = mutableListOf(),
+    val content: String = "",
+    val medias: MutableList<MediaItem> = mutableListOf(),
+    val showBottomCancel: Boolean = false
+) : Parcelable

@@ -1,0 +1,242 @@
+package com.galdeza.providence.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galdeza.core.songLE
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.PlayVodData
+import com.galdeza.data.net.bean.PlayerVodCommentItem
+import com.galdeza.data.net.bean.PlayerVodCommentResultData
+import com.galdeza.data.net.bean.PlayerVodComments
+import com.galdeza.data.net.bean.PlayerVodRates
+import com.galdeza.providence.repository.RepositoryResult
+import com.galdeza.providence.repository.commentDelete
+import com.galdeza.providence.repository.commentInsert
+import com.galdeza.providence.repository.commentLoad
+import com.galdeza.ui.components.ErrorType
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Holds the state of the video-on-demand player page, with detail, rates, comments and collection
+ * requests all run in viewModelScope and cancelled when the view model is cleared.
+ */
+class PlayerVodViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    private val handle: SavedStateHandle = savedStateHandle
+
+    /**
+     * These values come from navigation arguments in the saved state and fall back to an empty
+     * string when absent.
+     */
+    val contentId = handle.getStateFlow("contentId", "")
+    val videoId = handle.getStateFlow("videoId", "")
+    val title = handle.getStateFlow("title", "")
+    val shareUrl = handle.getStateFlow("shareUrl", "")
+    val poster = handle.getStateFlow("poster", "")
+    var videoUrl = MutableStateFlow("")
+
+    /**
+     * Seeded from the saved state so the last detail survives process recreation; it stays null
+     * until a detail has been stored.
+     */
+    private val _playVodData = MutableStateFlow<PlayVodData?>(handle.get<PlayVodData>("playVodData"))
+    var playVodData = _playVodData.asStateFlow()
+
+
+    fun setPlayVodData(data: PlayVodData){
+        // Writing to the handle first keeps the saved copy in step with the flow for later
+        // recreation.
+        handle["playVodData"] = data
+        // The compare-and-set succeeds only if no other write replaced the value after it was
+        // read, so a concurrent update wins over this one, while the handle still holds this data.
+        this._playVodData.compareAndSet(playVodData.value,data)
+    }
+
+
+    var videoUrlSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
+
+    fun getPlayVodDetail(
+        context: Context,
+        successCallback: (PlayVodData?) -> Unit = {
+            if (it == null) {
+                videoUrlSingleState.setState(ApiRequestState.ERROR("获取播放地址错误"))
+            } else {
+                setPlayVodData(it)
+                // runBlocking blocks the calling thread until the video URL lookup returns, so the
+                // success state is set only after videoUrl holds its final value.
+                videoUrl.value = runBlocking {
+                    getPlayVodDetailVideoUrl(it, context)
+                }
+                // An empty URL counts as an error even when the detail request itself succeeded.
+                videoUrlSingleState.setState(
+                    if (videoUrl.value.isEmpty()) ApiRequestState.ERROR("获取播放地址错误")
+                    else ApiRequestState.SUCCESS(videoUrl)
+                )
+            }
+        },
+        failCallback: suspend (Boolean, String, Exception) -> Unit = getPlayVodDetailFail(
+            this
+        ),
+        request: suspend () -> RepositoryResult<PlayVodData> = getPlayVodDetailRequest()
+    ) {
+        viewModelScope.launch {
+            loadPlayVodDetail(
+                request,
+                successCallback,
+                failCallback
+            )
+        }
+    }
+
+    /**
+     * 刷新页面数据
+     */
+    fun refreshPlayVodDetail(
+        successCallback: (PlayVodData?) -> Unit =  {
+            if (it != null) {
+                // A null refresh result keeps the current data rather than clearing it.
+                setPlayVodData(it)
+            }
+        },
+        failCallback: suspend (Boolean, String, Exception) -> Unit = { b, s, e ->
+            songLE("页面数据更新失败 : $s", e)
+        },
+        request: suspend () -> RepositoryResult<PlayVodData> = refreshPlayVodDetailRequest()
+    ) {
+        viewModelScope.launch {
+            refreshPlayVodDetailLoad(request, successCallback, failCallback)
+        }
+    }
+
+    fun getPlayerRates(
+        successCallback: (PlayerVodRates?) -> Unit = {},
+        failCallback: suspend (Boolean, String, Exception) -> Unit = { b, s, e -> },
+        request: suspend () -> RepositoryResult<PlayerVodRates> = getPlayerRatesRequest()
+    ) {
+        viewModelScope.launch {
+            getPlayerRatesLoad(request, successCallback, failCallback)
+        }
+    }
+
+    /**
+     * 加载评论的方法
+     *
+     * @param count 加载数量
+     * @param isEmpty 是否为空，如果为空展示页面控件
+     * @param lastCommentId 上一次的最后一条数据id
+     */
+    fun loadComments(
+        count: Int = 20,
+        isEmpty: Boolean,
+        lastCommentId: String = "",
+        setPageState: (ErrorType, String, String) -> Unit,
+        showErrorToast: (String) -> Unit,
+        clearList: () -> Unit,
+        addList: (MutableList<PlayerVodCommentItem?>, Boolean) -> Unit,
+    ) {
+        doRequest<PlayerVodComments?>(
+            viewModelScope,
+            loadCommentsBegin(setPageState),
+            loadCommentsSuccess(lastCommentId, setPageState, clearList,addList),
+            request = {
+                delay(500)
+                commentLoad(videoId.value, lastCommentId, count)
+            },
+            requestState = loadCommentsFailure(
+                lastCommentId, isEmpty,
+                setPageState, showErrorToast
+            ),
+            requestExceptionState = loadCommentsError(
+                lastCommentId, isEmpty,
+                setPageState, showErrorToast
+            )
+        )
+    }
+
+    /**
+     * 发送评论
+     *
+     */
+    fun sendComment(
+        comment: String,
+        toSid: String = "",
+        toNick: String = "",
+        setSendState: (Boolean) -> Unit,
+        showToast: (String) -> Unit,
+        addItem: (PlayerVodCommentItem?) -> Unit
+    ) {
+        // A non-blank target id makes this a reply; a blank or empty one makes it a top-level
+        // comment.
+        var type = if (!toSid.isNullOrBlank()) "reply" else "comment"
+        doRequest<PlayerVodCommentResultData?>(
+            viewModelScope,
+            sendCommentBegin(setSendState),
+            sendCommentSuccess(setSendState,addItem,toSid,toNick, comment,type),
+            request = {
+                delay(500)
+                commentInsert(videoId.value, comment, UserInfoStore.id, toSid, type)
+            },
+            requestExceptionState = sendCommentError(setSendState, showToast)
+        )
+    }
+
+    fun deleteComment(
+        commentId: String,
+        setDeleteState: (Boolean) -> Unit,
+        showErrorToast: (String) -> Unit,
+        removeItem: (String) -> Unit,
+    ) {
+        doRequest<Unit?>(
+            viewModelScope,
+            deleteCommentBegin(setDeleteState),
+            deleteCommentSuccess(setDeleteState,removeItem,commentId),
+            request = {
+                delay(500)
+                commentDelete(videoId.value, commentId)
+            },
+            requestExceptionState = deleteCommentError(setDeleteState, showErrorToast)
+        )
+    }
+
+    fun addCollection(
+        contentId: String,
+        videoId: String,
+        isHorizontalScreen: String,
+        videoImg: String,
+        text: String,
+        model: String,
+        aProductId: String,
+        productId: String,
+        siteId: String,
+        setCollectionState: (Boolean) -> Unit,
+        showErrorToast: (String) -> Unit
+    ) {
+        doRequest(
+            viewModelScope,
+            addCollectionBegin(),
+            addCollectionSuccess(setCollectionState,showErrorToast),
+            requestExceptionState = addCollectionError(setCollectionState,showErrorToast),
+            request = addCollectionRequest(contentId,videoId,isHorizontalScreen,videoImg,text,model,aProductId, productId,siteId),
+        )
+    }
+
+    fun cancelCollection(
+        contentId: String,
+        setCollectionState: (Boolean) -> Unit,
+        showErrorToast: (String) -> Unit,
+    ) {
+        doRequest(
+            viewModelScope,
+            cancelCollectionBegin(),
+            cancelCollectionSuccess(setCollectionState,showErrorToast),
+            requestExceptionState = cancelCollectionError(setCollectionState,showErrorToast),
+            request = cancelCollectionRequest(contentId)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdeza.providence.viewmodel
+
+import android.content.Context
+import com.galdeza.data.local.datastore.proto.AppInfoStore
+
+suspend fun saveEverShowPermissionPostNotification(context: Context, everShow: Boolean) =
+    AppInfoStore.save(context, everShowPermissionPostNotification = everShow)

@@ -1,0 +1,1 @@
+package com.galdeza.ui.components

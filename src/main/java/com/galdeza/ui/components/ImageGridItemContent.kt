@@ -1,0 +1,55 @@
+package com.galdeza.ui.components
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import com.galdeza.data.net.bean.BlockInfo
+import com.galdeza.data.net.bean.ContentData
+import kotlin.jvm.internal.Lambda
+import unnamed.ExoPlayerManager
+
+/**
+ * One grid cell's content, built from the block's item list.
+ */
+internal class ImageGridItemContent(
+    private val items: List<ContentData>,
+    private val blockType: String,
+    private val blockInfo: BlockInfo,
+    private val loaded: Boolean,
+    private val itemClick: (ContentData) -> Unit,
+    private val exoPlayerManager: ExoPlayerManager
+) : Function4<LazyGridItemScope, Int, Composer, Int, Unit>, Lambda<Unit>(4) {
+
+  override fun invoke(
+    scope: LazyGridItemScope,
+    index: Int,
+    composer: Composer,
+    changed: Int
+  ) {
+    // Index comes from the grid and must lie within items, or this throws.
+    val data = items[index]
+    // Block type "18" is shown as tag items, every other type as image content
+    if ("18" == blockType) {
+      // A null blockInfo.contentType throws here, so tag blocks must carry a content type.
+      TagItemContent(
+        blockInfo.contentType!!,
+        data,
+        loaded,
+        itemClick, composer, 0
+      )
+    } else {
+      // The position passed is looked up in blockInfo.contents, not taken from the grid index.
+      // Equal items resolve to the first match, an item absent from contents gives -1, and null
+      // contents throws.
+      ImageContent(
+        false,
+        null,
+        exoPlayerManager,
+        blockInfo.contents!!.indexOf(data),
+        blockType,
+        data,
+        loaded,
+        itemClick, composer, 0, 3
+      )
+    }
+  }
+}

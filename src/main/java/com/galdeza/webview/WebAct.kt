@@ -1,0 +1,57 @@
+package com.galdeza.webview
+
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.core.view.WindowCompat
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class WebAct : ComponentActivity() {
+
+    /**
+     * Null until the first multi-window callback; the screen treats null as not in multi-window
+     * mode.
+     */
+    var isInMultiWindowMode: Boolean? = null
+
+    var webViewHelper: WebViewHelper? = null
+    val showAIEditRoleBtn: MutableStateFlow<Boolean> =
+        MutableStateFlow(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.webViewHelper = WebViewHelper()
+        // Draws edge to edge, so WebScreen must handle the system bar insets itself.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val currentUrl = intent.getStringExtra("url")
+        val showToolbar = intent.getBooleanExtra("showTitle", true)
+        val currentTitle = intent.getStringExtra("title")
+        setContent {
+            // A missing url extra loads an empty string.
+            WebScreen(
+                url = currentUrl ?: "",
+                showToolbar = showToolbar,
+                currentTitle = currentTitle,
+                isInMultiWindowMode = isInMultiWindowMode == true,
+                showAIEditRoleBtn = showAIEditRoleBtn.collectAsState().value,
+                webViewHelper =  webViewHelper
+            ) {
+                // Toolbar back goes through the dispatcher so any registered back callbacks run
+                // first.
+                onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode)
+        this.isInMultiWindowMode = isInMultiWindowMode
+        // Leaving multi-window while full screen in portrait re-applies full screen, passing
+        // false.
+        if (!isInMultiWindowMode && (webViewHelper?.isFullScreen() == true) && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            webViewHelper?.fullScreen(this, isInMultiWindowMode)
+        }
+    }
+}
