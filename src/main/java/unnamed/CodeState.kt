@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Three input states, visible only inside this file.
+ * Three input states of a verification-code cell.
  */
-private enum class CodeState{
+internal enum class CodeState{
     ENTERED,INPUTTING,PENDING
 }

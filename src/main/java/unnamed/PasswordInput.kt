@@ -3,21 +3,26 @@ package unnamed
 import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,8 +36,10 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.delay
 
 @Composable
 fun PasswordInput(modifier: Modifier = Modifier) {
@@ -188,4 +195,37 @@ fun BaseVerificationCodeTextField(
                 }
             }
         })
+}
+
+/** Flips [state] every [interval] ms, for as long as the calling effect runs. */
+suspend fun blinkCursor(interval: Long, state: MutableState<Boolean>) {
+    while (true) {
+        delay(interval)
+        state.value = !state.value
+    }
+}
+
+@Composable
+internal fun CodeCardContent(
+    codeState: CodeState,
+    hidePassword: Boolean,
+    code: String,
+    index: Int,
+    textColor: Color,
+    textSize: TextUnit,
+    enableCursor: MutableState<Boolean>,
+) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        when (codeState) {
+            CodeState.ENTERED -> Text(
+                text = if (hidePassword) "●" else code[index].toString(),
+                color = textColor,
+                fontSize = textSize,
+            )
+            CodeState.INPUTTING -> if (enableCursor.value) {
+                Box(modifier = Modifier.width(2.dp).height(textSize.value.dp).background(textColor))
+            }
+            CodeState.PENDING -> {}
+        }
+    }
 }
