@@ -8,24 +8,24 @@ public final class R {
         private attr() {
         }
 
-        public static int assetName = 2130968638;
-        public static int curProgress = 2130968913;
-        public static int innerColor = 2130969144;
-        public static int innerRadius = 2130969145;
-        public static int maxProgress = 2130969344;
-        public static int mediaProgressColor = 2130969348;
-        public static int mediaProgressWidth = 2130969349;
-        public static int outerColor = 2130969425;
-        public static int outerRadius = 2130969426;
-        public static int panEnabled = 2130969438;
-        public static int quickScaleEnabled = 2130969485;
-        public static int src = 2130969583;
-        public static int strokeColor = 2130969607;
-        public static int strokeWidth = 2130969608;
-        public static int tileBackgroundColor = 2130969742;
-        public static int typeBg = 2130969799;
-        public static int typeSize = 2130969800;
-        public static int zoomEnabled = 2130969838;
+        public static int assetName = 2130772030;
+        public static int curProgress = 2130772305;
+        public static int innerColor = 2130772536;
+        public static int innerRadius = 2130772537;
+        public static int maxProgress = 2130772736;
+        public static int mediaProgressColor = 2130772740;
+        public static int mediaProgressWidth = 2130772741;
+        public static int outerColor = 2130772817;
+        public static int outerRadius = 2130772818;
+        public static int panEnabled = 2130772830;
+        public static int quickScaleEnabled = 2130772877;
+        public static int src = 2130772975;
+        public static int strokeColor = 2130772999;
+        public static int strokeWidth = 2130773000;
+        public static int tileBackgroundColor = 2130773134;
+        public static int typeBg = 2130773191;
+        public static int typeSize = 2130773192;
+        public static int zoomEnabled = 2130773230;
     }
 
     public static final class color {
@@ -290,9 +290,9 @@ public final class R {
         public static int SubsamplingScaleImageView_zoomEnabled = 5;
         public static int TypeButtonStyle_typeBg = 0;
         public static int TypeButtonStyle_typeSize = 1;
-        public static int[] MediaShootViewStyle = new int[]{2130968913, 2130969144, 2130969145, 2130969344, 2130969348, 2130969349, 2130969425, 2130969426};
-        public static int[] ReturnButtonStyle = new int[]{2130969607, 2130969608};
-        public static int[] SubsamplingScaleImageView = new int[]{2130968638, 2130969438, 2130969485, 2130969583, 2130969742, 2130969838};
-        public static int[] TypeButtonStyle = new int[]{2130969799, 2130969800};
+        public static int[] MediaShootViewStyle = new int[]{2130772305, 2130772536, 2130772537, 2130772736, 2130772740, 2130772741, 2130772817, 2130772818};
+        public static int[] ReturnButtonStyle = new int[]{2130772999, 2130773000};
+        public static int[] SubsamplingScaleImageView = new int[]{2130772030, 2130772830, 2130772877, 2130772975, 2130773134, 2130773230};
+        public static int[] TypeButtonStyle = new int[]{2130773191, 2130773192};
     }
 }

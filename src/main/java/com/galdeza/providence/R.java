@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static int maxHeight = 2130969340;
+        public static int maxHeight = 2130772732;
 
         private attr() {
         }
@@ -700,7 +700,7 @@ public final class R {
 
     public static final class styleable {
         public static int MaxHeightRecyclerView_maxHeight;
-        public static int[] MaxHeightRecyclerView = {2130969340};
+        public static int[] MaxHeightRecyclerView = {2130772732};
 
         private styleable() {
         }

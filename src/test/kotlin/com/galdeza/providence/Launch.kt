@@ -1,0 +1,37 @@
+package com.galdeza.providence
+
+import android.app.Activity
+import android.os.Looper
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start under Robolectric (not run by `mvn test`: its name matches no Surefire include):
+ *   mvn -B -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=com.galdeza.providence.activity.MainAct]
+ * Launches SplashAct (or the activity named by -Dactivity), prints the texts on the screen and writes
+ * a PNG of it to app/target/screenshots/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launch {
+    @Test
+    fun launch() {
+        val name = System.getProperty("activity") ?: "com.galdeza.providence.activity.SplashAct"
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out Activity>
+        val controller = Robolectric.buildActivity(cls).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        println("=== $name shows:")
+        Screens.texts(activity).forEach { println("  $it") }
+        val png = File("target/screenshots/${cls.simpleName}.png")
+        Screens.capture(activity, png)
+        println("=== screenshot: ${png.absolutePath}")
+        controller.pause().stop().destroy()
+    }
+}
