@@ -17,8 +17,8 @@ import com.galdeza.webview.data.WebViewImagePreviewInfo
 import com.galdeza.webview.data.YmAiGetAutoPlayAudioState
 import com.galdeza.webview.data.YmOpenNewWebInfo
 import com.galdeza.webview.data.YmVideoScreenCastingData
-import com.galdeza.webview.interfaces.getHtmlPay
-import com.galdeza.webview.interfaces.getWebJump
+import com.galdeza.webview.interfaces.htmlPay
+import com.galdeza.webview.interfaces.webJump
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -34,7 +34,7 @@ class AndroidInterface(
     @JavascriptInterface
     fun wjjylzgVideoShare(shareInfo: String) {
 
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.jumpToShareAct(context, shareInfo)
 
@@ -46,20 +46,20 @@ class AndroidInterface(
     @JavascriptInterface
     fun wjjHtmlPullAppPay(arg: String) {
         if (activityResultLauncher == null) return
-        getHtmlPay()?.jumpToHtmlPay(activityResultLauncher, context, arg)
+        htmlPay?.jumpToHtmlPay(activityResultLauncher, context, arg)
     }
 
     @JavascriptInterface
     fun jumpToPay(orderNo: String) {
         if (activityResultLauncher == null) return
-        getHtmlPay()?.jumpToHtmlShopPay(activityResultLauncher, context, orderNo)
+        htmlPay?.jumpToHtmlShopPay(activityResultLauncher, context, orderNo)
     }
 
     //跳转预览
     @JavascriptInterface
     fun jumpToMediaPreview(jsonData: String) {
 
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.jumpToMediaPreview(context, jsonData)
 
@@ -70,7 +70,7 @@ class AndroidInterface(
     @JavascriptInterface
     fun wjjUploadImage(content: String) {
         if (activityResultLauncher == null) return
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.openAlbum(activityResultLauncher, context, content)
     }
@@ -90,15 +90,15 @@ class AndroidInterface(
                 val currentIndex = it.imgArr?.indexOf(it.currentImg)
 
                 val imgArr = it.imgArr?.map {
-                    HtmlPreviewBeanItem(isVideo = false, imgUrl = (it))
+                    HtmlPreviewBeanItem(isVideo = false, path = (it))
                 }.orEmpty()
 
                 val mediaData =
-                    Json.encodeToString(HtmlPreviewBean(position = currentIndex, items = imgArr))
+                    Json.encodeToString(HtmlPreviewBean(index = currentIndex, list = imgArr))
 
                 mediaData
             }.apply {
-                getWebJump()?.jumpToMediaPreview(context, this)
+                webJump?.jumpToMediaPreview(context, this)
             }
         } catch (e: Throwable) {
             Log.e("wjjPreviewImage", "", e)
@@ -120,7 +120,7 @@ class AndroidInterface(
             if (!shopJumpType.isNullOrEmpty() && "0" != shopJumpType) {
                 //商品状态 shop_type == 1 时才跳转
                 if (null != shopType && "1" == shopType) {
-                    val webJump = getWebJump()
+                    val webJump = webJump
 
                     webJump?.jumpToGoodsDetail(context, shopJumpType)
                 }
@@ -135,7 +135,7 @@ class AndroidInterface(
      */
     @JavascriptInterface
     fun wjjJumpUGCAlbum(arg: String) {
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.jumpUGCAlbum(context, arg)
 
@@ -163,7 +163,7 @@ class AndroidInterface(
             null
         }
         ymVideoScreenCastingData?.also {
-            getWebJump()?.jumpDLNA(
+            webJump?.jumpDLNA(
                 activityResultLauncher,
                 context,
                 it.videoUrl ?: "",
@@ -194,7 +194,7 @@ class AndroidInterface(
         id: String,
         extra: String?,
     ) {
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.shopJumpToShareAct(context, type, id, extra)
 
@@ -202,7 +202,7 @@ class AndroidInterface(
 
     @JavascriptInterface
     fun wjjH5TurntoServices(arg: String) {
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.jumpToService(activityResultLauncher, context, arg)
     }
@@ -231,7 +231,7 @@ class AndroidInterface(
         TimeoutException::class
     )
     fun ymSaveImage(jsonData: String) {
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.saveImg(context, jsonData)
 
@@ -243,7 +243,7 @@ class AndroidInterface(
      */
     @JavascriptInterface
     fun ymShareImage(jsonData: String) {
-        val webJump = getWebJump()
+        val webJump = webJump
         webJump?.shareImage(context, jsonData)
     }
 
@@ -276,7 +276,7 @@ class AndroidInterface(
      */
     @JavascriptInterface
     fun wjjClientLogin(jsonData: String) {
-        val webJump = getWebJump()
+        val webJump = webJump
         webJump?.jumpLogin(activityResultLauncher, context)
     }
 
@@ -284,7 +284,7 @@ class AndroidInterface(
     @JavascriptInterface
     fun shopLogin() {
 
-        val webJump = getWebJump()
+        val webJump = webJump
 
         webJump?.jumpLogin(activityResultLauncher, context)
     }

@@ -16,9 +16,9 @@ suspend fun Activity.saveAutoPlayAudioState(
     // store and the page get opposite senses of the same value.
     AppInfoStore.save(
         this,
-        ignoreDisableAutoPlayAudio = disableAutoPlayAudio.readDisableAutoPlayAudio()
+        disableAutoPlayAudio = disableAutoPlayAudio.value
     )
     // The page is told whether auto play is enabled; the WebView read here may be null if it has
     // not been created yet.
-    AndroidCallJS.ymAiChangeAutoPlayAudioState(webView.readWebView(), !disableAutoPlayAudio.readDisableAutoPlayAudio())
+    AndroidCallJS.ymAiChangeAutoPlayAudioState(webView.value, !disableAutoPlayAudio.value)
 }

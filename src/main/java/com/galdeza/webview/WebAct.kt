@@ -1,5 +1,7 @@
 package com.galdeza.webview
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -54,4 +56,15 @@ class WebAct : ComponentActivity() {
             webViewHelper?.fullScreen(this, isInMultiWindowMode)
         }
     }
+}
+
+/**
+ * Opens url in WebAct; a title, when given, is shown instead of the page's own. WebAct plays any
+ * page's video full screen, so fullscreenVideo asks for nothing more.
+ */
+fun startWebAct(context: Context, url: String?, fullscreenVideo: Boolean = false, title: String? = null) {
+    val intent = Intent(context, WebAct::class.java)
+    intent.putExtra("url", url)
+    intent.putExtra("title", title)
+    context.startActivity(intent)
 }

@@ -77,7 +77,7 @@ import com.google.accompanist.web.WebView as AccompanistWebView
 import com.google.accompanist.web.rememberWebViewState
 
 import io.ktor.client.HttpClient
-import io.ktor.client.engine.android.Android
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpRedirect
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.ResponseException
@@ -134,11 +134,11 @@ fun WebViewScreen(
     var showDownloadDialog by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
-    var netLost by remember { mutableStateOf(!isCurrentlyConnected(currentActivity)) }
+    var netLost by remember { mutableStateOf(!currentActivity.isCurrentlyConnected()) }
     // WebView 成员
     var webViewRef2 by remember { mutableStateOf<WebView?>(null) }
     var showHud by remember { mutableStateOf("") }
-    var netConnect by remember { mutableStateOf(isCurrentlyConnected(currentActivity)) }
+    var netConnect by remember { mutableStateOf(currentActivity.isCurrentlyConnected()) }
     var showMicPermission by remember { mutableStateOf(false) }
     var showMicPermissionInfo by remember { mutableStateOf(false) }
     var canRequestMic by remember { mutableStateOf(false) }
@@ -147,9 +147,9 @@ fun WebViewScreen(
 
     val context: Context = currentActivity
 
-    val warnnote = if (!isCurrentlyConnected(context)) "网络开小差了，刷新试试～" else "页面加载失败"
+    val warnnote = if (!context.isCurrentlyConnected()) "网络开小差了，刷新试试～" else "页面加载失败"
     var errorType by remember { mutableStateOf(ErrorType.NONE) }
-    if (!isCurrentlyConnected(context)) {
+    if (!context.isCurrentlyConnected()) {
         errorType = ErrorType.OTHER
         netLost = true
     }
@@ -172,7 +172,7 @@ fun WebViewScreen(
     // 文件选择回调
     var selectImageBack by remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
     var isFirstBuild by remember { mutableStateOf(true) }
-    val appInfo by AppInfoStore.getAppInfoStoreFlow(context).collectAsState(initial = AppInfoStore.appInfo)
+    val appInfo by with(AppInfoStore) { context.appInfoStoreFlow }.collectAsState(initial = AppInfoStore.appInfo)
 
     var loginJumpUrl by remember {
         mutableStateOf<String?>(null)
@@ -270,7 +270,7 @@ fun WebViewScreen(
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame == true) {
                     errorType = ErrorType.OTHER
-                    netLost = !isCurrentlyConnected(currentActivity)
+                    netLost = !currentActivity.isCurrentlyConnected()
                 }
             }
         }
@@ -355,24 +355,22 @@ fun WebViewScreen(
         modifier = Modifier.fillMaxHeight().fillMaxWidth().navigationBarsPadding().then(
                 if (isAPi) Modifier.statusBarsPadding() else Modifier),
         title = htmlTitle,
-        onBack = { onWebViewCreated(webViewRef2) },
-        rightIcon = rightIcon,
-        onRight = {
+        back = { onWebViewCreated(webViewRef2) },
+        moreIcon1 = rightIcon,
+        moreIcon1Click = {
             if (showShareIcon) {
                 AndroidCallJS.wjjClientGetShareParaFromJS(webViewRef2)
             } else if (showDownload) {
                 AndroidCallJS.ymAiEditRole(webViewRef2)
             }
         },
-        showRightIcon = true,
-        rightIcon2 = voiceIcon,
-        onRight2 = {
+        moreIcon2 = voiceIcon,
+        moreIcon2Click = {
             demoJH = !demoJH
             coroutineScope.launch {
                 AndroidCallJS.ymAiChangeAutoPlayAudioState(webViewRef2, !demoJH)
             }
         },
-        showRightIcon2 = true,
         showTopBar = enable,
     ) {
         if (netLost && errorType != ErrorType.NONE) {
@@ -518,7 +516,7 @@ fun WebView.initTopAndBottomTouchListener(
     }
 
     fun animationChange(isAnimating: Boolean) {
-        onChangeScroll?.invoke(!isAnimating)
+        initTopAndBottomTouchListenerAnimationChange(onChangeScroll, isAnimating)
     }
 
     fun actionDown(view: WebView, event: MotionEvent, isAtEdge: Boolean) {
@@ -622,6 +620,10 @@ fun WebView.initTopAndBottomTouchListener(
         }
         false
     }
+}
+
+internal fun initTopAndBottomTouchListenerAnimationChange(onChangeScroll: ((Boolean) -> Unit)?, isAnimating: Boolean) {
+    onChangeScroll?.invoke(!isAnimating)
 }
 
 /**
@@ -805,14 +807,14 @@ fun dealwjjUrl(url: String): String {
 /**
  * 判断是否是短链接
  */
-private fun isShortUrl(url: String): Boolean {
+internal fun isShortUrl(url: String): Boolean {
     return url.contains("dwz.galdeza.com")
 }
 
-private suspend fun getRedirectUrl(context: Context, originalUrl: String?): String {
+internal suspend fun getRedirectUrl(context: Context, originalUrl: String?): String {
     if (originalUrl.isNullOrEmpty()) return ""
-    if (!isCurrentlyConnected(context)) return dealUrl(originalUrl)
-    val client = HttpClient(Android) {
+    if (!context.isCurrentlyConnected()) return dealUrl(originalUrl)
+    val client = HttpClient(OkHttp) {
         install(Logging) { level = LogLevel.ALL }
         install(HttpRedirect) { checkHttpMethod = false }
         install(HttpTimeout) {
@@ -833,7 +835,7 @@ private suspend fun getRedirectUrl(context: Context, originalUrl: String?): Stri
     }
 }
 
-private fun isMimeTypeSupported(context: Context, intent: Intent): Boolean {
+internal fun isMimeTypeSupported(context: Context, intent: Intent): Boolean {
     val resolveInfo = context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
     return resolveInfo != null
 }

@@ -50,7 +50,7 @@ fun WebViewContent(
     webViewClient: AccompanistWebViewClient,
     webChromeClient: AccompanistWebChromeClient,
     factory: Context.() -> WebView,
-    webViewState: MutableState<WebViewState?>,
+    webViewState: MutableState<WebViewState>,
     webView: MutableState<WebView?>,
     androidInterface: MutableState<AndroidInterface?>,
     hasRedirect: MutableState<Boolean>,
@@ -61,7 +61,7 @@ fun WebViewContent(
 ) {
     // Both branches make the same call, so the login flag only marks a split in the composition; a
     // change in login drops the old branch's WebView and creates a new one.
-    if (appInfo.readAppInfo().login) {
+    if (appInfo.value.login) {
         LocalWebViewFun(
             modifier = modifier,
             enableVerticalScroll = enableVerticalScroll,
@@ -96,7 +96,7 @@ fun WebViewContent(
     }
 
     //短链接跳转导致二次重定向的情况
-    if (hasRedirect.readHasRedirect()) {
+    if (hasRedirect.value) {
         // While hasRedirect is true a second WebView is composed that shares the same state
         // holders; onCreated of whichever is created last overwrites webView and androidInterface.
         LocalWebViewFun(
@@ -119,7 +119,7 @@ fun WebViewContent(
 
     // Drawn after the WebView with a white background and fillMaxSize so that it covers the page.
     AnimatedVisibility(
-        visible = showError.readShowError(),
+        visible = showError.value,
         modifier = Modifier
             .fillMaxSize()
             .background(Color.White)
@@ -127,12 +127,12 @@ fun WebViewContent(
         // Remembered inside the AnimatedVisibility content, so this state is rebuilt each time the
         // overlay shows again.
         val errorState = rememberErrorContentState()
-        errorState.updateErrorType(errorType.readErrorType())
+        errorState.updateErrorType(errorType.value)
         DefaultErrorContent(
-            errMsg = errorMsg,
+            errorMsg = errorMsg,
             errorContentState = errorState,
-            buttonContent = "重试",
-            onReload = remember(activity, coroutineScope) {
+            retryString = "重试",
+            onRetry = remember(activity, coroutineScope) {
                 {
                     // With no network a retry would fail again, so only a snackbar is shown.
                     if (!activity.isCurrentlyConnected()) {
@@ -140,14 +140,14 @@ fun WebViewContent(
                     } else {
                         // With no WebView or no URL the value is the empty string; the check then
                         // runs on that.
-                        webView.readWebView()?.url.orEmpty().apply {
+                        webView.value?.url.orEmpty().apply {
                             // A short link redirects a second time, so instead of reload the
                             // hasRedirect flag is cleared, which removes the extra WebView from
                             // the composition.
-                            if (isShortUrl()) {
-                                hasRedirect.writeHasRedirect(false)
+                            if (isShortUrl(this)) {
+                                hasRedirect.value = false
                             } else {
-                                webView.readWebView()?.reload()
+                                webView.value?.reload()
                             }
                         }
                     }
@@ -173,13 +173,13 @@ private fun LocalWebViewFun(
     webViewClient: AccompanistWebViewClient,
     webChromeClient: AccompanistWebChromeClient,
     factory: Context.() -> WebView,
-    webViewState: MutableState<WebViewState?>,
+    webViewState: MutableState<WebViewState>,
     webView: MutableState<WebView?>,
     androidInterface: MutableState<AndroidInterface?>
 ) {
     // Back presses are left to the host and not taken by the WebView.
     WebView(
-        state = webViewState.readWebViewState(),
+        state = webViewState.value,
         modifier = modifier
             .fillMaxHeight()
             .fillMaxWidth()
@@ -191,7 +191,7 @@ private fun LocalWebViewFun(
             {
                 // Saved first so that the AndroidInterface built at the end of this block reads
                 // this view.
-                webView.writeWebView(it)
+                webView.value = it
                 it.requestFocusFromTouch()
                 it.initTopAndBottomTouchListener(
                     webPageLocation = webPageLocation,
@@ -211,7 +211,11 @@ private fun LocalWebViewFun(
                 it.settings.userAgentString = "${it.settings.userAgentString}; yuanma"
                 // Built again on each creation, so the interface always refers to the latest
                 // WebView.
-                androidInterface.writeAndroidInterface(AndroidInterface(webView.readWebView(), activity, activityResultLauncher))
+                val bridge = AndroidInterface(webView.value, activity, activityResultLauncher)
+                androidInterface.value = bridge
+                // Pages call the bridge as window.obj or window.Android.
+                it.addJavascriptInterface(bridge, "obj")
+                it.addJavascriptInterface(bridge, "Android")
             }
         },
         client = webViewClient,

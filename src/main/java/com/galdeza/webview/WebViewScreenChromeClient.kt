@@ -33,7 +33,7 @@ class WebViewScreenChromeClient(
     //视频全屏播放会用到
     private val webViewHelper: WebViewHelper?,
     private val isInMultiWindowMode: Boolean?,
-    private val webView: MutableState<WebView>,
+    private val webView: MutableState<WebView?>,
     private val showError: MutableState<Boolean>,
     private val errorType: MutableState<ErrorType>,
     private val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,

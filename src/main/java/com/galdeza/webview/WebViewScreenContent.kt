@@ -34,7 +34,7 @@ class WebViewScreenContent(
     private val context: Activity,
     private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val webViewClient: WebViewScreenWebViewClient,
-    private val webChromeClient: WebViewScreenWebChromeClient,
+    private val webChromeClient: WebViewScreenChromeClient,
     private val factory: (Context) -> WebView,
     private val webViewStateHolder: MutableState<WebViewState>,
     private val webViewHolder: MutableState<WebView?>,
@@ -56,25 +56,25 @@ class WebViewScreenContent(
         Surface(modifier = Modifier.fillMaxHeight().fillMaxWidth()) {
             // Arguments pass through unchanged. The body, not this class, reads and writes the
             // shared holders, such as the redirect flag and error state.
-            WebViewScreenBody(
-                appInfoHolder = appInfoHolder,
+            WebViewContent(
+                appInfo = appInfoHolder,
                 modifier = modifier,
                 enableVerticalScroll = enableVerticalScroll,
                 webPageLocation = webPageLocation,
                 coroutineScope = coroutineScope,
                 onChangeScroll = onChangeScroll,
-                context = context,
+                activity = context,
                 activityResultLauncher = activityResultLauncher,
                 webViewClient = webViewClient,
                 webChromeClient = webChromeClient,
                 factory = factory,
-                webViewStateHolder = webViewStateHolder,
-                webViewHolder = webViewHolder,
-                androidInterfaceHolder = androidInterfaceHolder,
-                hasRedirectHolder = hasRedirectHolder,
-                showErrorHolder = showErrorHolder,
+                webViewState = webViewStateHolder,
+                webView = webViewHolder,
+                androidInterface = androidInterfaceHolder,
+                hasRedirect = hasRedirectHolder,
+                showError = showErrorHolder,
                 errorMsg = errorMsg,
-                errorTypeHolder = errorTypeHolder,
+                errorType = errorTypeHolder,
                 snackbarHostState = snackbarHostState,
             )
         }

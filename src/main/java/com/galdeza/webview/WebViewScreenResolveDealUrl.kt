@@ -11,5 +11,5 @@ internal suspend fun resolveDealUrl(
     // The holder gets the redirect target, not the original url. It is written only after the
     // lookup returns.
     val redirectUrl = getRedirectUrl(context, url)
-    setDealUrl(dealUrlHolder, redirectUrl)
+    dealUrlHolder.value = redirectUrl
 }

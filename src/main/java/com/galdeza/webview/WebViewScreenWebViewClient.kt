@@ -22,7 +22,7 @@ class WebViewScreenWebViewClient(
     private val loginJumpUrl: MutableState<String>,
     private val showError: MutableState<Boolean>,
     private val context: Activity,
-    private val webView: MutableState<WebView>,
+    private val webView: MutableState<WebView?>,
     private val canGoBack: MutableState<Boolean>,
     private val errorType: MutableState<ErrorType>,
     private val dealUrl: MutableState<String>,
@@ -53,7 +53,7 @@ class WebViewScreenWebViewClient(
         // Refreshed after each load so the back state follows the WebView history.
         canGoBack.value = webView.value?.canGoBack() == true
         // A page can finish from cache while offline, so connectivity is checked again here.
-        if (!isCurrentlyConnected(context)) {
+        if (!context.isCurrentlyConnected()) {
             errorType.value = ErrorType.NETWORK
             showError.value = true
         }
@@ -69,9 +69,7 @@ class WebViewScreenWebViewClient(
         // Only failures of the URL in dealUrl raise the error screen; subresource errors are
         // ignored. A null request gives the string "null", which never matches a real URL.
         if (request?.url.toString() != "" && request?.url.toString().length > 0 && request?.url.toString() == dealUrl.value) {
-            errorType.value = if (isCurrentlyConnected(
-                    context
-                )
+            errorType.value = if (context.isCurrentlyConnected()
             ) ErrorType.OTHER else ErrorType.NETWORK
             showError.value = true
         }
@@ -96,18 +94,14 @@ class WebViewScreenWebViewClient(
                 if (host.contains("wechat") || host.contains("weixin")) {
                     return
                 }
-                errorType.value = if (isCurrentlyConnected(
-                        context
-                    )
+                errorType.value = if (context.isCurrentlyConnected()
                 ) ErrorType.OTHER else ErrorType.NETWORK
                 showError.value = true
             } else {
                 // Opaque URIs have no host to filter on, so they only count when they match
                 // dealUrl.
                 if (request.url.toString() == dealUrl.value) {
-                    errorType.value = if (isCurrentlyConnected(
-                            context
-                        )
+                    errorType.value = if (context.isCurrentlyConnected()
                     ) ErrorType.OTHER else ErrorType.NETWORK
                     showError.value = true
                 }

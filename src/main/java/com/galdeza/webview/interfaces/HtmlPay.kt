@@ -22,12 +22,12 @@ interface HtmlPay {
      * @param context 上下文
      * @param jsonArgs js交互传递参数
      */
-    fun jumpToHtmlPay(launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, jsonArgs: String)
+    fun jumpToHtmlPay(launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, jsonArgs: String?)
     /**
      * 支付购买
      * @param launch 跳转页面所需，由编写的ComposeAct实现
      * @param context 上下文
      * @param orderNo 支付所需订单号
      */
-    fun jumpToHtmlShopPay(launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, orderNo: String)
+    fun jumpToHtmlShopPay(launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, orderNo: String?)
 }

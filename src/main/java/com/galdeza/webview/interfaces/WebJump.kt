@@ -30,7 +30,7 @@ interface WebJump {
      * @param context 上下文
      */
     fun jumpLogin(
-        launch: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        launch: ManagedActivityResultLauncher<Intent, ActivityResult>?,
         context: Context
     )
 
@@ -42,7 +42,7 @@ interface WebJump {
      * @param videoTitle 视频标题
      */
     fun jumpDLNA(
-        launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, videoUrl: String, videoTitle: String
+        launch: ManagedActivityResultLauncher<Intent, ActivityResult>?, context: Context, videoUrl: String, videoTitle: String
     )
 
     /**
@@ -58,7 +58,7 @@ interface WebJump {
      * @param arg 服务协议地址
      */
     fun jumpToService(
-        launch: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, arg: String
+        launch: ManagedActivityResultLauncher<Intent, ActivityResult>?, context: Context, arg: String
     )
 
     /**
@@ -66,7 +66,7 @@ interface WebJump {
      * @param context 上下文
      * @param jsonData 图片地址集合
      */
-    fun jumpToMediaPreview(context: Activity, jsonData: String)
+    fun jumpToMediaPreview(context: Activity, jsonData: String?)
 
 
     /**
@@ -108,7 +108,7 @@ interface WebJump {
      * @param jsonArg 数据集合
      */
     fun openAlbum(
-        launch: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        launch: ManagedActivityResultLauncher<Intent, ActivityResult>?,
         context: Context,
         jsonArg: String
     )
