@@ -3,6 +3,7 @@ package com.galdeza.data.net.api
 import com.galdeza.data.net.client.NetClient.Companion.result
 import com.galdeza.data.net.config.NetParamsConfig
 import io.ktor.http.URLProtocol
+import io.ktor.http.Url
 import io.ktor.resources.Resource
 import kotlinx.serialization.Serializable
 
@@ -32,6 +33,13 @@ abstract class ApiService {
         get() = false
 
     companion object {
+        /**
+         * The Java system property app.host (e.g. http://127.0.0.1:18080), when set, takes the
+         * place of every host, port and scheme the app asks for; NetClient applies it to each
+         * request it sends.
+         */
+        fun appHost(): Url? = System.getProperty("app.host")?.takeIf { it.isNotEmpty() }?.let { Url(it) }
+
         /** 调试环境返回 [debug]，否则返回 [release] */
         internal fun ecoParams(debug: String, release: String): String {
             // With no config loaded yet, the release value is used.

@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -18,7 +19,7 @@ data class AttrListBean(var id: String?=null,var title:String?=null,var catid: L
             dest.writeInt(1)
             dest.writeInt(catid!!.size)
             catid?.forEach {
-                // Each element is written inline without its own null flag, so CatidBean.CREATOR
+                // Each element is written inline without its own null flag, so parcelableCreator<CatidBean>()
                 // must read back exactly what this writes.
                 it.writeToParcel(dest, flags)
             }
@@ -43,7 +44,7 @@ data class AttrListBean(var id: String?=null,var title:String?=null,var catid: L
                     var i = 0
                     val size2 = parcel.readInt()
                     while (i < size2) {
-                        this.add(CatidBean.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<CatidBean>().createFromParcel(parcel))
                         i ++
                     }
                 }

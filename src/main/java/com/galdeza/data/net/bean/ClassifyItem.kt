@@ -25,7 +25,7 @@ data class ClassifyItem(var id:String?=null,var title: String?=null, var child: 
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(id)
         writeString(title)
         if (child == null) {

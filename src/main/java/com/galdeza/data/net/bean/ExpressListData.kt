@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -25,7 +26,7 @@ data class ExpressListData(val express: ExpressListInfo? = null, val data : List
                 val size = parcel.readInt()
                 data = ArrayList(size)
                 repeat(size) {
-                    data.add(ExpressListItem.CREATOR.createFromParcel(parcel))
+                    data.add(parcelableCreator<ExpressListItem>().createFromParcel(parcel))
                 }
             }
             return ExpressListData(express, data)

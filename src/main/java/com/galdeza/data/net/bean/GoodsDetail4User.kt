@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -275,7 +276,7 @@ data class GoodsDetail4User(
             // For a count of 0 the loop body never runs, and the list stays empty but non-null,
             // matching the non-null list properties.
             for (i in 0 until contentCount) {
-                content.add(ContentBean.CREATOR.createFromParcel(parcel))
+                content.add(parcelableCreator<ContentBean>().createFromParcel(parcel))
             }
             // simg is non-null and written with writeStringList, so createStringArrayList returns
             // a list here; an empty simg comes back as an empty list, not null.
@@ -293,17 +294,17 @@ data class GoodsDetail4User(
             var groupons = mutableListOf<GroupPonsBean>()
             val groupPonsCount = parcel.readInt()
             for (i in 0 until groupPonsCount) {
-                groupons.add(GroupPonsBean.CREATOR.createFromParcel(parcel))
+                groupons.add(parcelableCreator<GroupPonsBean>().createFromParcel(parcel))
             }
             var team = mutableListOf<TeamDataBean>()
             val teamBeanCount = parcel.readInt()
             for (i in 0 until teamBeanCount) {
-                team.add(TeamDataBean.CREATOR.createFromParcel(parcel))
+                team.add(parcelableCreator<TeamDataBean>().createFromParcel(parcel))
             }
             var daren_location: DaRenLocation? = null
             var daren_locationA = parcel.readInt()
             if (daren_locationA!=0) {
-                daren_location = DaRenLocation.CREATOR.createFromParcel(parcel)
+                daren_location = parcelableCreator<DaRenLocation>().createFromParcel(parcel)
             }
             var shop_location: ShopLocation? = null
             var shop_locationA = parcel.readInt()

@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -187,7 +188,7 @@ data class HomePageConfigList(
                             // Each element is read through HomePageConfig's own CREATOR, so this
                             // stays correct only while HomePageConfig reads exactly what its
                             // writeToParcel writes.
-                            add(HomePageConfig.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<HomePageConfig>().createFromParcel(parcel))
                         }
                     },
                     if (readInt() == 0) null else readInt(),

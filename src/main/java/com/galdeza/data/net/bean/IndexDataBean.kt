@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -131,26 +132,26 @@ data class IndexDataBean(
                           val list:ArrayList<BtnBean> = ArrayList<BtnBean>()
                           val size=parcel.readInt()
                           for (i in 0 until size)
-                              list.add(BtnBean.CREATOR.createFromParcel(parcel))
+                              list.add(parcelableCreator<BtnBean>().createFromParcel(parcel))
                           list
                       },
                       if(parcel.readInt()==0) null else  UserBean.CREATOR.createFromParcel(parcel),
                       parcel.readString(),
                       parcel.readString(),
                       parcel.readString(),
-                      if(parcel.readInt()==0) null else  SellerDataBean.CREATOR.createFromParcel(parcel),
+                      if(parcel.readInt()==0) null else  parcelableCreator<SellerDataBean>().createFromParcel(parcel),
                       if(parcel.readInt()==0) null else  {
                           val list:ArrayList<DarenDynamicBean> = ArrayList<DarenDynamicBean>()
                           val size=parcel.readInt()
                           for (i in 0 until size)
-                              list.add(DarenDynamicBean.CREATOR.createFromParcel(parcel))
+                              list.add(parcelableCreator<DarenDynamicBean>().createFromParcel(parcel))
                           list
                       },
                       if(parcel.readInt()==0) null else  {
                           val list:ArrayList<HotShopBean> = ArrayList<HotShopBean>()
                           val size=parcel.readInt()
                           for (i in 0 until size)
-                              list.add(HotShopBean.CREATOR.createFromParcel(parcel))
+                              list.add(parcelableCreator<HotShopBean>().createFromParcel(parcel))
                           list
                       },
                       if(parcel.readInt()==0) null else  FoodsShopBean.CREATOR.createFromParcel(parcel),

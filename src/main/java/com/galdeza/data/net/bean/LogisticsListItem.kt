@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -75,7 +76,7 @@ data class LogisticsListItem(
                 val len = parcel.readInt()
                 val list = ArrayList<LogisticsListItemGoodsDetail>(len)
                 for (i in 0 until len) {
-                    list.add(LogisticsListItemGoodsDetail.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<LogisticsListItemGoodsDetail>().createFromParcel(parcel))
                 }
                 list
             }
@@ -84,7 +85,7 @@ data class LogisticsListItem(
             val expressNew = if (isExpressNotNull == 0) {
                 null
             } else {
-                LogisticsListItemExpress.CREATOR.createFromParcel(parcel)
+                parcelableCreator<LogisticsListItemExpress>().createFromParcel(parcel)
             }
 
             return LogisticsListItem(

@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -71,7 +72,7 @@ data class ShareBean(
     }
 
     /**
-     * Unmarshalling depends on InsideBean.CREATOR and GoodsBean.CREATOR consuming exactly the
+     * Unmarshalling depends on InsideBean.CREATOR and parcelableCreator<GoodsBean>() consuming exactly the
      * bytes their writeToParcel produced, or the goods flag is read from the wrong offset.
      */
     class Creator : Parcelable.Creator<ShareBean> {
@@ -94,7 +95,7 @@ data class ShareBean(
                 parcel.readString(),
                 parcel.readString(),
                 if(parcel.readInt() == 0) null else InsideBean.CREATOR.createFromParcel(parcel),
-                if(parcel.readInt() == 0) null else GoodsBean.CREATOR.createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<GoodsBean>().createFromParcel(parcel),
             )
         }
 

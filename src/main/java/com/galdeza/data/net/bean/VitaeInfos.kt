@@ -2,6 +2,7 @@ package com.galdeza.data.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -77,7 +78,7 @@ data class VitaeInfos(val vitae: VitaeBean? = null,
                 ArrayList<AuthIdentityItem>().also {
                     val size = parcel.readInt()
                     for (x in 0 until size) {
-                        it.add(AuthIdentityItem.CREATOR.createFromParcel(parcel))
+                        it.add(parcelableCreator<AuthIdentityItem>().createFromParcel(parcel))
                     }
                 }
             }
@@ -86,7 +87,7 @@ data class VitaeInfos(val vitae: VitaeBean? = null,
                 ArrayList<SaveVitaeWorkParams>().also {
                     val size = parcel.readInt()
                     for (x in 0 until size) {
-                        it.add(SaveVitaeWorkParams.CREATOR.createFromParcel(parcel))
+                        it.add(parcelableCreator<SaveVitaeWorkParams>().createFromParcel(parcel))
                     }
                 }
             }

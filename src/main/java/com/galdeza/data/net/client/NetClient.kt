@@ -57,7 +57,7 @@ class NetClient {
             //店铺签名
             shopSign: Boolean = false,
             //下载进度回调
-            downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -153,7 +153,7 @@ class NetClient {
             //店铺签名
             shopSign: Boolean = false,
             //下载进度回调
-            downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -260,7 +260,7 @@ class NetClient {
             //店铺签名
             shopSign: Boolean = false,
             //上传进度回调
-            upListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline upListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -308,7 +308,7 @@ class NetClient {
             openSign: Boolean = false,
             shopSign: Boolean = false,
             timeout: Long? = null,
-            downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -352,7 +352,7 @@ class NetClient {
             params: Map<String, String>? = null,
             openSign: Boolean = false,
             shopSign: Boolean = false,
-            downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -383,7 +383,7 @@ class NetClient {
 
         inline suspend fun String.wjjPost(
             params: Map<String, String>? = null,
-            downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
+            noinline downListener: (suspend ((bytesSentTotal: Long, contentLength: Long) -> Unit))? = null
         ): HttpStatement {
             val client = this@Companion.client()
 
@@ -478,7 +478,7 @@ class NetClient {
                     logger= Logger.SIMPLE
                     // Full request and response logging is turned on only when the config reports
                     // debug; a missing config counts as not debug.
-                    level = (NetParamsConfig.instance().config?.isDebug() == true).result(
+                    level = (NetParamsConfig.instance().config?.isDebug == true).result(
                         LogLevel.ALL,
                         LogLevel.NONE
                     )
@@ -516,6 +516,11 @@ class NetClient {
             // The interceptor forwards each request unchanged and is the single place where every
             // send passes through.
             client.plugin(HttpSend).intercept { request ->
+                ApiService.appHost()?.let {
+                    request.url.protocol = it.protocol
+                    request.url.host = it.host
+                    request.url.port = it.port
+                }
                 execute(request)
             }
             return client

@@ -199,16 +199,26 @@ class NetUtil {
         }
 
         /**
+         * Random cna cookie value.
+         */
+        fun randomString(): String = createRandomStr(32)
+
+        /**
+         * Shop user token (YIT-USER-TOKEN): the signed-in user's id.
+         */
+        fun token(): String = NetParamsConfig.instance().config?.userId ?: ""
+
+        /**
          * 签名
          */
-        fun Map<String, String>.sign() = encodeParams(this)
+        fun sign(params: Map<String, String>) = encodeParams(params)
 
         /**
          * 微积加签名
          */
-        fun Map<String, String>.wjjSign() = encodeWjjParams(this)
+        fun wjjSign(params: Map<String, String>) = encodeWjjParams(params)
 
-        fun Map<String, String>.wjjBSign() = encodeWjjBParams(this)
+        fun wjjBSign(params: Map<String, String>) = encodeWjjBParams(params)
     }
 
 }

@@ -6,7 +6,7 @@ import io.ktor.http.HttpHeaders
 import java.io.File
 
 //普通表单+文件表单
-class PostFormParams(val map: Map<String, String>, val files: Map<String, File>?) : FormBuilder.() -> Unit {
+class PostFormParams(val map: Map<String, String>, val files: Map<String, File>?) : (FormBuilder) -> Unit {
     override fun invoke(formBuilder: FormBuilder) {
         for (s in map.keys) {
             formBuilder.append(s, map[s]?.ifEmpty { "" } ?: "")

@@ -2,7 +2,7 @@ package com.galdeza.data.net.client
 
 import io.ktor.http.HeadersBuilder
 
-class PostSignHeaders(val shopSign: Boolean) : HeadersBuilder.() -> Unit {
+class PostSignHeaders(val shopSign: Boolean) : (HeadersBuilder) -> Unit {
     override fun invoke(paramBuilder: HeadersBuilder) {
         if (shopSign) {
             // When shopSign is false no signing headers are added at all.

@@ -2,7 +2,7 @@ package com.galdeza.data.net.client
 
 import io.ktor.http.HeadersBuilder
 
-class PostSignHeaders2(val shopSign: Boolean) : HeadersBuilder.() -> Unit {
+class PostSignHeaders2(val shopSign: Boolean) : (HeadersBuilder) -> Unit {
     override fun invoke(paramBuilder: HeadersBuilder) {
         // When shopSign is false no signing headers are added at all.
         if (shopSign) {

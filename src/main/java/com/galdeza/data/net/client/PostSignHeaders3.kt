@@ -2,7 +2,7 @@ package com.galdeza.data.net.client
 
 import io.ktor.http.HeadersBuilder
 
-class PostSignHeaders3(val shopSign: Boolean) : HeadersBuilder.() -> Unit {
+class PostSignHeaders3(val shopSign: Boolean) : (HeadersBuilder) -> Unit {
     override fun invoke(paramBuilder: HeadersBuilder) {
         if (shopSign) {
             val headerMap = NetUtil.encodeHeader()

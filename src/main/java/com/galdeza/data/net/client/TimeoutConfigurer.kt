@@ -2,7 +2,7 @@ package com.galdeza.data.net.client
 
 import io.ktor.client.plugins.HttpTimeout
 
-class TimeoutConfigurer(val timeout: Long?) : HttpTimeout.HttpTimeoutCapabilityConfiguration.() -> Unit {
+class TimeoutConfigurer(val timeout: Long?) : (HttpTimeout.HttpTimeoutCapabilityConfiguration) -> Unit {
     /**
      * A null timeout sets both limits to null, leaving them unset.
      */

@@ -2,7 +2,7 @@ package com.galdeza.data.net.client
 
 import io.ktor.http.URLBuilder
 
-class WjjBGetQueryParams(val map: Map<String, String>) : URLBuilder.(it: URLBuilder) -> Unit {
+class WjjBGetQueryParams(val map: Map<String, String>) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         for (key in map.keys) {
             // A null value is sent as an empty parameter, never dropped.

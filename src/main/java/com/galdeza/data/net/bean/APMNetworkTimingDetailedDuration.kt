@@ -1,0 +1,6 @@
+package com.galdeza.data.net.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class APMNetworkTimingDetailedDuration

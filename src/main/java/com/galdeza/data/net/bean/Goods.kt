@@ -1,0 +1,21 @@
+package com.galdeza.data.net.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Goods(
+    val id: String? = null,
+    val title: String? = null,
+    val price: String? = null,
+    val simg: String? = null,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = CREATOR.write(dest, this)
+
+    companion object {
+        @JvmField
+        val CREATOR = JsonParcelCreator(serializer()) { arrayOfNulls<Goods>(it) }
+    }
+}
