@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 
 import androidx.core.content.getSystemService
 
-import com.galdeza.core.getConfigInfo
+import com.galdeza.core.configInfo
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ fun Context.initNetworkState() {
         if (!isActive) return@launch
         delay(3000)
         while (true) {
-            val config = getConfigInfo()
+            val config = configInfo
             if (config?.isPrivacyAgreement == true) {
                 val connectivityManager = getSystemService<ConnectivityManager>()
                 val net = connectivityManager?.activeNetwork
