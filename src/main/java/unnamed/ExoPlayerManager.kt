@@ -93,7 +93,7 @@ object ExoPlayerManager {
             ) {
                 super.onPositionDiscontinuity(oldPosition,newPosition, reason)
                 // Records where playback jumped to, for example after a seek.
-                currentPosition.setLongValue(newPosition.positionMs)
+                currentPosition.longValue = newPosition.positionMs
             }
 
             override fun onPlayerError(error: PlaybackException) {
