@@ -1,0 +1,411 @@
+/*
+ * Stand-in backend server. It replaces the app's real backends, which can't be had here: the open
+ * platform (ApiServiceOpen, /open/api2/...), the MetaCode API (ApiServiceMetaCode, /api/...), the
+ * CMS API (ApiServiceCMS, /cms/...) and the static CDN that serves extInfo.json and payInfo.json.
+ * It serves them over HTTP on 127.0.0.1 for tests and the start command (the app points all its
+ * hosts at it through the system property `app.host`). State lives in memory: what a request
+ * stores, a later one reads back. Content the app only reads comes from data.json beside this file.
+ * Responses use the app's envelope (bean ErrorMessage): status "0", code "200", errorCode "0" on
+ * success; errorCode and errorMessage carry a failure.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import kotlin.random.Random
+
+class StandInServer private constructor(private val http: HttpServer, dataText: String) {
+
+    val url = "http://127.0.0.1:${http.address.port}"
+
+    /** Read-only content, with "{host}" in data.json standing for this server's address. */
+    private val data = Json.parseToJsonElement(dataText.replace("{host}", url)).jsonObject
+
+    /** The in-memory store: table name -> key -> record. */
+    private val store = mutableMapOf<String, MutableMap<String, JsonObject>>()
+    private fun table(name: String) = store.getOrPut(name) { linkedMapOf() }
+
+    /** Uploaded (and data.json) files by key, served back under /files/<key>. */
+    private val files = mutableMapOf<String, ByteArray>()
+
+    private class ApiError(val code: String, message: String) : Exception(message)
+    private class Raw(val json: JsonElement)
+
+    private class Req(val params: Map<String, String>, val files: Map<String, Pair<String, ByteArray>>) {
+        operator fun get(name: String) = params[name].orEmpty()
+        fun int(name: String, default: Int) = params[name]?.toIntOrNull() ?: default
+    }
+
+    private val routes: Map<String, (Req) -> Any?> = mapOf(
+        // --- static CDN ---
+        "/download/mc/extInfoData/extInfo.json" to { _ -> Raw(data.getValue("extInfo")) },
+        "/download/mc/extInfoData/payInfo.json" to { _ -> Raw(data.getValue("payInfo")) },
+        // --- MetaCode ---
+        "/api/commonApi/getVersion" to { _ -> data["version"] },
+        // --- open platform: SMS codes, login, user ---
+        "/open/api2/user/sendVerifyCode" to { r -> sendCode(r["mobile"]) },
+        "/open/api2/user/sendVerifyCodeForRegistered" to { r ->
+            userByMobile(r["mobile"]) ?: throw ApiError("1", "该手机号未注册")
+            sendCode(r["mobile"])
+        },
+        "/open/api2/user/sendVerifyCodeForUnRegistered" to { r ->
+            if (userByMobile(r["mobile"]) != null) throw ApiError("1", "该手机号已注册")
+            sendCode(r["mobile"])
+        },
+        "/open/api2/user/checkVerifyCodeForRegistered" to { r ->
+            userByMobile(r["mobile"]) ?: throw ApiError("1", "该手机号未注册")
+            checkCode(r["mobile"], r["verificationCode"], consume = false)
+            JsonObject(emptyMap())
+        },
+        "/open/api2/user/loginInMetaCode" to { r ->
+            checkCode(r["userName"], r["verificationCode"])
+            login(userByMobile(r["userName"]) ?: newUser(r["userName"], r["countryCode"]))
+        },
+        "/open/api2/user/loginIn3rdForMetaCode" to { r ->
+            val user = table("users").values.firstOrNull { it.str(thirdField(r)) == r["thirdPartyId"] }
+                ?: throw ApiError("42013", "该账号未注册，请绑定手机号")
+            login(user)
+        },
+        "/open/api2/user/loginIn3rdAndMobileForMetaCode" to { r ->
+            checkCode(r["mobile"], r["verificationCode"])
+            val user = userByMobile(r["mobile"]) ?: newUser(
+                r["mobile"], r["countryCode"],
+                "nickName" to r["nickName"], "gender" to r["gender"], "faceUrl" to r["faceUrl"],
+                "bigFaceUrl" to r["faceUrl"], "location" to r["location"]
+            )
+            login(saveUser(user.with(thirdField(r) to r["thirdPartyId"])))
+        },
+        "/open/api2/user/bind3rd" to { r -> saveUser(tokenUser(r).with(thirdField(r) to r["thirdPartyId"])); ok() },
+        "/open/api2/user/unBind3rd" to { r -> saveUser(tokenUser(r).with(thirdField(r) to "")); ok() },
+        "/open/api2/user/logOutForMetaCode" to { r -> tokenUser(r); table("tokens").remove(r["token"]); ok() },
+        "/open/api2/user/readUserById" to { r ->
+            val self = tokenUser(r)
+            val uid = r["srcUid"].ifEmpty { r["userId"] }.ifEmpty { self.str("uid") }
+            table("users")[uid]?.with("token" to r["token"]) ?: throw ApiError("1", "用户不存在")
+        },
+        "/open/api2/user/updateUserById" to { r ->
+            if (r["type"] !in editableUserFields) throw ApiError("1", "不支持的修改类型")
+            saveUser(tokenUser(r).with(r["type"] to r["value"]))
+            ok()
+        },
+        "/open/api2/user/updateMobileById" to { r ->
+            val user = tokenUser(r)
+            if (userByMobile(r["mobile"]) != null) throw ApiError("1", "该手机号已绑定其他账号")
+            checkCode(r["mobile"], r["verificationCode"])
+            saveUser(user.with("mobile" to r["mobile"], "countryCode" to r["countryCode"]))
+            ok()
+        },
+        "/open/api2/user/updateUserFaceById" to { r ->
+            val user = tokenUser(r)
+            val (name, bytes) = r.files.values.firstOrNull() ?: throw ApiError("1", "没有上传图片")
+            val faceUrl = storeFile("face/${user.str("uid")}/${UUID.randomUUID()}-$name", bytes)
+            saveUser(user.with("faceUrl" to faceUrl, "bigFaceUrl" to faceUrl))
+            buildJsonObject { put("faceUrl", faceUrl); put("bigFaceUrl", faceUrl) }
+        },
+        "/open/api2/token" to { _ ->
+            val token = UUID.randomUUID().toString()
+            table("accessTokens")[token] = JsonObject(emptyMap())
+            buildJsonObject { put("access_token", token); put("expires_in", 7200) }
+        },
+        "/open/api2/timestamp" to { _ -> buildJsonObject { put("timestamp", System.currentTimeMillis()) } },
+        // --- open platform: storage and uploads ---
+        "/open/api2/storage/getStorageInfo" to { _ -> data["storages"] },
+        "/open/api2/vod_epg/getUploadAuthForApp" to { _ ->
+            val token = UUID.randomUUID().toString()
+            table("uploadTokens")[token] = JsonObject(emptyMap())
+            buildJsonObject { put("token", token) }
+        },
+        "/upload" to { r ->
+            if (table("uploadTokens")[r["token"]] == null) throw ApiError("401", "上传凭证无效")
+            val (name, bytes) = r.files["file"] ?: throw ApiError("1", "没有上传文件")
+            val key = r["key"].ifEmpty { "${UUID.randomUUID()}-$name" }
+            Raw(buildJsonObject { put("key", key); put("hash", bytes.contentHashCode().toString()); put("url", storeFile(key, bytes)) })
+        },
+        // --- CMS: channels, pages, lists, search ---
+        "/cms/otherChannelList" to { _ -> data["channels"] },
+        "/cms/getPage" to { r ->
+            JsonArray(data.getValue("pages").jsonObject[r["pageId"]]?.jsonArray.orEmpty().map { block ->
+                JsonObject(block.jsonObject - "contentIds" + ("contents" to JsonArray(blockContents(block.jsonObject))))
+            })
+        },
+        "/cms/getBlockContents" to { r ->
+            val block = data.getValue("pages").jsonObject.values.flatMap { it.jsonArray }
+                .firstOrNull { it.jsonObject.str("blockId") == r["blockId"] } ?: throw ApiError("1", "区块不存在")
+            page(blockContents(block.jsonObject), r)
+        },
+        "/cms/getList" to { r ->
+            page(contents().filter {
+                it.str("channelId") == r["channelId"] && (r["modelId"].isEmpty() || it.str("modelId") == r["modelId"])
+            }, r)
+        },
+        "/cms/getHotList" to { r -> data.getValue("hotWords").jsonObject[r["type"]] ?: JsonArray(emptyList()) },
+        "/cms/search" to { r ->
+            page(contents().filter {
+                it.str("title").contains(r["keyword"], ignoreCase = true) &&
+                    (r["model"].isEmpty() || it.str("model") == r["model"]) &&
+                    (r["siteId"].isEmpty() || it.str("siteId") == r["siteId"])
+            }, r)
+        },
+        "/cms/albumSearch" to { r ->
+            page(albums().filter { it.str("albumName").contains(r["keyword"], ignoreCase = true) }.map {
+                buildJsonObject {
+                    put("albumId", it.str("albumId")); put("icon", it.str("albumImg")); put("name", it.str("albumName"))
+                    put("subTitle", it.str("subTitle")); put("model", "album")
+                }
+            }, r)
+        },
+        // --- CMS: albums, play, records ---
+        "/cms/getAlbumMsg" to { r -> album(r["aid"]) },
+        "/cms/albumList" to { r -> album(r["aid"]); page(contents().filter { it.str("albumId") == r["aid"] && it.str("model") == "1" }, r) },
+        "/cms/albumVideoList" to { r -> album(r["aid"]); page(contents().filter { it.str("albumId") == r["aid"] && it.str("model") == "1" }, r) },
+        "/cms/play" to { r -> play(r) },
+        "/cms/end" to { r ->
+            val c = content(r["contentId"])
+            val album = albums().firstOrNull { it.str("albumId") == c.str("albumId") }
+            table("records")["${r["sid"]}|${c.str("albumId").ifEmpty { c.str("contentId") }}"] = JsonObject(
+                c + mapOf(
+                    "sid" to JsonPrimitive(r["sid"]), "channelName" to JsonPrimitive(r["channelName"]),
+                    "schedule" to JsonPrimitive(r["schedule"]), "time" to JsonPrimitive(System.currentTimeMillis()),
+                    "albumName" to (album?.get("albumName") ?: JsonNull), "albumImg" to (album?.get("albumImg") ?: JsonNull)
+                )
+            )
+            JsonPrimitive(true)
+        },
+        "/cms/getRecords" to { r ->
+            page(table("records").values.filter { it.str("sid") == r["sid"] && it.str("channelName") == r["channelName"] }
+                .sortedByDescending { it.str("time").toLong() }, r)
+        },
+        "/cms/deleteRecords" to { r ->
+            table("records").values.removeAll { it.str("sid") == r["sid"] && it.str("channelName") == r["channelName"] }
+            JsonArray(emptyList())
+        },
+        // --- CMS: gift orders shared through the clipboard ---
+        "/cms/cmsOrderInfo" to { r ->
+            val order = giftOrder { it.str("orderId") == r["orderId"] }
+            val c = content(order.str("contentId"))
+            val taken = table("exchanges")[order.str("promCode")]
+            buildJsonObject {
+                put("order", JsonObject(order + ("status" to JsonPrimitive(if (taken == null) "0" else "1"))))
+                put("contentId", c.str("contentId")); put("title", c.str("title")); put("model", c.str("model"))
+                put("poster", c.str("poster")); put("time", c.str("time"))
+            }
+        },
+        "/cms/exchange" to { r ->
+            val order = giftOrder { it.str("prdId") == r["prdId"] && it.str("promCode") == r["promCode"] }
+            if (table("exchanges")[order.str("promCode")] != null) throw ApiError("1", "礼品已被领取")
+            table("exchanges")[order.str("promCode")] = buildJsonObject { put("userId", r["userId"]) }
+            JsonPrimitive("兑换成功")
+        },
+    )
+
+    // --- users and SMS codes ---
+
+    private val editableUserFields = setOf("nickName", "birthday", "gender", "location", "extInfo", "email")
+
+    private fun JsonObject.str(name: String) = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
+    private fun JsonObject.with(vararg pairs: Pair<String, String>) = JsonObject(this + pairs.map { it.first to JsonPrimitive(it.second) })
+    private fun ok() = JsonObject(emptyMap())
+
+    private fun thirdField(r: Req) = when (r["thirdPartyPlat"]) {
+        "1" -> "qqUid"; "2" -> "sinaUid"; "3" -> "wxUid"; else -> throw ApiError("1", "不支持的第三方平台")
+    }
+
+    private fun userByMobile(mobile: String) = table("users").values.firstOrNull { it.str("mobile") == mobile }
+
+    private fun newUser(mobile: String, countryCode: String, vararg extra: Pair<String, String>): JsonObject {
+        val uid = (100000 + table("users").size + 1).toString()
+        return saveUser(buildJsonObject {
+            put("uid", uid); put("mobile", mobile); put("countryCode", countryCode.ifEmpty { "86" })
+            put("nickName", "用户${mobile.takeLast(4)}")
+        }.with(*extra.filter { it.second.isNotEmpty() }.toTypedArray()))
+    }
+
+    private fun saveUser(user: JsonObject) = JsonObject(user - "token").also { table("users")[it.str("uid")] = it }
+
+    private fun login(user: JsonObject): JsonObject {
+        val token = UUID.randomUUID().toString()
+        table("tokens")[token] = buildJsonObject { put("uid", user.str("uid")) }
+        return user.with("token" to token)
+    }
+
+    private fun tokenUser(r: Req): JsonObject =
+        table("tokens")[r["token"]]?.let { table("users")[it.str("uid")] } ?: throw ApiError("401", "登录已失效，请重新登录")
+
+    private fun sendCode(mobile: String): JsonObject {
+        if (!mobile.matches(Regex("\\d{5,15}"))) throw ApiError("1", "手机号格式不正确")
+        val code = Random.nextInt(100000, 1000000).toString()
+        table("smsCodes")[mobile] = buildJsonObject { put("code", code) }
+        println("StandInServer: SMS code for $mobile is $code")
+        return ok()
+    }
+
+    private fun checkCode(mobile: String, code: String, consume: Boolean = true) {
+        val sent = table("smsCodes")[mobile]?.str("code") ?: throw ApiError("1", "请先获取验证码")
+        if (sent != code) throw ApiError("1", "验证码错误")
+        if (consume) table("smsCodes").remove(mobile)
+    }
+
+    /** The last SMS code "sent" to [mobile] and not yet used: what the user reads on the phone. */
+    fun smsCode(mobile: String): String? = synchronized(this) { table("smsCodes")[mobile]?.str("code") }
+
+    // --- read-only content ---
+
+    private fun contents() = data.getValue("contents").jsonArray.map { it.jsonObject }
+    private fun albums() = data.getValue("albums").jsonArray.map { it.jsonObject }
+    private fun content(id: String) = contents().firstOrNull { it.str("contentId") == id } ?: throw ApiError("1", "内容不存在")
+    private fun album(id: String) = albums().firstOrNull { it.str("albumId") == id } ?: throw ApiError("1", "专辑不存在")
+    private fun giftOrder(match: (JsonObject) -> Boolean) =
+        data.getValue("giftOrders").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "礼品订单不存在")
+
+    private fun blockContents(block: JsonObject) =
+        block["contentIds"]?.jsonArray.orEmpty().map { content(it.jsonPrimitive.content) }
+
+    /** One page of [items] by the request's page (from 1) and pageSize, in the app's list shape. */
+    private fun page(items: List<JsonObject>, r: Req): JsonObject {
+        val size = r.int("pageSize", 20).coerceAtLeast(1)
+        val num = r.int("page", 1).coerceAtLeast(1)
+        val hasNext = num * size < items.size
+        return buildJsonObject {
+            put("pageNum", num); put("nextPage", if (hasNext) num + 1 else 0); put("hasNextPage", hasNext)
+            put("total", items.size)
+            put("list", JsonArray(items.drop((num - 1) * size).take(size)))
+        }
+    }
+
+    /** Play info: the content, its album's episodes as the type-2 block, and where the user stopped. */
+    private fun play(r: Req): JsonObject {
+        val c = content(r["contentId"])
+        val episodes = contents().filter { c.str("albumId").isNotEmpty() && it.str("albumId") == c.str("albumId") && it.str("model") == "1" }
+        val record = table("records")["${r["sid"]}|${c.str("albumId").ifEmpty { c.str("contentId") }}"]
+        return JsonObject(c + mapOf(
+            "cid" to JsonPrimitive(c.str("contentId")),
+            "album" to (albums().firstOrNull { it.str("albumId") == c.str("albumId") } ?: JsonNull),
+            "playTime" to JsonPrimitive(record?.str("schedule").orEmpty()),
+            "blockList" to JsonArray(if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
+                put("name", "选集"); put("type", 2); put("list", JsonArray(episodes))
+            }))
+        ))
+    }
+
+    private fun storeFile(key: String, bytes: ByteArray): String {
+        files[key] = bytes
+        return "$url/files/$key"
+    }
+
+    // --- HTTP ---
+
+    private fun handle(ex: HttpExchange): Unit = ex.use {
+        val path = "/" + ex.requestURI.rawPath.trimStart('/')
+        if (path.startsWith("/files/")) {
+            val bytes = synchronized(this) { files[URLDecoder.decode(path.removePrefix("/files/"), "UTF-8")] }
+            if (bytes == null) ex.sendResponseHeaders(404, -1) else {
+                ex.sendResponseHeaders(200, bytes.size.toLong()); ex.responseBody.write(bytes)
+            }
+            return
+        }
+        val route = routes[path]
+        if (route == null) {
+            ex.sendResponseHeaders(404, -1)
+            return
+        }
+        val body = try {
+            when (val result = synchronized(this) { route(readRequest(ex)) }) {
+                is Raw -> result.json
+                else -> envelope("0", "", result as JsonElement?)
+            }
+        } catch (e: ApiError) {
+            envelope(e.code, e.message.orEmpty(), null)
+        }
+        val bytes = body.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+
+    private fun envelope(errorCode: String, errorMessage: String, data: JsonElement?) = buildJsonObject {
+        put("status", "0"); put("message", ""); put("code", "200")
+        put("errorCode", errorCode); put("errorMessage", errorMessage); put("data", data ?: JsonNull)
+    }
+
+    /** Query parameters, then a form, JSON or multipart body, into one map (body wins). */
+    private fun readRequest(ex: HttpExchange): Req {
+        val params = linkedMapOf<String, String>()
+        val uploads = linkedMapOf<String, Pair<String, ByteArray>>()
+        parseForm(ex.requestURI.rawQuery, params)
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val body = ex.requestBody.readBytes()
+        when {
+            type.startsWith("application/x-www-form-urlencoded") -> parseForm(String(body), params)
+            type.startsWith("application/json") && body.isNotEmpty() ->
+                (Json.parseToJsonElement(String(body)) as? JsonObject)?.forEach { (k, v) ->
+                    params[k] = (v as? JsonPrimitive)?.contentOrNull ?: v.toString()
+                }
+            type.startsWith("multipart/form-data") -> parseMultipart(body, type.substringAfter("boundary=").trim('"'), params, uploads)
+        }
+        return Req(params, uploads)
+    }
+
+    private fun parseForm(text: String?, into: MutableMap<String, String>) {
+        text?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            into[URLDecoder.decode(it.substringBefore('='), "UTF-8")] = URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+    }
+
+    private fun parseMultipart(body: ByteArray, boundary: String, params: MutableMap<String, String>, uploads: MutableMap<String, Pair<String, ByteArray>>) {
+        val text = String(body, Charsets.ISO_8859_1) // one char per byte, so indexes are byte offsets
+        text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.forEach { part ->
+            val headerEnd = part.indexOf("\r\n\r\n")
+            if (headerEnd < 0) return@forEach
+            val headers = part.substring(0, headerEnd)
+            val content = part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            fun attr(name: String) = Regex("[; ]$name=(\"[^\"]*\"|[^;\\s]+)").find(" $headers")?.groupValues?.get(1)?.trim('"')
+            val name = attr("name") ?: return@forEach
+            val fileName = attr("filename")
+            if (fileName != null) uploads[name] = fileName to content else params[name] = String(content, Charsets.UTF_8)
+        }
+    }
+
+    fun stop() = http.stop(0)
+
+    companion object {
+        /** Starts the server on 127.0.0.1 ([port] 0 picks a free one) with content from [dataFile]. */
+        fun start(port: Int = 0, dataFile: File = findDataFile()): StandInServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val server = StandInServer(http, dataFile.readText())
+            server.data["files"]?.jsonObject?.forEach { (key, value) ->
+                server.files[key] = java.util.Base64.getDecoder().decode(value.jsonPrimitive.content)
+            }
+            http.createContext("/") { server.handle(it) }
+            http.start()
+            return server
+        }
+
+        /** stubs/server/data.json, looked up from the working directory and its parents. */
+        private fun findDataFile(): File = generateSequence(File("").absoluteFile) { it.parentFile }
+            .map { File(it, "stubs/server/data.json") }.firstOrNull { it.isFile }
+            ?: error("stubs/server/data.json not found from ${File("").absolutePath}")
+    }
+}
+
+/** Runs the server alone: `StandInServerKt [port]` (default 18080). */
+fun main(args: Array<String>) {
+    val server = StandInServer.start(args.firstOrNull()?.toInt() ?: 18080)
+    println("StandInServer serving ${server.url}")
+}
