@@ -208,6 +208,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
         },
         "/cms/exchange" to { r ->
+            if (r["userId"].isEmpty()) throw ApiError("401", "请先登录")
             val order = giftOrder { it.str("prdId") == r["prdId"] && it.str("promCode") == r["promCode"] }
             if (table("exchanges")[order.str("promCode")] != null) throw ApiError("1", "礼品已被领取")
             table("exchanges")[order.str("promCode")] = buildJsonObject { put("userId", r["userId"]) }
