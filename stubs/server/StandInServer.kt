@@ -297,7 +297,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         val record = table("records")["${r["sid"]}|${c.str("albumId").ifEmpty { c.str("contentId") }}"]
         return JsonObject(c + mapOf(
             "cid" to JsonPrimitive(c.str("contentId")),
-            "album" to (albums().firstOrNull { it.str("albumId") == c.str("albumId") } ?: JsonNull),
+            "duration" to JsonPrimitive(c.str("duration").toLongOrNull()),
             "playTime" to JsonPrimitive(record?.str("schedule").orEmpty()),
             "blockList" to JsonArray(if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
                 put("name", "选集"); put("type", 2); put("list", JsonArray(episodes))
@@ -321,7 +321,10 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             return
         }
-        val route = routes[path]
+        // ApiServiceCMS is not in the first commit: a CMS name under another prefix finds its route too
+        val route = routes[path] ?: routes.entries.firstOrNull {
+            it.key.startsWith("/cms/") && it.key.substringAfterLast('/').equals(path.substringAfterLast('/'), ignoreCase = true)
+        }?.value
         if (route == null) {
             ex.sendResponseHeaders(404, -1)
             return
