@@ -1,7 +1,8 @@
 /*
  * Stand-in backend server. It replaces the app's real backends, which can't be had here: the open
  * platform (ApiServiceOpen, /open/api2/...), the MetaCode API (ApiServiceMetaCode, /api/...), the
- * CMS API (ApiServiceCMS, /cms/...) and the static CDN that serves extInfo.json and payInfo.json.
+ * CMS API (ApiServiceCMS, /cms/...), the Wjj API (ApiServiceWjj, /Daren/...) and the static CDN
+ * that serves extInfo.json and payInfo.json.
  * It serves them over HTTP on 127.0.0.1 for tests and the start command (the app points all its
  * hosts at it through the system property `app.host`). State lives in memory: what a request
  * stores, a later one reads back. Content the app only reads comes from data.json beside this file.
@@ -119,6 +120,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             saveUser(user.with("faceUrl" to faceUrl, "bigFaceUrl" to faceUrl))
             buildJsonObject { put("faceUrl", faceUrl); put("bigFaceUrl", faceUrl) }
         },
+        "/Daren/common/cancellationAccount.action" to { r ->
+            table("users").remove(r["loginSid"]) ?: throw ApiError("1", "用户不存在")
+            table("tokens").values.removeAll { it.str("uid") == r["loginSid"] }
+            ok()
+        },
         "/open/api2/token" to { _ ->
             val token = UUID.randomUUID().toString()
             table("accessTokens")[token] = JsonObject(emptyMap())
@@ -228,10 +234,12 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "1" -> "qqUid"; "2" -> "sinaUid"; "3" -> "wxUid"; else -> throw ApiError("1", "不支持的第三方平台")
     }
 
+    private var nextUid = 100001
+
     private fun userByMobile(mobile: String) = table("users").values.firstOrNull { it.str("mobile") == mobile }
 
     private fun newUser(mobile: String, countryCode: String, vararg extra: Pair<String, String>): JsonObject {
-        val uid = (100000 + table("users").size + 1).toString()
+        val uid = (nextUid++).toString()
         return saveUser(buildJsonObject {
             put("uid", uid); put("mobile", mobile); put("countryCode", countryCode.ifEmpty { "86" })
             put("nickName", "用户${mobile.takeLast(4)}")
