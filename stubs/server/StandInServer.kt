@@ -48,6 +48,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
 
     private class ApiError(val code: String, message: String) : Exception(message)
     private class Raw(val json: JsonElement)
+    private class Redirect(val location: String)
 
     private class Req(val params: Map<String, String>, val files: Map<String, Pair<String, ByteArray>>) {
         operator fun get(name: String) = params[name].orEmpty()
@@ -131,6 +132,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             buildJsonObject { put("access_token", token); put("expires_in", 7200) }
         },
         "/open/api2/timestamp" to { _ -> buildJsonObject { put("timestamp", System.currentTimeMillis()) } },
+        // --- play address of a video: a redirect to its stream ---
+        "/open/api2/vod_ips/vodplayByAPP" to { r ->
+            val c = contents().firstOrNull { it.str("pid") == r["vId"] } ?: throw ApiError("404", "视频不存在")
+            Redirect("$url/files/vod/${c.str("pid")}.mp4")
+        },
         // --- open platform: storage and uploads ---
         "/open/api2/storage/getStorageInfo" to { _ -> data["storages"] },
         "/open/api2/vod_epg/getUploadAuthForApp" to { _ ->
@@ -339,6 +345,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         }
         val body = try {
             when (val result = synchronized(this) { route(readRequest(ex)) }) {
+                is Redirect -> {
+                    ex.responseHeaders.add("Location", result.location)
+                    ex.sendResponseHeaders(302, -1)
+                    return
+                }
                 is Raw -> result.json
                 else -> envelope("0", "", result as JsonElement?)
             }
