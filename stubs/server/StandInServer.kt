@@ -74,7 +74,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/open/api2/user/checkVerifyCodeForRegistered" to { r ->
             userByMobile(r["mobile"]) ?: throw ApiError("1", "该手机号未注册")
             checkCode(r["mobile"], r["verificationCode"], consume = false)
-            JsonObject(emptyMap())
+            ok()
         },
         "/open/api2/user/loginInMetaCode" to { r ->
             checkCode(r["userName"], r["verificationCode"])
@@ -116,6 +116,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/open/api2/user/updateUserFaceById" to { r ->
             val user = tokenUser(r)
+            table("accessTokens")[r["access_token"]] ?: throw ApiError("401", "上传信息鉴权失败")
             val (name, bytes) = r.files.values.firstOrNull() ?: throw ApiError("1", "没有上传图片")
             val faceUrl = storeFile("face/${user.str("uid")}/${UUID.randomUUID()}-$name", bytes)
             saveUser(user.with("faceUrl" to faceUrl, "bigFaceUrl" to faceUrl))
