@@ -28,6 +28,7 @@ import kotlinx.serialization.json.put
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.net.URLDecoder
 import java.util.UUID
 import kotlin.random.Random
@@ -81,7 +82,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             login(userByMobile(r["userName"]) ?: newUser(r["userName"], r["countryCode"]))
         },
         "/open/api2/user/loginIn3rdForMetaCode" to { r ->
-            val user = table("users").values.firstOrNull { it.str(thirdField(r)) == r["thirdPartyId"] }
+            val user = table("users").values.firstOrNull { r["thirdPartyId"].isNotEmpty() && it.str(thirdField(r)) == r["thirdPartyId"] }
                 ?: throw ApiError("42013", "该账号未注册，请绑定手机号")
             login(user)
         },
@@ -186,8 +187,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         // --- CMS: albums, play, records ---
         "/cms/getAlbumMsg" to { r -> album(r["aid"]) },
-        "/cms/albumList" to { r -> album(r["aid"]); page(contents().filter { it.str("albumId") == r["aid"] && it.str("model") == "1" }, r) },
-        "/cms/albumVideoList" to { r -> album(r["aid"]); page(contents().filter { it.str("albumId") == r["aid"] && it.str("model") == "1" }, r) },
+        "/cms/albumList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
+        "/cms/albumVideoList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
         "/cms/play" to { r -> play(r) },
         "/cms/end" to { r ->
             val c = content(r["contentId"])
@@ -202,11 +203,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             JsonPrimitive(true)
         },
         "/cms/getRecords" to { r ->
-            page(table("records").values.filter { it.str("sid") == r["sid"] && it.str("channelName") == r["channelName"] }
+            page(table("records").values.filter { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
                 .sortedByDescending { it.str("time").toLong() }, r)
         },
         "/cms/deleteRecords" to { r ->
-            table("records").values.removeAll { it.str("sid") == r["sid"] && it.str("channelName") == r["channelName"] }
+            table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
         },
         // --- CMS: gift orders shared through the clipboard ---
@@ -217,7 +218,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             buildJsonObject {
                 put("order", JsonObject(order + ("status" to JsonPrimitive(if (taken == null) "0" else "1"))))
                 put("contentId", c.str("contentId")); put("title", c.str("title")); put("model", c.str("model"))
-                put("poster", c.str("poster")); put("time", c.str("time"))
+                put("poster", c.str("poster"))
             }
         },
         "/cms/exchange" to { r ->
@@ -290,6 +291,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun giftOrder(match: (JsonObject) -> Boolean) =
         data.getValue("giftOrders").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "礼品订单不存在")
 
+    private fun episodes(albumId: String) = contents().filter { albumId.isNotEmpty() && it.str("albumId") == albumId && it.str("model") == "1" }
     private fun blockContents(block: JsonObject) =
         block["contentIds"]?.jsonArray.orEmpty().map { content(it.jsonPrimitive.content) }
 
@@ -308,7 +310,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     /** Play info: the content, its album's episodes as the type-2 block, and where the user stopped. */
     private fun play(r: Req): JsonObject {
         val c = content(r["contentId"])
-        val episodes = contents().filter { c.str("albumId").isNotEmpty() && it.str("albumId") == c.str("albumId") && it.str("model") == "1" }
+        val episodes = episodes(c.str("albumId"))
         val record = table("records")["${r["sid"]}|${c.str("albumId").ifEmpty { c.str("contentId") }}"]
         return JsonObject(c + mapOf(
             "cid" to JsonPrimitive(c.str("contentId")),
@@ -330,8 +332,10 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun handle(ex: HttpExchange): Unit = ex.use {
         val path = "/" + ex.requestURI.rawPath.trimStart('/')
         if (path.startsWith("/files/")) {
-            val bytes = synchronized(this) { files[URLDecoder.decode(path.removePrefix("/files/"), "UTF-8")] }
+            val key = URLDecoder.decode(path.removePrefix("/files/"), "UTF-8")
+            val bytes = synchronized(this) { files[key] }
             if (bytes == null) ex.sendResponseHeaders(404, -1) else {
+                ex.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromName(key) ?: "application/octet-stream")
                 ex.sendResponseHeaders(200, bytes.size.toLong()); ex.responseBody.write(bytes)
             }
             return
