@@ -7,7 +7,11 @@
  * hosts at it through the system property `app.host`). State lives in memory: what a request
  * stores, a later one reads back. Content the app only reads comes from data.json beside this file.
  * Responses use the app's envelope (bean ErrorMessage): status "0", code "200", errorCode "0" on
- * success; errorCode and errorMessage carry a failure.
+ * success; errorCode and errorMessage carry a failure. ApiServiceCMS is missing from the first
+ * commit, so its paths are not known: its routes are /cms/<name> (lowerCamel of the resource class),
+ * and a path under another prefix finds the route by its last segment.
+ * Use: `val server = StandInServer.start()`, `System.setProperty("app.host", server.url)`, and
+ * `server.smsCode(phone)` for the code "sent" by SMS; `server.stop()` at the end.
  */
 package stubs.server
 
