@@ -123,7 +123,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val user = tokenUser(r)
             table("accessTokens")[r["access_token"]] ?: throw ApiError("401", "上传信息鉴权失败")
             val (name, bytes) = r.files.values.firstOrNull() ?: throw ApiError("1", "没有上传图片")
-            val faceUrl = storeFile("face/${user.str("uid")}/${UUID.randomUUID()}-$name", bytes)
+            val faceUrl = storeFile("face/${user.str("uid")}/${UUID.randomUUID()}.${name.substringAfterLast('.', "jpg")}", bytes)
             saveUser(user.with("faceUrl" to faceUrl, "bigFaceUrl" to faceUrl))
             buildJsonObject { put("faceUrl", faceUrl); put("bigFaceUrl", faceUrl) }
         },
@@ -153,7 +153,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/upload" to { r ->
             if (table("uploadTokens")[r["token"]] == null) throw ApiError("401", "上传凭证无效")
             val (name, bytes) = r.files["file"] ?: throw ApiError("1", "没有上传文件")
-            val key = r["key"].ifEmpty { "${UUID.randomUUID()}-$name" }
+            val key = r["key"].ifEmpty { "${UUID.randomUUID()}.${name.substringAfterLast('.', "bin")}" }
             Raw(buildJsonObject { put("key", key); put("hash", bytes.contentHashCode().toString()); put("url", storeFile(key, bytes)) })
         },
         // --- CMS: channels, pages, lists, search ---
@@ -405,7 +405,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.forEach { part ->
             val headerEnd = part.indexOf("\r\n\r\n")
             if (headerEnd < 0) return@forEach
-            val headers = part.substring(0, headerEnd)
+            val headers = String(part.substring(0, headerEnd).toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
             val content = part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
             fun attr(name: String) = Regex("[; ]$name=(\"[^\"]*\"|[^;\\s]+)").find(" $headers")?.groupValues?.get(1)?.trim('"')
             val name = attr("name") ?: return@forEach
