@@ -200,7 +200,7 @@ fun WebViewScreen(
                         if (isShop) {
                             webViewRef2?.let { wv ->
                                 val jsCommand = "javascript:payFinish()"
-                                songLE(jsCommand)
+                                jsCommand.songLE()
                                 wv.loadUrl(jsCommand)
                             }
                         } else {
@@ -208,7 +208,7 @@ fun WebViewScreen(
                                 webViewRef2?.let { wv ->
                                     val jsCommand =
                                         "javascript:wjjHtmlPullAppPayCallback('{\"orderId\":\"${orderId}\",\"payStatus\":0}')"
-                                    songLE(jsCommand)
+                                    jsCommand.songLE()
                                     wv.loadUrl(jsCommand)
                                 }
                             }

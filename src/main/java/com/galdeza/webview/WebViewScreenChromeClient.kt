@@ -153,7 +153,7 @@ class WebViewScreenChromeClient(
         fileChooserParams?.createIntent()?.also { intent ->
             try {
                 val isSupported = isMimeTypeSupported(context, intent)
-                songLE("选择指定 ${intent.type} 类型文件, 当前系统兼容情况 :  $isSupported")
+                "选择指定 ${intent.type} 类型文件, 当前系统兼容情况 :  $isSupported".songLE()
                 if (!isSupported) {
                     // Falls back to any type when no installed app handles the requested MIME
                     // type, so the chooser still opens.
