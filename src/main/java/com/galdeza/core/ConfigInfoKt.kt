@@ -5,4 +5,7 @@ package com.galdeza.core
 /**
  * This is null until something assigns it, so readers must handle the missing value.
  */
+@JvmField
 var configInfo: ConfigInfo? = null
+
+fun getConfigInfo() = configInfo

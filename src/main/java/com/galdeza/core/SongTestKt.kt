@@ -9,7 +9,7 @@ import android.util.Log
  */
 var logEnable = true
 
-fun Any?.songLE(e: Exception? = null) {
+fun Any?.songLE(e: Throwable? = null) {
     // When logEnable is false nothing is logged, including the exception.
     if (!logEnable) return
     if (e == null) {
@@ -18,3 +18,6 @@ fun Any?.songLE(e: Exception? = null) {
     }
     Log.e("Song Test", "msg : $this", e)
 }
+
+@JvmName("songLEMsg")
+fun songLE(msg: Any?, e: Throwable? = null) = msg.songLE(e)

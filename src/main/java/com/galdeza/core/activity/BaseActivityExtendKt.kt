@@ -43,28 +43,35 @@ fun ComponentActivity.goBack() {
     onBackPressedDispatcher.onBackPressed()
 }
 
-fun <T : Activity> KClass<T>.start(activity: Activity, params: (Intent.() -> Unit)? = null) =
+fun <T : Activity> KClass<T>.start(activity: Activity, params: (Intent.(Intent) -> Unit)? = null) =
     this.java.start(activity, params)
 
-fun <T : Activity> Class<T>.start(activity: Activity, params: (Intent.() -> Unit)? = null) {
+fun <T : Activity> Class<T>.start(activity: Activity, params: (Intent.(Intent) -> Unit)? = null) {
     // A destroyed activity cannot start another, so the call is dropped without any error.
     if (activity.isDestroyed) return
     val intent = Intent(activity, this)
-    params?.let { intent.params() }
+    params?.let { intent.params(intent) }
     activity.startActivity(intent)
 }
 
-fun <T : Activity> Context.start(cls: KClass<T>, params: (Intent.() -> Unit)? = null) =
+fun <T : Activity> Context.start(cls: KClass<T>, params: (Intent.(Intent) -> Unit)? = null) =
     start(cls.java, params)
+
+@JvmName("startWith")
+fun <T : Activity> start(context: Context, cls: Class<T>, params: (Intent.(Intent) -> Unit)? = null) =
+    context.start(cls, params)
+
+inline fun <reified T : Activity> start(activity: Activity, noinline params: (Intent.(Intent) -> Unit)? = null) =
+    T::class.java.start(activity, params)
 
 /**
  * 执行跳转
  * @receiver Context
  * @param params Intent.() -> Unit 跳转数据结果填充
  */
-fun <T : Activity> Context.start(cls: Class<T>, params: (Intent.() -> Unit)? = null) {
+fun <T : Activity> Context.start(cls: Class<T>, params: (Intent.(Intent) -> Unit)? = null) {
     val intent = Intent(this, cls)
-    params?.let { intent.params() }
+    params?.let { intent.params(intent) }
     startActivity(intent)
 }
 
