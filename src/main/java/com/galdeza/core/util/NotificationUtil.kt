@@ -56,19 +56,20 @@ fun Context.initNotificationChannel(
 /*
     创建下载通知
  */
-fun Context.createDownloadNotification(
-    icon: Int,
-    title: String = "",
-    text: String = "",
+fun createDownloadNotification(
+    context: Context,
+    smallIcon: Int,
+    bigTitle: String = "",
+    bigContent: String = "",
     showTime: Boolean = true
 ): NotificationCompat.Builder =
     NotificationCompat.Builder(
-        this,
-        initNotificationChannel(NOTIFICATION_CHANNEL_APP_UPDATE)
+        context,
+        context.initNotificationChannel(NOTIFICATION_CHANNEL_APP_UPDATE)
     )
-        .setSmallIcon(icon)
-        .setContentTitle(title)
-        .setContentText(text)
+        .setSmallIcon(smallIcon)
+        .setContentTitle(bigTitle)
+        .setContentText(bigContent)
         .setShowWhen(showTime)
 
 /*

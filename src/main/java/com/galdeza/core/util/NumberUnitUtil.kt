@@ -10,14 +10,14 @@ object NumberUnitUtil {
      *@param value 输入的数字
      */
     fun getNumberString(
-        value: Double,
+        value: Number,
         unitWan: String = "万",
         unitYi: String = "亿",
         sub: String = "",
         scaleMax: Int = 2
     ): String {
         // The magnitude is formatted and the sign is added back at the end.
-        val n = abs(value)
+        val n = abs(value.toDouble())
         var a = ""
         //分为以下几段
         a = if (n in 0.0..9999.0) //0-9999 直接显示,不能超过两位小数
@@ -90,7 +90,7 @@ object NumberUnitUtil {
         }
 
         // The sign is added after the unit text is built, so -12000 becomes "-1.2万".
-        if (value < 0) a = "-$a" //加上负号
+        if (value.toDouble() < 0) a = "-$a" //加上负号
 
         return a
     }
