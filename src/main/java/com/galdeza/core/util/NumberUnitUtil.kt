@@ -20,7 +20,7 @@ object NumberUnitUtil {
         val n = abs(value.toDouble())
         var a = ""
         //分为以下几段
-        a = if (n in 0.0..9999.0) //0-9999 直接显示,不能超过两位小数
+        a = if (n in 0.0..<10000.0) //0-9999 直接显示,不能超过两位小数
         {
             doubleToString(
                 n,
@@ -43,7 +43,7 @@ object NumberUnitUtil {
                     }
                 }
             ) + sub
-        } else if (n in 10000.0..9999_9999.0) //一万-9999万显示,单位替换为万
+        } else if (n in 10000.0..<1_0000_0000.0) //一万-9999万显示,单位替换为万
         {
             doubleToString(
                 n / 1_0000, when {
