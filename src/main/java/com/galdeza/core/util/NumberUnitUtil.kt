@@ -10,17 +10,17 @@ object NumberUnitUtil {
      *@param value 输入的数字
      */
     fun getNumberString(
-        value: Double,
+        value: Number,
         unitWan: String = "万",
         unitYi: String = "亿",
         sub: String = "",
         scaleMax: Int = 2
     ): String {
         // The magnitude is formatted and the sign is added back at the end.
-        val n = abs(value)
+        val n = abs(value.toDouble())
         var a = ""
         //分为以下几段
-        a = if (n in 0.0..9999.0) //0-9999 直接显示,不能超过两位小数
+        a = if (n in 0.0..<10000.0) //0-9999 直接显示,不能超过两位小数
         {
             doubleToString(
                 n,
@@ -43,7 +43,7 @@ object NumberUnitUtil {
                     }
                 }
             ) + sub
-        } else if (n in 10000.0..9999_9999.0) //一万-9999万显示,单位替换为万
+        } else if (n in 10000.0..<1_0000_0000.0) //一万-9999万显示,单位替换为万
         {
             doubleToString(
                 n / 1_0000, when {
@@ -90,7 +90,7 @@ object NumberUnitUtil {
         }
 
         // The sign is added after the unit text is built, so -12000 becomes "-1.2万".
-        if (value < 0) a = "-$a" //加上负号
+        if (value.toDouble() < 0) a = "-$a" //加上负号
 
         return a
     }
