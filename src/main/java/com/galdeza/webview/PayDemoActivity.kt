@@ -46,15 +46,14 @@ class PayDemoActivity : ComponentActivity() {
                             // A result with no intent shows nothing. Missing pay_type or pay_state
                             // extras show 0.
                             data?.let {
-                                ToastUtil.showToast(
-                                    this@PayDemoActivity,
+                                with(ToastUtil) { this@PayDemoActivity.showToast(
                                     "支付类型 ${data.getIntExtra("pay_type", 0)} 支付状态 ${
                                         data.getIntExtra(
                                             "pay_state",
                                             0
                                         )
                                     }"
-                                )
+                                ) }
                             }
                         }
                     })

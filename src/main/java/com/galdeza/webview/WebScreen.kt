@@ -155,7 +155,7 @@ fun WebScreen(
             webView, androidInterface, hasRedirect, showError, "", errorType, snackbarHostState
         )()
     }
-    ToastContent(modifier = Modifier.fillMaxSize(), snackBarHostState = snackbarHostState)
+    ToastContent(Modifier.fillMaxSize(), snackbarHostState)
 
     // 打开其他应用提示
     if (showSchemeDialog.value || showDownDialog.value) {

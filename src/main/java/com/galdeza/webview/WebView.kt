@@ -395,7 +395,7 @@ fun WebViewScreen(
         }
     }
     // 提示弹框
-    ToastContent(modifier = Modifier.fillMaxSize(), state = snackbarHostState)
+    ToastContent(Modifier.fillMaxSize(), snackbarHostState)
     // 打开其他应用提示
     if (showSchemeDialog) {
         CustomDialogWithTwoBtn(
@@ -451,7 +451,6 @@ fun WebViewScreen(
         CustomDialogWithTwoBtn(
             title = "权限申请",
             content = "应用程序无法获取麦克风权限，导致无法启用麦克风，您可以通过系统设置界面打开软件的麦克风权限",
-            contentColor = Color.LightGray,
             confirmText = "我知道了",
             confirmTextColor = Color(0xFF0066FE),
             onDismissRequest = {},
@@ -469,7 +468,6 @@ fun WebViewScreen(
         CustomDialogWithTwoBtn(
             title = "麦克风权限使用说明：",
             content = "用于语音输入",
-            contentColor = Color.LightGray,
             confirmTextColor = Color(0xFF0066FE),
             onDismissRequest = { showMicPermissionInfo = false },
             onConfirm = {

@@ -31,7 +31,7 @@ internal suspend fun selectMedia(
         val list = select.map { it.updatePath }
         AndroidCallJS.wjjSubmitSuccess(webView, list)
     } catch (e: Exception) {
-        ToastUtil.showToast(context, "文件上传失败")
+        with(ToastUtil) { context.showToast("文件上传失败") }
     } finally {
         // Runs on success and failure alike, so the loading message is always cleared.
         showLoadingMessage("")
