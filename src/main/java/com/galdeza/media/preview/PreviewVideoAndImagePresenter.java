@@ -1,6 +1,6 @@
 package com.galdeza.media.preview;
 
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter with no logic of its own; it only binds the MVP base to PreviewVideoAndImageView.

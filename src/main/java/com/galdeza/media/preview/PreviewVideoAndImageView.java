@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
 import com.galdeza.libs.util.NetUtil;
-import com.galdeza.media.mosby3.mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.galdeza.media.utils.AlertDialogUtils;
 import com.galdeza.media.utils.AlertUtil;
 import com.galdeza.media.utils.DensityUtils;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.galdeza.media.mosby3.mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.galdeza.media.utils.AlertUtil;
 import com.galdeza.media_picker.databinding.FragmentDescVideoPreviewBinding;
 

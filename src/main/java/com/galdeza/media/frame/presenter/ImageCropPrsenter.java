@@ -3,7 +3,7 @@ package com.galdeza.media.frame.presenter;
 import android.text.TextUtils;
 
 import com.galdeza.media.frame.view.ImageCropView;
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.galdeza.media.ui.activity.ImageCropActivity;
 import com.galdeza.media_picker.databinding.ActivityMediaCropBinding;
 

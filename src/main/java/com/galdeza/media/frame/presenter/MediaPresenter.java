@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 
 import com.galdeza.media.frame.view.MediaView;
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.galdeza.media.ui.activity.MediaActivity;
 import com.galdeza.media.utils.AndroidQUtil;
 

@@ -1,7 +1,7 @@
 package com.galdeza.media.frame.presenter;
 
 import com.galdeza.media.frame.view.MediaPreviewView;
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter for MediaPreviewView; it has no behaviour of its own beyond the base presenter.

@@ -2,8 +2,8 @@ package com.galdeza.media.ui.activity;
 
 import android.os.Bundle;
 
-import com.galdeza.media.mosby3.mvp.MvpPresenter;
-import com.galdeza.media.mosby3.mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.galdeza.media.utils.ReflectUtil;
 
 public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends com.galdeza.media.mosby3.mvp.MvpActivity<V, P> {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import androidx.core.app.ActivityCompat
 
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.galdeza.providence.stream.frame.view.StreamView
 
 class StreamPresenter : MvpBasePresenter<StreamView>() {

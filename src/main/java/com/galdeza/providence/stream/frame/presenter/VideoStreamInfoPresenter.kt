@@ -2,7 +2,7 @@ package com.galdeza.providence.stream.frame.presenter
 
 import android.text.TextUtils
 
-import com.galdeza.media.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.galdeza.providence.stream.frame.view.VideoStreamInfoView
 
 class VideoStreamInfoPresenter:MvpBasePresenter<VideoStreamInfoView>(){

@@ -3,7 +3,7 @@ package com.galdeza.providence.stream.frame.view
 import android.app.Dialog
 import android.text.TextUtils
 import androidx.core.app.ActivityCompat
-import com.galdeza.media.mosby3.mvp.MvpView
+import com.hannesdorfmann.mosby3.mvp.MvpView
 import com.galdeza.media.utils.AlertDialogUtils
 import com.galdeza.media.utils.AlertUtil
 import com.galdeza.media.utils.PermissionChecker

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galdeza.data.local.datastore.proto.UserInfoStore
-import com.galdeza.media.mosby3.mvp.MvpView
+import com.hannesdorfmann.mosby3.mvp.MvpView
 import com.galdeza.media.utils.AlertUtil
 import com.galdeza.media.utils.DensityUtils
 import com.galdeza.media.utils.DoublePressed
