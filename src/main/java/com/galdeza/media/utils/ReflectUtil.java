@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 public class ReflectUtil {
     /** Creates the index-th type argument of obj's generic superclass with its no-arg constructor. */
     public static Object instance(int index, Object obj) {
-        return instance(index, obj.getClass());
+        return instance(index, obj.getClass(), new Object[0]);
     }
 
     /**
