@@ -44,7 +44,10 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     public abstract boolean setVariable(int variableId, Object value);
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    /** A bound observable field changed; no layout of this app binds one, so nothing needs a rebind. */
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     protected abstract void executeBindings();
 
