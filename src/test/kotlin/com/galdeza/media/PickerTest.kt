@@ -19,6 +19,7 @@ import com.galdeza.media_picker.databinding.ActivityMediaBinding
 import com.galdeza.media_picker.databinding.ActivityMediaCropBinding
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +128,16 @@ class PickerTest {
 
         shadowOf(picker).receiveResult(cropStart.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         assertEquals(listOf(cropped), picked(picker).map { it.path })
+    }
+
+    @Test
+    fun explainsTheStoragePermissionBeforeOpening() {
+        shadowOf(app).denyPermissions(*MediaActivity.permissionsRead)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImagePicker.Builder().builder().start(caller, 100, 19901026)
+        assertNull(shadowOf(caller).nextStartedActivityForResult)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.galdeza.media_picker.R.id.btn_right)!!.performClick()
+        assertEquals(MediaActivity::class.java.name, shadowOf(caller).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
