@@ -6,6 +6,8 @@ import io.ktor.http.URLProtocol
 import io.ktor.http.Url
 import io.ktor.resources.Resource
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import java.io.File
 
 /**
  * [protocol] 不可自定义 只能用该类中的值
@@ -47,4 +49,16 @@ abstract class ApiService {
             return if (config != null && config.isDebug) debug else release
         }
     }
+
+    /**
+     * 发布直播评论；图片不在参数里，由调用方作为表单文件 image 上传
+     */
+    @Serializable
+    @Resource("${ApiServiceBC.bokong}/release/comment")
+    data class ReleaseComment(
+        val userid: String,
+        val liveid: String,
+        val title: String,
+        @Transient val image: File? = null
+    ) : ApiServiceBC()
 }

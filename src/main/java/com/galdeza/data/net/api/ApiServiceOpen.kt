@@ -176,7 +176,7 @@ open class ApiServiceOpen : ApiService() {
     ) : ApiServiceOpen()
 
     /**
-     * bucket has no default and must always be passed.
+     * storageName has no default and must always be passed.
      */
     @Serializable
     @Resource("/open/api2/vod_epg/getUploadAuthForApp")
@@ -189,7 +189,7 @@ open class ApiServiceOpen : ApiService() {
         val headers: String = "",
         val date: String = "",
         val storageType: String = "2",//存储类型
-        val bucket: String,//空间名称
+        val storageName: String,//空间名称
     ) : ApiServiceOpen()
 
     /**

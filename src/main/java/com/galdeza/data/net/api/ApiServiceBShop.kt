@@ -1,0 +1,139 @@
+package com.galdeza.data.net.api
+
+import io.ktor.resources.Resource
+import kotlinx.serialization.Serializable
+
+/**
+ * 商家端（B 端）店铺接口：入驻申请、店铺信息、商品分组、商品发布与编辑
+ */
+@Serializable
+@Resource("/")
+open class ApiServiceBShop : ApiService() {
+    override val host: String
+        get() = Companion.host
+    override val isHttps: Boolean
+        get() = true
+
+    /** 入驻申请结果 */
+    @Serializable
+    @Resource(applyShopInfo)
+    data class ApplyShopInfo(val sid: String) : ApiServiceBShop()
+
+    /** 提交入驻申请 */
+    @Serializable
+    @Resource(applyShopUser)
+    data class ApplyShopUser(
+        val uid: String,
+        val commercial_name: String,
+        val credit_code: String,
+        val registered_address: String,
+        val management_start_time: String,
+        val management_stop_time: String,
+        val business_licence_img: String,
+        val identification_card1_img: String,
+        val identification_card2_img: String,
+        val certificates_code: String,
+        val certificates_name: String,
+        val identity_start_time: String,
+        val identity_stop_time: String,
+        val store_name: String,
+        val service_phone: String,
+        val category_pid: String,
+        val category: String,
+        val store_logo: String,
+        val aptitude_images: String
+    ) : ApiServiceBShop()
+
+    /** 入驻类目 */
+    @Serializable
+    @Resource(getApplyGroup)
+    data class GetApplyGroup(val uid: String) : ApiServiceBShop()
+
+    /** 商品分类 */
+    @Serializable
+    @Resource(getGoodsGroup)
+    data class GetGoodsGroup(val id: String?, val uid: String) : ApiServiceBShop()
+
+    /** 店铺分类 */
+    @Serializable
+    @Resource(getShopGroup)
+    data class GetShopGroup(val shopId: String) : ApiServiceBShop()
+
+    /** 店铺信息 */
+    @Serializable
+    @Resource(getShopInfo)
+    data class GetShopInfo(val id: String) : ApiServiceBShop()
+
+    /** 发布商品 */
+    @Serializable
+    @Resource(goodsAdd)
+    data class GoodsAdd(
+        val uid: String?,
+        val state: String?,
+        val title: String?,
+        val ads: String?,
+        val price: String?,
+        val prices: String?,
+        val kg: String?,
+        val yunfei: String?,
+        val unit: String?,
+        val min_buy_num: String?,
+        val simg: String?,
+        val video: String?,
+        val banner_img: String?,
+        val info_img: String?,
+        val category_id: String?,
+        val storage: String?,
+        val is_refund: String?,
+        val groupid3: String?
+    ) : ApiServiceBShop()
+
+    /** 编辑商品 */
+    @Serializable
+    @Resource(goodsEdit)
+    data class GoodsEdit(
+        val uid: String?,
+        val id: String?,
+        val state: String?,
+        val title: String?,
+        val ads: String?,
+        val price: String?,
+        val prices: String?,
+        val kg: String?,
+        val yunfei: String?,
+        val unit: String?,
+        val min_buy_num: String?,
+        val simg: String?,
+        val video: String?,
+        val banner_img: String?,
+        val info_img: String?,
+        val category_id: String?,
+        val storage: String?,
+        val is_refund: String?,
+        val groupid3: String?
+    ) : ApiServiceBShop()
+
+    /** 商品详情 */
+    @Serializable
+    @Resource(goodsInfo)
+    data class GoodsInfo(val id: String) : ApiServiceBShop()
+
+    companion object {
+        const val api = "/Api/Bshop"
+        const val applyShopInfo = "$api/applyShopInfo"
+        const val applyShopUser = "$api/applyShopUser"
+        const val getApplyGroup = "$api/getApplyGroup"
+        const val getGoodsGroup = "$api/getGoodsGroup"
+        const val getShopGroup = "$api/getShopGroup"
+        const val getShopInfo = "$api/getShopInfo"
+        const val goodsAdd = "$api/goodsAdd"
+        const val goodsEdit = "$api/goodsEdit"
+        const val goodsInfo = "$api/goodsInfo"
+
+        /**
+         * Computed once on first access, then shared by host and url.
+         */
+        val host: String by lazy { ecoParams("bshop.example", "bshop.example") }
+        val url: String by lazy { "https://$host" }
+    }
+}
