@@ -249,50 +249,34 @@ open class ApiServiceCMS : ApiService() {
     data class Exchange(val prdId: String, val userId: String, val promCode: String) : ApiServiceCMS()
 
     companion object {
-        const val cms = "/cms/api"
+        const val cms = "/cms"
 
-        const val page = "$cms/page"
-        const val getPage = "$page/getPage"
-
-        const val channel = "$cms/channel"
-        const val otherChannelList = "$channel/otherChannelList"
-
-        const val content = "$cms/content"
-        const val getList = "$content/getList"
-        const val getBlockContents = "$content/getBlockContents"
-        const val getHotList = "$content/getHotList"
-        const val search = "$content/search"
-
-        const val album = "$cms/album"
-        const val albumSearch = "$album/search"
-        const val albumList = "$album/list"
-        const val albumVideoList = "$album/videoList"
-        const val getAlbumMsg = "$album/getAlbumMsg"
-        const val myAlbum = "$album/myAlbum"
-        const val albumCollect = "$album/collect"
-        const val yjzgMyCurriculum = "$album/yjzgMyCurriculum"
-
-        const val play = "$cms/play/play"
-        const val end = "$cms/play/end"
-
-        const val record = "$cms/record"
-        const val getRecords = "$record/getRecords"
-        const val deleteRecords = "$record/deleteRecords"
-
-        const val collection = "$cms/collection/collection"
-        const val getCollectionList = "$cms/collection/getCollectionList"
-
-        const val reportSave = "$cms/report/save"
-
-        const val shop = "$cms/shop"
-        const val createShopActivity = "$shop/createShopActivity"
-        const val cancelShopLive = "$shop/cancelShopLive"
-        const val shopLives = "$shop/shopLives"
-
-        const val order = "$cms/order"
-        const val saveOrder = "$order/saveOrder"
-        const val orderInfo = "$order/orderInfo"
-        const val exchange = "$order/exchange"
+        const val getPage = "$cms/getPage"
+        const val getList = "$cms/getList"
+        const val getBlockContents = "$cms/getBlockContents"
+        const val getHotList = "$cms/getHotList"
+        const val otherChannelList = "$cms/otherChannelList"
+        const val search = "$cms/search"
+        const val albumSearch = "$cms/albumSearch"
+        const val play = "$cms/play"
+        const val end = "$cms/end"
+        const val getRecords = "$cms/getRecords"
+        const val deleteRecords = "$cms/deleteRecords"
+        const val collection = "$cms/collection"
+        const val getCollectionList = "$cms/getCollectionList"
+        const val albumList = "$cms/albumList"
+        const val albumVideoList = "$cms/albumVideoList"
+        const val getAlbumMsg = "$cms/getAlbumMsg"
+        const val myAlbum = "$cms/myAlbum"
+        const val albumCollect = "$cms/albumCollect"
+        const val yjzgMyCurriculum = "$cms/yjzgMyCurriculum"
+        const val reportSave = "$cms/reportSave"
+        const val createShopActivity = "$cms/createShopActivity"
+        const val cancelShopLive = "$cms/cancelShopLive"
+        const val shopLives = "$cms/shopLives"
+        const val saveOrder = "$cms/saveOrder"
+        const val orderInfo = "$cms/cmsOrderInfo"
+        const val exchange = "$cms/exchange"
 
         /**
          * Computed once on first access, then shared by host and url.
