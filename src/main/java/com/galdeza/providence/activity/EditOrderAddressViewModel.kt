@@ -52,7 +52,7 @@ class EditOrderAddressViewModel(private val savedStateHandle: SavedStateHandle) 
                 } catch (t: Exception) {
                     // A thrown exception is reported as a network error only when there is no
                     // current connection, with an empty message.
-                    failCallback(!AppConfig.isCurrentlyConnected, "", t)
+                    failCallback(!AppConfig.isCurrentlyConnected(), "", t)
                 }
             } finally {
                 // Runs even if a callback throws, so the state never stays LOADING after the

@@ -69,7 +69,7 @@ class SocialDetailViewModel(
                 }
             } catch (e: Exception) {
                 // The flag is true when offline, matching the net flag passed on a failure result.
-                failCallback(!AppConfig.isCurrentlyConnected, "", e)
+                failCallback(!AppConfig.isCurrentlyConnected(), "", e)
             } finally {
                 // Loading is cleared on success, failure and exception alike.
                 if (showLoading) {

@@ -92,7 +92,7 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
     val result = RepositoryResult<R>()
     try {
         // Without a connection the call returns at once, before any request is sent.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             val errorMessage = "异常：无网络"
             songLE(errorMessage)
             result.state = RepositoryState.FAILURE(isNoNet = true)
@@ -144,7 +144,7 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
     } catch (e: Exception) {
         // Connectivity is checked again after a failure, so an exception thrown while the network
         // is down is reported as no-network rather than by its own type.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             val errorMessage = "异常：无网络"
             songLE(errorMessage)
             result.state = RepositoryState.FAILURE(isNoNet = true)

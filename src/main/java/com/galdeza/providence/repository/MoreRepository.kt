@@ -54,7 +54,7 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
     val result = RepositoryResult<AppInfo>()
     try {
         // When offline, the request is never sent and the result fails as a network error.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(isNetworkError = true)
         } else {
@@ -107,7 +107,7 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
     } catch (e: Exception) {
         // Connectivity is checked first, so any exception raised while offline is reported as a
         // network error, even a cancellation.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(isNetworkError = true)
         } else if (e is CancellationException) {

@@ -74,7 +74,7 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
     val result = RepositoryResult<OpenUserInfo>()
     try {
         // Checking before execute means no request is sent while offline.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             result.state = RepositoryState.FAILURE(isNoInternet = true)
             return result
@@ -138,7 +138,7 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
         when {
             // Connectivity is checked before the exception type, so any failure while offline is
             // reported as no internet, whatever its cause.
-            !AppConfig.isCurrentlyConnected -> {
+            !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
                 result.state = RepositoryState.FAILURE(isNoInternet = true)
             }

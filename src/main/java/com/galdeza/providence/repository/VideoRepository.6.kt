@@ -64,7 +64,7 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
     try {
         // Offline is detected before sending, so no request goes out and the result is a network
         // failure.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             result.state = RepositoryState.FAILURE(networkError = true)
             return result
@@ -121,7 +121,7 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
     } catch (e: Exception) {
         // Connectivity is checked before the exception type, so a cancellation while offline is
         // reported as a network error.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             result.state = RepositoryState.FAILURE(networkError = true)
         } else if (e is CancellationException) {

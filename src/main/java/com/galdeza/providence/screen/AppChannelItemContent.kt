@@ -59,7 +59,7 @@ class AppChannelItemContent(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // One app id serves as channelId for the big image and banner blocks.
-        val channelId = AppConfig.getAppId()
+        val channelId = AppConfig.appId
         when (baseShowData.showType) {
             "big_image" -> {
                 // The "big_image" branch expects a single ContentData.

@@ -26,6 +26,6 @@ private suspend fun collectRequest(
         }
     } catch (e: Exception) {
         // Thrown errors carry no net flag, so it is derived from current connectivity instead.
-        failCallback(!AppConfig.isCurrentlyConnected, "", e)
+        failCallback(!AppConfig.isCurrentlyConnected(), "", e)
     }
 }

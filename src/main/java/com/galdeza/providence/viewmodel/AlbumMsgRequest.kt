@@ -28,6 +28,6 @@ private suspend fun albumMsgRequest(
     } catch (e: Exception) {
         // An exception means no repository state exists, so the net flag comes from AppConfig and
         // the message is empty.
-        failCallback(!AppConfig.isCurrentlyConnected, "", e)
+        failCallback(!AppConfig.isCurrentlyConnected(), "", e)
     }
 }

@@ -146,7 +146,7 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         } catch (e: Exception) {
             // Thrown exceptions count as a network failure only when the app is not connected. The
             // empty message makes the callback use its default error text.
-            failCallback(!AppConfig.isCurrentlyConnected, "", e)
+            failCallback(!AppConfig.isCurrentlyConnected(), "", e)
         }
     }
 
@@ -188,7 +188,7 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 }
             }
         } catch (e: Exception) {
-            failCallback(!AppConfig.isCurrentlyConnected, "", e)
+            failCallback(!AppConfig.isCurrentlyConnected(), "", e)
         }
     }
 

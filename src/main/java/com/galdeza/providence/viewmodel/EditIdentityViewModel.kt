@@ -184,7 +184,7 @@ class EditIdentityViewModel(
             } catch (e: Exception) {
                 // Any thrown exception, including an upload cancellation, is reported with net set
                 // when the device is not connected and with an empty message.
-                failCallback(!AppConfig.isCurrentlyConnected, "", e)
+                failCallback(!AppConfig.isCurrentlyConnected(), "", e)
             } finally {
                 // Resets to IDLE on success, failure or exception, so the loading state never
                 // sticks.

@@ -111,7 +111,7 @@ class UserGoodsDetailViewModel(private val savedStateHandle: SavedStateHandle) :
             } catch (exception: Exception) {
                 // Exceptions thrown by the request or by successCallback arrive here with an empty
                 // message, so the default failCallback shows its generic text.
-                failCallback(!AppConfig.isCurrentlyConnected, "", exception)
+                failCallback(!AppConfig.isCurrentlyConnected(), "", exception)
             }
         }
     }

@@ -75,7 +75,7 @@ object VideoPathUtil {
         redirect: Boolean,
         certificateSignatureList: Map<String, String>?
     ): String {
-        val appId = AppConfig.getAppId()
+        val appId = AppConfig.appId
         val hls = if (isHLS) "1" else "0"
         val isLive = TextUtils.equals(type, "live") || TextUtils.equals(type, "audioLive")
         val audio = type.startsWith("audio")

@@ -19,7 +19,7 @@ interface INetParamsConfig {
   val appKey: String
   val appSecret: String
   val authSecret: String
-  val isCurrentlyConnected: Boolean
+  fun isCurrentlyConnected(): Boolean
   /**
    * Provides the appId and signing key used only by encodeWjjParams.
    */

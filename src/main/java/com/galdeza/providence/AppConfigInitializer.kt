@@ -1,0 +1,25 @@
+package com.galdeza.providence
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.galdeza.data.local.datastore.AppStoreInitializer
+import com.galdeza.data.net.config.NetParamsConfig
+import com.galdeza.data.net.util.initNetworkState
+
+/**
+ * Runs at the app's start from androidx.startup's InitializationProvider, before any activity
+ * and so before the first request: gives [AppConfig] the application context, makes it the
+ * network layer's configuration and starts watching the network state.
+ */
+class AppConfigInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        AppConfig.init(context)
+        NetParamsConfig.create(AppConfig)
+        context.initNetworkState()
+    }
+
+    /**
+     * AppConfig.userId reads the user store, so the stores load first.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(AppStoreInitializer::class.java)
+}
