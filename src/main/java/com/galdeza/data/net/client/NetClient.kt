@@ -426,6 +426,18 @@ class NetClient {
             }
         }
 
+        /** GET statement for [api]; its params are signed when [openSign]. */
+        suspend inline fun <reified T : ApiService> httpStatement(api: T, openSign: Boolean = false): HttpStatement =
+            api.get(openSign = openSign, downListener = null)
+
+        /** GET statement for [api], unsigned. */
+        suspend inline fun <reified T : ApiService> httpStatementWithContextParm(api: T): HttpStatement =
+            api.get(downListener = null)
+
+        /** GET statement for the Wjj resource [api], signed by wjjSign; [R] is the data the caller reads. */
+        @Suppress("UNUSED_TYPE_PARAMETER")
+        suspend inline fun <reified T : ApiService, reified R> requestBuildV2(api: T): HttpStatement = api.wjjGet()
+
         /**
          * Inline ternary helper: true yields a, false yields b. Both arguments are evaluated
          * before the choice.
