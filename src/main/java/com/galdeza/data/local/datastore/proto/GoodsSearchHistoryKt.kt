@@ -52,8 +52,7 @@ object GoodsSearchHistoryKt {
      */
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("addList")
-    @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslList<kotlin.String, ListProxy>.add(value: kotlin.String) {
+    fun com.google.protobuf.kotlin.DslList<kotlin.String, ListProxy>.add(value: kotlin.String) {
       // The extension receiver is only a type tag; the value goes into the builder, not into the
       // DslList.
       _builder.addList(value)

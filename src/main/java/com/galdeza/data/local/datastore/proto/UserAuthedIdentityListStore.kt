@@ -22,20 +22,20 @@ object UserAuthedIdentityListStore : Serializer<UserAuthedIdentityList> {
 
     private var userAuthedIdentityListInfo: UserAuthedIdentityList = defaultValue
 
-    val userAuthedIdentityList: List<UserAuthedIdentityList.UserAuthedIdentity> = userAuthedIdentityListInfo.userAuthedIdentityList
+    val userAuthedIdentityList: List<UserAuthedIdentityList.UserAuthedIdentity> get() = userAuthedIdentityListInfo.userAuthedIdentityList
 
     private val Context.userAuthedIdentityListStore: DataStore<UserAuthedIdentityList> by LazyDataStore {
         // The multi-process factory lets several processes share this one file under the app's
         // files directory.
         MultiProcessDataStoreFactory.create(
             serializer = UserAuthedIdentityListStore,
-            produceFile = { File("${this.filesDir.path}/proto_userAuthedIdentityInfo.preferences_pb") }
+            produceFile = { File("${it.filesDir.path}/proto_userAuthedIdentityInfo.preferences_pb") }
         )
     }
 
     // Each emitted value is also cached in userAuthedIdentityListInfo.
     private val Context.UserAuthedIdentityListStoreFlow: Flow<UserAuthedIdentityList> by LazyFlow {
-        this.userAuthedIdentityListStore.data.map { userAuthedIdentityListInfo = it; it }
+        it.userAuthedIdentityListStore.data.map { userAuthedIdentityListInfo = it; it }
     }
 
     suspend fun read(context: Context) {

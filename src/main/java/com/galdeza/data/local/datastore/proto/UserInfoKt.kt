@@ -1,6 +1,14 @@
 package com.galdeza.data.local.datastore.proto
 
 /**
+ * The leading dash makes this JVM name impossible to call from Java, so Java callers use
+ * UserInfo.newBuilder() instead. The block runs against a fresh builder, so any field it does not
+ * set keeps its default: false for the booleans, "" for the strings.
+ */
+@kotlin.jvm.JvmName("-initializeuserInfo")
+inline fun userInfo(block: com.galdeza.data.local.datastore.proto.UserInfoKt.Dsl.() -> kotlin.Unit): com.galdeza.data.local.datastore.proto.UserInfo =
+  com.galdeza.data.local.datastore.proto.UserInfoKt.Dsl._create(com.galdeza.data.local.datastore.proto.UserInfo.newBuilder()).apply { block() }._build()
+/**
  * DSL wrapper around [UserInfo.Builder].
  */
 object UserInfoKt {
@@ -305,3 +313,9 @@ object UserInfoKt {
     }
   }
 }
+/**
+ * This starts from toBuilder(), so the receiver is left unchanged and only the fields assigned in
+ * the block differ. For example, user.copy { token = "" } keeps every other field of user.
+ */
+inline fun com.galdeza.data.local.datastore.proto.UserInfo.copy(block: com.galdeza.data.local.datastore.proto.UserInfoKt.Dsl.() -> kotlin.Unit): com.galdeza.data.local.datastore.proto.UserInfo =
+  com.galdeza.data.local.datastore.proto.UserInfoKt.Dsl._create(this.toBuilder()).apply { block() }._build()

@@ -54,7 +54,7 @@ object YszgSearchStore : Serializer<YszgSearchHistory> {
      * duplicated. Example: [a, b, c] plus "a" gives [b, c, a].
      */
     suspend fun addHistory(context: Context, history: String) = context.yszgSearchHistory.updateData { locationData ->
-        if (history.isEmpty()) return@updateData yszgSearchHistory
+        if (history.isEmpty()) return@updateData locationData
 
         // Copies into a mutable list, because the protobuf list can't be edited with removeIf.
         val list = locationData.toBuilder().listList.stream().collect(Collectors.toList())
