@@ -68,6 +68,7 @@ public final class R {
         public static int ik_subtitle_more = 2131689761;
         public static int jifen = 2131689779;
         public static int line_id_info_dialog = 2131689780;
+        public static int logo_text_grey = 2131689980;
         public static int live_china_all = 2131689781;
         public static int mine_share_default = 2131689787;
         public static int more = 2131689788;

@@ -114,7 +114,7 @@ object AppUpdateScreen {
                             .height(44.dp),
                         text = buttonText,
                         enabled = canClick,
-                        onClick = {
+                        click = {
                             if (state == State.SETUP) {
                                 setup()
                             } else if (state == State.IDLE) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.galdeza.ui.components
 
 import androidx.compose.ui.layout.Measurable
@@ -17,6 +19,6 @@ internal class BannerContentConstraintLayout4_1(
      * computed layout.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

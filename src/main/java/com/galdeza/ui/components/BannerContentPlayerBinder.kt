@@ -56,7 +56,7 @@ internal class BannerContentPlayerBinder(
             // 暂停指定索引的视频播放
             ExoPlayerManager.pauseVideo(index)
             // 设置视频就绪状态为false
-            setVideoReady(isVideoReady, false)
+            isVideoReady.value = false
         }
     }
 }

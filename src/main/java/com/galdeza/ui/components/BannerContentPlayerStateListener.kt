@@ -19,7 +19,7 @@ internal class BannerContentPlayerStateListener(
         // 当播放状态变为Player.STATE_READY时，表示视频准备就绪。
         if (state == Player.STATE_READY) {
             // 标记视频已就绪。
-            setVideoReady(isVideoReady, true)
+            isVideoReady.value = true
         }
     }
 }

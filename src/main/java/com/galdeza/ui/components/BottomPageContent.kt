@@ -108,9 +108,9 @@ fun BottomTitleContent(title: String?, isRefreshFinished: Boolean, paddingValues
             // icon one tenth.
             AutoResizedText(
                 text = title ?: "",
-                textStyle = TextStyle(fontSize = fontSize, fontWeight = FontWeight.Medium),
+                style = TextStyle(fontSize = fontSize, fontWeight = FontWeight.Medium),
                 modifier = Modifier.weight(9f),
-                contentColor = textColor
+                color = textColor
             )
             Icon(
                 Icons.Default.Close,

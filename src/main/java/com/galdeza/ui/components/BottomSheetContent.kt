@@ -141,7 +141,7 @@ fun BottomSheetContent(
                 }
             }
         },
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         content = content,
     )
 }

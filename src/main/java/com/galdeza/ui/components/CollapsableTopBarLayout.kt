@@ -8,10 +8,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
@@ -78,4 +82,30 @@ fun rememberCollapsableTopBarLayoutConnection(
     collapseDistancePx,
 ) {
     CollapsableTopBarLayoutConnection(contentCanScrollBackward, measuredHeight, collapseDistancePx)
+}
+
+/**
+ * Collapses the top bar by up to collapseDistancePx (no more than its measured height) before the
+ * content scrolls up, and expands it again only once the content cannot scroll back any further.
+ * progress runs from 0 (expanded) to 1 (collapsed).
+ */
+class CollapsableTopBarLayoutConnection(
+    private val contentCanScrollBackward: State<Boolean>,
+    measuredHeight: Float,
+    collapseDistancePx: Float,
+) : NestedScrollConnection {
+    private val distance = minOf(measuredHeight, collapseDistancePx)
+    private var offset by mutableFloatStateOf(0f)
+
+    val progress: Float get() = if (distance > 0f) offset / distance else 0f
+
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        if (available.y < 0f || !contentCanScrollBackward.value) {
+            val newOffset = (offset - available.y).coerceIn(0f, distance)
+            val consumed = offset - newOffset
+            offset = newOffset
+            return Offset(0f, consumed)
+        }
+        return Offset.Zero
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.galdeza.ui.components
 
 import androidx.compose.ui.layout.Measurable
@@ -11,6 +13,6 @@ class ColumnItemKt41(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Places the measurables using the layout the measurer already computed; measurement must
         // have run first.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -36,11 +36,11 @@ internal class CustomDialogWithTextFieldTwoBtnContent(
             color = Color.White,
             tonalElevation = AlertDialogDefaults.TonalElevation
         ) {
-            // The same text state is passed on as context, so the inner field reads and writes the
+            // The same text state is passed on, so the inner field reads and writes the
             // caller's value directly.
-            CustomDialogWithTextFieldTwoBtnInner(
+            CustomDialogTextFieldContent(
                 title = title,
-                context = text,
+                textState = text,
                 onDismissClick = onDismissClick,
                 onConfirmClick = onConfirmClick,
                 dismissText = dismissText,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * Rectangle of customSize anchored to the top-right corner of the shape's bounds.
  */
-class CustomRectangleShape private constructor(
+class CustomRectangleShape(
     val customSize: Size,
 ) : Shape {
 

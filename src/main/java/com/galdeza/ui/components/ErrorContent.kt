@@ -38,6 +38,9 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import com.galdeza.ui.R
 
+// 品牌蓝，错误标题的颜色
+private val GaldeZaBlue = Color(0xFF0066FE)
+
 /**
  * 空数据
  */

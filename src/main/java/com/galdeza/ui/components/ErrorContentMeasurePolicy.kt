@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.galdeza.ui.components
 
 import androidx.compose.runtime.MutableState
@@ -19,6 +21,6 @@ private class ErrorContentMeasurePolicy(private val contentTracker: MutableState
         contentTracker.value
         val size = measurer.performMeasure(constraints = constraints, layoutDirection = layoutDirection, constraintSet = constraintSet, measurables = measurables, optimizationLevel = optimizationLevel)
         // Placement runs inside layout so it uses the sizes just measured.
-        return layout(width = size.width, height = size.height) { measurer.performLayout(this, measurables) }
+        return layout(width = size.width, height = size.height) { with(measurer) { this.performLayout(measurables) } }
     }
 }

@@ -15,5 +15,5 @@ private class IconTitleSubTitleItemMeasureLayout(
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(it: Placeable.PlacementScope) =
-        measurer.performLayout(it, measurables)
+        with(measurer) { it.performLayout(measurables) }
 }

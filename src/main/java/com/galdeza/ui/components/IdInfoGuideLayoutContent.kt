@@ -70,7 +70,7 @@ fun IDInfoGuideContent(
     ConstraintLayout(constraints, modifier = modifier) {
         // Null or blank title and id number fall back to an empty string.
         IconTitleSubTitleItem(
-            icon = imgRes,
+            image = imgRes,
             title = if (!title.isNullOrBlank()) title else "",
             subTitle = if (!idNum.isNullOrBlank()) idNum else "",
             modifier = Modifier.layoutId(itemId)

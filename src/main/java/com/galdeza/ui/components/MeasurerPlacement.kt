@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.galdeza.ui.components
 
 import androidx.compose.ui.layout.Measurable
@@ -13,7 +15,7 @@ class MeasurerPlacement(
 ): (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Uses the positions from the Measurer's last measurement, so measurement must run first.
-        measurer.performLayout(scope, measurables);
+        with(measurer) { scope.performLayout(measurables) };
     }
 
 }

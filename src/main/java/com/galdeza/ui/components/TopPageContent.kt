@@ -108,13 +108,14 @@ fun SlideDownBack(
             contentAlignment = Alignment.Center
         ) {
             InlineContentText(text = text,
-                textStyle = TextStyle(color = colorResource(R.color.color_2076FF), fontSize = 18.sp),
+                style = TextStyle(color = colorResource(R.color.color_2076FF), fontSize = 18.sp),
                 maxLines = 1,
-                iconContent = {
+                drawableLocation = DrawableLeft,
+                drawableLeft = {
                     Image(painter = painterResource(id = leftResource), contentDescription = null)
                     },
-                modifier = Modifier,
-                iconSpacing = 10
+                textModifier = Modifier,
+                drawablePadding = 10
             )
         }
     }
