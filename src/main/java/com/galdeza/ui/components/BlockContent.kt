@@ -109,42 +109,42 @@ fun BlockContent(
         BLOCK_TYPE_HORIZONTAL_BIG_IMAGE -> ImageGridContent(
             blockType = BLOCK_TYPE_HORIZONTAL_BIG_IMAGE,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_VERTICAL_BIG_IMAGE -> ImageGridContent(
             blockType = BLOCK_TYPE_VERTICAL_BIG_IMAGE,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_HORIZONTAL_ORDINARY_IMAGE -> ImageGridContent(
             blockType = BLOCK_TYPE_HORIZONTAL_ORDINARY_IMAGE,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_VERTICAL_ORDINARY_IMAGE -> ImageGridContent(
             blockType = BLOCK_TYPE_VERTICAL_ORDINARY_IMAGE,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_HORIZONTAL_SLIDING -> ImageSlidingContent(
             blockType = BLOCK_TYPE_HORIZONTAL_SLIDING,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_VERTICAL_SLIDING -> ImageSlidingContent(
             blockType = BLOCK_TYPE_VERTICAL_SLIDING,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
@@ -154,14 +154,14 @@ fun BlockContent(
             manager = manager,
             blockType = BLOCK_TYPE_BIG_IMAGE_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_SQUARE_SLIDING -> ImageSlidingContent(
             blockType = BLOCK_TYPE_SQUARE_SLIDING,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
@@ -170,77 +170,77 @@ fun BlockContent(
         BLOCK_TYPE_LIVE_ORDER -> LiveOrderPager(
             blockType = BLOCK_TYPE_LIVE_ORDER,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_SQUARE_IMAGE_LIST -> ImageListContent(
             blockType = BLOCK_TYPE_SQUARE_IMAGE_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_VERTIVAL_IMAGE_LIST -> ImageListContent(
             blockType = BLOCK_TYPE_VERTIVAL_IMAGE_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_SMALL_SQUARE_IMAGE_LIST -> ImageListContent(
             blockType = BLOCK_TYPE_SMALL_SQUARE_IMAGE_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_NEWS_BIG_IMAGE_LIST -> ImageListContent(
             blockType = BLOCK_TYPE_NEWS_BIG_IMAGE_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_NEWS_LIST -> ImageListContent(
             blockType = BLOCK_TYPE_NEWS_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_TAG_GRID -> ImageGridContent(
             blockType = BLOCK_TYPE_TAG_GRID,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_THREE_IMAGE_FLOW -> ImageGridContent(
             blockType = BLOCK_TYPE_THREE_IMAGE_FLOW,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            showShare = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_INDIVIDUAL_SUBSCRIPTION -> ImageListContent(
             blockType = BLOCK_TYPE_INDIVIDUAL_SUBSCRIPTION,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_SUBSCRIPTION_LIST -> ImageSlidingContent(
             blockType = BLOCK_TYPE_SUBSCRIPTION_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
 
         BLOCK_TYPE_SCHOOL_LIST -> ImageSlidingContent(
             blockType = BLOCK_TYPE_SCHOOL_LIST,
             blockInfo = blockInfo,
-            enabled = prefetch,
+            loaded = prefetch,
             itemClick = itemClick
         )
     }

@@ -119,20 +119,21 @@ fun BlockTitleContent(
             color = colorResource(R.color.color_333333),
             fontSize = 18.sp
         )
-        // The "更多" label takes the arrow icon as inline content; facePadding sets its spacing, and
+        // The "更多" label takes the arrow icon as inline content; drawablePadding sets its spacing, and
         // its placeholder shimmer covers label and icon together while loading.
         InlineContentText(
             text = "更多",
             style = TextStyle(color = Color(0xFF999999), fontSize = 13.sp),
-            facePadding = 2,
-            {
+            drawableLocation = DrawableRight,
+            drawablePadding = 2,
+            drawableRight = {
                 Icon(
                     imageVector = Icons.Filled.KeyboardArrowRight,
                     contentDescription = null,
                     tint = Color(0xFF999999)
                 )
             },
-            modifier = Modifier
+            textModifier = Modifier
                 .layoutId(blockMoreId)
                 .placeholder(
                     visible = !loaded, // 当 dataLoading 为 true 时，申明是 loading 的状态

@@ -33,7 +33,7 @@ fun HorizontalSmallImageContent(
                     .weight(0.5f),
                 contentAlignment = Alignment.TopStart
             ) {
-              BigImageContent(contentData = it){ content ->
+              BigImageContent(contentData = it, index = contentDataList.indexOf(it), keepPlaying = false, selectedIndex = -1, setMediaItem = {}) { content ->
                   itemClick(content)
               }
             }

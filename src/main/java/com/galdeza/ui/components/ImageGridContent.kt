@@ -99,7 +99,7 @@ fun ImageGridContent(
         horizontalAlignment = Alignment.Start
     ) {
         BlockTitleContent(
-            info = blockInfo, addMore = showShare
+            blockInfo = blockInfo, loaded = showShare
         )
         LazyVerticalGrid(
             columns = GridCells.Fixed(rowCount),

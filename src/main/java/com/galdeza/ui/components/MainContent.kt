@@ -91,7 +91,7 @@ fun MainPagerContent(
             }
             .then(modifier),
         contentPadding = paddingValues,
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         pageSpacing = pageSpacing.dp,
         flingBehavior = flingBehavior,
         userScrollEnabled = userScrollEnabled,
@@ -139,12 +139,12 @@ fun MainHorizontalPagerItem(
             false
         },
         contentPadding = PaddingValues(.1.dp),
-        beyondBoundsPageCount = 3,
+        beyondViewportPageCount = 3,
         horizontalAlignment = Alignment.CenterHorizontally,
         flingBehavior = flingBehavior,
         userScrollEnabled = userScrollEnabled,
         reverseLayout = false,
-        nestedScrollConnection = pageNestedScrollConnection
+        pageNestedScrollConnection = pageNestedScrollConnection
     ) {
         content(it, pagerState)
     }
