@@ -41,6 +41,8 @@ public final class R {
         public static int classify_live_loading = 2131230883;
         public static int guide_slide_down = 2131230976;
         public static int guide_slide_up = 2131230977;
+        public static int icon_player_pause = 2131231145;
+        public static int icon_player_play = 2131231146;
 
         private drawable() {
         }
@@ -88,10 +90,12 @@ public final class R {
     }
 
     public static final class string {
+        public static int error_retry = 2131886444;
         public static int have_made_an_appointment = 2131886229;
         public static int identity_guide_type_down_text = 2131886232;
         public static int identity_guide_type_up_text = 2131886233;
         public static int make_an_appointment = 2131886311;
+        public static int portrait_player_control = 2131886445;
 
         private string() {
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.galdeza.ui.components
 
 import android.content.Context
@@ -78,16 +80,20 @@ fun MotionLayoutScope.BannerContentConstraintLayout3(
         state = pagerState,
         modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp))
             .layoutId(imagePagerId),
-        pageContent = BannerContentPage(
-            blockInfo,
-            titleText,
-            context,
-            pagerState,
-            currentPlayingIndex,
-            lazyColumnIndex,
-            setMediaItem,
-            itemClick
-        )
+        pageContent = {
+            with(
+                BannerPageContent(
+                    blockInfo,
+                    titleText,
+                    context,
+                    pagerState,
+                    currentPlayingIndex,
+                    lazyColumnIndex,
+                    setMediaItem,
+                    itemClick
+                )
+            ) { invoke(it) }
+        }
     )
 
     //标题背景

@@ -46,7 +46,7 @@ internal class BannerPageContent(
                 // The overlay is wrapped with visible = false, so it never shows and its fade
                 // animations never run, whatever the model value.
                 AnimatedVisibility(visible = false, enter = fadeIn(), exit = fadeOut()) {
-                    BannerOverlayContent(
+                    BannerVideoVisibility(
                         context,
                         index,
                         pagerState,
@@ -55,7 +55,7 @@ internal class BannerPageContent(
                         setMediaItem,
                         blockInfo,
                         visibilityState
-                    )
+                    )(this)
                 }
             }
             // The info panel is shown only while the overlay flag is false. It fades in over 500
@@ -65,11 +65,11 @@ internal class BannerPageContent(
                 enter = fadeIn(animationSpec = tween(500)),
                 exit = fadeOut(animationSpec = tween(1000)),
             ) {
-                BannerInfoContent(
+                BannerPosterContent(
                     blockInfo,
                     index,
                     itemClick
-                )
+                )(this)
             }
         }
     }

@@ -32,10 +32,10 @@ internal class BannerVideoVisibility(
         // The factory is remembered per context, so the video view is built once and kept until
         // the context changes.
         AndroidView(
-            factory = remember(context) { VideoViewFactory(context) },
+            factory = remember(context) { BannerContentPlayerViewFactory(context) },
             modifier = Modifier.fillMaxSize(),
             update = remember(index, pagerState, currentPlayingIndex, lazyColumnIndex, setMediaItem, blockInfo) {
-                VideoUpdate(
+                BannerContentPlayerBinder(
                     index, pagerState, currentPlayingIndex, lazyColumnIndex,
                     setMediaItem, blockInfo, isVideoReady
                 )

@@ -133,7 +133,7 @@ fun BigImageContent(
             contentAlignment = Alignment.Center
         ) {
             if (contentData.model == "1" || contentData.model == "album_video") {
-                AnimatedVisibility(visible = false, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(visible = false, enter = fadeIn(), exit = fadeOut()) {
                     // 屏幕视频层
                     Box(
                         modifier = Modifier
@@ -149,7 +149,7 @@ fun BigImageContent(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.BottomCenter
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = false,
                     modifier = Modifier.fillMaxSize()
                 ) {
@@ -181,7 +181,7 @@ fun BigImageContent(
                     }
                 }
                 // 底部控制器组件(工具箱）
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showController.value,
                     enter = fadeIn(animationSpec = tween(500)),
                     exit = fadeOut(animationSpec = tween(500))
@@ -284,7 +284,7 @@ fun BigImageContent(
             }
 
             // 背景图
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = (!playerReady || selectedIndex != index),
                 enter = fadeIn(animationSpec = tween(500)),
                 exit = fadeOut(animationSpec = tween(1000))

@@ -66,7 +66,7 @@ internal fun AnimatedVisibilityScope.AddBigImageContentPlayer(
                             it,
                             currentPosition
                         )
-                    }, onPlayerError = {
+                    }, onPlayError = {
                         ExoPlayerManager.pauseVideo(index)
                         if (it.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
                             // Network failure, missing file and any other error each get their own
@@ -123,7 +123,7 @@ private fun onBigImageContentPlayStateChanged(
         }
     }
     //更新总进度
-    duration.value = ExoPlayerManager.duration
+    duration.value = ExoPlayerManager.getDuration()
     //更新视频当前进度
-    currentPosition.value = ExoPlayerManager.currentPosition
+    currentPosition.value = ExoPlayerManager.getCurrentPosition()
 }

@@ -126,7 +126,7 @@ fun ImageGridContent(
             },
                 contentType = {blockType}){
                 // 内容
-                gridItemContent(list, blockType, blockInfo, showShare, itemClick, manager)
+                ImageGridItemContent(list, blockType, blockInfo, showShare, itemClick, manager)(this, list.indexOf(it))
             }
         }
     }
@@ -256,7 +256,7 @@ fun ImageContent(isSelected: Boolean = false, blockTypeKey: String = "", playerM
             visible = showShare,
             modifier = Modifier
                 .layoutId(itemShareId)) {
-            shareIconLambda1()
+            ShareIcon()
         }
         // 标题
         var title: String? = contentData.title

@@ -1,10 +1,9 @@
 package com.galdeza.ui.components
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.galdeza.data.net.bean.BlockInfo
 import com.galdeza.data.net.bean.ContentData
-import kotlin.jvm.internal.Lambda
 import unnamed.ExoPlayerManager
 
 /**
@@ -16,14 +15,13 @@ internal class ImageGridItemContent(
     private val blockInfo: BlockInfo,
     private val loaded: Boolean,
     private val itemClick: (ContentData) -> Unit,
-    private val exoPlayerManager: ExoPlayerManager
-) : Function4<LazyGridItemScope, Int, Composer, Int, Unit>, Lambda<Unit>(4) {
+    private val exoPlayerManager: ExoPlayerManager?
+) {
 
-  override fun invoke(
+  @Composable
+  operator fun invoke(
     scope: LazyGridItemScope,
-    index: Int,
-    composer: Composer,
-    changed: Int
+    index: Int
   ) {
     // Index comes from the grid and must lie within items, or this throws.
     val data = items[index]
@@ -34,7 +32,7 @@ internal class ImageGridItemContent(
         blockInfo.contentType!!,
         data,
         loaded,
-        itemClick, composer, 0
+        itemClick
       )
     } else {
       // The position passed is looked up in blockInfo.contents, not taken from the grid index.
@@ -42,13 +40,13 @@ internal class ImageGridItemContent(
       // contents throws.
       ImageContent(
         false,
-        null,
+        "",
         exoPlayerManager,
         blockInfo.contents!!.indexOf(data),
         blockType,
         data,
         loaded,
-        itemClick, composer, 0, 3
+        itemClick
       )
     }
   }

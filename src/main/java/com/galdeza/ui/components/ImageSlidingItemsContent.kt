@@ -10,10 +10,10 @@ class ImageSlidingItemsContent(
     private val blockInfo: BlockInfo,
     private val loaded: Boolean,
     private val itemClick: (content: ContentData) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         // Every item is cast to ContentData; any other element type throws here.
         val content = items[p2] as ContentData
         // Block types other than 6, 7, 9, 21 and 22 render nothing for the item.

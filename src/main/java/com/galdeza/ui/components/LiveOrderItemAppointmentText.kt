@@ -29,8 +29,8 @@ fun AnimatedVisibilityScope.LiveOrderItemAppointmentText(contentData: ContentDat
             ),
             fontSize = 13.sp
         ),
-        1,
-        null,
+        DrawableLeft,
+        {},
         {
             // The icon slot always holds the time icon, and that icon shows itself only when
             // predetermine is true.
@@ -38,13 +38,13 @@ fun AnimatedVisibilityScope.LiveOrderItemAppointmentText(contentData: ContentDat
         },
         false,
         false,
-        modifier = Modifier
+        textModifier = Modifier
             .background(
                 colorResource(
                     if (contentData.predetermine == true) R.color.color_EDC372 else R.color.color_F2F2F2
                 ), RoundedCornerShape(14.5f.dp)
             )
             .padding(horizontal = 14.5f.dp, vertical = 5.dp),
-        5
+        drawablePadding = 5
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.galdeza.ui.components
 
 import androidx.compose.animation.AnimatedVisibility
@@ -76,8 +78,8 @@ fun MotionLayoutScope.LiveOrderItemContentLayout(
     )
     // While loaded is false, each element draws a shimmer placeholder over its content.
     LiveStateContent(
-        publishTime = contentData.publishTime,
-        liveState = contentData.liveType,
+        startTime = contentData.publishTime,
+        liveType = contentData.liveType,
         modifier = Modifier
             .layoutId("liveTimeId")
             .placeholder(

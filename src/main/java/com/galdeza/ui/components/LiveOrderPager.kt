@@ -43,6 +43,7 @@ import com.galdeza.data.net.bean.ContentData
 import com.galdeza.ui.R
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
+import com.google.accompanist.placeholder.shimmer
 
 @Composable
 fun LiveOrderPager(
@@ -240,7 +241,7 @@ fun LiveOrderItem(contentData: ContentData, loaded: Boolean, itemClick: (Content
                         color = colorResource(id = R.color.color_eeeeee),
                     )
             ) {
-                LiveOrderItemSubscribeContent(contentData = contentData)
+                LiveOrderItemAppointmentText(contentData = contentData)
             }
         }
     }

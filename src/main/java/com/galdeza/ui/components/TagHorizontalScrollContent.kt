@@ -73,7 +73,7 @@ fun TagHorizontalScrollContent(
                 AutoResizedText(
                     it.title ?: "",
                     style = TextStyle.Default.copy(fontSize = 15.sp),
-                    textAlign = TextAlign.Center,
+                    align = TextAlign.Center,
                     color = Color(0xFF000002)
                 )
 

@@ -35,9 +35,12 @@ data class ContentData(
     val duration: String? = null,
     val isHorizontalScreen: String? = null,
     val liveType: String? = null,
-    val predetermine: String? = null,
+    val predetermine: Boolean? = null,
     val spName: String? = null,
-    val imageArray: List<String>? = null,
+    val number: String? = null,
+    val contentType: String? = null,
+    val author: String? = null,
+    val imageArray: String? = null,
     val product: Product? = null,
     val tool: Tool? = null,
     val spInfo: SpInfo? = null,
@@ -74,7 +77,7 @@ data class ContentData(
     data class SpInfo(
         val spId: String? = null,
         val spName: String? = null,
-        val videoNum: Int? = null,
+        val videoNum: String? = null,
     )
 
     @Parcelize
