@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SwipeLazyColumn(
-    swipeLazyColumState: SwipeLazyColumnState,
+    state: SwipeLazyColumnState,
     lazyColumnState: LazyListState = rememberLazyListState(),
     onRefresh: (suspend () -> Unit)? = null,
     onLoadMore: (suspend () -> Unit)? = null,
@@ -55,8 +55,8 @@ fun SwipeLazyColumn(
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     userScrollEnabled: Boolean = true,
-    loadMoreEnabled: Boolean = true,
-    refreshEnabled: Boolean = true,
+    enableLoadMore: Boolean = true,
+    enableRefresh: Boolean = true,
     moreVisible: Boolean = true,
     content: LazyListScope.() -> Unit
 ) {
@@ -66,7 +66,7 @@ fun SwipeLazyColumn(
     var textString by remember { mutableStateOf("") }
     // This block runs on every recomposition and writes state during composition, so both flags
     // reset whenever the state leaves Loading.
-    when (swipeLazyColumState.loadMoreState) {
+    when (state.loadMoreState) {
         LoadMoreState.HasMore -> {
             textString = "点击加载下一页"
             isRefresh = false
@@ -96,32 +96,32 @@ fun SwipeLazyColumn(
     lazyColumnState.OnBottomReached {
         // Loading and NoMore are excluded, so reaching the bottom while a request is running or
         // after the last page starts nothing.
-        if (loadMoreEnabled && (swipeLazyColumState.loadMoreState == LoadMoreState.HasMore || swipeLazyColumState.loadMoreState == LoadMoreState.LoadError)) {
+        if (enableLoadMore && (state.loadMoreState == LoadMoreState.HasMore || state.loadMoreState == LoadMoreState.LoadError)) {
             isLoadMore = true
             isRefresh = false
-            swipeLazyColumState.startLoadingData()
+            state.startLoadingData()
             scope.launch { onLoadMore?.invoke() }
         }
     }
-    if (swipeLazyColumState.scrollToItem) {
+    if (state.scrollToItem) {
         scope.launch {
-            lazyColumnState.scrollToItem(swipeLazyColumState.currentItem)
+            lazyColumnState.scrollToItem(state.currentItem)
             // The flag is cleared only after scrollToItem returns, inside the launched coroutine.
-            swipeLazyColumState.scrollToItem = false
+            state.scrollToItem = false
         }
     }
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefresh && !isLoadMore),
         onRefresh = {
-            if (refreshEnabled && swipeLazyColumState.loadMoreState != LoadMoreState.Loading) {
+            if (enableRefresh && state.loadMoreState != LoadMoreState.Loading) {
                 isRefresh = true
                 isLoadMore = false
-                swipeLazyColumState.startLoadingData()
+                state.startLoadingData()
                 scope.launch { onRefresh?.invoke() }
             }
         },
         modifier = Modifier.fillMaxSize(),
-        swipeEnabled = refreshEnabled && !isRefresh && !isLoadMore
+        swipeEnabled = enableRefresh && !isRefresh && !isLoadMore
     ) {
         LazyColumn(
             modifier = modifier,
@@ -137,7 +137,7 @@ fun SwipeLazyColumn(
             if (moreVisible) {
                 item {
                     AnimatedVisibility(
-                        visible = !(isRefresh && swipeLazyColumState.loadMoreState == LoadMoreState.LoadError),
+                        visible = !(isRefresh && state.loadMoreState == LoadMoreState.LoadError),
                         enter = EnterTransition.None,
                         exit = ExitTransition.None
                     ) {
@@ -147,10 +147,10 @@ fun SwipeLazyColumn(
                                 .clickable(interactionSource, null) {
                                     // The footer tap follows the same rule as reaching the bottom:
                                     // it works only in the HasMore or LoadError state.
-                                    if (swipeLazyColumState.loadMoreState == LoadMoreState.LoadError || swipeLazyColumState.loadMoreState == LoadMoreState.HasMore) {
+                                    if (state.loadMoreState == LoadMoreState.LoadError || state.loadMoreState == LoadMoreState.HasMore) {
                                         isLoadMore = true
                                         isRefresh = false
-                                        swipeLazyColumState.startLoadingData()
+                                        state.startLoadingData()
                                         scope.launch { onLoadMore?.invoke() }
                                     }
                                 }

@@ -29,7 +29,7 @@ class SwipeLazyColumnTest {
         var loads = 0
         rule.setContent {
             SwipeLazyColumn(
-                swipeLazyColumState = state,
+                state = state,
                 onLoadMore = { loads++ },
                 // Five 60dp rows fill the list, so with row 15 at the top the last row ends at the bottom
                 // edge and the footer is just out of view.
