@@ -17,13 +17,13 @@ import androidx.compose.ui.Modifier
 @Composable
 fun ToastContent(
     modifier: Modifier = Modifier,
-    snackBarHostState: SnackbarHostState = remember { SnackbarHostState() },
+    snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
 ) {
     // Bottom-centred box with a wrap-width host keeps the snackbar narrow instead of spanning the
     // given modifier's width.
     Box(modifier, contentAlignment = Alignment.BottomCenter) {
         SnackbarHost(
-            hostState = snackBarHostState,
+            hostState = snackbarHostState,
             modifier = Modifier.wrapContentWidth(),
             snackbar = { data -> Snackbar(snackbarData = data) }
         )
