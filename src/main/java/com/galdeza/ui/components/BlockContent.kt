@@ -165,8 +165,8 @@ fun BlockContent(
             itemClick = itemClick
         )
 
-        // LiveOrderPager is used only for type 11. `prefetch` is passed as `enabled` here, as it
-        // is in every branch.
+        // LiveOrderPager is used only for type 11. `prefetch` is passed on here, as it is in every
+        // branch.
         BLOCK_TYPE_LIVE_ORDER -> LiveOrderPager(
             blockType = BLOCK_TYPE_LIVE_ORDER,
             blockInfo = blockInfo,
