@@ -41,6 +41,8 @@ public final class R {
         public static int classify_live_loading = 2131230883;
         public static int guide_slide_down = 2131230976;
         public static int guide_slide_up = 2131230977;
+        public static int icon_player_pause = 2131231145;
+        public static int icon_player_play = 2131231146;
 
         private drawable() {
         }
@@ -68,6 +70,7 @@ public final class R {
         public static int ik_subtitle_more = 2131689761;
         public static int jifen = 2131689779;
         public static int line_id_info_dialog = 2131689780;
+        public static int logo_text_grey = 2131689980;
         public static int live_china_all = 2131689781;
         public static int mine_share_default = 2131689787;
         public static int more = 2131689788;
@@ -87,10 +90,12 @@ public final class R {
     }
 
     public static final class string {
+        public static int error_retry = 2131886444;
         public static int have_made_an_appointment = 2131886229;
         public static int identity_guide_type_down_text = 2131886232;
         public static int identity_guide_type_up_text = 2131886233;
         public static int make_an_appointment = 2131886311;
+        public static int portrait_player_control = 2131886445;
 
         private string() {
         }

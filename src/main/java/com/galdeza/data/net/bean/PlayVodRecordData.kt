@@ -4,19 +4,17 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
-/** 播放记录 */
+/**
+ * One play record (最近播放): the video, its album and how far it was watched.
+ */
 @Parcelize
 @Serializable
 data class PlayVodRecordData(
     val contentId: String? = null,
     val activeId: String? = null,
-    val cmccActiveId: String? = null,
     val title: String? = null,
-    val description: String? = null,
-    val poster: String? = null,
-    val shareUrl: String? = null,
-    val time: String? = null,
-    val counts: String? = null,
+    val time: Long? = null,
+    val counts: Int? = null,
     val actor: String? = null,
     val sid: String? = null,
     val albumId: String? = null,
@@ -26,4 +24,8 @@ data class PlayVodRecordData(
     val recent: String? = null,
     val siteId: String? = null,
     val modelId: String? = null,
+    val poster: String? = null,
+    val description: String? = null,
+    val shareUrl: String? = null,
+    val cmccActiveId: String? = null,
 ) : Parcelable
