@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 public abstract class ViewDataBinding implements ViewBinding {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private boolean mPendingRebind;
@@ -69,7 +67,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             }
             mPendingRebind = true;
         }
-        MAIN.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     /** Property-change listeners are not used by this app, so a changed property has no one to tell. */
