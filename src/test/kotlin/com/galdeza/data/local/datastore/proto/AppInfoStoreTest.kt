@@ -17,15 +17,18 @@ class AppInfoStoreTest {
     @Test
     fun savedAppInfoIsReadAgainAfterARestart() = runBlocking {
         val mobile = UUID.randomUUID().toString()
-        AppInfoStore.save(context, privacyAgreement = true, underAgeMobile = mobile)
+        val version = AppInfoStore.read(context).nextVersion
+        AppInfoStore.save(context, everShowPermissionCamera = true, underAgeMobile = mobile)
         // the path and show count are kept under the version saved in the same call
-        AppInfoStore.save(context, nextVersion = 7, nextVersionDownloadFilePath = "/apk/7.apk", nextVersionShowCount = 2)
+        AppInfoStore.save(context, nextVersion = 1000, nextVersionDownloadFilePath = "/apk/1000.apk", nextVersionShowCount = 2)
 
-        assertTrue(AppInfoStore.privacy_agreement)
+        assertTrue(AppInfoStore.ever_show_permission_camera)
         val saved = savedValues("proto.app_info_pb", AppInfoStore).single { it.underAgeMobile == mobile }
-        assertTrue(saved.privacyAgreement)
-        assertEquals(7, saved.nextVersion)
-        assertEquals("/apk/7.apk", saved.nextVersionDownloadFilePathMap[7])
-        assertEquals(2, saved.nextVersionShowCountMap[7])
+        assertTrue(saved.everShowPermissionCamera)
+        assertEquals(1000, saved.nextVersion)
+        assertEquals("/apk/1000.apk", saved.nextVersionDownloadFilePathMap[1000])
+        assertEquals(2, saved.nextVersionShowCountMap[1000])
+        AppInfoStore.save(context, nextVersion = version) // the stores are shared by every test in the JVM
+        Unit
     }
 }

@@ -27,5 +27,6 @@ class ChannelListStoreTest {
         val stored = ChannelListStore.channelList.single()
         assertEquals(listOf("", "1"), stored.industriesList.single().childList.single().identitiesList.map { it.userAuth })
         assertTrue(stored.userAuth)
+        ChannelListStore.replaceChannelList(context, emptyList()) // the stores are shared by every test in the JVM
     }
 }

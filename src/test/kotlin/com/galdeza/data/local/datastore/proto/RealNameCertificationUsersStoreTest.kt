@@ -31,5 +31,7 @@ class RealNameCertificationUsersStoreTest {
         assertEquals(listOf("3" to false, "2" to true), current())
         store.replaceVerifyUsers(context, listOf(user("4"), user("5")))
         assertEquals(listOf("4" to true, "5" to false), current())
+        store.clearVerifyUsers(context) // the stores are shared by every test in the JVM
+        Unit
     }
 }

@@ -41,5 +41,11 @@ class SearchHistoryStoresTest {
         assertTrue(expected in savedValues("proto.order_search_history_pb", OrderSearchStore).map { it.listList })
         assertTrue(expected in savedValues("proto.yszg_search_history_pb", YszgSearchStore).map { it.listList })
         assertTrue(expected in savedValues("proto.ugc_video_share_pb", UgcVideoShareStore).map { it.listList })
+        // the stores are shared by every test in the JVM
+        with(GoodsSearchStore) { context.clearGoodsSearchHistory() }
+        OrderSearchStore.clearSearchHistory(context)
+        YszgSearchStore.clearYszgSearchHistory(context)
+        UgcVideoShareStore.clearSearchHistory(context)
+        Unit
     }
 }

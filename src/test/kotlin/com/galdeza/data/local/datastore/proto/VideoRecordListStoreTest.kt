@@ -25,5 +25,6 @@ class VideoRecordListStoreTest {
         store.addVideoRecord(context, index = 0, contentId = "c3", title = "again", modelId = "m")
         assertEquals(listOf("c3", "c4", "c2"), store.videoRecordList.map { it.contentId })
         assertEquals("again", store.videoRecordList.first().title)
+        store.clearAllVideoRecord(context) // the stores are shared by every test in the JVM
     }
 }
