@@ -27,6 +27,8 @@ import io.ktor.client.request.port
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import io.ktor.client.call.body
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
@@ -425,6 +427,18 @@ class NetClient {
                 this.setBody(Json.encodeToString(finalParams))
             }
         }
+
+        /** GET statement for [api], unsigned (the form `NetClient.get(api)`). */
+        suspend inline fun <reified T : ApiService> get(api: T): HttpStatement = api.get(downListener = null)
+
+        /** GET [url] and read its body as [T] (the form `NetClient.get<T>(url)`). */
+        suspend inline fun <reified T> get(url: String): T = url.get(downListener = null).execute { it.body<T>() }
+
+        /** GET [url] with [params], unsigned; the whole response (the form `NetClient.get(url, params)`). */
+        suspend fun get(url: String, params: Map<String, String>?): HttpResponse = url.get(params, downListener = null).execute()
+
+        /** Form POST of [params] to [url], unsigned (the form `NetClient.post(url, params)`). */
+        suspend fun post(url: String, params: Map<String, String>?): HttpStatement = url.post(params, downListener = null)
 
         /** GET statement for [api]; its params are signed when [openSign]. */
         suspend inline fun <reified T : ApiService> httpStatement(api: T, openSign: Boolean = false): HttpStatement =
