@@ -190,9 +190,9 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
                     songLE("API 错误: 响应信息 - " + code + "  " + message + "$")
                     result.state =
                         RepositoryState.FAILURE(
-                            message = message,
-                            errorCode = code,
-                            isReadable = true
+                            message,
+                            code = code,
+                            api = true
                         )
                     result
                 }
@@ -200,16 +200,16 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 result.state =
                     RepositoryState.FAILURE(
-                        message = "服务器错误 : " + response.status,
-                        errorCode = response.status.value.toString(),
-                        isServer = true
+                        "服务器错误 : " + response.status,
+                        code = response.status.value.toString(),
+                        service = true
                     )
                 result
             }
         } else {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNetWork = true
+                net = true
             )
             result
         }
@@ -223,7 +223,7 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $request")
                 result.state = RepositoryState.FAILURE(
-                    isCancel = true
+                    cancel = true
                 )
             } else {
                 // Unmatched exception types get the generic message; the exception itself is kept
@@ -235,14 +235,14 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
                     else -> "异常：其他错误 "
                 }
                 result.state = RepositoryState.FAILURE(
-                    message = exceptionMessage,
-                    throwable = e
+                    exceptionMessage,
+                    exception = e
                 )
             }
         } else {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNetWork = true
+                net = true
             )
         }
         result

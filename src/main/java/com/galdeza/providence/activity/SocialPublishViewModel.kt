@@ -201,7 +201,7 @@ class SocialPublishViewModel(private val savedStateHandle: SavedStateHandle) : V
                             is NoTransformationFoundException -> "异常：类型转换异常 "
                             else -> "异常：其他错误 "
                         }
-                        result.state = RepositoryState.FAILURE(message = errorMessage, exception = e)
+                        result.state = RepositoryState.FAILURE(errorMessage, exception = e)
                     }
                 }
                 // Only the first storage entry is used; an empty list makes get(0) throw.
@@ -292,7 +292,7 @@ class SocialPublishViewModel(private val savedStateHandle: SavedStateHandle) : V
                             is NoTransformationFoundException -> "异常：类型转换异常 "
                             else -> "异常：其他错误 "
                         }
-                        token.state = RepositoryState.FAILURE(message = errorMessage, exception = e)
+                        token.state = RepositoryState.FAILURE(errorMessage, exception = e)
                     }
                 }
                 // The token is not checked; a failed auth request leaves it null and the uploads

@@ -43,7 +43,7 @@ suspend fun myIntegralRecord(
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNoNetworkError = true
+                net = true
             )
             return result
         }
@@ -82,7 +82,7 @@ suspend fun myIntegralRecord(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isApiError = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
@@ -91,7 +91,7 @@ suspend fun myIntegralRecord(
             // status text for logging and display.
             val code = response.status.value.toString()
 
-            result.state = RepositoryState.FAILURE(msg, code, isHttpError = true)
+            result.state = RepositoryState.FAILURE(msg, code, service = true)
         }
     } catch (e: Exception) {
         // Connectivity is checked before the exception type, so a cancellation or any other
@@ -99,12 +99,12 @@ suspend fun myIntegralRecord(
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNoNetworkError = true
+                net = true
             )
         } else if (e is CancellationException){
             songLE("异常：取消请求事件 $request")
             result.state = RepositoryState.FAILURE(
-                isCancellationError = true
+                cancel = true
             )
         } else {
             // Only the message label and the exception are set here, with no code, so callers must
@@ -116,7 +116,7 @@ suspend fun myIntegralRecord(
                 else -> "异常：其他错误 "
             }
             result.state = RepositoryState.FAILURE(
-                message = errorType,
+                errorType,
                 exception = e
             )
         }
@@ -149,7 +149,7 @@ suspend fun getTransactionRecord(
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNoNetworkError = true
+                net = true
             )
             return result
         }
@@ -184,26 +184,26 @@ suspend fun getTransactionRecord(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isApiError = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             val msg = "服务器错误 : ${response.status}"
             val code = response.status.value.toString()
 
-            result.state = RepositoryState.FAILURE(msg, code, isHttpError = true)
+            result.state = RepositoryState.FAILURE(msg, code, service = true)
         }
     } catch (e: Exception) {
         // Connectivity is checked first here too, so being offline masks the actual exception.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
             result.state = RepositoryState.FAILURE(
-                isNoNetworkError = true
+                net = true
             )
         } else if (e is CancellationException){
             songLE("异常：取消请求事件 $request")
             result.state = RepositoryState.FAILURE(
-                isCancellationError = true
+                cancel = true
             )
         } else {
             val errorType = when (e) {
@@ -213,7 +213,7 @@ suspend fun getTransactionRecord(
                 else -> "异常：其他错误 "
             }
             result.state = RepositoryState.FAILURE(
-                message = errorType,
+                errorType,
                 exception = e
             )
         }

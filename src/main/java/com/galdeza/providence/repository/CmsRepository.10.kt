@@ -92,10 +92,10 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
     val result = RepositoryResult<R>()
     try {
         // Without a connection the call returns at once, before any request is sent.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             val errorMessage = "异常：无网络"
             songLE(errorMessage)
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
@@ -133,25 +133,25 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
                 }
                 val errorMessage = "API 错误: 响应信息 - ${code}  ${msg}$"
                 songLE(errorMessage)
-                result.state = RepositoryState.FAILURE(failMessage = msg, errorCode = code, isBusinessError = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
 
         } else {
             val errorMessage = "服务器错误: 响应码 - ${response.status} $"
             songLE(errorMessage)
-            result.state = RepositoryState.FAILURE(isServerError = true, failMessage = "服务器错误 : ${response.status}", errorCode =response.status.value.toString())
+            result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", code = response.status.value.toString(), service = true)
         }
     } catch (e: Exception) {
         // Connectivity is checked again after a failure, so an exception thrown while the network
         // is down is reported as no-network rather than by its own type.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             val errorMessage = "异常：无网络"
             songLE(errorMessage)
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             val errorMessage = "异常：取消请求事件 $statement"
             songLE(errorMessage)
-            result.state = RepositoryState.FAILURE(isCanceled = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             var errorMessage = "异常：其他错误 "
             when (e) {
@@ -160,7 +160,7 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
                 is NoTransformationFoundException -> errorMessage = "异常：类型转换异常 "
             }
             // Only this branch keeps the exception, and it does not log it.
-            result.state = RepositoryState.FAILURE(throwable = e, failMessage = errorMessage)
+            result.state = RepositoryState.FAILURE(errorMessage, exception = e)
         }
     }
     return result

@@ -88,7 +88,7 @@ suspend fun search(
         // 检查网络连接并发送请求
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNoNetWork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -125,7 +125,7 @@ suspend fun search(
                 }
                 "API 错误: 响应信息 - $code  $message$".songLE()
                 result.state =
-                    RepositoryState.FAILURE(msg = message, code = code, isApiServiceOk = true)
+                    RepositoryState.FAILURE(message, code = code, api = true)
                 return result
             }
         } else {
@@ -133,9 +133,9 @@ suspend fun search(
             "服务器错误: 响应码 - ${response.status} $".songLE()
             // A non-200 status is reported with its numeric value as the code.
             result.state = RepositoryState.FAILURE(
-                msg = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServiceError = true
+                service = true
             )
             return result
         }
@@ -145,7 +145,7 @@ suspend fun search(
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
-                result.state = RepositoryState.FAILURE(isNoNetWork = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             // This is java.util.concurrent.CancellationException. Coroutine cancellation extends
@@ -153,7 +153,7 @@ suspend fun search(
             // of being rethrown.
             e is CancellationException -> {
                 "异常：取消请求事件 $statement".songLE()
-                result.state = RepositoryState.FAILURE(isIOCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -163,7 +163,7 @@ suspend fun search(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(msg = message, t = e)
+                result.state = RepositoryState.FAILURE(message, exception = e)
             }
         }
         return result

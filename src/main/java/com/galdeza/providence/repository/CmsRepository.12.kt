@@ -59,7 +59,7 @@ suspend fun collection(
         // sent.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = call.execute()
@@ -91,9 +91,9 @@ suspend fun collection(
                     }
                     songLE("API 错误: 响应信息 - $errorCode  $errorMessage$")
                     result.state = RepositoryState.FAILURE(
-                        errorMessage = errorMessage,
-                        errorCode = errorCode,
-                        isServerError = true
+                        errorMessage,
+                        code = errorCode,
+                        api = true
                     )
                 }
             }
@@ -102,9 +102,9 @@ suspend fun collection(
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 result.state =
                     RepositoryState.FAILURE(
-                        errorMessage = "服务器错误 : ${response.status}",
-                        errorCode = response.status.value.toString(),
-                        isServerProblem = true,
+                        "服务器错误 : ${response.status}",
+                        code = response.status.value.toString(),
+                        service = true
                     )
             }
         }
@@ -113,10 +113,10 @@ suspend fun collection(
         // reported as a network error, even a cancellation.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $call")
-            result.state = RepositoryState.FAILURE(isCancellationError = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val des = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -124,7 +124,7 @@ suspend fun collection(
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(des, error = e)
+            result.state = RepositoryState.FAILURE(des, exception = e)
         }
     }
     // The same result object is returned on every path. Its state is set on each branch that

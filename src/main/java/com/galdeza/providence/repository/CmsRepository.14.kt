@@ -42,7 +42,7 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
         // are used on every path.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -53,9 +53,9 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                errMsg = "服务器错误 : ${response.status}",
-                errCode = response.status.value.toString(),
-                isHttpSysError = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
             return result
         }
@@ -82,9 +82,9 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
             songLE("API 错误: 响应信息 - ${finalError.first}  ${finalError.second}$")
             result.apply {
                 state = RepositoryState.FAILURE(
-                    errMsg = finalError.second,
-                    errCode = finalError.first,
-                    isHttpBiSError = true
+                    finalError.second,
+                    code = finalError.first,
+                    api = true
                 )
             }
         }
@@ -93,10 +93,10 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
         // network dropped midway reports no-net rather than the exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.state = RepositoryState.FAILURE(isCancelRequest = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             result.apply {
                 val errMsg = when (e) {
@@ -105,7 +105,7 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                state = RepositoryState.FAILURE(errMsg = errMsg, error = e)
+                state = RepositoryState.FAILURE(errMsg, exception = e)
             }
         }
     }
@@ -129,7 +129,7 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -138,9 +138,9 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                errMsg = "服务器错误 : ${response.status}",
-                errCode = response.status.value.toString(),
-                isHttpSysError = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
             return result
         }
@@ -162,9 +162,9 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
             songLE("API 错误: 响应信息 - ${finalError.first}  ${finalError.second}$")
             result.apply {
                 state = RepositoryState.FAILURE(
-                    errMsg = finalError.second,
-                    errCode = finalError.first,
-                    isHttpBiSError = true
+                    finalError.second,
+                    code = finalError.first,
+                    api = true
                 )
             }
         }
@@ -173,10 +173,10 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
         // exception kinds.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.state = RepositoryState.FAILURE(isCancelRequest = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             result.apply {
                 val errMsg = when (e) {
@@ -185,7 +185,7 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                state = RepositoryState.FAILURE(errMsg = errMsg, error = e)
+                state = RepositoryState.FAILURE(errMsg, exception = e)
             }
         }
     }

@@ -29,7 +29,7 @@ suspend fun albumList(
         // Checking before execute avoids a doomed request and reports it with isNetworkError set.
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         val response = httpStatement.execute()
@@ -38,9 +38,9 @@ suspend fun albumList(
         if (response.status != HttpStatusCode.OK) {
             "服务器错误: 响应码 - ${response.status} \$".songLE()
             repositoryResult.state = RepositoryState.FAILURE(
-                errorMsg = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isHttpError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
             return repositoryResult
         }
@@ -81,9 +81,9 @@ suspend fun albumList(
         }
         "API 错误: 响应信息 - $showErrorCode  $errorMsg\$".songLE()
         repositoryResult.state = RepositoryState.FAILURE(
-            errorMsg = errorMsg,
-            errorCode = showErrorCode,
-            isApiError = true
+            errorMsg,
+            code = showErrorCode,
+            api = true
         )
         return repositoryResult
     } catch (e: Exception) {
@@ -91,10 +91,10 @@ suspend fun albumList(
         // reported as a network error, ahead of cancellation or any other type.
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             "异常：取消请求事件 $httpStatement".songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val errorMsg = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -102,7 +102,7 @@ suspend fun albumList(
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            repositoryResult.state = RepositoryState.FAILURE(errorMsg = errorMsg, msg = e)
+            repositoryResult.state = RepositoryState.FAILURE(errorMsg, exception = e)
         }
     }
     // Reached only from the catch block; every try path returns earlier.

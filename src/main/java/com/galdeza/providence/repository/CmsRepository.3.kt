@@ -57,7 +57,7 @@ suspend fun albumVideoList(
             // 无网络
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                state = RepositoryState.FAILURE(isNetwork = true)
+                state = RepositoryState.FAILURE(net = true)
                 return@apply
             }
             val response: HttpResponse = call.execute()
@@ -98,14 +98,14 @@ suspend fun albumVideoList(
                         tmpMsg = message.message
                     }
                     songLE("API 错误: 响应信息 - $tmpCode  $tmpMsg$")
-                    state = RepositoryState.FAILURE(isApi = true, code = tmpCode, errorMessage = tmpMsg)
+                    state = RepositoryState.FAILURE(tmpMsg, code = tmpCode, api = true)
                 }
                 else -> {
                     songLE("服务器错误: 响应码 - ${response.status} $")
                     state = RepositoryState.FAILURE(
-                        isServer = true,
+                        "服务器错误 : ${response.status}",
                         code = response.status.value.toString(),
-                        errorMessage = "服务器错误 : ${response.status}"
+                        service = true
                     )
                 }
             }
@@ -114,14 +114,14 @@ suspend fun albumVideoList(
             // while offline, even a cancellation, is reported as a network failure.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                state = RepositoryState.FAILURE(isNetwork = true)
+                state = RepositoryState.FAILURE(net = true)
             } else {
                 when (e) {
                     is CancellationException -> {
                         songLE("异常：取消请求事件 $call")
                         // A cancelled request ends as a cancel failure and is not rethrown from
                         // here.
-                        state = RepositoryState.FAILURE(isCancel = true)
+                        state = RepositoryState.FAILURE(cancel = true)
                     }
                     else -> {
                         // Each known exception type maps to a fixed message, and the exception
@@ -132,7 +132,7 @@ suspend fun albumVideoList(
                             is NoTransformationFoundException -> "异常：类型转换异常 "
                             else -> "异常：其他错误 "
                         }
-                        state = RepositoryState.FAILURE(e = e, errorMessage = errorMessage)
+                        state = RepositoryState.FAILURE(errorMessage, exception = e)
                     }
                 }
             }

@@ -62,7 +62,7 @@ suspend fun getAlbumMsg(sid: String, aid: String): RepositoryResult<AlbumMsg> {
             songLE("异常：无网络")
             result.state =
                 RepositoryState.FAILURE(
-                    isNetErr = true
+                    net = true
                 )
             return result
         } else {
@@ -87,12 +87,14 @@ suspend fun getAlbumMsg(sid: String, aid: String): RepositoryResult<AlbumMsg> {
                     // and errorMessage is the fallback.
                     val message = if (myRespMsg.status != "0") myRespMsg.message else { if (myRespMsg.code == "200") { if (myRespMsg.data is String) { (myRespMsg.data as? String)?.ifBlank { null } ?: myRespMsg.errorMessage } else { myRespMsg.errorMessage } } else { myRespMsg.message }}
                     songLE("API 错误: 响应信息 - $code  $message$")
-                    result.state = RepositoryState.FAILURE(message, code, isApiErr = true)
+                    result.state = RepositoryState.FAILURE(message, code, api = true)
                 }
             } else {
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 result.state = RepositoryState.FAILURE(
-                    "服务器错误 : ${response.status}", response.status.value.toString(), isServerErr = true
+                    "服务器错误 : ${response.status}",
+                    response.status.value.toString(),
+                    service = true
                 )
 
             }
@@ -106,17 +108,17 @@ suspend fun getAlbumMsg(sid: String, aid: String): RepositoryResult<AlbumMsg> {
                 songLE("异常：无网络")
                 result.state =
                     RepositoryState.FAILURE(
-                        isNetErr = true
+                        net = true
                     )
             } else if (it is CancellationException) {
                 songLE("异常：取消请求事件 $statement")
                 result.state =
-                    RepositoryState.FAILURE(isCancel = true)
+                    RepositoryState.FAILURE(cancel = true)
             } else {
 
                 result.state =
                     RepositoryState.FAILURE(
-                        message = when (it) {
+                        when (it) {
                             is UnknownHostException -> "异常：无法连接服务器 "
                             is UninitializedPropertyAccessException -> "异常：访问出错 "
                             is NoTransformationFoundException ->"异常：类型转换异常 "

@@ -74,7 +74,7 @@ suspend fun myAlbum(
         // message or code.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNet = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -105,7 +105,7 @@ suspend fun myAlbum(
                     else -> errorMessage.code to errorMessage.message
                 }
                 songLE("API 错误: 响应信息 - $erroCode  $msg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg, erroCode, isSer = true)
+                repositoryResult.state = RepositoryState.FAILURE(msg, erroCode, api = true)
             }
             return repositoryResult
         } else {
@@ -114,9 +114,9 @@ suspend fun myAlbum(
             // Any HTTP status other than 200 is a failure, and its numeric value is kept as the
             // error code, e.g. "404".
             repositoryResult.state = RepositoryState.FAILURE(
-                msg = "服务器错误 : ${response.status}",
-                errorCode = response.status.value.toString(),
-                isFailStatusCode = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
             return repositoryResult
         }
@@ -125,7 +125,7 @@ suspend fun myAlbum(
         // reported as no-network, ahead of the cancel and exception-type checks below.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNet = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         // The caught CancellationException is java.util.concurrent's, so this branch matches only
@@ -134,7 +134,7 @@ suspend fun myAlbum(
         when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -156,7 +156,7 @@ suspend fun myAlbum(
                         "异常：其他错误 "
                     }
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = msg, other = e)
+                repositoryResult.state = RepositoryState.FAILURE(msg, exception = e)
             }
         }
         return repositoryResult

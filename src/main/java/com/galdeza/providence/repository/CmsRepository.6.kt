@@ -10,7 +10,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -39,11 +39,10 @@ suspend fun yjzgMyCurriculum(
     // thrown exceptions, ends up as a state on the returned result rather than escaping.
     val ApiService = ApiServiceCMS.YjzgMyCurriculum(sid, page, pageSize)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
     // Writes the resource path into builder.url first, so the merged and signed parameters below
     // are computed from that URL.
-    href(resources.resourcesFormat, ApiService, builder.url)
+    client.href(ApiService, builder.url)
     // 合并并签名请求参数
     val signedParams = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
     builder.method = HttpMethod.Get
@@ -73,7 +72,7 @@ suspend fun yjzgMyCurriculum(
         // call.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE( "异常：无网络")
-            repositoryResult.setState(RepositoryState.FAILURE(isNoNetwork = true))
+            repositoryResult.setState(RepositoryState.FAILURE(net = true))
             return repositoryResult
         }
         val response: HttpResponse = statement.execute()
@@ -134,9 +133,9 @@ suspend fun yjzgMyCurriculum(
                     }
                     songLE( "API 错误: 响应信息 - ${errorCode}  ${errorMessage}$")
                     val apiFailure = RepositoryState.FAILURE(
-                        errorMessage = errorMessage,
-                        errorCode = errorCode,
-                        isApiError = true
+                        errorMessage,
+                        code = errorCode,
+                        api = true
                     )
                     repositoryResult.setState(apiFailure)
                 }
@@ -146,9 +145,9 @@ suspend fun yjzgMyCurriculum(
             // for example "404".
             songLE( "服务器错误: 响应码 - ${response.status} $")
             repositoryResult.setState(RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCode = response.status.value.toString(),
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             ))
         }
     } catch (e: Exception) {
@@ -156,14 +155,14 @@ suspend fun yjzgMyCurriculum(
         // network rather than by its type.
         if(!AppConfig.isCurrentlyConnected()){
             songLE( "异常：无网络")
-            repositoryResult.setState(RepositoryState.FAILURE(isNoNetwork = true))
+            repositoryResult.setState(RepositoryState.FAILURE(net = true))
             return repositoryResult
         }
         // This is java.util.concurrent.CancellationException; a coroutine cancellation, which
         // extends it, is reported as isCanceled and is not rethrown.
         if( e is CancellationException) {
             songLE( "异常：取消请求事件 $statement")
-            repositoryResult.setState(RepositoryState.FAILURE(isCanceled = true))
+            repositoryResult.setState(RepositoryState.FAILURE(cancel = true))
             return repositoryResult
         }
 
@@ -176,8 +175,8 @@ suspend fun yjzgMyCurriculum(
             else -> "异常：其他错误 "
         }
         repositoryResult.setState(RepositoryState.FAILURE(
-            errorMessage = errorMessage,
-            cause = e
+            errorMessage,
+            exception = e
         ))
     }
     return repositoryResult

@@ -8,7 +8,7 @@ import com.galdeza.data.net.client.NetUtil
 import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
@@ -41,9 +41,8 @@ suspend fun end(
         model = model
     )
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, ApiServiceCMS.End.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // Parameters are taken from the query that href wrote into builder.url, merged and signed,
     // then sent as the form body below. So href must run before this line.
     val map = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)

@@ -31,7 +31,7 @@ suspend fun otherChannelList(siteStyleId: String): RepositoryResult<List<AppChan
         // Without a connection the request is not sent at all
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = FAILURE(isNetworkError = true)
+            result.state = FAILURE(net = true)
             return result
         }
         val httpResponse = httpStatement.execute()
@@ -61,25 +61,25 @@ suspend fun otherChannelList(siteStyleId: String): RepositoryResult<List<AppChan
                     errorMsg = apiResponse.message
                 }
                 songLE("API 错误: 响应信息 - $errorCode  $errorMsg$")
-                result.state = FAILURE(isApiError = true, errCode = errorCode, errorMsg = errorMsg)
+                result.state = FAILURE(errorMsg, code = errorCode, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${httpResponse.status} $")
             val errorMsg = "服务器错误 : ${httpResponse.status}"
             // The HTTP status number, e.g. "500", becomes the error code.
             val code = httpResponse.status.value.toString()
-            result.state = FAILURE(isHttpError = true, errCode = code, errorMsg = errorMsg)
+            result.state = FAILURE(errorMsg, code = code, service = true)
         }
     } catch (e: Exception) {
         // A failure while offline is reported as a network error whatever the exception, so the
         // connectivity check runs before the type checks.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = FAILURE(isNetworkError = true)
+            result.state = FAILURE(net = true)
         } else
         if (e is CancellationException) {
             songLE("异常：取消请求事件 $httpStatement")
-            result.state = FAILURE(isCancelledError = true)
+            result.state = FAILURE(cancel = true)
         } else {
             val message: String = when (e){
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -87,7 +87,7 @@ suspend fun otherChannelList(siteStyleId: String): RepositoryResult<List<AppChan
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = FAILURE(errorMsg = message, exception = e)
+            result.state = FAILURE(message, exception = e)
         }
     }
     return result

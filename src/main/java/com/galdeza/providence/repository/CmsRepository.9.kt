@@ -12,7 +12,7 @@ import com.galdeza.providence.repository.RepositoryState.SUCCESS
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -32,9 +32,8 @@ import kotlin.UninitializedPropertyAccessException
 suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
     val apiService = ApiServiceCMS.GetHotList(type)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, ApiServiceCMS.GetHotList.serializer(), apiService, builder.url)
+    client.href(apiService, builder.url)
     // The signed parameters come from the url after href has filled it from the resource, so href
     // must run first.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
@@ -58,7 +57,7 @@ suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
         // No request is sent while offline
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            return RepositoryResult(state = FAILURE(isNet = true))
+            return RepositoryResult(state = FAILURE(net = true))
         }
         val response = statement.execute()
         when (response.status) {
@@ -85,7 +84,7 @@ suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
 
                         songLE("API 错误: 响应信息 - $stateCode  $msg$")
                         RepositoryResult(
-                            state = FAILURE(msg = msg, code = stateCode, isApi = true)
+                            state = FAILURE(msg, code = stateCode, api = true)
                         )
                     }
                 }
@@ -98,8 +97,8 @@ suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
                 return RepositoryResult(
                     state = FAILURE(
                         "服务器错误 : ${response.status}",
-                        isServer = true,
-                        code = response.status.value.toString()
+                        code = response.status.value.toString(),
+                        service = true
                     )
                 )
             }
@@ -109,23 +108,23 @@ suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
         // is reported as a network failure, not by exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            return RepositoryResult(state = FAILURE(isNet = true))
+            return RepositoryResult(state = FAILURE(net = true))
         }
         return when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                RepositoryResult(state = FAILURE(isCancellation = true))
+                RepositoryResult(state = FAILURE(cancel = true))
             }
 
             else -> RepositoryResult(
                 state = FAILURE(
-                    msg = when (e) {
+                    when (e) {
                         is UnknownHostException -> "异常：无法连接服务器 "
                         is UninitializedPropertyAccessException -> "异常：访问出错 "
                         is NoTransformationFoundException -> "异常：类型转换异常 "
                         else -> "异常：其他错误 "
                     },
-                    ex = e
+                    exception = e
                 )
             )
         }

@@ -137,7 +137,7 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
         // Offline requests return before execute, so the prepared statement is never sent.
         if (!AppConfig.isCurrentlyConnected()) { // 异常：无网络
             songLE("$EXCEPTION_NONETWORK")
-            result.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val httpResponse = call.execute()
@@ -148,7 +148,7 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
             result.state = RepositoryState.FAILURE(
                 "$SERVER_INTERNAL_ERROR_MESSAGE : ${httpResponse.status}",
                 httpResponse.status.value.toString(),
-                isServerInternalError = true
+                service = true
             )
             return result
         }
@@ -185,7 +185,7 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
                     }
             }
             songLE("$API_INTERFACE_ERROR_MESSAGE: $API_INTERFACE_ERROR_DESCRIPTION - $r1  $r2$")
-            result.state = RepositoryState.FAILURE(r2, r1, isAPINetworkError = true)
+            result.state = RepositoryState.FAILURE(r2, r1, api = true)
             return result
         } else {
             // On success data may still be null if the reply carries none.
@@ -198,29 +198,29 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
         // included, is reported as a no-network failure.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("$EXCEPTION_NONETWORK")
-            result.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (cancellationException is CancellationException) { // 异常：请求取消
             songLE("$EXCEPTION_CANCELLATION_EVENT$call")
-            result.state = RepositoryState.FAILURE(isCancellationError = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             // Remaining exceptions map to a fixed message by type and keep the original throwable
             // in tr.
             result.state = RepositoryState.FAILURE(
                 when (cancellationException) {
-                    is UnknownHostException ->  // 异常：无法连接服务器
+                    is UnknownHostException ->  
                         EXCEPTION_UNKNOWN_HOST
 
-                    is UninitializedPropertyAccessException -> // 异常：访问出错
+                    is UninitializedPropertyAccessException -> 
                         EXCEPTION_UNINITIALIZED_PROPERTY_ACCESS
 
-                    is NoTransformationFoundException -> // 异常：类型转换异常
+                    is NoTransformationFoundException -> 
                         EXCEPTION_NO_TRANSFORMATION_FOUND
 
-                    else -> { // 异常：其他错误
+                    else -> { 
                         EXCEPTION_OTHER_MESSAGE
                     }
                 },
-                tr = cancellationException
+                exception = cancellationException
             )
         }
         return result

@@ -10,7 +10,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -34,10 +34,9 @@ suspend fun cancelShopLive(activityId: String,
 ): RepositoryResult<CreateStreamInfo> {
     val apiService = ApiServiceCMS.CancelShopLive(activityId,userId)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
     // Must run before signParams, which reads builder.url.
-    href(resources.resourcesFormat, ApiServiceCMS.CancelShopLive.serializer(), apiService, builder.url)
+    client.href(apiService, builder.url)
     // Signing uses the query parameters already written into the URL by href. The signed set is
     // then sent as the form body.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
@@ -66,7 +65,7 @@ suspend fun cancelShopLive(activityId: String,
             if(AppConfig.isCurrentlyConnected().not()){
                 songLE("异常：无网络")
                 state = RepositoryState.FAILURE(
-                    isNetWordException = true
+                    net = true
                 )
                 return@apply
             }
@@ -77,9 +76,9 @@ suspend fun cancelShopLive(activityId: String,
             if (response.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 state = RepositoryState.FAILURE(
-                    isServerException = true,
-                    serviceMsg = "服务器错误 : ${response.status}",
-                    code = response.status.value.toString()
+                    "服务器错误 : ${response.status}",
+                    code = response.status.value.toString(),
+                    service = true
                 )
             } else {
                 // Every 200 reply is read as an ErrorMessage envelope; a body that cannot be read
@@ -115,9 +114,9 @@ suspend fun cancelShopLive(activityId: String,
                     }
                     songLE("API 错误: 响应信息 - ${failureCode}  ${failureMessage}$")
                     state = RepositoryState.FAILURE(
-                        isAPIException = true,
-                        serviceMsg = failureMessage,
-                        code = failureCode
+                        failureMessage,
+                        code = failureCode,
+                        api = true
                     )
                 } else {
                     data = errorMessage.data
@@ -130,7 +129,7 @@ suspend fun cancelShopLive(activityId: String,
             if(AppConfig.isCurrentlyConnected().not()){
                 songLE("异常：无网络")
                 state = RepositoryState.FAILURE(
-                    isNetWordException = true
+                    net = true
                 )
                 return@apply
             }
@@ -138,7 +137,7 @@ suspend fun cancelShopLive(activityId: String,
                 is CancellationException -> { //取消请求事件
                     songLE("异常：取消请求事件 $statement")
                     state = RepositoryState.FAILURE(
-                        isCancellationException = true,
+                        cancel = true
                     )
                 }
                 else -> {

@@ -65,7 +65,7 @@ suspend fun albumCollect(
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             repositoryResultState.state =
-                RepositoryState.FAILURE(isNoNet = true) // 设置 RepositoryState 为 NoNet
+                RepositoryState.FAILURE(net = true) // 设置 RepositoryState 为 NoNet
             return repositoryResultState
         }
         val response = statement.run { execute() }
@@ -97,17 +97,17 @@ suspend fun albumCollect(
                 }
                 "API 错误: 响应信息 - $code  $message$".songLE()
                 repositoryResultState.state = RepositoryState.FAILURE(
-                    errorMessage = message, // 服务器返回的 message
-                    errorCodeResponse = code, // 服务器返回的 code
-                    isFailNetSuccess = true // 设置 RepositoryState 为 FailNetSuccess
+                    message,
+                    code = code,
+                    api = true
                 )
             }
         } else {
             "服务器错误: 响应码 - ${response.status} $".songLE()
             repositoryResultState.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCodeResponse = "${response.status.value}",
-                isFailNetServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -116,14 +116,14 @@ suspend fun albumCollect(
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             repositoryResultState.state =
-                RepositoryState.FAILURE(isNoNet = true) // 设置 RepositoryState 为 NoNet
+                RepositoryState.FAILURE(net = true) // 设置 RepositoryState 为 NoNet
         } else if (e is CancellationException) {
             "异常：取消请求事件 $statement".songLE()
             repositoryResultState.state =
-                RepositoryState.FAILURE(isFailCancel = true) // 设置 isFailCancel 为 true
+                RepositoryState.FAILURE(cancel = true) // 设置 isFailCancel 为 true
         } else repositoryResultState.state =
             RepositoryState.FAILURE(
-                errorMessage = when {
+                when {
                     e is UnknownHostException -> {
                         "异常：无法连接服务器 "
                     }
@@ -140,7 +140,7 @@ suspend fun albumCollect(
                         "异常：其他错误 "
                     }
                 },
-                errorReason = e
+                exception = e
             ) // 传递异常信息
     }
     return repositoryResultState

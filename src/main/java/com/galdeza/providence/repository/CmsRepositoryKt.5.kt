@@ -10,7 +10,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -38,9 +38,8 @@ import java.util.concurrent.CancellationException
 ): RepositoryResult<ContentList> {
     val service = ApiServiceCMS.GetBlockContents(blockId, userId, sid, ugcTagId, type,page, pageSize)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, service, builder.url)
+    client.href(service, builder.url)
     // 合并 URL 中已有的参数并签名，之后重新写回查询参数
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
     builder.method = HttpMethod.Get
@@ -69,7 +68,7 @@ import java.util.concurrent.CancellationException
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -79,9 +78,9 @@ import java.util.concurrent.CancellationException
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = "${response.status.value}",
-                isServerError = true
+                service = true
             )
             return result
         }
@@ -122,7 +121,7 @@ import java.util.concurrent.CancellationException
         // reported as no network and not as the exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -130,7 +129,7 @@ import java.util.concurrent.CancellationException
         // exception extends, so coroutine cancellation is also caught here.
         if (e is CancellationException) {
             songLE("异常：取消请求事件 ${request}")
-            result.state = RepositoryState.FAILURE(isCancelException = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
             return result
         }
 
@@ -142,7 +141,7 @@ import java.util.concurrent.CancellationException
         }
         // Exceptions are turned into a FAILURE result instead of being rethrown, so callers always
         // get a RepositoryResult back.
-        result.state = RepositoryState.FAILURE(message = errorMessage, exception = e)
+        result.state = RepositoryState.FAILURE(errorMessage, exception = e)
     }
     return result
 }

@@ -72,7 +72,7 @@ suspend fun play(contentId: String, sid: String,
             // attempting the request.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                state = RepositoryState.FAILURE(isNetworkError = true)
+                state = RepositoryState.FAILURE(net = true)
                 return@apply
             }
             val response = resBody.execute()
@@ -113,7 +113,7 @@ suspend fun play(contentId: String, sid: String,
                     state = RepositoryState.FAILURE(
                         errorMessage.second,
                         errorMessage.first,
-                        isApiError = true
+                        api = true
                     )
                 }
             } else {
@@ -123,7 +123,7 @@ suspend fun play(contentId: String, sid: String,
                 state = RepositoryState.FAILURE(
                     "服务器错误 : ${response.status}",
                     response.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
             }
         } catch (e: Exception) {
@@ -132,14 +132,14 @@ suspend fun play(contentId: String, sid: String,
                 // network error even if it surfaced as another exception.
                 !AppConfig.isCurrentlyConnected() -> {
                     songLE("异常：无网络")
-                    state = RepositoryState.FAILURE(isNetworkError = true)
+                    state = RepositoryState.FAILURE(net = true)
                 }
 
                 // Only java.util.concurrent.CancellationException matches here; coroutine
                 // cancellation is a subclass of it.
                 e is CancellationException -> {
                     songLE("异常：取消请求事件 $resBody")
-                    state = RepositoryState.FAILURE(isCancellationError = true)
+                    state = RepositoryState.FAILURE(cancel = true)
                 }
 
                 else -> {
@@ -151,7 +151,7 @@ suspend fun play(contentId: String, sid: String,
                     }
                     // The exception is kept as throwable so callers can inspect the cause behind
                     // the generic message.
-                    state = RepositoryState.FAILURE(errorType, throwable = e)
+                    state = RepositoryState.FAILURE(errorType, exception = e)
                 }
             }
         }

@@ -63,7 +63,7 @@ suspend inline fun getRecords(
         // isNoNetwork with no message or code.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetwork = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         val httpResponse = httpStatement.execute()
@@ -115,8 +115,9 @@ suspend inline fun getRecords(
             val errorMessage = "服务器错误: 响应码 - ${httpResponse.status} " + '$'
             songLE(errorMessage)
             repositoryResult.state = RepositoryState.FAILURE(
-                "服务器错误 : ${httpResponse.status}", httpResponse.status.value.toString(),
-                isHttpError = true
+                "服务器错误 : ${httpResponse.status}",
+                httpResponse.status.value.toString(),
+                service = true
             )
             return repositoryResult
         }
@@ -125,10 +126,10 @@ suspend inline fun getRecords(
         // as no network rather than by exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetwork = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         } else if (exception is CancellationException) {
             songLE("异常：取消请求事件 $httpStatement")
-            repositoryResult.state = RepositoryState.FAILURE(isCancelled = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
         } else {
             // Exceptions not listed here share the generic message, and the original exception is
             // kept as the throwable.
@@ -140,7 +141,7 @@ suspend inline fun getRecords(
             }
             repositoryResult.state = RepositoryState.FAILURE(
                 errorMessage,
-                throwable = exception
+                exception = exception
             )
         }
         return repositoryResult

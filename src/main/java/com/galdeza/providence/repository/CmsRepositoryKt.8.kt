@@ -12,7 +12,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -38,9 +38,8 @@ suspend fun getCollectionList(
 ): RepositoryResult<CollectionList> {
     val service = ApiServiceCMS.GetCollectionList(sid, source, page, pageSize)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, ApiServiceCMS.GetCollectionList.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // Parameters are signed from the URL built by href, so they must be computed before host, port
     // and query are changed below.
     val map = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
@@ -68,7 +67,7 @@ suspend fun getCollectionList(
         // for a connection error.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(noNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = httpStatement.execute()
@@ -105,7 +104,7 @@ suspend fun getCollectionList(
             result.state = RepositoryState.FAILURE(
                 "服务器错误 : ${response.status}",
                 response.status.value.toString(),
-                serverError = true
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -113,10 +112,10 @@ suspend fun getCollectionList(
         // is reported as noNetwork rather than by its exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(noNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $httpStatement")
-            result.state = RepositoryState.FAILURE(cancelRequest = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val messageLog = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -124,7 +123,7 @@ suspend fun getCollectionList(
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(messageLog, throwable = e)
+            result.state = RepositoryState.FAILURE(messageLog, exception = e)
         }
     }
     return result

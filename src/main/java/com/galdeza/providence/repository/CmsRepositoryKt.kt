@@ -57,7 +57,7 @@ suspend fun getPage(
             // early return skips the catch block entirely.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                repo.state = FAILURE(isNetworkError = true)
+                repo.state = FAILURE(net = true)
                 return repo
             }
             val response = httpStatement.execute()
@@ -106,9 +106,9 @@ suspend fun getPage(
                     }
                     songLE("API 错误: 响应信息 - $errorCode  $errorMsm$")
                     repo.state = FAILURE(
-                        errorMsm = errorMsm,
-                        errorCode = errorCode,
-                        isResponseError = true
+                        errorMsm,
+                        code = errorCode,
+                        api = true
                     )
                 }
             } else {
@@ -119,9 +119,9 @@ suspend fun getPage(
                 // The numeric HTTP status is kept as the error code so callers can tell server
                 // failures apart. The message holds the full status text.
                 repo.state = FAILURE(
-                    errorMsm = "服务器错误 : ${response.status}",
-                    errorCode = response.status.value.toString(),
-                    isServerError = true
+                    "服务器错误 : ${response.status}",
+                    code = response.status.value.toString(),
+                    service = true
                 )
 
             }
@@ -132,22 +132,22 @@ suspend fun getPage(
             // cancellation.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                repo.state = FAILURE(isNetworkError = true)
+                repo.state = FAILURE(net = true)
             } else if (e is CancellationException) {
                 //取消请求事件   情况
                 songLE("异常：取消请求事件 $httpStatement")
-                repo.state = FAILURE(isRequestCancellation = true)
+                repo.state = FAILURE(cancel = true)
             } else {
                 // Only these three exception types get their own message. Every other exception
                 // shares a generic message, but the throwable is kept for the caller.
                 repo.state = FAILURE(
-                    errorMsm = when (e) {
+                    when (e) {
                         is UnknownHostException -> "异常：无法连接服务器 "
                         is UninitializedPropertyAccessException -> "异常：访问出错 "
                         is NoTransformationFoundException -> "异常：类型转换异常 "
                         else -> "异常：其他错误 "
                     },
-                    throwable = e
+                    exception = e
                 )
             }
         }
@@ -194,7 +194,7 @@ suspend fun getList(
         try {
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                repo.state = FAILURE(isNetworkError = true)
+                repo.state = FAILURE(net = true)
                 return repo
             }
             // The connection check above returns early before this call, so execute only runs
@@ -234,18 +234,18 @@ suspend fun getList(
                     }
                     songLE("API 错误: 响应信息 - $errorCode  $errorMsm$")
                     repo.state = FAILURE(
-                        errorMsm = errorMsm,
-                        errorCode = errorCode,
-                        isResponseError = true
+                        errorMsm,
+                        code = errorCode,
+                        api = true
                     )
                 }
             } else {
                 songLE("服务器错误: 响应码 - ${response.status} $")
 
                 repo.state = FAILURE(
-                    errorMsm = "服务器错误 : ${response.status}",
-                    errorCode = response.status.value.toString(),
-                    isServerError = true
+                    "服务器错误 : ${response.status}",
+                    code = response.status.value.toString(),
+                    service = true
                 )
 
             }
@@ -255,20 +255,20 @@ suspend fun getList(
             // exception types.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                repo.state = FAILURE(isNetworkError = true)
+                repo.state = FAILURE(net = true)
             } else if (e is CancellationException) {
                 //取消请求事件   情况
                 songLE("异常：取消请求事件 $httpStatement")
-                repo.state = FAILURE(isRequestCancellation = true)
+                repo.state = FAILURE(cancel = true)
             } else {
                 repo.state = FAILURE(
-                    errorMsm = when (e) {
+                    when (e) {
                         is UnknownHostException -> "异常：无法连接服务器 "
                         is UninitializedPropertyAccessException -> "异常：访问出错 "
                         is NoTransformationFoundException -> "异常：类型转换异常 "
                         else -> "异常：其他错误 "
                     },
-                    throwable = e
+                    exception = e
                 )
             }
         }

@@ -24,7 +24,7 @@ suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T
         //如果没有网络的情况
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         // Runs inside the try so that transport and deserialization errors are mapped to a FAILURE
@@ -80,7 +80,7 @@ suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T
             result.state = RepositoryState.FAILURE(
                 errorMessage,
                 httpResponse.status.value.toString(),
-                isServerError = true
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -88,12 +88,12 @@ suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T
         // as isNoNetwork rather than by the exception type.
         result.state = if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            RepositoryState.FAILURE(isNoNetwork = true)
+            RepositoryState.FAILURE(net = true)
         } else {
             //客户端主动关闭
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $statement")
-                RepositoryState.FAILURE(isCancel = true)
+                RepositoryState.FAILURE(cancel = true)
             } else {
                 //未知异常
                 val errorMessage = when (e) {
@@ -110,7 +110,7 @@ suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T
                         "异常：其他错误 "
                     }
                 }
-                RepositoryState.FAILURE(errorMessage, throwable = e)
+                RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -131,7 +131,7 @@ suspend inline fun <reified T> getVitae(
         //如果没有网络的情况
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val httpResponse = statement.execute()
@@ -183,7 +183,7 @@ suspend inline fun <reified T> getVitae(
             result.state = RepositoryState.FAILURE(
                 errorMessage,
                 httpResponse.status.value.toString(),
-                isServerError = true
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -191,12 +191,12 @@ suspend inline fun <reified T> getVitae(
         // exception was thrown.
         result.state = if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            RepositoryState.FAILURE(isNoNetwork = true)
+            RepositoryState.FAILURE(net = true)
         } else {
             //客户端主动关闭
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $statement")
-                RepositoryState.FAILURE(isCancel = true)
+                RepositoryState.FAILURE(cancel = true)
             } else {
                 //未知异常
                 val errorMessage = when (e) {
@@ -213,7 +213,7 @@ suspend inline fun <reified T> getVitae(
                         "异常：其他错误 "
                     }
                 }
-                RepositoryState.FAILURE(errorMessage, throwable = e)
+                RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }

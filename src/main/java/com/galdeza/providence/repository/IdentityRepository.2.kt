@@ -68,7 +68,7 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
 
             songLE("异常：无网络")
 
-            result.state = RepositoryState.FAILURE(network = true)
+            result.state = RepositoryState.FAILURE(net = true)
 
         } else {
 
@@ -109,13 +109,13 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
 
                     songLE("API 错误: 响应信息 - $status  $message$")
 
-                    result.state = RepositoryState.FAILURE(message, status, parser = true)
+                    result.state = RepositoryState.FAILURE(message, status, api = true)
                 }
             } else {
 
                 songLE("服务器错误: 响应码 - ${response.status} $")
 
-                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(), server = true)
+                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(), service = true)
 
             }
         }
@@ -128,7 +128,7 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
 
             songLE("异常：无网络")
 
-            result.state = RepositoryState.FAILURE(network = true)
+            result.state = RepositoryState.FAILURE(net = true)
 
         } else if (e is CancellationException) {
 
@@ -165,7 +165,7 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
                 }
             }
 
-            result.state = RepositoryState.FAILURE(message, throwable = e)
+            result.state = RepositoryState.FAILURE(message, exception = e)
         }
     }
 
@@ -246,7 +246,7 @@ private suspend fun getResultShopInfo(sid: String): ShopAuthIdentity? {
 
             songLE("异常：无网络")
 
-            result.state = RepositoryState.FAILURE(network = true)
+            result.state = RepositoryState.FAILURE(net = true)
 
         } else {
 
@@ -283,13 +283,13 @@ private suspend fun getResultShopInfo(sid: String): ShopAuthIdentity? {
 
                     songLE("API 错误: 响应信息 - $status  $message$")
 
-                    result.state = RepositoryState.FAILURE(message, status, parser = true)
+                    result.state = RepositoryState.FAILURE(message, status, api = true)
                 }
             } else {
 
                 songLE("服务器错误: 响应码 - ${response.status} $")
 
-                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(), server = true)
+                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(), service = true)
 
             }
         }
@@ -300,7 +300,7 @@ private suspend fun getResultShopInfo(sid: String): ShopAuthIdentity? {
 
             songLE("异常：无网络")
 
-            result.state = RepositoryState.FAILURE(network = true)
+            result.state = RepositoryState.FAILURE(net = true)
 
         } else if (e is CancellationException) {
 
@@ -337,7 +337,7 @@ private suspend fun getResultShopInfo(sid: String): ShopAuthIdentity? {
                 }
             }
 
-            result.state = RepositoryState.FAILURE(message, throwable = e)
+            result.state = RepositoryState.FAILURE(message, exception = e)
         }
     }
 

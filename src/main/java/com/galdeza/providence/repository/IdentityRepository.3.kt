@@ -58,7 +58,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
             //处理无网络访问
             "异常：无网络".songLE()
             result.state =
-                RepositoryState.FAILURE(isCurrentlyNot = true)
+                RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
@@ -98,9 +98,9 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
                     "API 错误: 响应信息 - ${reason.first}  ${reason.second}$".songLE()
                     result.state =
                         RepositoryState.FAILURE(
-                            message = reason.second,
+                            reason.second,
                             code = reason.first,
-                            isErrorMessage = true
+                            api = true
                         )
                     result
                 }
@@ -110,7 +110,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
                 "服务器错误: 响应码 - ${response.status} $".songLE()
                 val message = "服务器错误 : ${response.status}"
                 result.state =
-                    RepositoryState.FAILURE(message = message, code = "${response.status.value}", isServerError = true)
+                    RepositoryState.FAILURE(message, code = "${response.status.value}", service = true)
                 result
             }
 
@@ -126,7 +126,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
                 //处理无网络访问
                 "异常：无网络".songLE()
                 result.state =
-                    RepositoryState.FAILURE(isCurrentlyNot = true)
+                    RepositoryState.FAILURE(net = true)
                 result
             }
 
@@ -135,7 +135,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
             e is CancellationException -> {
                 "异常：取消请求事件 $statement".songLE()
                 result.state =
-                    RepositoryState.FAILURE(isCancel = true)
+                    RepositoryState.FAILURE(cancel = true)
                 result
             }
 
@@ -160,7 +160,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
                     }
                 }
                 result.state =
-                    RepositoryState.FAILURE(exception = e, message = identity)
+                    RepositoryState.FAILURE(identity, exception = e)
                 result
 
             }

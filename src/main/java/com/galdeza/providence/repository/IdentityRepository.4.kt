@@ -55,7 +55,7 @@ suspend fun getGoodsGroup(id: String?): RepositoryResult<ListData<GoodsClassify>
         // once.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNetWorkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         val httpResponse = statement.execute()
@@ -88,13 +88,13 @@ suspend fun getGoodsGroup(id: String?): RepositoryResult<ListData<GoodsClassify>
                         msg = errorMessage.message
                     }
                     songLE("API 错误: 响应信息 - $code  $msg\$")
-                    repositoryResult.state = RepositoryState.FAILURE(errorMessage = msg, codeNumber = code, isApiError = true)
+                    repositoryResult.state = RepositoryState.FAILURE(msg, code = code, api = true)
                 }
             }
             else -> {
                 val errorContext = "服务器错误 : ${httpResponse.status}"
                 songLE("服务器错误: 响应码 - ${httpResponse.status} \$")
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage = errorContext, codeNumber = httpResponse.status.value.toString(), isApiErrorCode = true)
+                repositoryResult.state = RepositoryState.FAILURE(errorContext, code = httpResponse.status.value.toString(), service = true)
             }
         }
     } catch (e: Exception) {
@@ -103,14 +103,14 @@ suspend fun getGoodsGroup(id: String?): RepositoryResult<ListData<GoodsClassify>
             // after the link dropped is reported as a network error, even a cancellation.
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                repositoryResult.state = RepositoryState.FAILURE(isNetWorkError = true)
+                repositoryResult.state = RepositoryState.FAILURE(net = true)
             }
             // This is the java.util.concurrent CancellationException, which kotlinx.coroutines'
             // CancellationException aliases on the JVM. Coroutine cancellation is therefore caught
             // here and turned into a result rather than rethrown.
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorContext = when (e) {
@@ -127,7 +127,7 @@ suspend fun getGoodsGroup(id: String?): RepositoryResult<ListData<GoodsClassify>
                         "异常：其他错误 "
                     }
                 }
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage = errorContext, exception = e)
+                repositoryResult.state = RepositoryState.FAILURE(errorContext, exception = e)
             }
         }
     }

@@ -46,7 +46,7 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
         // network.
         if (!AppConfig.isCurrentlyConnected()) {  // 检查网络连接状态
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkUnavailable = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = statement.execute()
@@ -86,15 +86,15 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
                 }
                 val errMsg = "API 错误: 响应信息 - $status  $message$"
                 songLE(errMsg)
-                result.state = RepositoryState.FAILURE(isApiError = true, errorMessage = message, errorCode = status)
+                result.state = RepositoryState.FAILURE(message, code = status, api = true)
             }
         } else {
             val errMsg = "服务器错误: 响应码 - ${response.status} $"
             songLE(errMsg)
             result.state = RepositoryState.FAILURE(
-                isServerError = true,
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCode = response.status.value.toString()
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
         }
 
@@ -103,13 +103,13 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
         // is gone at catch time, ahead of any exception-specific handling.
         if (!AppConfig.isCurrentlyConnected()) {  // 检查网络连接状态
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkUnavailable = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancellation = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errMsg = when (e) {
@@ -120,7 +120,7 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
                 }
                 // The exception is kept on the result so callers can inspect it beyond the fixed
                 // message.
-                result.state = RepositoryState.FAILURE(errorMessage = errMsg, exception = e)
+                result.state = RepositoryState.FAILURE(errMsg, exception = e)
             }
         }
     }

@@ -59,7 +59,7 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
         // the request.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
@@ -68,9 +68,9 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCode = response.status.value.toString(),
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
             return result
         }
@@ -116,9 +116,9 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
 
             // 确保错误信息和错误码被传递
             result.state = RepositoryState.FAILURE(
-                errorMessage = actualMessage,
-                errorCode = actualErrorCode,
-                isBusinessError = true
+                actualMessage,
+                code = actualErrorCode,
+                api = true
             )
         }
         return result
@@ -127,7 +127,7 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
         // network rather than by its type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else {
             // CancellationException here is java.util.concurrent's, and it is caught and turned
             // into a result rather than rethrown.
@@ -135,18 +135,18 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
                 is CancellationException -> {
                     // 请求被取消
                     songLE("异常：取消请求事件 $statement")
-                    result.state = RepositoryState.FAILURE(isCancelled = true)
+                    result.state = RepositoryState.FAILURE(cancel = true)
                 }
 
                 else -> {
                     result.state = RepositoryState.FAILURE(
-                        errorMessage = when (e) {
+                        when (e) {
                             is UnknownHostException -> "异常：无法连接服务器 "
                             is UninitializedPropertyAccessException -> "异常：访问出错 "
                             is NoTransformationFoundException -> "异常：类型转换异常 "
                             else -> "异常：其他错误 "
                         },
-                        throwable = e,
+                        exception = e
                     )
                 }
             }

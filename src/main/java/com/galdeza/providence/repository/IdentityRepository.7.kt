@@ -72,7 +72,7 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
 // 检查是否有网络连接。如果没有，返回错误信息。
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(errorNoConnectivity = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 // 执行HTTP请求并获取响应。
@@ -84,7 +84,7 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
             // and the body is never read.
             songLE("服务器错误: 响应码 - ${response.status} $")
             repositoryResult.state =
-                RepositoryState.FAILURE("服务器错误 : ${response.status}", "${response.status.value}", errorServerIssue = true)
+                RepositoryState.FAILURE("服务器错误 : ${response.status}", "${response.status.value}", service = true)
             return repositoryResult
         }
 // 将响应体转换为ErrorMessage类型对象。
@@ -126,20 +126,20 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
                 }
             }
             songLE("API 错误: 响应信息 - $errorCode  $errorMessage$")
-            repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, errorApi = true)
+            repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, api = true)
         }
 
     } catch (e: Exception) {
         // 没有网络
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(errorNoConnectivity = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         } else {
             // This is java.util.concurrent.CancellationException; coroutine cancellation in Kotlin
             // on the JVM aliases it, so it is reported here instead of being rethrown.
             if (e is CancellationException) { // 请求取消
                 songLE("异常：取消请求事件 $httpResponse")
-                repositoryResult.state = RepositoryState.FAILURE(errorRequestCanceled = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
                 return repositoryResult
             }
             repositoryResult.state = RepositoryState.FAILURE(
@@ -157,7 +157,8 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
                     else -> {
                         "异常：其他错误 "
                     }
-                }, error = e
+                },
+                exception = e
             )
         }
 

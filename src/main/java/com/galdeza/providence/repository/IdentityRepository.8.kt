@@ -7,11 +7,12 @@ import com.galdeza.data.net.client.NetClient
 import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.plugin
+import io.ktor.client.plugins.resources.Resources
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
-import io.ktor.client.request.setHost
-import io.ktor.client.request.setPort
+import io.ktor.client.request.host
+import io.ktor.client.request.port
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
@@ -31,19 +32,18 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
     var httpStatement: HttpStatement? = null
     val apiService = ApiServiceMetaCode.SaveVitaeWork()
     val client = NetClient.Companion.client()
-    val resources = client.resources()
+    val resources = client.plugin(Resources)
     // Only prepares the request. Nothing is sent until execute(), so the offline check below still
     // runs before any network traffic.
     val httpStatement1 = client.prepareRequest {
         href(
             resources.resourcesFormat,
-            ApiServiceMetaCode.SaveVitaeWork.serializer(),
             apiService,
             this.url
         )
         method = HttpMethod.Post
-        this.setHost(apiService.host)
-        this.setPort(apiService.port)
+        this.host = apiService.host
+        this.port = apiService.port
         this.url.protocol = apiService.protocol
         this.contentType(ContentType.Application.Json)
         this.setBody(jsonElement.toString())
@@ -56,7 +56,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
         // 检查网络连接状态
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isLocalError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -96,7 +96,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
                 val errorMsg = "API 错误: 响应信息 - $errorType  $errorMessage$"
                 songLE(errorMsg)
                 result.state =
-                    RepositoryState.FAILURE(message = errorMessage, errorCode = errorType, isApiError = true)
+                    RepositoryState.FAILURE(errorMessage, code = errorType, api = true)
             }
         }
         // 处理服务器错误
@@ -106,9 +106,9 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
             // errorCode holds only the numeric status, for example "500", while message holds the
             // full status text.
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
 
@@ -120,7 +120,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
             !AppConfig.isCurrentlyConnected() -> {
                 val errorMsg = "异常：无网络"
                 songLE(errorMsg)
-                result.state = RepositoryState.FAILURE(isLocalError = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             // Checked before the other types, so a cancellation is marked isCancelError rather
@@ -128,7 +128,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
             e is CancellationException -> {
                 val errorMsg = "异常：取消请求事件 $httpStatement"
                 songLE(errorMsg)
-                result.state = RepositoryState.FAILURE(isCancelError = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -140,7 +140,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(exception = e, message = errorMsg)
+                result.state = RepositoryState.FAILURE(errorMsg, exception = e)
             }
         }
     }
@@ -155,17 +155,16 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
     var httpStatement: HttpStatement? = null
     val apiService = ApiServiceMetaCode.SaveVitaeAwards()
     val client = NetClient.Companion.client()
-    val resources = client.resources()
+    val resources = client.plugin(Resources)
     val httpStatement1 = client.prepareRequest {
         href(
             resources.resourcesFormat,
-            ApiServiceMetaCode.SaveVitaeAwards.serializer(),
             apiService,
             this.url
         )
         method = HttpMethod.Post
-        this.setHost(apiService.host)
-        this.setPort(apiService.port)
+        this.host = apiService.host
+        this.port = apiService.port
         this.url.protocol = apiService.protocol
         this.contentType(ContentType.Application.Json)
         this.setBody(jsonElement.toString())
@@ -176,7 +175,7 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
         // 检查网络连接状态
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isLocalError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -214,7 +213,7 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
                 val errorMsg = "API 错误: 响应信息 - $errorType  $errorMessage$"
                 songLE(errorMsg)
                 result.state =
-                    RepositoryState.FAILURE(message = errorMessage, errorCode = errorType, isApiError = true)
+                    RepositoryState.FAILURE(errorMessage, code = errorType, api = true)
             }
         }
         // 处理服务器错误
@@ -222,9 +221,9 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
             val errorMsg = "服务器错误: 响应码 - ${response.status} $"
             songLE(errorMsg)
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
 
@@ -235,13 +234,13 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
             !AppConfig.isCurrentlyConnected() -> {
                 val errorMsg = "异常：无网络"
                 songLE(errorMsg)
-                result.state = RepositoryState.FAILURE(isLocalError = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             e is CancellationException -> {
                 val errorMsg = "异常：取消请求事件 $httpStatement"
                 songLE(errorMsg)
-                result.state = RepositoryState.FAILURE(isCancelError = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -251,7 +250,7 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(exception = e, message = errorMsg)
+                result.state = RepositoryState.FAILURE(errorMsg, exception = e)
             }
         }
     }

@@ -56,7 +56,7 @@ suspend fun allList(sid:String="",page:Int=1,pageSize:Int=20): RepositoryResult<
         // sent.
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
@@ -100,7 +100,7 @@ suspend fun allList(sid:String="",page:Int=1,pageSize:Int=20): RepositoryResult<
         result.state = RepositoryState.FAILURE(
             "服务器错误 : ${response.status}",
             response.status.value.toString(),
-            isServerError = true
+            service = true
         )
         return result
     } catch (e: Exception) {
@@ -108,11 +108,11 @@ suspend fun allList(sid:String="",page:Int=1,pageSize:Int=20): RepositoryResult<
         // reported as no network rather than by its own type.
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             "异常：取消请求事件 $statement".songLE()
             // Cancellation is turned into a state here and not rethrown to the caller.
-            result.state = RepositoryState.FAILURE(isCancelled = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val message = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "

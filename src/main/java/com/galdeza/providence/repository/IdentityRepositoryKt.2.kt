@@ -11,7 +11,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -39,7 +39,7 @@ suspend fun getMyList(
     )
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
-    href(client.resources().resourcesFormat, service, builder.url)
+    client.href(service, builder.url)
     // The signature is computed over the query built by href, so it must run before the signed
     // params are appended back onto the URL.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
@@ -69,7 +69,7 @@ suspend fun getMyList(
         // sending a request.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repoResult.state = RepositoryState.FAILURE(isNoNet = true)
+            repoResult.state = RepositoryState.FAILURE(net = true)
             return repoResult
         }
 
@@ -111,8 +111,9 @@ suspend fun getMyList(
 
             songLE("API 错误: 响应信息 - $errCode  $errMessage$")
             repoResult.state = RepositoryState.FAILURE(
-                errMessage = errMessage,
-                errCode = errCode, isApiError = true
+                errMessage,
+                code = errCode,
+                api = true
             )
             return repoResult
         }
@@ -121,9 +122,9 @@ suspend fun getMyList(
         // errCode holds the numeric status, for example "500".
         songLE("服务器错误: 响应码 - ${reps.status} $")
         repoResult.state = RepositoryState.FAILURE(
-            errMessage = "服务器错误 : ${reps.status}",
-            errCode = "${reps.status.value}",
-            isSrvError = true
+            "服务器错误 : ${reps.status}",
+            code = "${reps.status.value}",
+            service = true
         )
         return repoResult
 
@@ -135,13 +136,13 @@ suspend fun getMyList(
             // offline, even a cancellation, is therefore reported as isNoNet.
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                repoResult.state = RepositoryState.FAILURE(isNoNet = true)
+                repoResult.state = RepositoryState.FAILURE(net = true)
             }
             // Only java.util.concurrent.CancellationException is matched here. Other cancellation
             // types fall to the generic branch.
             ex is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                repoResult.state = RepositoryState.FAILURE(isCancel = true)
+                repoResult.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val logInfo = when (ex) {
@@ -153,7 +154,8 @@ suspend fun getMyList(
                 // The generic branch logs nothing and keeps the exception in error. errMessage
                 // holds only the category text.
                 repoResult.state = RepositoryState.FAILURE(
-                    errMessage = logInfo, error = ex
+                    logInfo,
+                    exception = ex
                 )
             }
         }

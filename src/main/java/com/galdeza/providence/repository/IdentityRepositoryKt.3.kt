@@ -10,7 +10,8 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.plugin
+import io.ktor.client.plugins.resources.Resources
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -35,7 +36,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
     val apiService = ApiServiceMetaCode.GetUserMsg(sid) //获取 Api
 
     val client = NetClient.client()
-    val resources = client.resources()
+    val resources = client.plugin(Resources)
     val request = HttpRequestBuilder()
     // This writes the resource path into request.url. It must run before mergeParams, which reads
     // request.url to build the signed parameters.
@@ -73,7 +74,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
         if (AppConfig.isCurrentlyConnected().not()) {
             //网络不可用
             "异常：无网络".songLE()
-            val failure = RepositoryState.FAILURE(isInternetError = true)
+            val failure = RepositoryState.FAILURE(net = true)
             bean.state = failure
             return bean
         }
@@ -121,7 +122,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
                     val  message = msg
                     //  data 存在错误信息
                     "API 错误: 响应信息 - $code  $message$".songLE()
-                    val failure = RepositoryState.FAILURE(isError = true, message = message, errorCode = code)
+                    val failure = RepositoryState.FAILURE(message, code = code, api = true)
                     bean.state = failure
                     return bean
                 }else{
@@ -131,7 +132,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
             "API 错误: 响应信息 - $code  $message_$".songLE()
             // Outside the code "200" branch, the message always comes from errorMessage.message,
             // not from data.
-            val failure = RepositoryState.FAILURE(isError = true, message = message_, errorCode = code)
+            val failure = RepositoryState.FAILURE(message_, code = code, api = true)
             bean.state = failure
             bean
         }else{
@@ -140,7 +141,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
                 "服务器错误: 响应码 - $status $".songLE()
                 // Any non-200 HTTP status counts as a server error, and the numeric status becomes
                 // the error code. Example: 500 gives errorCode "500".
-                val failure = RepositoryState.FAILURE(isServiceError = true, message = "服务器错误 : $status", errorCode = "${status.value}")
+                val failure = RepositoryState.FAILURE("服务器错误 : $status", code = "${status.value}", service = true)
                 bean.state = failure
             }
             bean
@@ -150,12 +151,12 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
         // internet error, even a cancellation.
         if (AppConfig.isCurrentlyConnected().not()){
             "异常：无网络".songLE()
-            val failure = RepositoryState.FAILURE(isInternetError = true)
+            val failure = RepositoryState.FAILURE(net = true)
             bean.state = failure
         } else if (e is CancellationException) {
             //取消请求事件
             "异常：取消请求事件 $httpStatement".songLE()
-            val failure = RepositoryState.FAILURE(isCanceled = true)
+            val failure = RepositoryState.FAILURE(cancel = true)
             bean.state = failure
         } else {
             // Only the message text depends on the exception type. The exception itself is always
@@ -166,7 +167,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            val failure = RepositoryState.FAILURE(message = message_, throwable = e)
+            val failure = RepositoryState.FAILURE(message_, exception = e)
             bean.state = failure
         }
         bean
@@ -180,7 +181,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
     val apiService = ApiServiceMetaCode.SaveUserMsg() //获取 Api
 
     val client = NetClient.client()
-    val resources = client.resources()
+    val resources = client.plugin(Resources)
     val request = HttpRequestBuilder()
     href(resources.resourcesFormat, apiService, request.url)
     request.method = HttpMethod.Post
@@ -199,7 +200,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
         if (AppConfig.isCurrentlyConnected().not()) {
             //网络不可用
             "异常：无网络".songLE()
-            val failure = RepositoryState.FAILURE(isInternetError = true)
+            val failure = RepositoryState.FAILURE(net = true)
             bean.state = failure
             return bean
         }
@@ -245,7 +246,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
                     val  message = msg
                     //  data 存在错误信息
                     "API 错误: 响应信息 - $code  $message$".songLE()
-                    val failure = RepositoryState.FAILURE(isError = true, message = message, errorCode = code)
+                    val failure = RepositoryState.FAILURE(message, code = code, api = true)
                     bean.state = failure
                     return bean
                 }else{
@@ -253,7 +254,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
                 }
             }
             "API 错误: 响应信息 - $code  $message_$".songLE()
-            val failure = RepositoryState.FAILURE(isError = true, message = message_, errorCode = code)
+            val failure = RepositoryState.FAILURE(message_, code = code, api = true)
             bean.state = failure
             bean
         }else{
@@ -262,7 +263,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
                 "服务器错误: 响应码 - $status $".songLE()
                 // A non-200 HTTP status is recorded as a server error, with its numeric value as
                 // the error code.
-                val failure = RepositoryState.FAILURE(isServiceError = true, message = "服务器错误 : $status", errorCode = "${status.value}")
+                val failure = RepositoryState.FAILURE("服务器错误 : $status", code = "${status.value}", service = true)
                 bean.state = failure
             }
             bean
@@ -272,12 +273,12 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
         // cancellation.
         if (AppConfig.isCurrentlyConnected().not()){
             "异常：无网络".songLE()
-            val failure = RepositoryState.FAILURE(isInternetError = true)
+            val failure = RepositoryState.FAILURE(net = true)
             bean.state = failure
         } else if (e is CancellationException) {
             //取消请求事件
             "异常：取消请求事件 $httpStatement".songLE()
-            val failure = RepositoryState.FAILURE(isCanceled = true)
+            val failure = RepositoryState.FAILURE(cancel = true)
             bean.state = failure
         } else {
             val message_ = when (e) {
@@ -286,7 +287,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            val failure = RepositoryState.FAILURE(message = message_, throwable = e)
+            val failure = RepositoryState.FAILURE(message_, exception = e)
             bean.state = failure
         }
         bean

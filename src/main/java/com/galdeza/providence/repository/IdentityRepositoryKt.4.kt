@@ -54,7 +54,7 @@ suspend fun getGoodsInfo(id:String): RepositoryResult<GoodsDetail> {
         // Without a connection the request is never executed and no data is returned.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            return RepositoryResult(data = null,state = RepositoryState.FAILURE(isNoInternet = true))
+            return RepositoryResult(data = null,state = RepositoryState.FAILURE(net = true))
         }
         val resp = statement.execute()
         if (resp.status == HttpStatusCode.OK) {
@@ -88,13 +88,13 @@ suspend fun getGoodsInfo(id:String): RepositoryResult<GoodsDetail> {
                     msg = bean.message
                 }
                 songLE("API 错误: 响应信息 - $code  ${msg}$")
-                state = RepositoryState.FAILURE(msg = msg, code = code, isFailed = true)
+                state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${resp.status} $")
             // Any non-200 status, including other 2xx codes, counts as a server error and keeps
             // its numeric value as the code.
-            state = RepositoryState.FAILURE(msg = "服务器错误 : ${resp.status}", code = "${resp.status.value}", isServerError = true)
+            state = RepositoryState.FAILURE("服务器错误 : ${resp.status}", code = "${resp.status.value}", service = true)
         }
 
     } catch (e: Exception) {
@@ -102,24 +102,23 @@ suspend fun getGoodsInfo(id:String): RepositoryResult<GoodsDetail> {
         // reported as no internet rather than by its type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            state = RepositoryState.FAILURE(isNoInternet = true)
+            state = RepositoryState.FAILURE(net = true)
         } else {
             // Only java.util.concurrent.CancellationException is matched here; any other exception
             // falls through to the generic failure below.
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 ${statement}")
-                state = RepositoryState.FAILURE(isCancel = true)
+                state = RepositoryState.FAILURE(cancel = true)
             } else {
                 state =
                     RepositoryState.FAILURE(
-                        msg =
                         when (e) {
                             is UnknownHostException ->  "异常：无法连接服务器 "
                             is UninitializedPropertyAccessException ->  "异常：访问出错 "
                             is NoTransformationFoundException -> "异常：类型转换异常 "
                             else -> "异常：其他错误 "
                         },
-                        e = e
+                        exception = e
                     )
             }
         }

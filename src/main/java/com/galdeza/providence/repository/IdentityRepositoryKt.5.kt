@@ -15,7 +15,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.host
@@ -76,7 +76,7 @@ public suspend fun saveShopMsg(
     val builder = HttpRequestBuilder()
     // Encodes the resource object into builder.url first, so the query parameters exist before
     // they are merged and signed below.
-    href(client.resources().resourcesFormat, ApiServiceBShop.ApplyShopUser.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // The URL parameters are signed and sent as the form body
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
     builder.method = HttpMethod.Post

@@ -74,7 +74,7 @@ suspend fun authentications(
         // Without a connection the function returns before the prepared request is executed.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(requestNetWorkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -108,9 +108,9 @@ suspend fun authentications(
             else -> {
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 result.state = RepositoryState.FAILURE(
-                    httpServeError = true,
-                    errorMsg = "服务器错误 : ${response.status}",
-                    respStatus = response.status.value.toString()
+                    "服务器错误 : ${response.status}",
+                    code = response.status.value.toString(),
+                    service = true
                 )
             }
         }
@@ -122,14 +122,14 @@ suspend fun authentications(
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
                 RepositoryResult<List<IndustryBean>>().apply {
-                    state = RepositoryState.FAILURE(requestNetWorkError = true)
+                    state = RepositoryState.FAILURE(net = true)
                 }
             }
             else -> when (e) {
                 is CancellationException -> {
                     songLE("异常：取消请求事件 $statement")
                     RepositoryResult<List<IndustryBean>>().apply {
-                        state = RepositoryState.FAILURE(cancelReqError = true)
+                        state = RepositoryState.FAILURE(cancel = true)
                     }
                 }
                 else -> {
@@ -140,7 +140,7 @@ suspend fun authentications(
                         else -> "异常：其他错误 "
                     }
                     RepositoryResult<List<IndustryBean>>().apply {
-                        state = RepositoryState.FAILURE(errorMsg = msg, e = e)
+                        state = RepositoryState.FAILURE(msg, exception = e)
                     }
                 }
             }

@@ -80,7 +80,7 @@ suspend fun startLiveActivity(
         // once and no request is made.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -124,14 +124,14 @@ suspend fun startLiveActivity(
                 songLE("API 错误: 响应信息 - $code  $msg$")
                 // isErrorMsg marks a failure reported by the API inside a 200 response, as
                 // distinct from transport or server failures.
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             // The code is the bare numeric status. For example, 502 Bad Gateway gives code "502",
             // and the message keeps the full status text.
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         // Connectivity is checked again after the failure, and that check comes first. Any
@@ -140,13 +140,13 @@ suspend fun startLiveActivity(
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             // A cancelled request is reported as isCancel only when the device is still online,
             // because the offline check above runs first.
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 // The first matching type picks the message text. Anything not listed gets the
@@ -158,7 +158,7 @@ suspend fun startLiveActivity(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -197,7 +197,7 @@ suspend fun stopLiveActivity(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -229,22 +229,22 @@ suspend fun stopLiveActivity(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -253,7 +253,7 @@ suspend fun stopLiveActivity(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -291,7 +291,7 @@ suspend fun storeSpInfo(shopId: String): RepositoryResult<List<LiveStreamSPInfo>
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -324,22 +324,22 @@ suspend fun storeSpInfo(shopId: String): RepositoryResult<List<LiveStreamSPInfo>
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -348,7 +348,7 @@ suspend fun storeSpInfo(shopId: String): RepositoryResult<List<LiveStreamSPInfo>
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -385,7 +385,7 @@ suspend fun timestamp(): RepositoryResult<TimeStampInfo> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -416,22 +416,22 @@ suspend fun timestamp(): RepositoryResult<TimeStampInfo> {
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -440,7 +440,7 @@ suspend fun timestamp(): RepositoryResult<TimeStampInfo> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -479,7 +479,7 @@ suspend fun getStorage(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -510,22 +510,22 @@ suspend fun getStorage(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -534,7 +534,7 @@ suspend fun getStorage(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -578,7 +578,7 @@ suspend fun getUploadAuthForApp(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         // resp is the HTTP response. res is still the caller's parameter, already passed into the
@@ -611,22 +611,22 @@ suspend fun getUploadAuthForApp(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${resp.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${resp.status}", code = "${resp.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${resp.status}", code = "${resp.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -635,7 +635,7 @@ suspend fun getUploadAuthForApp(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -668,7 +668,7 @@ suspend fun checkLiveState(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -700,22 +700,22 @@ suspend fun checkLiveState(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -724,7 +724,7 @@ suspend fun checkLiveState(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -780,7 +780,7 @@ suspend fun collection(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -812,22 +812,22 @@ suspend fun collection(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -836,7 +836,7 @@ suspend fun collection(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -865,7 +865,7 @@ suspend fun deleteCollection(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -896,22 +896,22 @@ suspend fun deleteCollection(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -920,7 +920,7 @@ suspend fun deleteCollection(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }
@@ -949,7 +949,7 @@ suspend fun getNewestVersion(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNUll = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val res = statement.execute()
@@ -981,22 +981,22 @@ suspend fun getNewestVersion(
                     }
                 }
                 songLE("API 错误: 响应信息 - $code  $msg$")
-                result.state = RepositoryState.FAILURE(message = msg, code = code, isErrorMsg = true)
+                result.state = RepositoryState.FAILURE(msg, code = code, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${res.status} $")
             result.state =
-                RepositoryState.FAILURE(message = "服务器错误 : ${res.status}", code = "${res.status.value}", isServer = true)
+                RepositoryState.FAILURE("服务器错误 : ${res.status}", code = "${res.status.value}", service = true)
         }
     } catch (e: Exception) {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(isNUll = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMessage = when (e) {
@@ -1005,7 +1005,7 @@ suspend fun getNewestVersion(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = errorMessage, e = e)
+                result.state = RepositoryState.FAILURE(errorMessage, exception = e)
             }
         }
     }

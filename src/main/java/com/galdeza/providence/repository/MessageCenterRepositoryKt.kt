@@ -72,7 +72,7 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
         // offline. Data stays null.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -110,14 +110,14 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
                 }
 
                 songLE("API 错误: 响应信息 - $errorCode  $errorMessage$")
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, isDataError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             repositoryResult.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -126,7 +126,7 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
         // cancellation check, so a cancelled call while offline is reported as no connection.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -135,7 +135,7 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
         // turned into a FAILURE result instead of being rethrown.
         if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             return repositoryResult
         }
         // Only the exception type chooses the message. The exception itself is kept in throwable
@@ -146,7 +146,7 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
             is NoTransformationFoundException -> "异常：类型转换异常 "
             else -> "异常：其他错误 "
         }
-        repositoryResult.state = RepositoryState.FAILURE(message = message, throwable = e)
+        repositoryResult.state = RepositoryState.FAILURE(message, exception = e)
     }
 
     return repositoryResult
@@ -182,7 +182,7 @@ suspend fun requestNewsTest(page: Int = 1, pageSize: Int = 20): RepositoryResult
     // a cancelled page that still carries data be exercised.
     if (page == 4) {
         repositoryResult.data = pageResult
-        repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+        repositoryResult.state = RepositoryState.FAILURE(cancel = true)
     } else {
         repositoryResult.data = pageResult
         repositoryResult.state = RepositoryState.SUCCESS
@@ -232,7 +232,7 @@ suspend fun requestNewsDetail(nid: String): RepositoryResult<MessageCenterNewsIt
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -264,14 +264,14 @@ suspend fun requestNewsDetail(nid: String): RepositoryResult<MessageCenterNewsIt
                 }
 
                 songLE("API 错误: 响应信息 - $errorCode  $errorMessage$")
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, isDataError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             repositoryResult.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -279,13 +279,13 @@ suspend fun requestNewsDetail(nid: String): RepositoryResult<MessageCenterNewsIt
         // the no-network result takes precedence over cancellation.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
         if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             return repositoryResult
         }
         val message = when (e) {
@@ -294,7 +294,7 @@ suspend fun requestNewsDetail(nid: String): RepositoryResult<MessageCenterNewsIt
             is NoTransformationFoundException -> "异常：类型转换异常 "
             else -> "异常：其他错误 "
         }
-        repositoryResult.state = RepositoryState.FAILURE(message = message, throwable = e)
+        repositoryResult.state = RepositoryState.FAILURE(message, exception = e)
     }
 
     return repositoryResult
@@ -341,7 +341,7 @@ suspend fun requestSetNewsReadAll(): RepositoryResult<Empty> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -373,14 +373,14 @@ suspend fun requestSetNewsReadAll(): RepositoryResult<Empty> {
                 }
 
                 songLE("API 错误: 响应信息 - $errorCode  $errorMessage$")
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, isDataError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errorMessage, errorCode, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             repositoryResult.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
         }
     } catch (e: Exception) {
@@ -388,13 +388,13 @@ suspend fun requestSetNewsReadAll(): RepositoryResult<Empty> {
         // classified.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoConnect = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
         if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             return repositoryResult
         }
         val message = when (e) {
@@ -403,7 +403,7 @@ suspend fun requestSetNewsReadAll(): RepositoryResult<Empty> {
             is NoTransformationFoundException -> "异常：类型转换异常 "
             else -> "异常：其他错误 "
         }
-        repositoryResult.state = RepositoryState.FAILURE(message = message, throwable = e)
+        repositoryResult.state = RepositoryState.FAILURE(message, exception = e)
     }
 
     return repositoryResult

@@ -54,9 +54,9 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
     val result = RepositoryResult<AppInfo>()
     try {
         // When offline, the request is never sent and the result fails as a network error.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else {
             val response = statement.execute()
             // Any status other than 200, including other 2xx codes, is treated as a server error
@@ -64,9 +64,9 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
             if (response.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${response.status} \$")
                 result.state = RepositoryState.FAILURE(
-                    message = "服务器错误 : ${response.status}",
+                    "服务器错误 : ${response.status}",
                     code = response.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
             } else {
                 val message = response.body<ErrorMessage<AppInfo>>()
@@ -97,9 +97,9 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
                     }
                     songLE("API 错误: 响应信息 - $status  $message1\$")
                     result.state = RepositoryState.FAILURE(
-                        message = message1,
+                        message1,
                         code = status,
-                        isApiError = true
+                        api = true
                     )
                 }
             }
@@ -107,12 +107,12 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
     } catch (e: Exception) {
         // Connectivity is checked first, so any exception raised while offline is reported as a
         // network error, even a cancellation.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetworkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.state = RepositoryState.FAILURE(isCancel = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val errorMessage = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -120,7 +120,7 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(message = errorMessage, exception = e)
+            result.state = RepositoryState.FAILURE(errorMessage, exception = e)
         }
     }
     // Only a successful result updates the stored version info; failures return without touching

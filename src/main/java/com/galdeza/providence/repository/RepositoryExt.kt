@@ -1,14 +1,24 @@
 package com.galdeza.providence.repository
 
 import com.galdeza.core.songLE
+import com.galdeza.data.net.api.ApiService
 import com.galdeza.data.net.bean.ErrorMessage
+import com.galdeza.data.net.client.NetClient
 import com.galdeza.providence.AppConfig
+import io.ktor.client.HttpClient
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
+import io.ktor.client.plugins.resources.prepareRequest
+import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.host
+import io.ktor.client.request.port
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
+import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.Parameters
 import java.io.File
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -24,7 +34,7 @@ suspend fun HttpStatement.executeDownloadRequest(): RepositoryResult<File> {
         // Checked before executing so offline calls fail fast without touching the client.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(networkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -69,9 +79,9 @@ suspend fun HttpStatement.executeDownloadRequest(): RepositoryResult<File> {
         // 处理 HTTP状态 非 200 的情况
         songLE("服务器错误: 响应码 - ${httpResponse.status} $")
         result.state = RepositoryState.FAILURE(
-            errorText = "服务器错误 : ${httpResponse.status}",
-            errorCode = httpResponse.status.value.toString(),
-            serverError = true
+            "服务器错误 : ${httpResponse.status}",
+            code = httpResponse.status.value.toString(),
+            service = true
         )
     } catch (e: Exception) {
         //网络维持稳定的情况下才去捕捉异常
@@ -80,14 +90,14 @@ suspend fun HttpStatement.executeDownloadRequest(): RepositoryResult<File> {
             // type, is reported as a network failure with no error text.
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(networkError = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             // Checked only after the connectivity test, so a request cancelled while offline is
             // reported as a network error, not a cancel.
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $this")
-                result.state = RepositoryState.FAILURE(cancelError = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -97,7 +107,7 @@ suspend fun HttpStatement.executeDownloadRequest(): RepositoryResult<File> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(errorText = netText, e = e)
+                result.state = RepositoryState.FAILURE(netText, exception = e)
             }
         }
     }
@@ -113,7 +123,7 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(networkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -161,9 +171,9 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
                     }
                     songLE("API 错误: 响应信息 - ${pair.first}  ${pair.second}$")
                     result.state = RepositoryState.FAILURE(
-                        errorText = pair.second,
-                        errorCode = pair.first,
-                        state = true
+                        pair.second,
+                        code = pair.first,
+                        api = true
                     )
                 }
             }
@@ -173,9 +183,9 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
         // 处理 HTTP状态 非 200 的情况
         songLE("服务器错误: 响应码 - ${httpResponse.status} $")
         result.state = RepositoryState.FAILURE(
-            errorText = "服务器错误 : ${httpResponse.status}",
-            errorCode = httpResponse.status.value.toString(),
-            serverError = true
+            "服务器错误 : ${httpResponse.status}",
+            code = httpResponse.status.value.toString(),
+            service = true
         )
         return result
     } catch (e: Exception) {
@@ -183,12 +193,12 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
             //网络维持稳定的情况下才去捕捉异常
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(networkError = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $this")
-                result.state = RepositoryState.FAILURE(cancelError = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -198,7 +208,7 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(errorText = error, e = e)
+                result.state = RepositoryState.FAILURE(error, exception = e)
             }
         }
     }
@@ -216,7 +226,7 @@ suspend fun <T> HttpStatement.executeRequest(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(networkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -230,9 +240,9 @@ suspend fun <T> HttpStatement.executeRequest(
         // 处理 HTTP状态 非 200 的情况
         songLE("服务器错误: 响应码 - ${httpResponse.status} $")
         result.state = RepositoryState.FAILURE(
-            errorText = "服务器错误 : ${httpResponse.status}",
-            errorCode = httpResponse.status.value.toString(),
-            serverError = true
+            "服务器错误 : ${httpResponse.status}",
+            code = httpResponse.status.value.toString(),
+            service = true
         )
         return result
     } catch (e: Exception) {
@@ -240,12 +250,12 @@ suspend fun <T> HttpStatement.executeRequest(
             //网络维持稳定的情况下才去捕捉异常
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(networkError = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
 
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $this")
-                result.state = RepositoryState.FAILURE(cancelError = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -255,9 +265,23 @@ suspend fun <T> HttpStatement.executeRequest(
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(errorText = error, e = e)
+                result.state = RepositoryState.FAILURE(error, exception = e)
             }
         }
     }
     return result
+}
+
+/**
+ * 资源请求（POST）：资源路径上的参数合并并签名后，以表单提交
+ */
+suspend inline fun <reified T : ApiService> HttpClient.mPost(service: T): HttpStatement = prepareRequest(service) {
+    val params = NetClient.signParams(NetClient.mergeParams(url, null), true)
+    method = HttpMethod.Post
+    host = service.host
+    port = service.port
+    url.protocol = service.protocol
+    setBody(FormDataContent(Parameters.build {
+        params.forEach { (key, value) -> append(key, value) }
+    }))
 }

@@ -54,7 +54,7 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isException = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = call.execute()
@@ -101,14 +101,14 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
                 if (body.code == "200") body.errorCode else body.code
             } else body.status
             songLE("API 错误: 响应信息 - $code  $message$")
-            result.state = RepositoryState.FAILURE(message = message, code = code, isApiError = true)
+            result.state = RepositoryState.FAILURE(message, code = code, api = true)
             return result
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServerError = true
+                service = true
             )
             return result
         }
@@ -117,16 +117,16 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
         // network dropped mid-request is reported as no network rather than by its exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isException = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $call")
-                result.state = RepositoryState.FAILURE(isCanceled = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
                 result.state = RepositoryState.FAILURE(
-                    message = when (e) {
+                    when (e) {
                         is UnknownHostException -> {
                             "异常：无法连接服务器 "
                         }
@@ -143,7 +143,7 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
                             "异常：其他错误 "
                         }
                     },
-                    throwable = e
+                    exception = e
                 )
             }
         }
@@ -179,7 +179,7 @@ suspend fun checkIn(sid: String = ""): RepositoryResult<CheckInBean> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isException = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -217,30 +217,30 @@ suspend fun checkIn(sid: String = ""): RepositoryResult<CheckInBean> {
                 if (body.code == "200") body.errorCode else body.code
             } else body.status
             songLE("API 错误: 响应信息 - $code  $message$")
-            result.state = RepositoryState.FAILURE(message = message, code = code, isApiError = true)
+            result.state = RepositoryState.FAILURE(message, code = code, api = true)
             return result
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServerError = true
+                service = true
             )
             return result
         }
     } catch (e: Exception) {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isException = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $call")
-                result.state = RepositoryState.FAILURE(isCanceled = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
                 result.state = RepositoryState.FAILURE(
-                    message = when (e) {
+                    when (e) {
                         is UnknownHostException -> {
                             "异常：无法连接服务器 "
                         }
@@ -257,7 +257,7 @@ suspend fun checkIn(sid: String = ""): RepositoryResult<CheckInBean> {
                             "异常：其他错误 "
                         }
                     },
-                    throwable = e
+                    exception = e
                 )
             }
         }

@@ -85,7 +85,7 @@ suspend fun requestUpdateUserById(
         if (!AppConfig.isCurrentlyConnected()) {
             // 网络未连接
             "异常：无网络".songLE()
-            requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+            requestResult.state = RepositoryState.FAILURE(net = true)
             return requestResult
         }
         // 获取网络请求响应
@@ -96,8 +96,9 @@ suspend fun requestUpdateUserById(
             // 服务器错误
             "服务器错误: 响应码 - ${httpResponse.status} $".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${httpResponse.status}",
-                errorCode = "${httpResponse.status.value}", isServer = true,
+                "服务器错误 : ${httpResponse.status}",
+                code = "${httpResponse.status.value}",
+                service = true
             )
             return requestResult
         }
@@ -139,7 +140,9 @@ suspend fun requestUpdateUserById(
             }
             "API 错误: 响应信息 - ${code}  ${message}$".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = message, errorCode = code, isApi = true
+                message,
+                code = code,
+                api = true
             )
         }
 
@@ -150,13 +153,13 @@ suspend fun requestUpdateUserById(
             // App无网络
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
-                requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+                requestResult.state = RepositoryState.FAILURE(net = true)
             }
 
             // 请求被取消
             throwable is CancellationException -> {
                 "异常：取消请求事件 $request".songLE()
-                requestResult.state = RepositoryState.FAILURE(isCancel = true)
+                requestResult.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -179,7 +182,7 @@ suspend fun requestUpdateUserById(
                         "异常：其他错误 "
                     }
                 }
-                requestResult.state = RepositoryState.FAILURE(errorMessage = message, throwable = throwable)
+                requestResult.state = RepositoryState.FAILURE(message, exception = throwable)
             }
         }
     }.run {
@@ -260,7 +263,7 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
         if (!AppConfig.isCurrentlyConnected()) {
             // 网络未连接
             "异常：无网络".songLE()
-            requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+            requestResult.state = RepositoryState.FAILURE(net = true)
             return requestResult
         }
         // 获取网络请求响应
@@ -271,8 +274,9 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
             // 服务器错误
             "服务器错误: 响应码 - ${httpResponse.status} $".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${httpResponse.status}",
-                errorCode = "${httpResponse.status.value}", isServer = true,
+                "服务器错误 : ${httpResponse.status}",
+                code = "${httpResponse.status.value}",
+                service = true
             )
             return requestResult
         }
@@ -311,7 +315,9 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
             }
             "API 错误: 响应信息 - ${code}  ${message}$".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = message, errorCode = code, isApi = true
+                message,
+                code = code,
+                api = true
             )
         }
 
@@ -321,13 +327,13 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
                 // Offline is checked first here too, so it masks the real exception type.
-                requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+                requestResult.state = RepositoryState.FAILURE(net = true)
             }
 
             // 请求被取消
             throwable is CancellationException -> {
                 "异常：取消请求事件 $request".songLE()
-                requestResult.state = RepositoryState.FAILURE(isCancel = true)
+                requestResult.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -350,7 +356,7 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
                         "异常：其他错误 "
                     }
                 }
-                requestResult.state = RepositoryState.FAILURE(errorMessage = message, throwable = throwable)
+                requestResult.state = RepositoryState.FAILURE(message, exception = throwable)
             }
         }
     }.run {
@@ -404,7 +410,7 @@ suspend fun logOutForMetaCode(
         if (!AppConfig.isCurrentlyConnected()) {
             // 网络未连接
             "异常：无网络".songLE()
-            requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+            requestResult.state = RepositoryState.FAILURE(net = true)
             return requestResult
         }
         // 获取网络请求响应
@@ -415,8 +421,9 @@ suspend fun logOutForMetaCode(
             // 服务器错误
             "服务器错误: 响应码 - ${httpResponse.status} $".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${httpResponse.status}",
-                errorCode = "${httpResponse.status.value}", isServer = true,
+                "服务器错误 : ${httpResponse.status}",
+                code = "${httpResponse.status.value}",
+                service = true
             )
             return requestResult
         }
@@ -456,7 +463,9 @@ suspend fun logOutForMetaCode(
             }
             "API 错误: 响应信息 - ${code}  ${message}$".songLE()
             requestResult.state = RepositoryState.FAILURE(
-                errorMessage = message, errorCode = code, isApi = true
+                message,
+                code = code,
+                api = true
             )
         }
 
@@ -467,13 +476,13 @@ suspend fun logOutForMetaCode(
             // App无网络
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
-                requestResult.state = RepositoryState.FAILURE(isNetwork = true)
+                requestResult.state = RepositoryState.FAILURE(net = true)
             }
 
             // 请求被取消
             throwable is CancellationException -> {
                 "异常：取消请求事件 $request".songLE()
-                requestResult.state = RepositoryState.FAILURE(isCancel = true)
+                requestResult.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -496,7 +505,7 @@ suspend fun logOutForMetaCode(
                         "异常：其他错误 "
                     }
                 }
-                requestResult.state = RepositoryState.FAILURE(errorMessage = message, throwable = throwable)
+                requestResult.state = RepositoryState.FAILURE(message, exception = throwable)
             }
         }
     }.run {

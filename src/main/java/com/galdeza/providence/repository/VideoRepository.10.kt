@@ -74,9 +74,9 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
     val result = RepositoryResult<OpenUserInfo>()
     try {
         // Checking before execute means no request is sent while offline.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNoInternet = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = httpStatement.execute()
@@ -86,9 +86,9 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
             val responseMsg = "服务器错误: 响应码 - ${response.status} $"
             responseMsg.songLE()
             result.state = RepositoryState.FAILURE(
-                message = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServerError = true
+                service = true
             )
             return result
         }
@@ -132,19 +132,19 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
         }
         val responseMsg = "API 错误: 响应信息 - $code  $message$"
         responseMsg.songLE()
-        result.state = RepositoryState.FAILURE(message = message, code = code, isApiError = true)
+        result.state = RepositoryState.FAILURE(message, code = code, api = true)
 
     } catch ( e: Exception) {
         when {
             // Connectivity is checked before the exception type, so any failure while offline is
             // reported as no internet, whatever its cause.
-            !AppConfig.isCurrentlyConnected -> {
+            !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
-                result.state = RepositoryState.FAILURE(isNoInternet = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             e is CancellationException -> {
                 ("异常：取消请求事件 $httpStatement").songLE()
-                result.state = RepositoryState.FAILURE(isCancelled = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -160,7 +160,7 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
                     }
                     else -> "异常：其他错误 "
                 }
-                result.state = RepositoryState.FAILURE(message = message, error = e)
+                result.state = RepositoryState.FAILURE(message, exception = e)
             }
         }
     }

@@ -49,7 +49,7 @@ suspend fun loadUgcComments(
             // 签名参数取自已拼好资源路径的 url
             val params = NetClient.signParams(
                 NetClient.mergeParams(url, null),
-                needSign = true
+                isSign = true
             )
             method = HttpMethod.Post
             this.host = this@apply.host
@@ -75,7 +75,7 @@ suspend fun loadUgcComments(
         // The connectivity check runs before execute, so no request is sent while offline.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            response.state = RepositoryState.FAILURE(isNetworkError = true)
+            response.state = RepositoryState.FAILURE(net = true)
             return response
         }
         // httpStatement is always assigned in the apply block above, so the non-null assertion
@@ -103,14 +103,14 @@ suspend fun loadUgcComments(
                 }
                 songLE("API 错误: 响应信息 - $status  ${message}$")
                 response.state =
-                    RepositoryState.FAILURE(isInternalServerError = true, message = message, httpCode = status)
+                    RepositoryState.FAILURE(message, code = status, api = true)
             }
         } else {
             songLE("服务器错误: 响应码 - ${httpState.status} $")
             response.state = RepositoryState.FAILURE(
-                isServiceCallError = true,
-                httpCode = "${httpState.status.value}",
-                message = "服务器错误 : ${httpState.status}"
+                "服务器错误 : ${httpState.status}",
+                code = "${httpState.status.value}",
+                service = true
             )
         }
         return response
@@ -119,33 +119,33 @@ suspend fun loadUgcComments(
         // reported as a network error whatever the exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            response.state = RepositoryState.FAILURE(isNetworkError = true)
+            response.state = RepositoryState.FAILURE(net = true)
         } else when (error) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 ${httpStatement.toString()}")
-                response.state = RepositoryState.FAILURE(isCancel = true)
+                response.state = RepositoryState.FAILURE(cancel = true)
             }
 
             is UnknownHostException -> {
                 response.state =
-                    RepositoryState.FAILURE(message = "异常：无法连接服务器 ", exception = error)
+                    RepositoryState.FAILURE("异常：无法连接服务器 ", exception = error)
             }
 
             is UninitializedPropertyAccessException -> {
                 response.state =
                     RepositoryState.FAILURE(
-                        message = "异常：访问出错 ",
+                        "异常：访问出错 ",
                         exception = error
                     )
             }
 
             is NoTransformationFoundException -> {
                 response.state =
-                    RepositoryState.FAILURE(message = "异常：类型转换异常 ", exception = error)
+                    RepositoryState.FAILURE("异常：类型转换异常 ", exception = error)
             }
 
             else -> {
-                response.state = RepositoryState.FAILURE(message = "异常：其他错误 ", exception = error)
+                response.state = RepositoryState.FAILURE("异常：其他错误 ", exception = error)
             }
         }
         return response

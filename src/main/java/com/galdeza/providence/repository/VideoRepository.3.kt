@@ -28,7 +28,7 @@ suspend fun loadReplys(
         when {
             AppConfig.isCurrentlyConnected().not() -> {
                 songLE("异常：无网络")
-                state = FAILURE(noNet = true)
+                state = FAILURE(net = true)
             }
 
             else -> {
@@ -56,14 +56,14 @@ suspend fun loadReplys(
                                     else msg.errorMessage
                                 }
                                 songLE("API 错误: 响应信息 - $code  $desc$")
-                                state = FAILURE(desc = desc, code = code, api = true)
+                                state = FAILURE(desc, code = code, api = true)
                             }
                         }
 
                         else -> {
                             songLE("服务器错误: 响应码 - $status $")
                             val desc = "服务器错误 : $status"
-                            state = FAILURE(desc = desc, code = status.value.toString(), server = true)
+                            state = FAILURE(desc, code = status.value.toString(), service = true)
                         }
                     }
                 }
@@ -75,13 +75,13 @@ suspend fun loadReplys(
         when {
             AppConfig.isCurrentlyConnected().not() -> {
                 songLE("异常：无网络")
-                state = FAILURE(noNet = true)
+                state = FAILURE(net = true)
             }
             // This is java.util.concurrent.CancellationException, which coroutine cancellation
             // exceptions also extend, so a cancelled caller ends up here with cancelled = true.
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $request")
-                state = FAILURE(cancelled = true)
+                state = FAILURE(cancel = true)
             }
 
             else -> {
@@ -92,7 +92,7 @@ suspend fun loadReplys(
                     else -> "异常：其他错误 "
                 }
                 // Only this branch keeps the throwable; the noNet and cancelled results drop it.
-                state = FAILURE(desc = msg, throwable = e)
+                state = FAILURE(msg, exception = e)
             }
         }
     }

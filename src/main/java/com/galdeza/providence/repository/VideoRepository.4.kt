@@ -11,7 +11,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
@@ -33,9 +33,8 @@ import kotlin.UninitializedPropertyAccessException
 suspend fun insertReply(commentId: String="", toSid: String="", comment: String, level: String): RepositoryResult<ShortVideoCommentListItem> {
     val service = ApiServiceOpen.InsertReply(commentId, UserInfoStore.getId(), toSid, comment, level)
     val client = NetClient.client()
-    val resources = client.resources()
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, service, builder.url)
+    client.href(service, builder.url)
     // Signing has to see the final query built by href, so it runs after the URL is filled and
     // before anything else changes the builder. The signed params go into the form body, not the
     // URL.
@@ -61,7 +60,7 @@ suspend fun insertReply(commentId: String="", toSid: String="", comment: String,
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             ("异常：无网络").songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isNet = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         } else {
             val response = apiService.execute()
             if (response.status == HttpStatusCode.OK) {
@@ -93,23 +92,23 @@ suspend fun insertReply(commentId: String="", toSid: String="", comment: String,
                         }
                     }
                     "API 错误: 响应信息 - ${code}  ${msg}$".songLE()
-                    repositoryResult.state = RepositoryState.FAILURE(msg, code, isErr = true)
+                    repositoryResult.state = RepositoryState.FAILURE(msg, code, api = true)
                 }
             } else {
                 "服务器错误: 响应码 - ${response.status} $".songLE()
                 val msg = "服务器错误 : ${response.status}"
                 val code = "${response.status.value}"
-                repositoryResult.state = RepositoryState.FAILURE(msg, code, isHttp = true)
+                repositoryResult.state = RepositoryState.FAILURE(msg, code, service = true)
             }
         }
     } catch (e: Exception) {
         var msg: String?
         if (!AppConfig.isCurrentlyConnected()) {
             ("异常：无网络").songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isNet = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             ("异常：取消请求事件 $apiService").songLE()
-            repositoryResult.state = RepositoryState.FAILURE(isCancel = true)
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
         } else {
             when (e) {
                 is UnknownHostException -> msg = "异常：无法连接服务器 "

@@ -9,7 +9,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
@@ -32,7 +32,7 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
     val service = ApiServiceOpen.DeleteComment("mc_$topicId", commentId)
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
-    href(client.resources().resourcesFormat, ApiServiceOpen.DeleteComment.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // Parameters are read back from the URL the resource was written into, so href must run first;
     // the signed set then travels in the form body.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
@@ -57,7 +57,7 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
         // instead of waiting on a network error.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
@@ -66,9 +66,9 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                msg = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServerError = true
+                service = true
             )
             return result
         }
@@ -108,10 +108,10 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
         // as no network rather than as the thrown exception.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.state = RepositoryState.FAILURE(isCancel = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             // Each known exception type maps to a fixed message; the original exception is kept in
             // throwable for inspection.
@@ -121,7 +121,7 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(msg = message, throwable = e)
+            result.state = RepositoryState.FAILURE(message, exception = e)
         }
     }
     return result
@@ -135,7 +135,7 @@ suspend fun deleteReply(commentId: String, replyId: String): RepositoryResult<Un
     val service = ApiServiceOpen.DeleteReply(commentId, replyId)
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
-    href(client.resources().resourcesFormat, ApiServiceOpen.DeleteReply.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // Signing depends on the URL already holding the resource parameters, so this stays after
     // href.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
@@ -158,16 +158,16 @@ suspend fun deleteReply(commentId: String, replyId: String): RepositoryResult<Un
         // Offline calls return before any request is sent.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response = statement.execute()
         if (response.status != HttpStatusCode.OK) {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.state = RepositoryState.FAILURE(
-                msg = "服务器错误 : ${response.status}",
+                "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
-                isServerError = true
+                service = true
             )
             return result
         }
@@ -207,10 +207,10 @@ suspend fun deleteReply(commentId: String, replyId: String): RepositoryResult<Un
         // regardless of its type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNoNetwork = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.state = RepositoryState.FAILURE(isCancel = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val message = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -218,7 +218,7 @@ suspend fun deleteReply(commentId: String, replyId: String): RepositoryResult<Un
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(msg = message, throwable = e)
+            result.state = RepositoryState.FAILURE(message, exception = e)
         }
     }
     return result

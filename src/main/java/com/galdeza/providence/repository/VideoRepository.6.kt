@@ -64,9 +64,9 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
     try {
         // Offline is detected before sending, so no request goes out and the result is a network
         // failure.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(networkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -78,7 +78,7 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
             result.state = RepositoryState.FAILURE(
                 "服务器错误 : ${resp.status}",
                 "${resp.status.value}",
-                serverInternalError = true
+                service = true
             )
             return result
         }
@@ -113,7 +113,7 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
             }
 
             "API 错误: 响应信息 - $errCode  $errorMsg$".songLE()
-            result.state = RepositoryState.FAILURE(errorMsg, errCode, dataError = true)
+            result.state = RepositoryState.FAILURE(errorMsg, errCode, api = true)
             return result
         }
 
@@ -121,9 +121,9 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
     } catch (e: Exception) {
         // Connectivity is checked before the exception type, so a cancellation while offline is
         // reported as a network error.
-        if (!AppConfig.isCurrentlyConnected) {
+        if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(networkError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             "异常：取消请求事件 $statement".songLE()
             // The fifth positional argument marks the failure as a cancellation, unlike the
@@ -136,7 +136,7 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(errorMsg, requestError = e)
+            result.state = RepositoryState.FAILURE(errorMsg, exception = e)
         }
     }
     return result

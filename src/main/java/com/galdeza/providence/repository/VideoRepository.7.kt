@@ -10,7 +10,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
@@ -34,7 +34,7 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
     val builder = HttpRequestBuilder()
     // href writes the resource's path and query into builder.url. mergeParams reads that URL on
     // the next line, so this step must come first.
-    href(client.resources().resourcesFormat, api, builder.url)
+    client.href(api, builder.url)
     // Signed form parameters built from the resource's query
     val map = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
     builder.method = HttpMethod.Post
@@ -63,7 +63,7 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
         // When offline, the call returns before any request is sent and sets no message or code.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(needPromoteNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = request.execute()
@@ -73,9 +73,9 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
             songLE("服务器错误: 响应码 - ${response.status} $")
             val msgError = "服务器错误 : ${response.status}"
             result.state = RepositoryState.FAILURE(
-                msg = msgError,
+                msgError,
                 code = response.status.value.toString(),
-                needPromoteServerError = true
+                service = true
             )
             return result
         }
@@ -112,9 +112,9 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
             }
             songLE("API 错误: 响应信息 - $errorCode  $errorMsg$")
             result.state = RepositoryState.FAILURE(
-                msg = errorMsg,
+                errorMsg,
                 code = errorCode,
-                needPromoteApiError = true
+                api = true
             )
         }
 
@@ -123,10 +123,10 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
         // reported as a network error, even a cancellation.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(needPromoteNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $request")
-            result.state = RepositoryState.FAILURE(needPromoteCancel = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val msgError = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -134,7 +134,7 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(msg = msgError, exception = e)
+            result.state = RepositoryState.FAILURE(msgError, exception = e)
         }
     }
     return result
@@ -145,7 +145,7 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
     val api = ApiServiceOpen.IsSubmitOrder(proId = prdId, userId = UserInfoStore.getId())
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
-    href(client.resources().resourcesFormat, api, builder.url)
+    client.href(api, builder.url)
     // Signed form parameters built from the resource's query
     val map = NetUtil.wjjSign(NetClient.mergeParams(builder.url, null))
     builder.method = HttpMethod.Post
@@ -162,7 +162,7 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(needPromoteNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = request.execute()
@@ -170,9 +170,9 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
             songLE("服务器错误: 响应码 - ${response.status} $")
             val msgError = "服务器错误 : ${response.status}"
             result.state = RepositoryState.FAILURE(
-                msg = msgError,
+                msgError,
                 code = response.status.value.toString(),
-                needPromoteServerError = true
+                service = true
             )
             return result
         }
@@ -207,9 +207,9 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
             }
             songLE("API 错误: 响应信息 - $errorCode  $errorMsg$")
             result.state = RepositoryState.FAILURE(
-                msg = errorMsg,
+                errorMsg,
                 code = errorCode,
-                needPromoteApiError = true
+                api = true
             )
         }
 
@@ -218,10 +218,10 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
         // specific exception types come last.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(needPromoteNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $request")
-            result.state = RepositoryState.FAILURE(needPromoteCancel = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             val msgError = when (e) {
                 is UnknownHostException -> "异常：无法连接服务器 "
@@ -229,7 +229,7 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(msg = msgError, exception = e)
+            result.state = RepositoryState.FAILURE(msgError, exception = e)
         }
     }
     return result

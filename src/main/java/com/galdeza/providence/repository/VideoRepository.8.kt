@@ -50,7 +50,7 @@ suspend fun getRates(vId: String): RepositoryResult<PlayerVodRates> {
         // no network.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(netWorkNoConnected = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = statement.execute()
@@ -75,7 +75,7 @@ suspend fun getRates(vId: String): RepositoryResult<PlayerVodRates> {
                         // errorMessage.
                         val msg = if (body.status != "0" || body.code != "200") body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
                         songLE("API 错误: 响应信息 - ${code}  $msg$")
-                        result.state = RepositoryState.FAILURE(msg, code, isApiError = true)
+                        result.state = RepositoryState.FAILURE(msg, code, api = true)
                     }
                 }
             }
@@ -85,7 +85,7 @@ suspend fun getRates(vId: String): RepositoryResult<PlayerVodRates> {
                 val errMsg = "服务器错误 : ${response.status}"
                 // Any non-200 status, including other 2xx codes, is treated as a server error with
                 // the numeric status as its code.
-                result.state = RepositoryState.FAILURE(errMsg, response.status.value.toString(), isServerError = true)
+                result.state = RepositoryState.FAILURE(errMsg, response.status.value.toString(), service = true)
             }
         }
     } catch (e: Exception) {
@@ -94,14 +94,14 @@ suspend fun getRates(vId: String): RepositoryResult<PlayerVodRates> {
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
-                result.state = RepositoryState.FAILURE(netWorkNoConnected = true)
+                result.state = RepositoryState.FAILURE(net = true)
             }
             // This checks java.util.concurrent.CancellationException; coroutine cancellation in
             // Kotlin/JVM extends it, so cancelling the caller lands here instead of in the generic
             // branch.
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isCanceled = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             else -> {
                 val errorMsg = when (e) {
@@ -148,7 +148,7 @@ suspend fun commentLoad(
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(netWorkNoConnected = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
         val response: HttpResponse = statement.execute()
@@ -164,7 +164,7 @@ suspend fun commentLoad(
                         val code = if (body.status != "0") body.status else if (body.code == "200") body.errorCode else body.code
                         val msg = if (body.status != "0" || body.code != "200") body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
                         songLE("API 错误: 响应信息 - ${code}  $msg$")
-                        result.state = RepositoryState.FAILURE(msg, code, isApiError = true)
+                        result.state = RepositoryState.FAILURE(msg, code, api = true)
                     }
                 }
             }
@@ -172,7 +172,7 @@ suspend fun commentLoad(
                 // 处理其他响应状态码
                 songLE("服务器错误: 响应码 - ${response.status} $")
                 val errMsg = "服务器错误 : ${response.status}"
-                result.state = RepositoryState.FAILURE(errMsg, response.status.value.toString(), isServerError = true)
+                result.state = RepositoryState.FAILURE(errMsg, response.status.value.toString(), service = true)
             }
         }
     } catch (e: Exception) {
@@ -180,13 +180,13 @@ suspend fun commentLoad(
             !AppConfig.isCurrentlyConnected() -> {
                 songLE("异常：无网络")
                 result.state =
-                    RepositoryState.FAILURE(netWorkNoConnected = true)
+                    RepositoryState.FAILURE(net = true)
             }
 
             e is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
                 result.state = RepositoryState.FAILURE(
-                    isCanceled = true
+                    cancel = true
                 )
             }
 

@@ -36,7 +36,7 @@ suspend fun commentInsert(contentId: String, comment: String, sid: String, toSid
     val client = NetClient.client()
     val resources = client.plugin(Resources)
     val builder = HttpRequestBuilder()
-    href(resources.resourcesFormat, ApiServiceOpen.CommentInsert.serializer(), service, builder.url)
+    href(resources.resourcesFormat, service, builder.url)
     // The signed request parameters are sent as a form body
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
     builder.method = HttpMethod.Post
@@ -124,7 +124,7 @@ suspend fun commentInsert(contentId: String, comment: String, sid: String, toSid
         // real errors.
         if (e is CancellationException) {
             "异常：取消请求事件 $statement".songLE()
-            result.state = FAILURE(resetApi = true)
+            result.state = FAILURE(cancel = true)
             return result
         }
         val msg = when (e) {
@@ -133,7 +133,7 @@ suspend fun commentInsert(contentId: String, comment: String, sid: String, toSid
             is NoTransformationFoundException -> "异常：类型转换异常 "
             else -> "异常：其他错误 "
         }
-        result.state = FAILURE(message = msg, exception = e)
+        result.state = FAILURE(msg, exception = e)
         return result
     }
 }

@@ -60,7 +60,7 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
         // 拿到服务器返回内容 或者 无网络异常
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNotNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -116,7 +116,7 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
 
                 // 请求错误
                 "API 错误: 响应信息 - ${errorCode}  ${tip}$".songLE()
-                result.state = RepositoryState.FAILURE(tip, errorCode, isApiError = true)
+                result.state = RepositoryState.FAILURE(tip, errorCode, api = true)
                 return result
             }
         } else {
@@ -127,7 +127,7 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
             result.state = RepositoryState.FAILURE(
                 "服务器错误 : ${response.status}",
                 response.status.value.toString(),
-                isServiceError = true
+                service = true
             )
         }
         return result
@@ -136,10 +136,10 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
         // failure whatever the exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = RepositoryState.FAILURE(isNotNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         }else if(e is CancellationException){
             "异常：取消请求事件 $httpstate".songLE()
-            result.state = RepositoryState.FAILURE(isCancelError = true)
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             var error: String? = null
             when(e){
@@ -148,7 +148,7 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
                 is  NoTransformationFoundException -> error = "异常：类型转换异常 "
                 else -> error = "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(error = error, exceptionError = e)
+            result.state = RepositoryState.FAILURE(error, exception = e)
         }
       return result
     }

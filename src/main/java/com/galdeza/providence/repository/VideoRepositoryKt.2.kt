@@ -64,7 +64,7 @@ suspend fun insertComment(
         // Offline requests return before execute, so nothing is sent.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(isNetworkError = true))
+            result.setState(RepositoryState.FAILURE(net = true))
             return result
         }
 
@@ -92,18 +92,18 @@ suspend fun insertComment(
 
                 songLE("API 错误: 响应信息 - $errorCode  $emsg$")
                 result.setState(RepositoryState.FAILURE(
-                    errorMessage = emsg,
-                    errorCode = errorCode,
-                    isApiError = true
+                    emsg,
+                    code = errorCode,
+                    api = true
                 ))
                 return result
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
             result.setState(RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                isServerError = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             ))
             return result
         }
@@ -112,15 +112,15 @@ suspend fun insertComment(
         // error even if it was a cancellation or a lookup failure.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(isNetworkError = true))
+            result.setState(RepositoryState.FAILURE(net = true))
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.setState(RepositoryState.FAILURE(isCancelled = true))
+            result.setState(RepositoryState.FAILURE(cancel = true))
         } else {
             // The exception is kept as the throwable, and the message only tells these three
             // exception types apart from all others.
             result.setState(RepositoryState.FAILURE(
-                errorMessage = "${when (e) {
+                "${when (e) {
                     is UnknownHostException -> {
                         "异常：无法连接服务器 "
                     }
@@ -134,7 +134,7 @@ suspend fun insertComment(
                         "异常：其他错误 "
                     }
                 }}",
-                throwable = e
+                exception = e
             ))
         }
     }

@@ -9,7 +9,7 @@ import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
@@ -34,7 +34,7 @@ suspend fun commentDelete(
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
     // This fills builder.url from the resource, including its path and query parameters.
-    href(client.resources().resourcesFormat, ApiServiceOpen.CommentDelete.serializer(), url, builder.url)
+    client.href(url, builder.url)
     // The signature is computed from the query that href has just written into builder.url, so
     // this must stay after href and before anything else changes the URL.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
@@ -77,7 +77,8 @@ suspend fun commentDelete(
             songLE("\u670d\u52a1\u5668\u9519\u8bef: \u54cd\u5e94\u7801 - $statusCode \$")
             result.state = RepositoryState.FAILURE(
                 "\u670d\u52a1\u5668\u9519\u8bef : $statusCode",
-                statusCode.value.toString(), http = true
+                statusCode.value.toString(),
+                service = true
             )
             return result
         }
@@ -134,7 +135,7 @@ suspend fun commentDelete(
                 else -> "\u5f02\u5e38\uff1a\u5176\u4ed6\u9519\u8bef "
             }
             // The exception is kept in the result so callers can inspect it beyond the message.
-            result.state = RepositoryState.FAILURE(msg, throwable = e)
+            result.state = RepositoryState.FAILURE(msg, exception = e)
         }
     }
     return result
@@ -149,7 +150,7 @@ suspend fun supportContent(
     val url = ApiServiceOpen.SupportBySpId(id, if (like)"1" else "0")
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
-    href(client.resources().resourcesFormat, ApiServiceOpen.SupportBySpId.serializer(), url, builder.url)
+    client.href(url, builder.url)
     // As in commentDelete, signing reads the query that href just wrote, so this order must be
     // kept.
     val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
@@ -186,7 +187,8 @@ suspend fun supportContent(
             songLE("\u670d\u52a1\u5668\u9519\u8bef: \u54cd\u5e94\u7801 - $statusCode \$")
             result.state = RepositoryState.FAILURE(
                 "\u670d\u52a1\u5668\u9519\u8bef : $statusCode",
-                statusCode.value.toString(), http = true
+                statusCode.value.toString(),
+                service = true
             )
             return result
         }
@@ -237,7 +239,7 @@ suspend fun supportContent(
                 is NoTransformationFoundException -> "\u5f02\u5e38\uff1a\u7c7b\u578b\u8f6c\u6362\u5f02\u5e38 "
                 else -> "\u5f02\u5e38\uff1a\u5176\u4ed6\u9519\u8bef "
             }
-            result.state = RepositoryState.FAILURE(msg, throwable = e)
+            result.state = RepositoryState.FAILURE(msg, exception = e)
         }
     }
     return result

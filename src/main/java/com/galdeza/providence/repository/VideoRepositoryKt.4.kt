@@ -91,18 +91,16 @@ suspend fun sendVerifyCodeForRegistered(mobile: String): RepositoryResult<Unit> 
                             }
                         }
                         songLE("API 错误: 响应信息 - $status  $message$")
-                        result.state = RepositoryState.FAILURE(message,
-                            status,
-                            isApiError = true)
+                        result.state = RepositoryState.FAILURE(message, status, api = true)
                     }
                 }
             } else {
                 songLE("服务器错误: 响应码 - ${response.status} $")
-                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(),isServerError = true)
+                result.state = RepositoryState.FAILURE("服务器错误 : ${response.status}", response.status.value.toString(), service = true)
             }
         } else {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: Exception) {
         // Connectivity is checked again after a failure, so any exception thrown while offline,
@@ -112,7 +110,7 @@ suspend fun sendVerifyCodeForRegistered(mobile: String): RepositoryResult<Unit> 
             // extends it, so it lands here and becomes a failure state instead of being rethrown.
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $statement")
-                result.state = RepositoryState.FAILURE(isRequestCancel = true)
+                result.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 val message = when (e) {
                     is UnknownHostException -> "异常：无法连接服务器 "
@@ -125,7 +123,7 @@ suspend fun sendVerifyCodeForRegistered(mobile: String): RepositoryResult<Unit> 
             }
         } else {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(isNetError = true)
+            result.state = RepositoryState.FAILURE(net = true)
         }
     }
     return result

@@ -66,7 +66,7 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
             repositoryResult.state =
-                RepositoryState.FAILURE(networkErrorState = true)
+                RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         val response = statement.execute()
@@ -75,9 +75,9 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
         if (response.status != HttpStatusCode.OK) {
             "服务器错误: 响应码 - ${response.status} \$".songLE()
             repositoryResult.state = RepositoryState.FAILURE(
-                errorMessage = "服务器错误 : ${response.status}",
-                errorCode = response.status.value.toString(),
-                serverError = true
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
             )
             return repositoryResult
         }
@@ -104,9 +104,9 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
             }
             "API 错误: 响应信息 - $code  $message\$".songLE()
             repositoryResult.state = RepositoryState.FAILURE(
-                errorMessage = message,
-                errorCode = code,
-                apiError = true
+                message,
+                code = code,
+                api = true
             )
             repositoryResult
         }
@@ -117,7 +117,7 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
                 repositoryResult.state = RepositoryState.FAILURE(
-                    networkErrorState = true
+                    net = true
                 )
             }
             // On the JVM, coroutine cancellation throws this same CancellationException type, so a
@@ -125,7 +125,7 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
             exception is CancellationException->{
                 "异常：取消请求事件 $statement".songLE()
                 repositoryResult.state = RepositoryState.FAILURE(
-                    cancellationErrorState = true
+                    cancel = true
                 )
             }
             else -> {
@@ -138,8 +138,8 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
                 // The original exception is kept alongside the prefix message so callers can
                 // inspect it.
                 repositoryResult.state = RepositoryState.FAILURE(
-                    errorMessage = "$prefix",
-                    treatedAsUnknownWrongLet = exception
+                    "$prefix",
+                    exception = exception
                 )
             }
         }
@@ -163,7 +163,7 @@ suspend fun releaseComment(
         // 1. 统一网络检查
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            repositoryResult.state = RepositoryState.FAILURE(networkErrorState = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
 
@@ -214,9 +214,9 @@ suspend fun releaseComment(
             val errorMsg = "服务器错误：${response.status.value}"
             "服务器错误: $errorMsg".songLE()
             repositoryResult.state = RepositoryState.FAILURE(
-                errorMessage = errorMsg,
-                errorCode = response.status.value.toString(),
-                serverError = true
+                errorMsg,
+                code = response.status.value.toString(),
+                service = true
             )
         }
         return repositoryResult
@@ -225,12 +225,12 @@ suspend fun releaseComment(
         when {
             !AppConfig.isCurrentlyConnected() -> {
                 "异常：无网络".songLE()
-                repositoryResult.state = RepositoryState.FAILURE(networkErrorState = true)
+                repositoryResult.state = RepositoryState.FAILURE(net = true)
             }
 
             ex is CancellationException -> {
                 "异常：取消请求事件 $statement".songLE()
-                repositoryResult.state = RepositoryState.FAILURE(cancellationErrorState = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             }
 
             else -> {
@@ -242,7 +242,7 @@ suspend fun releaseComment(
                 }
                 // Unlike checkVerifyCodeForRegistered, only the prefix is stored here. The
                 // exception itself is not attached to the result.
-                repositoryResult.state = RepositoryState.FAILURE(errorMessage = prefix)
+                repositoryResult.state = RepositoryState.FAILURE(prefix)
             }
         }
         return repositoryResult

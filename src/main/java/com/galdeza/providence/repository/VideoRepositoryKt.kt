@@ -10,7 +10,7 @@ import com.galdeza.providence.repository.RepositoryState.FAILURE
 import com.galdeza.providence.repository.RepositoryState.SUCCESS
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.plugins.onDownload
-import io.ktor.client.plugins.resources.resources
+import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
@@ -35,7 +35,7 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
     val builder = HttpRequestBuilder()
     // The route path and query come from the PraiseShare resource; the id is prefixed with "mc_"
     // before encoding.
-    href(client.resources().resourcesFormat, ApiServiceOpen.PraiseShare.serializer(), service, builder.url)
+    client.href(service, builder.url)
     // Signing runs after href so the signature covers the parameters already placed in the URL;
     // the signed map then becomes the form body.
     val map = NetClient.signParams(NetClient.mergeParams(builder.url, null), true)
@@ -64,7 +64,7 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             "异常：无网络".songLE()
-            result.state = FAILURE(errorIsNetwork = true)
+            result.state = FAILURE(net = true)
             return result
         }
 
@@ -76,9 +76,9 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
             "服务器错误: 响应码 - ${response.status} $".songLE()
 
             result.state = FAILURE(
-                errMsg = "服务器错误 : ${response.status}",
-                errorCode = "${response.status.value}",
-                errorIsServer = true
+                "服务器错误 : ${response.status}",
+                code = "${response.status.value}",
+                service = true
             )
             return result
         }
@@ -122,9 +122,9 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
         "API 错误: 响应信息 - $apiCode  $errMsg$".songLE()
 
         result.state = FAILURE(
-            errMsg = errMsg,
-            errorCode = apiCode,
-            errorIsApi = true
+            errMsg,
+            code = apiCode,
+            api = true
         )
         return result
 
@@ -135,30 +135,30 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
         if (!AppConfig.isCurrentlyConnected()) {
 
             "异常：无网络".songLE()
-            result.state = FAILURE(errorIsNetwork = true)
+            result.state = FAILURE(net = true)
 
         } else if (throwable is CancellationException) {
 
             "异常：取消请求事件 $statement".songLE()
             // The cancellation is turned into a result rather than rethrown, so the calling
             // coroutine sees a normal FAILURE return.
-            result.state = FAILURE(errorIsCancel = true)
+            result.state = FAILURE(cancel = true)
 
         } else if (throwable is UninitializedPropertyAccessException) {
 
-            result.state = FAILURE("异常：访问出错 ", errorException = throwable)
+            result.state = FAILURE("异常：访问出错 ", exception = throwable)
 
         } else if (throwable is NoTransformationFoundException) {
 
-            result.state = FAILURE("异常：类型转换异常 ", errorException = throwable)
+            result.state = FAILURE("异常：类型转换异常 ", exception = throwable)
 
         } else if (throwable is UnknownHostException) {
 
-            result.state = FAILURE("异常：无法连接服务器 ", errorException = throwable)
+            result.state = FAILURE("异常：无法连接服务器 ", exception = throwable)
 
         } else {
 
-            result.state = FAILURE("异常：其他错误 ", errorException = throwable)
+            result.state = FAILURE("异常：其他错误 ", exception = throwable)
 
         }
 

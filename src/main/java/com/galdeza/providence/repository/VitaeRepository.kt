@@ -36,9 +36,9 @@ suspend fun getVitae(vsid: String, type: String): RepositoryResult<VitaeInfos> {
             if (httpResponse.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${httpResponse.status} $")
                 repositoryResult.state = RepositoryState.FAILURE(
-                    msg = "服务器错误 : ${httpResponse.status}",
+                    "服务器错误 : ${httpResponse.status}",
                     code = httpResponse.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
                 return repositoryResult
             }
@@ -76,11 +76,11 @@ suspend fun getVitae(vsid: String, type: String): RepositoryResult<VitaeInfos> {
                     errcode = msg.code
                 }
                 songLE("API 错误: 响应信息 - $errcode  $errmsg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, code = errcode, isApiError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, code = errcode, api = true)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: kotlin.Exception) {
         // Connectivity is checked again after the exception. When offline, the result is
@@ -90,7 +90,7 @@ suspend fun getVitae(vsid: String, type: String): RepositoryResult<VitaeInfos> {
             // result and the function returns normally instead of rethrowing.
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $response")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 // The message is fixed text picked by exception type. The exception itself goes
                 // into reException, no code is set and isApiError stays unset.
@@ -100,11 +100,11 @@ suspend fun getVitae(vsid: String, type: String): RepositoryResult<VitaeInfos> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, reException = e)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, exception = e)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     }
     return repositoryResult
@@ -125,9 +125,9 @@ suspend fun saveMyVitae(jsonElement: JsonElement): RepositoryResult<Boolean> {
             if (httpResponse.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${httpResponse.status} $")
                 repositoryResult.state = RepositoryState.FAILURE(
-                    msg = "服务器错误 : ${httpResponse.status}",
+                    "服务器错误 : ${httpResponse.status}",
                     code = httpResponse.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
                 return repositoryResult
             }
@@ -153,17 +153,17 @@ suspend fun saveMyVitae(jsonElement: JsonElement): RepositoryResult<Boolean> {
                     errcode = msg.code
                 }
                 songLE("API 错误: 响应信息 - $errcode  $errmsg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, code = errcode, isApiError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, code = errcode, api = true)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: kotlin.Exception) {
         if (AppConfig.isCurrentlyConnected()) {
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $response")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 val errmsg = when (e) {
                     is java.net.UnknownHostException -> "异常：无法连接服务器 "
@@ -171,11 +171,11 @@ suspend fun saveMyVitae(jsonElement: JsonElement): RepositoryResult<Boolean> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, reException = e)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, exception = e)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     }
     return repositoryResult
@@ -195,9 +195,9 @@ suspend fun saveNewVitae(jsonElement: JsonElement): RepositoryResult<String> {
             if (httpResponse.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${httpResponse.status} $")
                 repositoryResult.state = RepositoryState.FAILURE(
-                    msg = "服务器错误 : ${httpResponse.status}",
+                    "服务器错误 : ${httpResponse.status}",
                     code = httpResponse.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
                 return repositoryResult
             }
@@ -223,17 +223,17 @@ suspend fun saveNewVitae(jsonElement: JsonElement): RepositoryResult<String> {
                     errcode = msg.code
                 }
                 songLE("API 错误: 响应信息 - $errcode  $errmsg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, code = errcode, isApiError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, code = errcode, api = true)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: kotlin.Exception) {
         if (AppConfig.isCurrentlyConnected()) {
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $response")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 val errmsg = when (e) {
                     is java.net.UnknownHostException -> "异常：无法连接服务器 "
@@ -241,11 +241,11 @@ suspend fun saveNewVitae(jsonElement: JsonElement): RepositoryResult<String> {
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, reException = e)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, exception = e)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     }
     return repositoryResult
@@ -265,9 +265,9 @@ suspend fun linkVitaeMsg(vsid: String, type: String, ids: String): RepositoryRes
             if (httpResponse.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${httpResponse.status} $")
                 repositoryResult.state = RepositoryState.FAILURE(
-                    msg = "服务器错误 : ${httpResponse.status}",
+                    "服务器错误 : ${httpResponse.status}",
                     code = httpResponse.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
                 return repositoryResult
             }
@@ -293,17 +293,17 @@ suspend fun linkVitaeMsg(vsid: String, type: String, ids: String): RepositoryRes
                     errcode = msg.code
                 }
                 songLE("API 错误: 响应信息 - $errcode  $errmsg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, code = errcode, isApiError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, code = errcode, api = true)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: kotlin.Exception) {
         if (AppConfig.isCurrentlyConnected()) {
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $response")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 val errmsg = when (e) {
                     is java.net.UnknownHostException -> "异常：无法连接服务器 "
@@ -311,11 +311,11 @@ suspend fun linkVitaeMsg(vsid: String, type: String, ids: String): RepositoryRes
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, reException = e)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, exception = e)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     }
     return repositoryResult
@@ -335,9 +335,9 @@ suspend fun certificates(vsid: String): RepositoryResult<ListData<SaveCertificat
             if (httpResponse.status != HttpStatusCode.OK) {
                 songLE("服务器错误: 响应码 - ${httpResponse.status} $")
                 repositoryResult.state = RepositoryState.FAILURE(
-                    msg = "服务器错误 : ${httpResponse.status}",
+                    "服务器错误 : ${httpResponse.status}",
                     code = httpResponse.status.value.toString(),
-                    isServerError = true
+                    service = true
                 )
                 // Returning here skips body decoding, so data stays unset on a server error.
                 return repositoryResult
@@ -367,17 +367,17 @@ suspend fun certificates(vsid: String): RepositoryResult<ListData<SaveCertificat
                     errcode = msg.code
                 }
                 songLE("API 错误: 响应信息 - $errcode  $errmsg$")
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, code = errcode, isApiError = true)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, code = errcode, api = true)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     } catch (e: kotlin.Exception) {
         if (AppConfig.isCurrentlyConnected()) {
             if (e is CancellationException) {
                 songLE("异常：取消请求事件 $response")
-                repositoryResult.state = RepositoryState.FAILURE(isCancelError = true)
+                repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             } else {
                 val errmsg = when (e) {
                     is java.net.UnknownHostException -> "异常：无法连接服务器 "
@@ -385,11 +385,11 @@ suspend fun certificates(vsid: String): RepositoryResult<ListData<SaveCertificat
                     is NoTransformationFoundException -> "异常：类型转换异常 "
                     else -> "异常：其他错误 "
                 }
-                repositoryResult.state = RepositoryState.FAILURE(msg = errmsg, reException = e)
+                repositoryResult.state = RepositoryState.FAILURE(errmsg, exception = e)
             }
         } else {
             songLE("异常：无网络")
-            repositoryResult.state = RepositoryState.FAILURE(isNoNetworkError = true)
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
         }
     }
     return repositoryResult

@@ -291,7 +291,7 @@ internal class AppWebJump : WebJump {
             try {
                 if (!AppConfig.isCurrentlyConnected()) {
                     songLE("异常：无网络")
-                    storageResult.state = RepositoryState.FAILURE(noNet = true)
+                    storageResult.state = RepositoryState.FAILURE(net = true)
                 } else {
                     with(execute()) {
                         when (status) {
@@ -325,7 +325,7 @@ internal class AppWebJump : WebJump {
             try {
                 if (!AppConfig.isCurrentlyConnected()) {
                     songLE("异常：无网络")
-                    authorizationData.state = RepositoryState.FAILURE(noNet = true)
+                    authorizationData.state = RepositoryState.FAILURE(net = true)
                 } else {
                     with(execute()) {
                         when (status) {
@@ -464,9 +464,9 @@ internal class AppWebJump : WebJump {
             }
             songLE("API 错误: 响应信息 - $errorCode  $errorMsg\$")
             result.state = RepositoryState.FAILURE(
-                message = errorMsg,
+                errorMsg,
                 code = errorCode,
-                apiError = true
+                api = true
             )
         }
     }
@@ -474,9 +474,9 @@ internal class AppWebJump : WebJump {
     private fun <T> reportStatus(result: RepositoryResult<T>, response: HttpResponse) {
         songLE("服务器错误: 响应码 - ${response.status} \$")
         result.state = RepositoryState.FAILURE(
-            message = "服务器错误 : ${response.status}",
+            "服务器错误 : ${response.status}",
             code = response.status.value.toString(),
-            serverError = true
+            service = true
         )
     }
 
@@ -485,7 +485,7 @@ internal class AppWebJump : WebJump {
         // is reported as no network rather than by exception type.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.state = RepositoryState.FAILURE(noNet = true)
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
             result.state = RepositoryState.FAILURE(cancel = true)
@@ -496,7 +496,7 @@ internal class AppWebJump : WebJump {
                 is NoTransformationFoundException -> "异常：类型转换异常 "
                 else -> "异常：其他错误 "
             }
-            result.state = RepositoryState.FAILURE(message = errorMsg, exception = e)
+            result.state = RepositoryState.FAILURE(errorMsg, exception = e)
         }
     }
 

@@ -144,7 +144,7 @@ object DLNAUtil {
             callback?.invoke(isServiceStart.value)
             // WIFI 状态检测
             while (isActive && isServiceStart.value) {
-                isConnectWifi.value = isWifiConnected(mContext)
+                isConnectWifi.value = mContext.isWifiConnected()
                 delay(3000)
             }
         }

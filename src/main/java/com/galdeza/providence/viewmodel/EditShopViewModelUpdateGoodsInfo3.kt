@@ -131,7 +131,7 @@ class EditShopViewModelUpdateGoodsInfo3(
             // Without a connection no request is sent and the result is a network failure.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                result.setState(RepositoryState.FAILURE(isNetworkError = true))
+                result.setState(RepositoryState.FAILURE(net = true))
                 result
             } else {
                 val response = statement.execute()
@@ -171,9 +171,9 @@ class EditShopViewModelUpdateGoodsInfo3(
                     songLE("服务器错误: 响应码 - ${response.status} \$")
                     result.setState(
                         RepositoryState.FAILURE(
-                            msg = "服务器错误 : ${response.status}",
+                            "服务器错误 : ${response.status}",
                             code = response.status.value.toString(),
-                            isServerError = true
+                            service = true
                         )
                     )
                 }
@@ -192,11 +192,11 @@ class EditShopViewModelUpdateGoodsInfo3(
         // is reported as a network error.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(isNetworkError = true))
+            result.setState(RepositoryState.FAILURE(net = true))
         } else when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.setState(RepositoryState.FAILURE(isCancelError = true))
+                result.setState(RepositoryState.FAILURE(cancel = true))
             }
             is UnknownHostException -> {
                 result.setState(RepositoryState.FAILURE("异常：无法连接服务器 ", null, false, false, false, false, e))

@@ -91,7 +91,7 @@ class WorkRecordViewModel(
             // with an empty item list and a count of 0.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE( "异常：无网络")
-                result.state = RepositoryState.FAILURE(showErrorView = true)
+                result.state = RepositoryState.FAILURE(net = true)
                 return RepositoryResult<CurriculumVitaeRecordRepositoryData>().also {
                     it.state = result.state
                     it.data = CurriculumVitaeRecordRepositoryData(false, 0, emptyList())
@@ -134,9 +134,9 @@ class WorkRecordViewModel(
 
                         songLE( "API 错误: 响应信息 - ${str.first}  ${str.second}$")
                         result.state = RepositoryState.FAILURE(
-                            msg = str.second,
-                            showMessage = true,
-                            code = str.first
+                            str.second,
+                            code = str.first,
+                            api = true
                         )
                     }
                 }
@@ -144,9 +144,9 @@ class WorkRecordViewModel(
                 else -> {
                     songLE( "服务器错误: 响应码 - ${response.status} $")
                     result.state = RepositoryState.FAILURE(
-                        msg = "服务器错误 : ${response.status}",
-                        showServerError = true,
-                        code = "${response.status.value}"
+                        "服务器错误 : ${response.status}",
+                        code = "${response.status.value}",
+                        service = true
                     )
                 }
             }
@@ -159,12 +159,12 @@ class WorkRecordViewModel(
             when {
                 !AppConfig.isCurrentlyConnected() -> {
                     songLE( "异常：无网络")
-                    result.state = RepositoryState.FAILURE(showErrorView = true)
+                    result.state = RepositoryState.FAILURE(net = true)
                 }
 
                 e is CancellationException -> {
                     songLE( "异常：取消请求事件 $actionStatement")
-                    result.state = RepositoryState.FAILURE(showCanceled = true)
+                    result.state = RepositoryState.FAILURE(cancel = true)
                 }
 
                 else -> {
@@ -185,7 +185,7 @@ class WorkRecordViewModel(
                             "异常：其他错误 "
                         }
                     }
-                    result.state = RepositoryState.FAILURE(msg = res, exception = e)
+                    result.state = RepositoryState.FAILURE(res, exception = e)
                 }
             }
 

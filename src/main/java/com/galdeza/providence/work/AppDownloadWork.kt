@@ -141,7 +141,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
             } catch (e: Exception) {
                 return@withContext RepositoryResult<File>(
                     state = RepositoryState.FAILURE(
-                        message = "更新失败, 逻辑错误",
+                        "更新失败, 逻辑错误",
                         exception = e
                     )
                 )
@@ -150,7 +150,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
             try {
                 if (!AppConfig.isCurrentlyConnected()) {
                     songLE("异常：无网络")
-                    repositoryResult.state = RepositoryState.FAILURE(reasonNoConnected = true)
+                    repositoryResult.state = RepositoryState.FAILURE(net = true)
                     return@withContext repositoryResult
                 }
 
@@ -159,9 +159,9 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
                 if (response.status != HttpStatusCode.OK) {
                     songLE("服务器错误: 响应码 - ${response.status} $")
                     repositoryResult.state = RepositoryState.FAILURE(
-                        reasonServerError = true,
-                        message = "服务器错误 : ${response.status}",
-                        code = response.status.value.toString()
+                        "服务器错误 : ${response.status}",
+                        code = response.status.value.toString(),
+                        service = true
                     )
                     return@withContext repositoryResult
                 }
@@ -192,18 +192,18 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
                         !AppConfig.isCurrentlyConnected() -> {
                             songLE("异常：无网络")
                             repositoryResult.state =
-                                RepositoryState.FAILURE(reasonNoConnected = true)
+                                RepositoryState.FAILURE(net = true)
                         }
 
                         e is CancellationException -> {
                             songLE("异常：取消请求事件 ${httpStatement}")
                             repositoryResult.state =
-                                RepositoryState.FAILURE(reasonUserCancelled = true)
+                                RepositoryState.FAILURE(cancel = true)
                         }
 
                         else -> {
                             repositoryResult.state = RepositoryState.FAILURE(
-                                message = when (e) {
+                                when (e) {
                                     is UnknownHostException -> "异常：无法连接服务器 "
                                     is UninitializedPropertyAccessException -> "异常：访问出错 "
                                     is NoTransformationFoundException -> "异常：类型转换异常 "
@@ -217,7 +217,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
                 } catch (e: Exception) {
                     RepositoryResult<File>(
                         state = RepositoryState.FAILURE(
-                            message = "更新失败, 逻辑错误",
+                            "更新失败, 逻辑错误",
                             exception = e
                         )
                     )

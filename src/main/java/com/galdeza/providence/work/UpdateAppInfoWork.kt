@@ -194,8 +194,8 @@ class UpdateAppInfoWork(
                 "应用信息获取失败,逻辑错误".songLE(e)
                 RepositoryResult(
                     RepositoryState.FAILURE(
-                        message = "加载失败",
-                        exception = e,
+                        "加载失败",
+                        exception = e
                     )
                 )
             }
