@@ -72,7 +72,7 @@ suspend fun yjzgMyCurriculum(
         // call.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE( "异常：无网络")
-            repositoryResult.setState(RepositoryState.FAILURE(net = true))
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         val response: HttpResponse = statement.execute()
@@ -89,8 +89,8 @@ suspend fun yjzgMyCurriculum(
             when {
                 // 两个 code 都成功
                 isStatusSuccess && isCodeSuccess && apiResponse.errorCode == "0"-> {
-                    repositoryResult.setData(apiResponse.data)
-                    repositoryResult.setState(RepositoryState.SUCCESS)
+                    repositoryResult.data = apiResponse.data
+                    repositoryResult.state = RepositoryState.SUCCESS
                 }
                 // 如果有任何一个 code 失败
                 else -> {
@@ -137,32 +137,32 @@ suspend fun yjzgMyCurriculum(
                         code = errorCode,
                         api = true
                     )
-                    repositoryResult.setState(apiFailure)
+                    repositoryResult.state = apiFailure
                 }
             }
         } else {
             // Any status other than 200 is a server failure, with the numeric status as errorCode,
             // for example "404".
             songLE( "服务器错误: 响应码 - ${response.status} $")
-            repositoryResult.setState(RepositoryState.FAILURE(
+            repositoryResult.state = RepositoryState.FAILURE(
                 "服务器错误 : ${response.status}",
                 code = response.status.value.toString(),
                 service = true
-            ))
+            )
         }
     } catch (e: Exception) {
         // Connectivity is rechecked first, so an exception raised while offline is reported as no
         // network rather than by its type.
         if(!AppConfig.isCurrentlyConnected()){
             songLE( "异常：无网络")
-            repositoryResult.setState(RepositoryState.FAILURE(net = true))
+            repositoryResult.state = RepositoryState.FAILURE(net = true)
             return repositoryResult
         }
         // This is java.util.concurrent.CancellationException; a coroutine cancellation, which
         // extends it, is reported as isCanceled and is not rethrown.
         if( e is CancellationException) {
             songLE( "异常：取消请求事件 $statement")
-            repositoryResult.setState(RepositoryState.FAILURE(cancel = true))
+            repositoryResult.state = RepositoryState.FAILURE(cancel = true)
             return repositoryResult
         }
 
@@ -174,10 +174,10 @@ suspend fun yjzgMyCurriculum(
             is NoTransformationFoundException -> "异常：类型转换异常 "
             else -> "异常：其他错误 "
         }
-        repositoryResult.setState(RepositoryState.FAILURE(
+        repositoryResult.state = RepositoryState.FAILURE(
             errorMessage,
             exception = e
-        ))
+        )
     }
     return repositoryResult
 }

@@ -11,6 +11,7 @@ import com.galdeza.providence.repository.RepositoryState.FAILURE
 import com.galdeza.providence.repository.RepositoryState.SUCCESS
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
+import io.ktor.client.plugins.resources.prepareGet
 import io.ktor.http.HttpStatusCode
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException

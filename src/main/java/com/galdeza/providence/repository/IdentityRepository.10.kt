@@ -18,7 +18,7 @@ import kotlin.UninitializedPropertyAccessException
 suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T> {
     // This line is outside the try, so anything thrown while building the statement reaches the
     // caller instead of becoming a FAILURE state.
-    val statement = NetClient.get(ApiServiceMetaCode.Certificates(vsid))
+    val statement = with(NetClient) { ApiServiceMetaCode.Certificates(vsid).get() }
     val result = RepositoryResult<T>()
     try {
         //如果没有网络的情况
@@ -125,7 +125,7 @@ suspend inline fun <reified T> getVitae(
 ): RepositoryResult<T> {
     // Same flow and result rules as getCertificates; only the endpoint and its extra type argument
     // differ.
-    val statement = NetClient.get(ApiServiceMetaCode.GetVitae(vsid, type))
+    val statement = with(NetClient) { ApiServiceMetaCode.GetVitae(vsid, type).get() }
     val result = RepositoryResult<T>()
     try {
         //如果没有网络的情况

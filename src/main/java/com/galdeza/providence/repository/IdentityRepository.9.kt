@@ -7,6 +7,7 @@ import com.galdeza.data.net.client.NetClient
 import com.galdeza.providence.AppConfig
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
+import io.ktor.client.plugins.resources.preparePost
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
@@ -22,7 +23,7 @@ suspend fun deleteVitaeMsg(vsid: String, type: String, id: String): RepositoryRe
     val client = NetClient.client()
     val result = RepositoryResult<Boolean>()
     val statement =
-        client.post(apiService) { setParametersBodyWithSign(apiService, false) }
+        client.preparePost(apiService) { setParametersBodyWithSign(apiService, false) }
     try {
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
@@ -93,7 +94,7 @@ suspend fun saveCertificate(jsonElement: JsonElement): RepositoryResult<String> 
     val apiService = ApiServiceMetaCode.SaveCertificate()
     val client = NetClient.client()
     val result = RepositoryResult<String>()
-    val statement = client.post(apiService) {
+    val statement = client.preparePost(apiService) {
         contentType(ContentType.Application.Json)
         // The JSON is sent as its string form with an explicit JSON content type, not through
         // request signing.

@@ -9,6 +9,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.prepareRequest
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.host
 import io.ktor.client.request.port
@@ -16,7 +17,9 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Parameters
 import java.io.File
@@ -285,3 +288,78 @@ suspend inline fun <reified T : ApiService> HttpClient.mPost(service: T): HttpSt
         params.forEach { (key, value) -> append(key, value) }
     }))
 }
+
+/**
+ * 资源请求体：主机、端口、协议取自 [service]，资源路径上的参数合并（[sign] 时签名）后以表单提交
+ */
+fun HttpRequestBuilder.setParametersBodyWithSign(service: ApiService, sign: Boolean) {
+    val params = NetClient.signParams(NetClient.mergeParams(url, null), sign)
+    host = service.host
+    port = service.port
+    url.protocol = service.protocol
+    setBody(FormDataContent(Parameters.build {
+        params.forEach { (key, value) -> append(key, value) }
+    }))
+}
+
+/** 无网络 */
+fun <T> RepositoryResult<T>.failureNoCurrentlyConnected() {
+    state = RepositoryState.FAILURE(net = true)
+}
+
+/** 服务器错误（HTTP 状态非 200） */
+fun <T> RepositoryResult<T>.failureNetWork(message: String, code: String) {
+    state = RepositoryState.FAILURE(message, code = code, service = true)
+}
+
+/** API 错误 */
+fun <T> RepositoryResult<T>.failureAPI(message: String, code: String) {
+    state = RepositoryState.FAILURE(message, code = code, api = true)
+}
+
+/** 取消请求 */
+fun <T> RepositoryResult<T>.failureCancel() {
+    state = RepositoryState.FAILURE(cancel = true)
+}
+
+/** 其他异常 */
+fun <T> RepositoryResult<T>.failureOtherException(message: String, exception: Exception) {
+    state = RepositoryState.FAILURE(message, exception = exception)
+}
+
+/**
+ * 资源请求（GET）：资源路径上的参数合并并签名后作为查询参数
+ */
+suspend inline fun <reified T : Any> httpGetSign(client: HttpClient, resource: T, service: ApiService): HttpStatement =
+    client.prepareRequest(resource) {
+        val params = NetClient.signParams(NetClient.mergeParams(url, null), true)
+        method = HttpMethod.Get
+        host = service.host
+        port = service.port
+        url.protocol = service.protocol
+        url {
+            params.forEach { (key, value) -> parameters.append(key, value) }
+        }
+    }
+
+/**
+ * 资源请求（POST）：请求体为 JSON 文本 [body]
+ */
+suspend inline fun <reified T : Any> httpPostBody(client: HttpClient, resource: T, service: ApiService, body: String): HttpStatement =
+    client.prepareRequest(resource) {
+        method = HttpMethod.Post
+        host = service.host
+        port = service.port
+        url.protocol = service.protocol
+        contentType(ContentType.Application.Json)
+        setBody(body)
+    }
+
+/**
+ * 资源请求（POST）：资源路径上的参数合并并签名后以表单提交
+ */
+suspend inline fun <reified T : Any> httpPostBodySign(client: HttpClient, resource: T, service: ApiService): HttpStatement =
+    client.prepareRequest(resource) {
+        method = HttpMethod.Post
+        setParametersBodyWithSign(service, true)
+    }

@@ -64,7 +64,7 @@ suspend fun insertComment(
         // Offline requests return before execute, so nothing is sent.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(net = true))
+            result.state = RepositoryState.FAILURE(net = true)
             return result
         }
 
@@ -80,7 +80,7 @@ suspend fun insertComment(
             if (data.status == "0" && data.errorCode == "0" && (data.code == "200" || data.code == "SUCCESS")) {
                 result.data = data.data
 
-                result.setState(RepositoryState.SUCCESS)
+                result.state = RepositoryState.SUCCESS
             } else {
                 // The error code is picked by precedence: a non-"0" status first, then a code
                 // other than "200", else errorCode.
@@ -91,20 +91,20 @@ suspend fun insertComment(
                 emsg = if (data.status != "0") data.message else if (data.code != "200") data.message else if (md != null && md is String && md.isNotBlank()) md else data.errorMessage
 
                 songLE("API 错误: 响应信息 - $errorCode  $emsg$")
-                result.setState(RepositoryState.FAILURE(
+                result.state = RepositoryState.FAILURE(
                     emsg,
                     code = errorCode,
                     api = true
-                ))
+                )
                 return result
             }
         } else {
             songLE("服务器错误: 响应码 - ${response.status} $")
-            result.setState(RepositoryState.FAILURE(
+            result.state = RepositoryState.FAILURE(
                 "服务器错误 : ${response.status}",
                 code = "${response.status.value}",
                 service = true
-            ))
+            )
             return result
         }
     } catch (e: Exception) {
@@ -112,14 +112,14 @@ suspend fun insertComment(
         // error even if it was a cancellation or a lookup failure.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(net = true))
+            result.state = RepositoryState.FAILURE(net = true)
         } else if (e is CancellationException) {
             songLE("异常：取消请求事件 $statement")
-            result.setState(RepositoryState.FAILURE(cancel = true))
+            result.state = RepositoryState.FAILURE(cancel = true)
         } else {
             // The exception is kept as the throwable, and the message only tells these three
             // exception types apart from all others.
-            result.setState(RepositoryState.FAILURE(
+            result.state = RepositoryState.FAILURE(
                 "${when (e) {
                     is UnknownHostException -> {
                         "异常：无法连接服务器 "
@@ -135,7 +135,7 @@ suspend fun insertComment(
                     }
                 }}",
                 exception = e
-            ))
+            )
         }
     }
 

@@ -189,7 +189,7 @@ class UpdateAppInfoWork(
             // Any exception becomes a FAILURE result, so doWork returns failure with output data
             // instead of crashing the worker.
             try {
-                context.requestGetVersion()
+                requestGetVersion(context)
             } catch (e: Exception) {
                 "应用信息获取失败,逻辑错误".songLE(e)
                 RepositoryResult(
