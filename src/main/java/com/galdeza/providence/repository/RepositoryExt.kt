@@ -363,3 +363,54 @@ suspend inline fun <reified T : Any> httpPostBodySign(client: HttpClient, resour
         method = HttpMethod.Post
         setParametersBodyWithSign(service, true)
     }
+
+/**
+ * 执行请求，按接口消息 [ErrorMessage] 取结果：status、errorCode 为 "0" 且 code 为 "200" 或 "SUCCESS" 时成功；
+ * 否则依次取 status、code、errorCode 中第一个不成功的作为错误码
+ */
+suspend inline fun <reified T> HttpStatement.executeMessage(): RepositoryResult<T> {
+    val result = RepositoryResult<T>()
+    try {
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("异常：无网络")
+            result.failureNoCurrentlyConnected()
+            return result
+        }
+        val response = execute()
+        if (response.status != HttpStatusCode.OK) {
+            songLE("服务器错误: 响应码 - ${response.status} $")
+            result.failureNetWork("服务器错误 : ${response.status}", "${response.status.value}")
+            return result
+        }
+        val msg = response.body<ErrorMessage<T>>()
+        if (msg.status == "0" && msg.errorCode == "0" && (msg.code == "200" || msg.code == "SUCCESS")) {
+            result.data = msg.data
+            result.state = RepositoryState.SUCCESS
+        } else {
+            val (code, message) = when {
+                msg.status != "0" -> msg.status to msg.message
+                msg.code != "200" -> msg.code to msg.message
+                else -> msg.errorCode to ((msg.data as? String)?.takeIf { it.isNotBlank() } ?: msg.errorMessage)
+            }
+            songLE("API 错误: 响应信息 - $code  $message$")
+            result.failureAPI(message, code)
+        }
+    } catch (e: Exception) {
+        if (!AppConfig.isCurrentlyConnected()) {
+            songLE("异常：无网络")
+            result.failureNoCurrentlyConnected()
+        } else if (e is CancellationException) {
+            songLE("异常：取消请求事件 $this")
+            result.failureCancel()
+        } else {
+            val head = when (e) {
+                is UnknownHostException -> "异常：无法连接服务器 "
+                is UninitializedPropertyAccessException -> "异常：访问出错 "
+                is NoTransformationFoundException -> "异常：类型转换异常 "
+                else -> "异常：其他错误 "
+            }
+            result.failureOtherException(head, e)
+        }
+    }
+    return result
+}

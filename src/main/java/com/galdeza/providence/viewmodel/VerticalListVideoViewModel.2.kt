@@ -357,7 +357,7 @@ class VerticalListVideoViewModel(private val savedStateHandle: SavedStateHandle)
             dealOrderVideoFailCallback(context, e)
         },
         request: suspend () -> RepositoryResult<Unit> = {
-            orderVideoByPoint(prdId)
+            orderVideoByPoint(prdId, getOrderId())
         }
     ) {
         payByPointState.setState(UiState.LOADING())

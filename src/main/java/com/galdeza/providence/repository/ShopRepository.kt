@@ -1,0 +1,56 @@
+package com.galdeza.providence.repository
+
+import com.galdeza.data.net.api.ApiServiceShop
+import com.galdeza.data.net.bean.DynamicCommentItem
+import com.galdeza.data.net.bean.GoodsDetail4User
+import com.galdeza.data.net.bean.ListData
+import com.galdeza.data.net.bean.LocalList
+import com.galdeza.data.net.bean.ShareBean
+import com.galdeza.data.net.bean.ShopGoodsGroupInfo
+import com.galdeza.data.net.client.NetClient
+
+/**
+ * 商城接口（店铺签名）
+ */
+private suspend inline fun <reified T : ApiServiceShop, reified R> T.shopRequest(): RepositoryResult<R> =
+    with(NetClient) { post(shopSign = true) }.executeMessage()
+
+/** 城市（地区）列表，[id] 为上级地区 */
+suspend fun getCityList(id: String): RepositoryResult<LocalList> = ApiServiceShop.GetCityList(id).shopRequest()
+
+/** 店铺的商品分类 */
+suspend fun sellerCategory(shopId: String): RepositoryResult<ShopGoodsGroupInfo> =
+    ApiServiceShop.SellerCategory(shopId).shopRequest()
+
+/** 商品详情（买家） */
+suspend fun goodsInfo(userId: String, productId: String): RepositoryResult<GoodsDetail4User> =
+    ApiServiceShop.GoodsInfo(uid = userId, id = productId).shopRequest()
+
+/** 分享信息 */
+suspend fun getShareData(type: String, id: String, ext: String? = null): RepositoryResult<ShareBean> =
+    ApiServiceShop.GetShareData(type, id, ext).shopRequest()
+
+/** 动态的评论（一级评论，动态相关评论的 type 为 2） */
+suspend fun shopUserDynamicCommentList(
+    dongtaiId: String,
+    showuser: String,
+    parentId: String,
+    page: String
+): RepositoryResult<ListData<DynamicCommentItem>> =
+    ApiServiceShop.ShopUserDynamicCommentList(uid = showuser, id = dongtaiId, type = "2", page = page).shopRequest()
+
+/** 评论的回复，从 [startIndex] 之后取 */
+suspend fun shopUserDynamicCommentChild(
+    startIndex: String,
+    userId: String,
+    commentId: String
+): RepositoryResult<ListData<DynamicCommentItem>> =
+    ApiServiceShop.ShopUserDynamicCommentChild(uid = userId, id = startIndex, pid = commentId).shopRequest()
+
+/** 添加评论，[rid] 为回复的评论 id，一级评论为 "0" */
+suspend fun addDynamicComment(id: String, dynamicUid: String, content: String, rid: String): RepositoryResult<DynamicCommentItem> =
+    ApiServiceShop.AddDynamicComment(uid = dynamicUid, id = id, content = content, commentId = rid).shopRequest()
+
+/** 删除评论 */
+suspend fun delDynamicComment(commentId: String, uid: String): RepositoryResult<Unit> =
+    ApiServiceShop.DelDynamicComment(uid = uid, id = commentId).shopRequest()
