@@ -68,7 +68,7 @@ class DLNACastManagerTest {
     fun castPlaySeekPauseReachTheRenderer() {
         val tvControl = connect()
         assertEquals(Unit, action { tvControl.setAVTransportURI("http://video.local/a.mp4?x=1&y=2", "片名", it) })
-        assertEquals(Unit, action { tvControl.play(it) })
+        // The media set, the renderer plays it.
         assertEquals(TransportState.PLAYING, tv.state)
         assertEquals(Unit, action { tvControl.seek(60_000, it) })
         assertEquals(Unit, action { tvControl.pause(it) })

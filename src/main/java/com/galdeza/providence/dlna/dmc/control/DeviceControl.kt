@@ -97,13 +97,20 @@ class DeviceControl(
         })
     }
 
+    /** 投放媒体 [uri] 并开始播放 */
     fun setAVTransportURI(uri: String, title: String, callback: ServiceActionCallback<Unit>? = null) {
         val metadata = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" " +
                 "xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
                 "<item id=\"1\" parentID=\"0\" restricted=\"1\"><dc:title>$title</dc:title>" +
                 "<upnp:class>object.item.videoItem</upnp:class>" +
                 "<res protocolInfo=\"http-get:*:*:*\">$uri</res></item></DIDL-Lite>"
-        execute(avTransport, "SetAVTransportURI", callback, mapOf("CurrentURI" to uri, "CurrentURIMetaData" to metadata)) {}
+        // 投放后开始播放
+        execute(avTransport, "SetAVTransportURI", object : ServiceActionCallback<Unit> {
+            override fun onSuccess(result: Unit) = play(callback)
+            override fun onFailure(msg: String) {
+                callback?.onFailure(msg)
+            }
+        }, mapOf("CurrentURI" to uri, "CurrentURIMetaData" to metadata)) {}
     }
 
     fun play(callback: ServiceActionCallback<Unit>? = null) =
