@@ -38,7 +38,7 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
         val apiUrl = NetClient.mergeParams(url, null)
         // With sign = false the parameters are collected without a signature and then sent as the
         // form body rather than in the query.
-        val apiParams : Map<String, String> = NetClient.signParams(apiUrl,sign = false)
+        val apiParams : Map<String, String> = NetClient.signParams(apiUrl, isSign = false)
         method = HttpMethod.Post
         host = apiService.host
         port = apiService.port

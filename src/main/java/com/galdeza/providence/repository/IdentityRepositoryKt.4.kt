@@ -123,5 +123,5 @@ suspend fun getGoodsInfo(id:String): RepositoryResult<GoodsDetail> {
             }
         }
     }
-    return RepositoryResult(data,state)
+    return RepositoryResult(state, data)
 }

@@ -142,7 +142,7 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
 
 suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
     // The user id is read from local storage when the call is made, not passed in by the caller.
-    val api = ApiServiceOpen.IsSubmitOrder(proId = prdId, userId = UserInfoStore.getId())
+    val api = ApiServiceOpen.IsSubmitOrder(prdId = prdId, sid = UserInfoStore.id)
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
     client.href(api, builder.url)

@@ -59,7 +59,7 @@ class UpdateUserInfoWork(val context: Context, params: WorkerParameters) : Corou
     override suspend fun doWork(): Result {
         // The id and token are read from the store on every run, so each refresh uses the most
         // recently saved credentials.
-        val service = ApiServiceOpen.ReadUserById(userId = UserInfoStore.id, token = UserInfoStore.token)
+        val service = ApiServiceOpen.ReadUserById(srcUid = UserInfoStore.id, token = UserInfoStore.token)
         val shopSign = false
         // This only prepares the request; nothing is sent until execute runs, and that happens
         // only after the connectivity check passes.
