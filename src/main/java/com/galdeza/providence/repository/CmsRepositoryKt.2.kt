@@ -1,5 +1,3 @@
-@file:JvmName("CmsRepositoryKt")
-
 package com.galdeza.providence.repository
 
 import com.galdeza.core.songLE

@@ -1,5 +1,3 @@
-@file:JvmName("VideoRepositoryKt")
-
 package com.galdeza.providence.repository
 
 import com.galdeza.core.songLE
