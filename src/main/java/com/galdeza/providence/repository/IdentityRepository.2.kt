@@ -181,7 +181,7 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
     val userStatus = result.data?.apply {
         // Shop state "4" maps to user status "0", "1" to "3" pass through unchanged, and a null
         // shop result or any other state gives an empty string rather than null.
-        this.userStatus = when (resultShopInfo?.state) {
+        this.userStatus = when (resultShopInfo?.state?.toString()) {
             "1" -> {
                 "1"
             }

@@ -138,11 +138,11 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
     val current = System.currentTimeMillis()
     AppInfoStore.save(
         context,
-        versionCode = data?.versionCode,
-        version = data?.version,
-        apkUrl = data?.apkUrl,
-        force = data?.force,
-        checkTime = current
+        nextVersion = data?.versionCode,
+        nextVersionName = data?.version,
+        nextVersionDownloadUrl = data?.apkUrl,
+        nextVersionForcedUpdate = data?.force,
+        lastLaunchTime = current
     )
     return result
 }

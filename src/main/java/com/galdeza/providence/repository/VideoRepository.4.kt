@@ -31,7 +31,7 @@ import kotlin.UninitializedPropertyAccessException
  * 插入评论
  * */
 suspend fun insertReply(commentId: String="", toSid: String="", comment: String, level: String): RepositoryResult<ShortVideoCommentListItem> {
-    val service = ApiServiceOpen.InsertReply(commentId, UserInfoStore.getId(), toSid, comment, level)
+    val service = ApiServiceOpen.InsertReply(commentId, UserInfoStore.id, toSid, comment, level)
     val client = NetClient.client()
     val builder = HttpRequestBuilder()
     client.href(service, builder.url)

@@ -229,7 +229,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
             is RepositoryState.SUCCESS -> {
                 val file = result.data
                 songLE("安装包下载完成 ：${file?.path}")
-                AppInfoStore.save(context, savePath = file?.path)
+                AppInfoStore.save(context, nextVersionDownloadFilePath = file?.path)
                 songLE("保存文件地址 ：${apkPath}")
                 ApkInstallUtil.setupApp(context, apkPath)
                 songLE("自动更新下载完成, 发布通知 ")
@@ -317,7 +317,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
         fun addDownloadCallback(
             context: Context,
             stateChange: (state: AppUpdateScreen.State) -> Unit,
-            resultChange: (state: ApiRequestState<String?>) -> Unit
+            resultChange: (state: ApiRequestState) -> Unit
         ) {
             val workManager = WorkManager.getInstance(context)
             workManager.getWorkInfosForUniqueWorkLiveData(name).observe((context) as LifecycleOwner) { status ->
@@ -349,7 +349,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
                             } else {
                                 stateChange(AppUpdateScreen.State.SETUP)
                             }
-                            resultChange(ApiRequestState.SUCCESS())
+                            resultChange(ApiRequestState.SUCCESS<String>())
                         }
                     }
 
@@ -360,7 +360,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
                             } else {
                                 stateChange(AppUpdateScreen.State.SETUP)
                             }
-                            resultChange(ApiRequestState.SUCCESS())
+                            resultChange(ApiRequestState.SUCCESS<String>())
                         } else {
                             stateChange(AppUpdateScreen.State.IDLE)
                             resultChange(
