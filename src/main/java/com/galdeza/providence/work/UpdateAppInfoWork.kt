@@ -126,7 +126,7 @@ class UpdateAppInfoWork(
                         // that is already showing is not overwritten.
                         if (this.isShowSetup) return@addDownloadCallback
                         if (it == AppUpdateScreen.State.SETUP) {
-                            state.state = it
+                            state.setState(it)
                         }
                     }, {
                         if (this.isShowSetup) return@addDownloadCallback
@@ -140,7 +140,7 @@ class UpdateAppInfoWork(
                 } else {
                     if (nextVersion == 1) {
                         //已下载到本地，直接提示用户安装
-                        state.state = AppUpdateScreen.State.SETUP
+                        state.setState(AppUpdateScreen.State.SETUP)
                     } else {
                         //未下载到本地，监听文件下载状态
                         AppDownloadWork.addDownloadCallback(context, {
@@ -152,10 +152,10 @@ class UpdateAppInfoWork(
                                 == AppUpdateScreen.State.HIDE
                             ) {
                                 if (it == AppUpdateScreen.State.SETUP) {
-                                    state.state = it
+                                    state.setState(it)
                                 }
                             } else {
-                                state.state = it
+                                state.setState(it)
                             }
                         }, {
                             if (this.isShowSetup) return@addDownloadCallback
@@ -168,11 +168,11 @@ class UpdateAppInfoWork(
                         })
                         // This sets the first dialog state before any callback fires: CONNECTING
                         // if a download is already running, IDLE otherwise.
-                        state.state = if (isRunning) {
+                        state.setState(if (isRunning) {
                             AppUpdateScreen.State.CONNECTING
                         } else {
                             AppUpdateScreen.State.IDLE
-                        }
+                        })
                     }
                 }
             })
