@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.animation.doOnEnd
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import com.bumptech.glide.integration.compose.GlideImage
 import com.galdeza.core.activity.BaseActivity
@@ -64,7 +64,7 @@ class SplashAct:BaseActivity() {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 splashScreen.setOnExitAnimationListener { view ->
                     slideUp = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f)
-                    slideUp.duration = mViewModel.animationTime
+                    slideUp.duration = mViewModel.getAnimationTime()
                     slideUp.doOnEnd { view.remove() }
                     slideUp.start()
                 }

@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.BaseShowData
 import com.galdeza.data.net.bean.BlockInfo
@@ -40,24 +38,20 @@ import kotlinx.serialization.json.Json
 
 /**
  * Renders one home feed entry by its showType, so baseShowData.data must hold the type that branch
- * casts to. A mismatch throws ClassCastException while composing.
+ * casts to. A mismatch throws ClassCastException while composing. A showType with no branch
+ * renders nothing.
  */
-class AppChannelItemContent(
-    private val baseShowData: BaseShowData<Any>,
-    private val lazyColumnState: LazyListState,
-    private val index: Int,
-    private val viewModel: HomeTabViewModel,
-    private val context: Context,
-    private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val recentVideoRecord: PlayVodRecordData?,
-    private val currentPlayingIndex: MutableState<Int>
+@Composable
+fun AppChannelItem(
+    baseShowData: BaseShowData<Any>,
+    lazyColumnState: LazyListState,
+    index: Int,
+    viewModel: HomeTabViewModel,
+    context: Context,
+    activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    recentVideoRecord: PlayVodRecordData?,
+    currentPlayingIndex: Int
 ) {
-    /**
-     * The item scope parameter is not used by any branch. A showType with no branch renders
-     * nothing.
-     */
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
         // One app id serves as channelId for the big image and banner blocks.
         val channelId = AppConfig.getAppId()
         when (baseShowData.showType) {
@@ -66,7 +60,7 @@ class AppChannelItemContent(
                 val data = baseShowData.data as ContentData
                 BigImageContent(
                     blockId = UserInfoStore.id, channelId = channelId, data = data, index = index,
-                    lazyColumnState.isScrollInProgress, currentPlayingIndex.value, getVideoMediaUrl = {
+                    lazyColumnState.isScrollInProgress, currentPlayingIndex, getVideoMediaUrl = {
                         viewModel.getMediaUrl(context, it)
                     }, contentItemClick = {
                         contentItemClick(context, it, launcher = activityResultLauncher)
@@ -107,7 +101,7 @@ class AppChannelItemContent(
                     showType = data.type ?: "",
                     data = data,
                     inList = lazyColumnState.isScrollInProgress,
-                    currentPlayingIndex = currentPlayingIndex.value,
+                    currentPlayingIndex = currentPlayingIndex,
                     index = index,
                     isResetOnDetachedFromWindow = true,
                     getVideoMediaUrl = { videoContentData ->
@@ -247,4 +241,3 @@ class AppChannelItemContent(
         }
 
     }
-}

@@ -327,9 +327,12 @@ fun HomeTabScreen(
                     modifier = Modifier.fillMaxSize()
                 ) { page ->
                     val pageInfo = channelInfo.pageStyleList?.get(page)
-                    // A page with no apiType is left blank instead of rendering ItemTabContent.
+                    // A page with no apiType is left blank instead of rendering its block feed.
                     if (pageInfo != null && !pageInfo.apiType.isNullOrEmpty()) {
-                        ItemTabContent(pageInfo)
+                        AppChannelScreen(
+                            model, currentChannelIndex, mainPagerState.settledPage, page, pageInfo,
+                            swipeStates[pageInfo.pageId ?: ""] ?: rememberSwipeLazyColumnState()
+                        )
                     }
                 }
 

@@ -70,6 +70,22 @@ fun SplashPrivacyAgreementScreenDisagree(click: (String) -> Unit) {
     }
 }
 
+/** The disagree card: the notice, then 退出应用 and 再次查看, each reported to click by its label. */
+@Composable
+fun SplashPrivacyAgreementScreenDisagreeContent(click: (String) -> Unit) {
+    Column(
+        modifier = Modifier.width(280.dp).background(Color.White).padding(bottom = 20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ComposableSingletonsSplashPrivacyAgreementScreenKt.lambda_1()
+        Row {
+            LeftButton(name = "退出应用", modifier = Modifier.size(width = 110.dp, height = 39.dp), click = click)
+            Spacer(Modifier.width(10.dp))
+            RightButton(modifier = Modifier.size(width = 110.dp, height = 39.dp), name = "再次查看", click = click)
+        }
+    }
+}
+
 @Composable
 fun SplashPrivacyAgreementScreen(click: (String) -> Unit) {
     Surface(

@@ -1,6 +1,7 @@
 package com.galdeza.providence.viewmodel
 
 import com.galdeza.data.net.client.NetClient
+import com.galdeza.providence.activity.PersonalAuthShopSignHeaders1
 
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.HttpRequestBuilder
@@ -20,7 +21,7 @@ internal class ExtInfoRequest {
         val params = NetClient.signParams(NetClient.mergeParams(builder.url, null), false)
         builder.method = HttpMethod.Get
         // false means no signed shop headers are added.
-        builder.headers(ShopSignHeaders(false))
+        builder.headers(PersonalAuthShopSignHeaders1(false))
         // Each signed param is appended, so a key already on the URL may appear twice.
         params.forEach { (key, value) ->
             builder.url.parameters.append(key, value.ifEmpty { "" })

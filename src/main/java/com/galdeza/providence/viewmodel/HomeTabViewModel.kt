@@ -18,12 +18,17 @@ import com.galdeza.data.net.bean.PlayVodRecordData
 import com.galdeza.data.net.bean.ServiceMiniProgram
 import com.galdeza.data.net.bean.ShareAppBanner
 import com.galdeza.data.net.bean.ShopGoodsGroup
+import com.galdeza.data.net.bean.ShopGoodsGroupInfo
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.activity.MainAct
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.getPage
 import com.galdeza.providence.screen.shareAppBannerState
 import com.tencent.mmkv.MMKV
+import io.ktor.client.call.body
+import io.ktor.client.statement.HttpStatement
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -81,15 +86,15 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
 
     var hotList = MutableStateFlow(
         ListData<HotListItem>(
-            data = Json.decodeFromString<List<HotListItem>>(
-                getLocalHotList()
+            list = Json.decodeFromString<List<HotListItem>>(
+                localHotList
             )
         )
     )
 
     fun getHotList_2() {
         getYszgHotList(viewModelScope) { list ->
-            hotList.value = ListData(data = list)
+            hotList.value = ListData(list = list)
         }
     }
 
@@ -453,10 +458,35 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
         // newer one.
         getMediaUrlJob?.cancel()
         getMediaUrlJob =
-            viewModelScope.launch(block = mediaUrlBlock(contentData, context))
+            viewModelScope.launch(block = mediaUrlBlock(this, contentData, context))
     }
 
     fun listen(context: MainAct) {
         viewModelScope.launch(block = listenBlock(context, this))
     }
 }
+
+private fun appChannelListFailCallback(viewModel: HomeTabViewModel): suspend (Boolean, String?, Exception?) -> Unit =
+    { _, _, _ -> viewModel.restoreLocalChannelInfo() }
+
+private fun appChannelListRequest(viewModel: HomeTabViewModel): suspend () -> RepositoryResult<List<AppChannelInfo>> =
+    { viewModel.otherChannelListForSite() }
+
+private fun HomeTabViewModel.appChannelListLoader(
+    request: suspend () -> RepositoryResult<List<AppChannelInfo>>,
+    successCallback: (List<AppChannelInfo>?) -> Unit,
+    failCallback: suspend (Boolean, String?, Exception?) -> Unit
+): suspend CoroutineScope.() -> Unit = { requestChannelList(request, successCallback, failCallback) }
+
+private fun getPageBlock(pageId: String): suspend CoroutineScope.() -> RepositoryResult<List<BlockInfo>> = { getPage(pageId) }
+
+private fun getSellerCategoryBlock(shopId: String): suspend CoroutineScope.() -> RepositoryResult<ShopGoodsGroupInfo> =
+    { SellerCategoryRequest(shopId).fetch() }
+
+private fun getExtInfoStatementBlock(): suspend CoroutineScope.() -> HttpStatement = { ExtInfoRequest().fetch() }
+
+private fun mediaUrlBlock(viewModel: HomeTabViewModel, contentData: ContentData, context: Context): suspend CoroutineScope.() -> Unit =
+    { MediaUrlFetcher(viewModel, contentData, context).fetch(this) }
+
+private fun listenBlock(context: MainAct, viewModel: HomeTabViewModel): suspend CoroutineScope.() -> Unit =
+    { RecordListener(context, viewModel).listen() }

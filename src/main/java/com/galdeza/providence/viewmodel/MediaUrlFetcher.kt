@@ -20,6 +20,7 @@ import unnamed.ExoPlayerManager
  * set when no pid is found.
  */
 internal class MediaUrlFetcher(
+    private val viewModel: HomeTabViewModel,
     private val contentData: ContentData,
     private val context: Context
 ) {
@@ -33,7 +34,7 @@ internal class MediaUrlFetcher(
         when {
             contentData.model == "album_video" -> {
                 val albumListResult = scope.async {
-                    getAlbumList(contentData = contentData)
+                    viewModel.fetchAlbumList(contentData)
                 }.await()
 
                 val albumList = (albumListResult.data as? ContentList)?.list
@@ -44,7 +45,7 @@ internal class MediaUrlFetcher(
                     finalPid = albumList[0].pid.orEmpty()
 
                     val playListResult = scope.async {
-                        playAlbum(albumListResult)
+                        viewModel.playFirstAlbumItem(albumListResult)
                     }.await()
 
                     // A type-2 block overrides the pid with its first entry
@@ -59,7 +60,7 @@ internal class MediaUrlFetcher(
                 finalPid = contentData.pid.orEmpty()
                 // Lazy start still runs here because await starts the coroutine.
                 val playContentResult = scope.async(start = CoroutineStart.LAZY) {
-                    playContent(contentData)
+                    viewModel.playContent(contentData)
                 }.await()
 
                 // A type-2 block's first entry replaces the content's own pid, as in the album

@@ -4,6 +4,6 @@ import com.galdeza.data.net.bean.AppChannelInfo
 import kotlinx.serialization.json.Json
 
 fun HomeTabViewModel.restoreLocalChannelInfo() {
-    // Replaces channelInfo outright; malformed stored JSON makes decodeFromString throw.
-    channelInfo = Json.decodeFromString<AppChannelInfo>(localAppChannelInfo)
+    // Shows the stored (or built-in) channels; malformed stored JSON makes decodeFromString throw.
+    setChannelInfo(Json.decodeFromString<AppChannelInfo>(localAppChannelInfo))
 }
