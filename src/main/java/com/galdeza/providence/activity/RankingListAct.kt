@@ -25,7 +25,7 @@ class RankingListAct : BaseActivity() {
         setContent {
             LightStatusBars(true)
             RankingListScreen(viewModel, {
-                goBack(this@RankingListAct)
+                goBack()
             })
             // Runs once per composition of this content, keyed on Unit, so recomposition does not
             // reload the tabs; a recreated activity loads them again.

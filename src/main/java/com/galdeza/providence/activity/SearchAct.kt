@@ -28,7 +28,7 @@ class SearchAct : BaseActivity() {
         setContent {
             LightStatusBars(true)
             SearchScreen(viewModel, {
-                goBack(this@SearchAct)
+                goBack()
             })
         }
     }

@@ -16,7 +16,7 @@ import com.galdeza.data.net.bean.PlayVodRecordData
 import com.galdeza.data.net.bean.ShareAppBanner
 import com.galdeza.data.net.bean.ShopGoodsGroup
 import com.galdeza.providence.AppConfig
-import com.galdeza.providence.activity.RankingListAct
+import com.galdeza.providence.activity.RankingListAct.Companion.launchRankingList
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.activity.VodVideoAct
 import com.galdeza.providence.viewmodel.HomeTabViewModel
@@ -185,8 +185,7 @@ fun AppChannelItem(
                         } else {
                             // The cast requires context to be an Activity; a non-Activity context
                             // such as the application context throws ClassCastException here.
-                            RankingListAct.launchRankingList(
-                                context as Activity,
+                            (context as Activity).launchRankingList(
                                 context,
                                 pageId,
                                 data.title ?: ""

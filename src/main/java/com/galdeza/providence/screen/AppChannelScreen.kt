@@ -2,8 +2,11 @@ package com.galdeza.providence.screen
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,7 +44,10 @@ import com.galdeza.core.coroutines.flowWithLifecycle
 import com.galdeza.data.net.bean.AppChannelInfo
 import com.galdeza.data.net.bean.BlockInfo
 import com.galdeza.data.net.bean.ContentData
+import com.galdeza.data.net.bean.ListData
 import com.galdeza.providence.activity.AllBlockContentAct
+import com.galdeza.providence.activity.PlayletHostListAct
+import com.galdeza.providence.activity.VodVideoAct
 import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.HomeTabViewModel
 import com.galdeza.providence.viewmodel.UiState
@@ -438,8 +444,8 @@ private fun isItemHalfOut(itemInfo: LazyListItemInfo, screenHeight: Dp): Boolean
 }
 
 fun blockMoreClick(context: Context, blockInfo: BlockInfo) {
-    // Only "1" (in-app block list) and "3" (web page) are handled; any other moreType, including
-    // null, does nothing.
+    // Only "1" (in-app block list), "2" (hot playlets) and "3" (web page) are handled; any other
+    // moreType, including null, does nothing.
     if (blockInfo.moreType == "1") {
         AllBlockContentAct.launchAllBlockContentList(
             activity = context as Activity,
@@ -448,7 +454,31 @@ fun blockMoreClick(context: Context, blockInfo: BlockInfo) {
             blockName = blockInfo.blockName ?: "",
             type = blockInfo.type ?: ""
         )
+    } else if (blockInfo.moreType == "2") {
+        PlayletHostListAct.startPlayletHotListAct(
+            context, blockInfo.blockId ?: "", blockInfo.background ?: "", ListData(list = blockInfo.contents)
+        )
     } else if (blockInfo.moreType == "3") {
         startWebAct(context, url = blockInfo.moreUrl)
+    }
+}
+
+/**
+ * Opens one feed item: a film or an album in the player, anything else at its web address. The
+ * block values and the launcher are what a vertical (UGC) album would take; no model opens one
+ * here.
+ */
+fun contentItemClick(
+    context: Context,
+    content: ContentData,
+    blockId: String? = null,
+    blockIconStyle: String? = null,
+    blockIcon: String? = null,
+    bigImages: List<ContentData>? = null,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null
+) {
+    when (content.model) {
+        "1", "album_video" -> VodVideoAct.startVodVideoAct(context, content.contentId ?: "", content.model)
+        else -> if (!content.thirdUrl.isNullOrEmpty()) startWebAct(context, content.thirdUrl)
     }
 }

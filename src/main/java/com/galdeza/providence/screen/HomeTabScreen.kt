@@ -59,7 +59,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.galdeza.data.net.bean.AppChannelInfo
 import com.galdeza.data.net.bean.ShareAppBanner
 import com.galdeza.providence.R
-import com.galdeza.providence.activity.SearchAct
+import com.galdeza.providence.activity.SearchAct.Companion.launchSearch
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.viewmodel.HomeTabViewModel
 import com.galdeza.ui.components.SwipeLazyColumnState
@@ -189,7 +189,7 @@ fun HomeTabScreen(
                             // The context is cast to Activity, so this screen must be hosted
                             // directly by an Activity context. When there is no hot search word,
                             // an empty string is passed.
-                            SearchAct.launchSearch(context as Activity, context, hotSearchString?.value ?: "")
+                            (context as Activity).launchSearch(context, hotSearchString?.value ?: "")
                         }
                         .padding(horizontal = 10.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically

@@ -73,18 +73,18 @@ fun RankingListScreen(viewModel: RankingListViewModel, onBack: () -> Unit) {
     lifecycleOwner.lifecycleScope.launch {
         tabSingle.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { requestState ->
-                if (requestState is ApiRequestState.Error) {
-                    tips.value = requestState.msg
+                if (requestState.state is ApiRequestState.ERROR) {
+                    tips.value = requestState.state.message
                     // The snackbar is shown in a child coroutine, so collection keeps going while
                     // the message is on screen.
-                    launch { snackbarHostState.showSnackbar(requestState.msg) }
+                    launch { snackbarHostState.showSnackbar(requestState.state.message) }
                 }
             }
     }
     TopBarContentView(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.White), title = viewModel.title.value, onActionBack = onBack
+            .background(Color.White), title = viewModel.title.value, back = onBack
     ) {
         if (!list.isNullOrEmpty()) {
             // The page count is read through a lambda, so a change in list size reaches the pager
@@ -160,13 +160,13 @@ fun RankingListScreen(viewModel: RankingListViewModel, onBack: () -> Unit) {
             // On an empty result the action label is empty; other failures offer a retry that
             // requests the tabs again.
             DefaultErrorContent(
-                contentState = contentState,
-                tips = tips.value,
-                action = if (contentState.errorType == ErrorType.EMPTY) {
+                errorContentState = contentState,
+                errorMsg = tips.value,
+                retryString = if (contentState.errorType == ErrorType.EMPTY) {
                     ""
                 } else {
                     "重试"
-                }, onActionClicked = {
+                }, onRetry = {
                     viewModel.getTabs()
                 })
         }
@@ -216,8 +216,8 @@ fun AllBlockContentsContent(
                 // hasNextPage is read once per composition, so the value passed here is the one
                 // from the composition that started this collector.
                 swipeLazyColumnState.finishLoadMore(hasNextPage == true)
-                if (requestState is ApiRequestState.Error) {
-                    launch { snackbarHostState.showSnackbar(requestState.msg) }
+                if (requestState.state is ApiRequestState.ERROR) {
+                    launch { snackbarHostState.showSnackbar(requestState.state.message) }
                 }
             }
     }
@@ -263,13 +263,13 @@ fun AllBlockContentsContent(
         // On an empty result the action reads as refresh and on other failures as retry; either
         // one loads the page again from its block id.
         DefaultErrorContent(
-            contentState = contentState,
-            tips = "",
-            action = if (contentState.errorType == ErrorType.EMPTY) {
+            errorContentState = contentState,
+            errorMsg = "",
+            retryString = if (contentState.errorType == ErrorType.EMPTY) {
                 "刷新"
             } else {
                 "重试"
-            }, onActionClicked = {
+            }, onRetry = {
                 viewModel.getBlockContents(pageIndex, blockId)
             })
     }

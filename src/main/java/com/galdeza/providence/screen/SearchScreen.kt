@@ -70,6 +70,7 @@ import com.galdeza.data.net.bean.AlbumSearch
 import com.galdeza.data.net.bean.ContentData
 import com.galdeza.data.net.bean.HotListItem
 import com.galdeza.providence.viewmodel.ApiRequestState
+import com.galdeza.providence.viewmodel.MviSingleState
 import com.galdeza.providence.viewmodel.MviSingleStateFlow
 import com.galdeza.providence.viewmodel.SearchViewModel
 import com.galdeza.providence.viewmodel.UiState
@@ -489,20 +490,20 @@ fun SearchResultContent(
             state = pagerState,
             userScrollEnabled = false
         ) {
-            // Both pages share a single uiState. A loading or error state from one tab is also
-            // shown on the other tab's empty view.
-            val uiState by searchViewModel.uiState.collectAsStateWithLifecycle()
+            // Each page shows its own search's state.
             when(it) {
                 0 -> {
-                    SearchList(listVideoState, pagerState.currentPage, it, keyword, searchViewModel, uiState,
-                        searchViewModel.errorEvent, searchViewModel.isRefreshing,
-                        searchViewModel.listVideo.collectAsStateWithLifecycle().value.list, null, true, snackbarHostState
+                    val uiState by searchViewModel.albumSearchState.stateFlow.collectAsStateWithLifecycle()
+                    SearchList(listVideoState, pagerState.currentPage, it, keyword, searchViewModel, uiState.state,
+                        searchViewModel.albumSearchSingleState, searchViewModel.albumListHasNextPage,
+                        searchViewModel.albumList, null, true, snackbarHostState
                     )
                 }
                 1 -> {
-                    SearchList(teleplayListState, pagerState.currentPage, it, keyword, searchViewModel, uiState,
-                        searchViewModel.errorEvent, searchViewModel.isRefreshing,
-                        null, searchViewModel.teleplayList.collectAsStateWithLifecycle().value.list,
+                    val uiState by searchViewModel.otherSearchState.stateFlow.collectAsStateWithLifecycle()
+                    SearchList(teleplayListState, pagerState.currentPage, it, keyword, searchViewModel, uiState.state,
+                        searchViewModel.otherSearchSingleState, searchViewModel.otherListHasNext,
+                        null, searchViewModel.otherList,
                         false, snackbarHostState
                     )
                 }
@@ -574,7 +575,7 @@ fun SearchList(
     // This launch runs on every recomposition and is tied to the lifecycle owner rather than this
     // composable. Each recomposition can add another collector of the single-event flow.
     lifecycleOwner.lifecycleScope.launch {
-        resultSingleState.getFlow().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+        resultSingleState.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
             handleApiError(
                 it, swipeLazyColumnState, hasNextPage, showToast = { message ->
                     launch {
@@ -608,53 +609,15 @@ fun SearchList(
             // refresh and load-more.
             list.forEachIndexed { index, item ->
                 item {
-                    if (isAlbumSearch) {
-                        // The cast depends on isAlbumSearch choosing listVideo. Passing the lists
-                        // the other way round would throw ClassCastException.
-                        TotalSearchAlbumItem(item as AlbumSearch) {
-                            Eventbus.post(
-                                PlayEvent(
-                                    sourceWrapper = SourceWrapper(vid = item.albumId.toInt(), refer = PageRefer(
-                                        context,
-                                        PageSpm(
-                                            "sydp",
-                                            "yszg_tsy_pgsyh.${"1"}.posit${"5"}",
-                                            "sp", item.albumId, "",
-                                            ""
-                                        )
-                                    ))
-                                )
-                            )
-                        }
-                    } else {
-                        TotalSearchVideoItem(item as ContentData) {
-                            // An empty liveChannel means on-demand playback by id. Otherwise the
-                            // item is played as a live channel, and liveChannel must parse as an
-                            // Int.
-                            if (item.liveChannel.isEmpty()) {//点播
-                                Eventbus.post(
-                                    PlayEvent(
-                                        sourceWrapper = SourceWrapper(
-                                        vid = item.id.toInt()
-                                    ))
-                                )
-                            } else {//直播
-                                Eventbus.post(
-                                    PlayEvent(
-                                        sourceWrapper = SourceWrapper(
-                                        cid = item.liveChannel.toInt()
-                                    ))
-                                )
-                            }
-                        }
-                    }
+                    // One row per result; a tap opens the album or the film in the player.
+                    with(SearchItemContent(isAlbumSearch, item, context, index, list)) { invoke() }
                 }
             }
         }
     } else {
         // The empty state hides the retry label. The other error types show "重试" and refresh the
         // current tab.
-        DefaultErrorContent(Modifier, errorState, errorMessage, if (errorState.errorType == ErrorType.EMPTY) "" else "重试", onRetry = {
+        DefaultErrorContent(null, errorState, errorMessage, if (errorState.errorType == ErrorType.EMPTY) "" else "重试", onRetry = {
             viewModel.refresh(keyword, isAlbumSearch, context)
         })
     }
@@ -779,4 +742,17 @@ fun LimitedRowsFlowRow(
         modifier = modifier,
         measurePolicy = measurePolicy
     )
+}
+
+/** Ends the list's refresh or load-more, keeps the message for the empty view and toasts an error. */
+private fun handleApiError(
+    singleState: MviSingleState<ApiRequestState>,
+    swipeLazyColumnState: SwipeLazyColumnState,
+    hasNextPage: StateFlow<Boolean>,
+    showToast: (String) -> Unit,
+    setMessage: (String) -> Unit
+) {
+    swipeLazyColumnState.finish(hasNextPage.value, singleState.state is ApiRequestState.SUCCESS)
+    setMessage(singleState.state.message)
+    if (singleState.state is ApiRequestState.ERROR) showToast(singleState.state.message)
 }

@@ -49,7 +49,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
      * One-shot request results, separate from the persistent UI state in contentsStateFlow.
      */
     var contentsSingleStateFlow =
-        MviSingleStateFlow<ApiRequestState<*>>(viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     var contentsStateFlow = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
@@ -103,7 +103,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             }
         }) {
             // The same user id is sent as both userId and myId, and the page size is fixed at 20.
-            com.galdeza.providence.repository.getBlockContents(blockId.value, userId = UserInfoStore.id, myId = UserInfoStore.id, pageNum = page.toString(), pageSize = "20")
+            com.galdeza.providence.repository.getBlockContents(blockId.value, userId = UserInfoStore.id, sid = UserInfoStore.id, page = page.toString(), pageSize = "20")
         }
     }
 

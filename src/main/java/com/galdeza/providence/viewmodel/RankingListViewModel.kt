@@ -50,17 +50,17 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
             if (!res.isNullOrEmpty()) {
                 setTabs(res)
                 getTabsState.setState(UiState.IDLE)
-                getTabsSingleState.state = ApiRequestState.SUCCESS(res)
+                getTabsSingleState.setState(ApiRequestState.SUCCESS(res))
             } else {
                 getTabsState.setState(UiState.EMPTY)
-                getTabsSingleState.state =
-                    ApiRequestState.SUCCESS(message = "暂无内容～")
+                getTabsSingleState.setState(
+                    ApiRequestState.SUCCESS(message = "暂无内容～"))
             }
         },
         failCallback: suspend (isNetworkError: Boolean, message: String, exception: Exception) -> Unit = { isNetworkError, message, _ ->
             getTabsState.setState(if (isNetworkError) UiState.UNCONNECTED else UiState.ERROR)
-            getTabsSingleState.state =
-                ApiRequestState.ERROR(message.ifEmpty { "获取页面内容失败" })
+            getTabsSingleState.setState(
+                ApiRequestState.ERROR(message.ifEmpty { "获取页面内容失败" }))
         },
         request: suspend () -> RepositoryResult<List<BlockInfo>> = { getPage(pageId.value) }
     ) {
@@ -116,56 +116,50 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
 
         doRequest(
             viewModelScope,
-            beforeRequestCallback = {
+            startCallback = {
                 getBlockContentsState[pageIndex]?.setState(UiState.LOADING())
             },
             successCallback = { res ->
                 if (res?.list?.isNotEmpty() == true) {
                     setContentList(page, res.list!!, pageIndex)
-                    getBlockContentsSingleState[pageIndex].state = ApiRequestState.SUCCESS(res)
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(res))
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 } else if (getBlockContentsMap[pageIndex].isNullOrEmpty()) {
                     getBlockContentsState[pageIndex].setState(UiState.EMPTY)
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.SUCCESS(message = "暂无内容～")
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(message = "暂无内容～"))
                 } else {
                     setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.SUCCESS(res)
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(res))
                 }
                 nextPageMap[pageIndex] = res?.nextPage ?: 1
                 hasNextPageMap[pageIndex] = res?.hasNextPage ?: false
             },
-            failCallback = { message ->
+            netFailCallback = { message ->
                 if (getBlockContentsMap[pageIndex].isNullOrEmpty()) {
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.ERROR(message.ifEmpty { "获取更多内容失败" })
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty().ifEmpty { "获取更多内容失败" }))
                     getBlockContentsState[pageIndex].setState(UiState.UNCONNECTED)
                 } else {
                     setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!)
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!))
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 }
             },
-            catchCallback = { message, _ ->
+            failCallback = { message, _ ->
                 if (getBlockContentsMap[pageIndex].isNullOrEmpty()) {
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.ERROR(message.ifEmpty { "获取更多内容失败" })
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty().ifEmpty { "获取更多内容失败" }))
                     getBlockContentsState[pageIndex].setState(UiState.UNCONNECTED)
                 } else {
                     setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
-                    getBlockContentsSingleState[pageIndex].state =
-                        ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!)
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!))
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 }
             },
             request = {
                 getBlockContents(
                     blockId,
-                    memberId = UserInfoStore.id,
-                    token = UserInfoStore.id,
+                    userId = UserInfoStore.id,
+                    sid = UserInfoStore.id,
                     page = page.toString(),
                     pageSize = "18"
                 )

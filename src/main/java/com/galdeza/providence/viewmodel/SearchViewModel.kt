@@ -47,18 +47,15 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
         MutableStateFlow<ListData<HotListItem>>(
             ListData(
                 list = Json.decodeFromString<ArrayList<HotListItem>>(
-                    getLocalHotList()
+                    localHotList
                 )
             )
         )
 
     fun getHotList_2() {
-        getYszgHotList(
-            viewModelScope,
-            onSuccess = {
-                hotList.value = ListData(list = it)
-            }
-        )
+        getYszgHotList(viewModelScope) {
+            hotList.value = ListData(list = it)
+        }
     }
 
     fun readYszgSearchHistory(context: Context) {
@@ -88,7 +85,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
     /** 视频列表 页面状态 */
     var albumSearchState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
     /** 视频列表 页面数据 */
-    var albumSearchSingleState = MviSingleStateFlow<ApiRequestState<AlbumSearch>>(viewModelScope)
+    var albumSearchSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     /** 其他列表相关 */
     private val _otherList = savedStateHandle.getStateFlow("otherList", ListData<ContentData>())
@@ -100,7 +97,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
     /** 其他列表 页面状态 */
     var otherSearchState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
     /** 其他列表 页面数据 */
-    var otherSearchSingleState = MviSingleStateFlow<ApiRequestState<ContentData>>(viewModelScope)
+    var otherSearchSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     /**
      * @param context 搜索Context
      * @param isAlbumSearch 是否搜索视频
@@ -117,8 +114,8 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
         // History is added in onStartShow, so a keyword is recorded even when the request then
         // fails or returns nothing.
         doRequest(
-            lifecycleScope = viewModelScope,
-            onStartShow = {
+            coroutineScope = viewModelScope,
+            startCallback = {
                 // 将搜索词加入搜索历史
                 YszgSearchStore.addHistory(context, keyword)
                 // 切换搜索结果页面状态
@@ -128,7 +125,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                     otherSearchState.setState(UiState.LOADING())
                 }
             },
-            block = {
+            request = {
                 if (isAlbumSearch) {
                     albumSearch(
                         "album", keyword, siteId, "20", page.toString()
@@ -137,7 +134,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                     search("1", keyword, siteId, "20", page.toString())
                 }
             },
-            onSuccess = {
+            successCallback = {
                 if (isAlbumSearch) {
                     (it as AlbumSearchList?).let { searchList ->
                         _albumListHasNext.value = searchList?.hasNextPage ?: false
@@ -161,7 +158,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                             albumSearchState.setState(UiState.EMPTY)
                             albumSearchSingleState.setState(
                                 ApiRequestState.SUCCESS(
-                                    msg = "暂无内容～"
+                                    message = "暂无内容～"
                                 )
                             )
                         }
@@ -184,45 +181,45 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                             otherSearchState.setState(UiState.EMPTY)
                             otherSearchSingleState.setState(
                                 ApiRequestState.SUCCESS(
-                                    msg = "暂无内容～"
+                                    message = "暂无内容～"
                                 )
                             )
                         }
                     }
                 }
             },
-            onError = {
+            netFailCallback = {
                 if (isAlbumSearch) {
                     // onError sets UNCONNECTED and onFailure sets ERROR, so the page can show two
                     // different failure views; a blank message is swapped for a fixed text.
                     albumSearchState.setState(UiState.UNCONNECTED)
                     albumSearchSingleState.setState(
                         ApiRequestState.ERROR(
-                            it.ifEmpty { "获取搜索列表失败" }
+                            it.orEmpty().ifEmpty { "获取搜索列表失败" }
                         )
                     )
                 } else {
                     otherSearchState.setState(UiState.UNCONNECTED)
                     otherSearchSingleState.setState(
                         ApiRequestState.ERROR(
-                            it.ifEmpty { "获取搜索列表失败" }
+                            it.orEmpty().ifEmpty { "获取搜索列表失败" }
                         )
                     )
                 }
             },
-            onFailure = { msg, t ->
+            failCallback = { msg, t ->
                 if (isAlbumSearch) {
                     albumSearchState.setState(UiState.ERROR)
                     albumSearchSingleState.setState(
                         ApiRequestState.ERROR(
-                            msg.ifEmpty { "获取搜索列表失败" }
+                            msg.orEmpty().ifEmpty { "获取搜索列表失败" }
                         )
                     )
                 } else {
                     otherSearchState.setState(UiState.ERROR)
                     otherSearchSingleState.setState(
                         ApiRequestState.ERROR(
-                            msg.ifEmpty { "获取搜索列表失败" }
+                            msg.orEmpty().ifEmpty { "获取搜索列表失败" }
                         )
                     )
                 }

@@ -192,7 +192,7 @@ class SplashViewModel(
             // error rather than a generic exception.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                state = FAILURE(isNetError = true)
+                state = FAILURE(net = true)
             } else {
                 val httpResponse = statement.execute()
                 if (httpResponse.status == HttpStatusCode.OK) {
@@ -222,7 +222,7 @@ class SplashViewModel(
                     state = SUCCESS
                 } else {
                     songLE("服务器错误: 响应码 - ${httpResponse.status} $")
-                    state = FAILURE(isServerError = true, message = "服务器错误 : ${httpResponse.status}", code = httpResponse.status.value.toString())
+                    state = FAILURE(service = true, _message = "服务器错误 : ${httpResponse.status}", code = httpResponse.status.value.toString())
                 }
             }
         } catch (e: Exception) {
@@ -230,11 +230,11 @@ class SplashViewModel(
             // is reported as a network error before the exception type is examined.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                state = FAILURE(isNetError = true)
+                state = FAILURE(net = true)
             } else {
                 if (e is CancellationException) {
                     songLE("异常：取消请求事件 $statement")
-                    state = FAILURE(isCancel = true)
+                    state = FAILURE(cancel = true)
                 } else {
                     val message = when (e) {
                         is UnknownHostException -> "异常：无法连接服务器 "
