@@ -53,7 +53,7 @@ fun AppChannelItem(
     currentPlayingIndex: Int
 ) {
         // One app id serves as channelId for the big image and banner blocks.
-        val channelId = AppConfig.getAppId()
+        val channelId = AppConfig.appId
         when (baseShowData.showType) {
             "big_image" -> {
                 // The "big_image" branch expects a single ContentData.

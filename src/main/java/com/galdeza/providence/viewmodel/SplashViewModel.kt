@@ -222,7 +222,7 @@ class SplashViewModel(
                     state = SUCCESS
                 } else {
                     songLE("服务器错误: 响应码 - ${httpResponse.status} $")
-                    state = FAILURE(service = true, _message = "服务器错误 : ${httpResponse.status}", code = httpResponse.status.value.toString())
+                    state = FAILURE("服务器错误 : ${httpResponse.status}", code = httpResponse.status.value.toString(), service = true)
                 }
             }
         } catch (e: Exception) {
