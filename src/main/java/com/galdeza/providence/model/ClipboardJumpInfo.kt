@@ -43,3 +43,13 @@ fun GiftBeanInfo.toClipboardInfo(): ClipboardGiftOrderInfo? {
         time,
     )
 }
+
+/**
+ * What a shared gift link leaves on the clipboard (decrypted): its type t ("1" is a gift order)
+ * and the order id. giftOrderInfo is the order looked up by that id.
+ */
+@kotlinx.serialization.Serializable
+data class ClipboardJumpInfo(val t: String? = null, val id: String? = null) {
+    @kotlinx.serialization.Transient
+    var giftOrderInfo: ClipboardGiftOrderInfo? = null
+}

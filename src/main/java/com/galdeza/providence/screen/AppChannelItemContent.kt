@@ -7,7 +7,6 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.BaseShowData
 import com.galdeza.data.net.bean.BlockInfo
 import com.galdeza.data.net.bean.ContentData
@@ -15,7 +14,6 @@ import com.galdeza.data.net.bean.HomeGiftInfo
 import com.galdeza.data.net.bean.PlayVodRecordData
 import com.galdeza.data.net.bean.ShareAppBanner
 import com.galdeza.data.net.bean.ShopGoodsGroup
-import com.galdeza.providence.AppConfig
 import com.galdeza.providence.activity.RankingListAct.Companion.launchRankingList
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.activity.VodVideoAct
@@ -52,17 +50,15 @@ fun AppChannelItem(
     recentVideoRecord: PlayVodRecordData?,
     currentPlayingIndex: Int
 ) {
-        // One app id serves as channelId for the big image and banner blocks.
-        val channelId = AppConfig.appId
         when (baseShowData.showType) {
             "big_image" -> {
                 // The "big_image" branch expects a single ContentData.
                 val data = baseShowData.data as ContentData
                 BigImageContent(
-                    blockId = UserInfoStore.id, channelId = channelId, data = data, index = index,
-                    lazyColumnState.isScrollInProgress, currentPlayingIndex, getVideoMediaUrl = {
+                    contentData = data, index = index,
+                    keepPlaying = lazyColumnState.isScrollInProgress, selectedIndex = currentPlayingIndex, setMediaItem = {
                         viewModel.getMediaUrl(context, it)
-                    }, contentItemClick = {
+                    }, itemClick = {
                         contentItemClick(context, it, launcher = activityResultLauncher)
                     }
                 )
@@ -72,14 +68,14 @@ fun AppChannelItem(
                 // List casts are unchecked and only the outer type is verified. A list of another
                 // element type fails later, where its elements are read.
                 val data = baseShowData.data as List<ContentData>
-                VerticalSmallImageContent(data = data) { data ->
+                VerticalSmallImageContent(contentDataList = data) { data ->
                     contentItemClick(context, data, launcher = activityResultLauncher)
                 }
             }
 
             "small_image_horizontal" -> {
                 val data = baseShowData.data as List<ContentData>
-                HorizontalSmallImageContent(data = data) { content ->
+                HorizontalSmallImageContent(contentDataList = data) { content ->
                     contentItemClick(context, content, launcher = activityResultLauncher)
                 }
             }
@@ -96,18 +92,9 @@ fun AppChannelItem(
             "banner" -> {
                 val data = baseShowData.data as BlockInfo
                 BannerContent(
-                    blockId = UserInfoStore.id,
-                    channelId = channelId,
-                    showType = data.type ?: "",
-                    data = data,
-                    inList = lazyColumnState.isScrollInProgress,
-                    currentPlayingIndex = currentPlayingIndex,
-                    index = index,
-                    isResetOnDetachedFromWindow = true,
-                    getVideoMediaUrl = { videoContentData ->
-                        viewModel.getMediaUrl(context, videoContentData)
-                    },
-                    contentJumpByModel = { content: ContentData ->
+                    blockType = data.type ?: "",
+                    blockInfo = data,
+                    itemClick = { content: ContentData ->
                         if (content.model == "share") {
                             // A "share" banner item does not navigate to its own content. It opens
                             // the share dialog built from the banner stored in MMKV under
@@ -157,14 +144,14 @@ fun AppChannelItem(
             "goods" -> {
                 // Goods clicks pass no launcher, unlike the other content clicks.
                 val data = baseShowData.data as List<ContentData>
-                HomeGoodsContent(data = data) { goodsData ->
+                HomeGoodsContent(contentDataList = data) { goodsData ->
                     contentItemClick(context, content = goodsData)
                 }
             }
 
             "shopGroup" -> {
                 val data = baseShowData.data as List<ShopGoodsGroup>
-                ShopGroupContent(data = data) { shopGoodsGroup ->
+                ShopGroupContent(group = data) { shopGoodsGroup ->
                     startWebAct(context, "https://shop.example/html/mall/kublai/#/pages/goods/category/category?categoryId=${shopGoodsGroup.id}")
                 }
             }
@@ -207,7 +194,7 @@ fun AppChannelItem(
 
             "title" -> {
                 val data = baseShowData.data as BlockInfo
-                TitleContent(blockData = data) { blockInfo ->
+                TitleContent(blockInfo = data) { blockInfo ->
                     blockMoreClick(context, blockInfo)
                 }
             }
@@ -217,7 +204,7 @@ fun AppChannelItem(
                 // recent record, nothing is drawn for this entry.
                 val playVodRecordData = recentVideoRecord
                 if (playVodRecordData != null) {
-                    LatestRecordContent(recordData = playVodRecordData) {
+                    LatestRecordContent(vodRecordData = playVodRecordData) {
                         // Only model ids "1" and "album_video" open a player; any other value
                         // makes the tap do nothing. For "1" the content id is used, for
                         // "album_video" the album id, and either one being null throws.

@@ -85,7 +85,7 @@ fun AppChannelScreen(
         // still-empty data requests again.
         if ((pageData == null || pageData.isEmpty()) && !isInitialized.value) {
             // 只有第一次切换到这个页面时才加载数据
-            viewModel.getPageData(requestPageId = appChannelInfo.pageId ?: "", pageIndex = pageIndex)
+            viewModel.getPageData(pageId = appChannelInfo.pageId ?: "", pageIndex = pageIndex)
             isInitialized.value = true
         }
     }
@@ -159,7 +159,7 @@ fun AppChannelScreen(
                                 playerView,
                                 targetIndex,
                                 onPlaybackStateChanged = { },
-                                onPlayerError = { }
+                                onPlayError = { }
                             )
                         }
                     }
@@ -185,7 +185,7 @@ fun AppChannelScreen(
                                                 playerView,
                                                 targetIndex,
                                                 onPlaybackStateChanged = { },
-                                                onPlayerError = { }
+                                                onPlayError = { }
                                             )
                                         }
                                     }
@@ -249,24 +249,23 @@ fun AppChannelScreen(
                     minActiveState = Lifecycle.State.STARTED
                 )
                 .collect { apiRequest ->
-                    when (apiRequest) {
+                    when (val state = apiRequest.state) {
                         //成功
-                        is ApiRequestState.Success -> {
+                        is ApiRequestState.SUCCESS -> {
+                            // Load-more is disabled on this list, so only the refresh flags
+                            // matter here.
                             swipeLazyColumnState.isRefreshing = false
                             swipeLazyColumnState.isAppending = false
-                            // The flag is copied from hasMore as it stands; load-more is disabled
-                            // on this list, so only the refresh flags matter here.
-                            swipeLazyColumnState.noMoreData = apiRequest.hasMore
                         }
 
                         //失败
-                        is ApiRequestState.Error -> {
+                        is ApiRequestState.ERROR -> {
                             swipeLazyColumnState.isRefreshing = false
                             swipeLazyColumnState.isAppending = false
                             // Showing a snackbar suspends until it is dismissed, so it runs in a
                             // child coroutine to keep collecting later results.
                             launch {
-                                snackbarHostState.showSnackbar("${apiRequest.errMsg}")
+                                snackbarHostState.showSnackbar(state.message)
                             }
                         }
                     }
@@ -278,7 +277,7 @@ fun AppChannelScreen(
     val onRetry = remember(viewModel, appChannelInfo, pageIndex) {
         {
             viewModel.getPageData(
-                requestPageId = appChannelInfo.pageId ?: "",
+                pageId = appChannelInfo.pageId ?: "",
                 pageIndex = pageIndex
             )
         }
@@ -296,8 +295,8 @@ fun AppChannelScreen(
         if ((pageData == null || pageData.isEmpty()) && (pageListData == null || pageListData.isEmpty())) {
             DefaultErrorContent(
                 errorContentState = errorState,
-                emptyText = "",
-                reTryText = if (errorState.errorType == ErrorType.EMPTY) {
+                errorMsg = "",
+                retryString = if (errorState.errorType == ErrorType.EMPTY) {
                     "刷新"
                 } else {
                     "重试"
@@ -308,7 +307,7 @@ fun AppChannelScreen(
             val onRefresh = remember<suspend () -> Unit>(viewModel, appChannelInfo, pageIndex) {
                 {
                     viewModel.refreshData(
-                        requestPageId = appChannelInfo.pageId ?: "",
+                        pageId = appChannelInfo.pageId ?: "",
                         pageIndex = pageIndex
                     )
                 }
@@ -352,8 +351,8 @@ fun AppChannelScreen(
                     .nestedScroll(nestedScrollConnection),
                 enableLoadMore = false,
                 enableRefresh = true,
-                showNoMoreText = false,
-                content = content
+                moreVisible = false,
+                content = { content(this) }
             )
 
         }

@@ -55,7 +55,7 @@ fun AppUpdateScreenView(
                 scope.launch {
                     AppInfoStore.save(
                         context,
-                        updateShowCount = max(AppDownloadWork.updateShowCount - 1, 1)
+                        nextVersionShowCount = max(AppDownloadWork.updateShowCount - 1, 1)
                     )
                 }
                 return@BasicAlertDialog
@@ -68,16 +68,16 @@ fun AppUpdateScreenView(
         }) {
             Box(modifier = Modifier, contentAlignment = Alignment.Center) {
                 AppUpdateScreen.View(
-                    topBgRes = R.mipmap.app_update_top_bg,
+                    imageRes = R.mipmap.app_update_top_bg,
                     versionName = AppInfoStore.next_version_name,
-                    content = if (AppInfoStore.next_version_forced_update)
+                    text = if (AppInfoStore.next_version_forced_update)
                         "当前版本存在需要修复的问题，请更新应用后继续使用，快来更新吧~"
                     else
                         "更流畅的体验，更优化的观感，尽在全新版本",
                     state = uiState,
                     showCancel = !fromMoreView && !AppInfoStore.next_version_forced_update,
                     isLast = isLast,
-                    onClickCancel = {
+                    back = {
                         if (fromMoreView) {
                             state.setState(AppUpdateScreen.State.HIDE)
                         } else {
@@ -85,19 +85,19 @@ fun AppUpdateScreenView(
                             scope.launch {
                                 AppInfoStore.save(
                                     context,
-                                    updateShowCount = AppDownloadWork.updateShowCount - 1
+                                    nextVersionShowCount = AppDownloadWork.updateShowCount - 1
                                 )
                             }
                         }
                     },
-                    onClickPause = {
+                    cancel = {
                         AppDownloadWork.cancel(context)
                     },
-                    onClickReStart = {
+                    setup = {
                         //直接获取已经下载完成的文件进行安装
                         AppDownloadWork.startSetupApp(context)
                     },
-                    onClickStartOrContinue = {
+                    download = {
                         scope.launch {
                             // A next version of 0 means there is no usable update, so the download
                             // is not started.

@@ -78,7 +78,7 @@ fun GiftAlertDialog(
             }else{
                 // A blank error code falls back to a fixed message, so a toast is always shown on
                 // failure.
-                ToastUtil.showToast(context, code.ifBlank { "礼物领取失败." })
+                with(ToastUtil) { context.showToast(code.ifBlank { "礼物领取失败." }) }
                 // After a failed exchange the gift info is reloaded, so the counts and the button
                 // type reflect the latest stock.
                 mainViewModel.doLoadClipboardMessage(context,false)
@@ -191,7 +191,7 @@ fun GiftAlertDialog(
 
                 LeftButton(
                     modifier = Modifier.weight(1f),
-                    text = leftText
+                    name = leftText
                 ) {
                     onClick("close")
                 }
@@ -211,9 +211,9 @@ fun GiftAlertDialog(
 
                 RightButton(
                     modifier = Modifier.weight(1f),
-                    text = text,
-                    bgColorStart = bgColorStart,
-                    bgColorEnd = bgColorEnd,
+                    name = text,
+                    startColor = bgColorStart,
+                    endColor = bgColorEnd,
                     enabled = enabled
                 ) {
                     // The button label and the code sent here must stay in step with the type; the

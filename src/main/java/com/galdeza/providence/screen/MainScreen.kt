@@ -113,18 +113,18 @@ fun MainScreen(
                 tabs = {
                     MainBottomTab(
                         selected = currentTabIndex == 0,
-                        selectedIcon = R.mipmap.icon_tab_home_selected,
-                        unselectedIcon = R.mipmap.icon_tab_home_unselect,
-                        title = "首页"
+                        selectedRes = R.mipmap.icon_tab_home_selected,
+                        normalRes = R.mipmap.icon_tab_home_unselect,
+                        text = "首页"
                     ) {
                         currentTabIndex = 0
                     }
 
                     MainBottomTab(
                         selected = currentTabIndex == 2,
-                        selectedIcon = R.mipmap.icon_tab_mine_selected,
-                        unselectedIcon = R.mipmap.icon_tab_mine_unselect,
-                        title = "我的"
+                        selectedRes = R.mipmap.icon_tab_mine_selected,
+                        normalRes = R.mipmap.icon_tab_mine_unselect,
+                        text = "我的"
                     ) {
                         // This selects page 2, not page 1, so page 1 is never reached from the
                         // tabs. Both pages 1 and 2 render MineScreen through the else branch.

@@ -283,7 +283,7 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
                     appChannelPageState[pageIndex].setState(UiState.EMPTY)
                     appChannelPageSingleState[pageIndex].setState(
                         ApiRequestState.SUCCESS(
-                            msg = "暂无内容～"
+                            message = "暂无内容～"
                         )
                     )
                 }

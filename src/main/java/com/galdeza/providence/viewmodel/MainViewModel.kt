@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,7 +61,7 @@ class MainViewModel(
     /**
      * The update screen starts hidden until the version callback changes this state.
      */
-    val updateViewState = MviStateFlow(viewModelScope, AppUpdateScreen.State.HIDE)
+    val updateViewState = MviStateFlow<AppUpdateScreen.State>(viewModelScope, AppUpdateScreen.State.HIDE)
     fun loadRecords(context: Context) {
         viewModelScope.launch {
             // Local records are read before any remote merge, and the merge runs only for a
@@ -133,7 +133,7 @@ class MainViewModel(
                 ?.text?.toString() ?: "").run {
                     // An empty or missing clip is passed on as an empty string, and an empty
                     // result here ends the check without parsing.
-                    val ciphertext = ClipboardInfoUtil.decryptFromBase64(this)
+                    val ciphertext = ClipboardInfoUtil.decryptFromBase64(this).orEmpty()
                     if (ciphertext.isNotEmpty()) {
                         val clipboardJumpInfo = try {
                             // Decoding is lenient and ignores unknown keys; a parse failure is

@@ -58,7 +58,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
      */
     fun getBlockContents(page: Int = _nextPage.value) {
         // The LOADING state is set before the request runs.
-        doRequest<ContentList, String>(viewModelScope, {
+        doRequest<ContentList>(viewModelScope, {
             contentsStateFlow.setState(UiState.LOADING())
         }, { contentInfos ->
             val list = contentInfos?.list
@@ -85,7 +85,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             _hasNextPage.value = contentInfos?.hasNextPage ?:false
         }, null, { errorMsg ->
             if (_contentList.value.list.isNullOrEmpty()) {
-                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.ifEmpty { "获取更多内容失败" }))
+                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
                 setContentList(page, _contentList.value.list!!)
@@ -94,7 +94,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             }
         }, { errorMsg,_ ->
             if (_contentList.value.list.isNullOrEmpty()) {
-                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.ifEmpty { "获取更多内容失败" }))
+                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
                 setContentList(page, _contentList.value.list!!)

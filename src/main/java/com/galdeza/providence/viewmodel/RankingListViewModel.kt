@@ -57,7 +57,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     ApiRequestState.SUCCESS(message = "暂无内容～"))
             }
         },
-        failCallback: suspend (isNetworkError: Boolean, message: String, exception: Exception) -> Unit = { isNetworkError, message, _ ->
+        failCallback: suspend (isNetworkError: Boolean, message: String, exception: Exception?) -> Unit = { isNetworkError, message, _ ->
             getTabsState.setState(if (isNetworkError) UiState.UNCONNECTED else UiState.ERROR)
             getTabsSingleState.setState(
                 ApiRequestState.ERROR(message.ifEmpty { "获取页面内容失败" }))

@@ -28,5 +28,5 @@ fun getYszgHotList(coroutineScope: CoroutineScope, result: (List<HotListItem>) -
             MMKV.defaultMMKV()
                 .encode("YSZGHotList", Json.encodeToString(ListSerializer(HotListItem.serializer()), it))
         }
-    }, onError = { _, _ -> }, request = { getHotList("3") })
+    }, failCallback = { _, _ -> }, request = { getHotList("3") })
 }

@@ -284,7 +284,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                 override suspend fun emit(history: YszgSearchHistory) {
                     val list = arrayListOf<YszgHistoryItem>()
                     history.listList.forEach {
-                        list.add(YszgHistoryItem(keyword = it))
+                        list.add(YszgHistoryItem(history = it))
                     }
                     setSearchHistory(ListData(list = list))
                 }

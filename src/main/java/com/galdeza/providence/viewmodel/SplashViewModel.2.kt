@@ -23,10 +23,10 @@ fun startMain(context: Context, fromLogin: Boolean) {
 fun <T> doRequest(
     coroutineScope: CoroutineScope,
     startCallback: (suspend () -> Unit),
-    successCallback: (suspend (T) -> Unit),
+    successCallback: (suspend (T?) -> Unit),
     apiFailCallback: (suspend (code: Int, message: String?) -> Unit)? = null,
     netFailCallback: (suspend (message: String?) -> Unit)? = null,
-    failCallback: (suspend (message: String?, exception: Exception) -> Unit),
+    failCallback: (suspend (message: String?, exception: Exception?) -> Unit),
     request: (suspend () -> RepositoryResult<T>)
 ) {
     coroutineScope.launch {
