@@ -38,7 +38,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
 
     val homePageState = MviStateFlow<UiState>(this.viewModelScope, UiState.IDLE)
     val homePageSingleState =
-        MviSingleStateFlow<ApiRequestState<List<BlockInfo>>>(this.viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(this.viewModelScope)
     /**
      * Backed by the saved-state handle so the block list survives process recreation; setBlocks
      * writes under the same key.
@@ -54,7 +54,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
     val myAlbumNextPage = _myAlbumNextPage.asStateFlow()
 
     var moreContentsSingleStateFlow =
-        MviSingleStateFlow<ApiRequestState<*>>(this.viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(this.viewModelScope)
     /**
      * 更多内容页数实时状态监听器
      */
@@ -162,7 +162,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                                 val info = BlockInfo(
                                     contentMode = "12",
                                     blockName = "在追短剧",
-                                    type = 4,
+                                    type = "4",
                                     contents = list
                                 )
                                 // The followed-album block goes right after block "11939" when
@@ -398,7 +398,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
             pair.second?.let { updateBlockContents("", "在追短剧", it) }
         } else {
             val pair =
-                (block ?: BlockInfo(contentMode = "12", blockName = "在追短剧", type = 4)).let {
+                (block ?: BlockInfo(contentMode = "12", blockName = "在追短剧", type = "4")).let {
                     Pair(
                         it,
                         it.contents?.toMutableStateList()
