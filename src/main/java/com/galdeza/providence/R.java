@@ -693,6 +693,7 @@ public final class R {
         public static int app_version_name = 2131886134;
         public static int auth_secret = 2131886136;
         public static int main_add_identity = 2131886310;
+        public static int network_exception = 2131886446;
 
         private string() {
         }

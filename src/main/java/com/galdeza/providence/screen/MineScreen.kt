@@ -57,11 +57,13 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.galdeza.core.activity.start
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.net.bean.ShareAppBanner
+import com.galdeza.providence.AppConfig
 import com.galdeza.providence.R
 import com.galdeza.providence.activity.LoginAct
 import com.galdeza.providence.activity.MainAct
 import com.galdeza.providence.activity.SettingsAct
 import com.galdeza.providence.activity.ShareDialogActivity
+import com.galdeza.providence.activity.SplashWebInfo
 import com.galdeza.providence.activity.UserInfoAct
 import com.galdeza.providence.activity.VideoRecordListAct
 import com.galdeza.providence.activity.VodVideoAct
@@ -135,8 +137,8 @@ fun MineScreen(
                         MineItemContent(mineViewModel, mineItem, service@{
                             // Every plain item is blocked while offline. A toast is shown and no
                             // page is opened.
-                            if (!NetUtils.isNetWorkAvailable()) {
-                                toastMsgState.value = App.app.getString(R.string.network_exception)
+                            if (!AppConfig.isCurrentlyConnected()) {
+                                toastMsgState.value = act.getString(R.string.network_exception)
                                 return@service
                             } else if (mineItem.title == "服务协议") {
                                 //跳转到H5协议页面
@@ -789,3 +791,13 @@ fun MineItemContent(mineViewModel: MineViewModel, mineItem: MineItem, itemClick:
         )
     }
 }
+
+/** The H5 pages that the Mine tab's plain rows open. */
+object Constants {
+    val AGREEMENT_H5 = SplashWebInfo.WebServiceAgreement.url
+    const val HELP_AND_FEEDBACK_H5 = "https://h5.example/help.html"
+    const val ABOUT_US_H5 = "https://h5.example/about.html"
+}
+
+/** One entry of the Mine tab's order row: its label, icon and the order-list state it opens. */
+data class OrderItemData(val title: String, val iconRes: Int, val state: String)

@@ -358,7 +358,7 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
                     val shopList = mutableListOf<ShopGoodsGroup>()
                     // A leading "全部商品" entry with an empty groupId is added before the server
                     // groups. At most 4 entries are shown, so at most 3 server groups appear.
-                    shopList.add(ShopGoodsGroup(groupId = "", groupName = "全部商品"))
+                    shopList.add(ShopGoodsGroup(id = "", title = "全部商品"))
                     shopList.addAll(shopGoodsGroup)
                     list.add(
                         BaseShowData(

@@ -72,7 +72,7 @@ class MineViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
      */
     fun readSaveData(context: Context) {
         viewModelScope.launch {
-            _userInfo.value = UserInfoStore.getUserInfo()
+            _userInfo.value = UserInfoStore.userInfo
             getIdentityListLocal()
             getVideoRecord()
         }
@@ -83,9 +83,9 @@ class MineViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
      */
     fun getVideoRecord(){
         val list = mutableListOf<PlayVodRecordData>()
-        val recordListList = VideoRecordListStore.getVideoRecordList()
+        val recordListList = VideoRecordListStore.videoRecordList
         recordListList.forEach {
-            list.add(it.localRecord2NetRecord())
+            list.add(localRecord2NetRecord(it))
         }
         setVideoRecordList(list)
     }
@@ -174,7 +174,7 @@ class MineViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val recordListList = value.toBuilder().recordListList
                     // only the first 10 records are shown
                     recordListList.subList(0,if(recordListList.size<10) recordListList.size else 10).forEach {
-                        list.add(it.localRecord2NetRecord())
+                        list.add(localRecord2NetRecord(it))
                     }
                     setVideoRecordList(list)
                 }
