@@ -127,12 +127,12 @@ fun MineScreen(
             item {
                 UserInfoContent(mineViewModel)
             }
-            // mineItem.type picks the layout: 1 is watch history, 2 is orders, and anything else
-            // is a plain row whose click goes through the handler below.
+            // mineItem.itemType picks the layout: watch history, orders, and anything else is a
+            // plain row whose click goes through the handler below.
             items(mineViewModel.mineItems) { mineItem ->
-                when (mineItem.type) {
-                    1 -> VideoHistoryContent(mineViewModel, mineItem, toastMsgState)
-                    2 -> OrderContent(mineViewModel, mineItem, toastMsgState)
+                when (mineItem.itemType) {
+                    MineItem.MINE_ITEM_VIDEO_HISTORY -> VideoHistoryContent(mineViewModel, mineItem, toastMsgState)
+                    MineItem.MINE_ITEM_ORDER_MANAGE -> OrderContent(mineViewModel, mineItem, toastMsgState)
                     else -> {
                         MineItemContent(mineViewModel, mineItem, service@{
                             // Every plain item is blocked while offline. A toast is shown and no

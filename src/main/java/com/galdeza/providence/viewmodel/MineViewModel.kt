@@ -185,65 +185,65 @@ class MineViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
     }
 
     /**
-     * Rows are told apart by key; the "G" row has zero image ids and an empty title, so its look
-     * comes from its view type alone.
+     * Rows are told apart by itemType; the "G" row has zero image ids and an empty title, so its
+     * look comes from its group alone.
      */
     val mineItems = listOf(
         MineItem(
-            viewType = "F",
-            imgId = R.mipmap.icon_mine_video_history,
+            groupNum = "F",
+            iconRes = R.mipmap.icon_mine_video_history,
             title = "播放记录",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "videoHistory"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "videoHistory"
         ),
         MineItem(
-            viewType = "F",
-            imgId = R.mipmap.icon_mine_collection,
+            groupNum = "F",
+            iconRes = R.mipmap.icon_mine_collection,
             title = "我的收藏",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "collection"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "collection"
         ),
         MineItem(
-            viewType = "G",
-            imgId = 0,
+            groupNum = "G",
+            iconRes = 0,
             title = "",
-            arrowId = 0,
-            key = "share"
+            endIcon = 0,
+            itemType = "share"
         ),
         MineItem(
-            viewType = "E",
-            imgId = R.mipmap.icon_mine_yigouneirong,
+            groupNum = "E",
+            iconRes = R.mipmap.icon_mine_yigouneirong,
             title = "已购内容",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "paidRecord"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "paidRecord"
         ),
         MineItem(
-            viewType = "E",
-            imgId = R.mipmap.icon_mine_gift,
+            groupNum = "E",
+            iconRes = R.mipmap.icon_mine_gift,
             title = "我的礼物",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "GiftPack"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "GiftPack"
         ),
         MineItem(
-            viewType = "D",
-            imgId = R.mipmap.icon_mine_orders,
+            groupNum = "D",
+            iconRes = R.mipmap.icon_mine_orders,
             title = "我的订单",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "orderManage"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "orderManage"
         ),
         MineItem(
-            viewType = "B",
-            imgId = R.mipmap.icon_feedback,
+            groupNum = "B",
+            iconRes = R.mipmap.icon_feedback,
             title = "帮助与反馈",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "feedback"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "feedback"
         ),
         MineItem(
-            viewType = "B",
-            imgId = R.mipmap.icon_more_setting,
+            groupNum = "B",
+            iconRes = R.mipmap.icon_more_setting,
             title = "更多设置",
-            arrowId = R.mipmap.icon_mine_item_more,
-            key = "moreSetting"
+            endIcon = R.mipmap.icon_mine_item_more,
+            itemType = "moreSetting"
         ),
 
 
