@@ -157,6 +157,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             Raw(buildJsonObject { put("key", key); put("hash", bytes.contentHashCode().toString()); put("url", storeFile(key, bytes)) })
         },
         // --- CMS: channels, pages, lists, search ---
+        "/api/commonApi/homePageConfigList" to { r -> page(data.getValue("homePageConfigs").jsonArray.map { it.jsonObject }, r) },
         "/cms/otherChannelList" to { _ -> data["channels"] },
         "/cms/getPage" to { r ->
             JsonArray(data.getValue("pages").jsonObject[r["pageId"]]?.jsonArray.orEmpty().map { block ->
@@ -213,6 +214,19 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/cms/deleteRecords" to { r ->
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
+        },
+        // --- CMS: albums a user follows (type "1" follows, anything else unfollows) ---
+        "/cms/albumCollect" to { r ->
+            val a = album(r["aid"])
+            if (r["type"] == "1") table("albumCollections")["${r["sid"]}|${r["aid"]}"] = JsonObject(a + ("sid" to JsonPrimitive(r["sid"])))
+            else table("albumCollections").remove("${r["sid"]}|${r["aid"]}")
+            JsonPrimitive(true)
+        },
+        "/cms/myAlbum" to { r ->
+            val size = r.int("pageSize", 20).coerceAtLeast(1)
+            JsonArray(table("albumCollections").values.filter { it.str("sid") == r["sid"] }
+                .map { JsonObject(it - "sid" + ("collection" to JsonPrimitive(true))) }
+                .drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
         },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->

@@ -192,7 +192,7 @@ class SplashAct:BaseActivity() {
         // removes it again, as onBackEvent does.
         if(webInfo.value != null){
             val url = webInfo.value?.url
-            WebViewScreen(url = url, fullScreen = true, onBack = { goBack()  })
+            WebViewScreen(url = url ?: "")
         }
     }
 

@@ -273,7 +273,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                 blockId,
                 UserInfoStore.id,
                 UserInfoStore.id,
-                pageNo = page.toString()
+                page = page.toString()
             )
         },
     ) {

@@ -15,7 +15,7 @@ suspend fun HomeTabViewModel.playContent(contentData: ContentData): RepositoryRe
     play(
         contentData.contentId ?: "",
         UserInfoStore.id,
-        site = "1",
+        model = "1",
         appId = NetParamsConfig.instance().config?.appId ?: "",
         type = "1"
     )

@@ -15,7 +15,7 @@ suspend fun HomeTabViewModel.playFirstAlbumItem(getAlbumList: RepositoryResult<C
     play(
         getAlbumList.data!!.list!![0].contentId ?: "",
         UserInfoStore.id,
-        site = "1",
+        model = "1",
         appId = NetParamsConfig.instance().config?.appId ?: "",
         type = "1"
     )

@@ -179,7 +179,7 @@ class TopScreenViewModel(
             }
             _currentSuccessPageId.value = pageId
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { net: Boolean, message: String, exception: Exception ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { net: Boolean, message: String, exception: Exception? ->
             // 是否未联网
             pageState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             pageSingleSate.setState(
@@ -231,7 +231,7 @@ class TopScreenViewModel(
             moreContentsSingleStateFlow.setState(ApiRequestState.SUCCESS(data))
             testSingleStateFlow.setState(ApiRequestState.SUCCESS(data))
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { net: Boolean, message: String, exception: Exception ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { net: Boolean, message: String, exception: Exception? ->
 
             moreContentsSingleStateFlow.setState(
                 ApiRequestState.ERROR(
@@ -290,12 +290,12 @@ class TopScreenViewModel(
                     contentList!!.toMutableList()
                 )
             }
-            if (!data?.list.isNullOrEmpty() && data?.size!! >= 20
+            if (!data?.list.isNullOrEmpty() && data?.list?.size!! >= 20
             ) _moreContentsPage.value++
-            _moreContentsHasNextPage.value = !data?.list.isNullOrEmpty() && data?.size!! >= 20
+            _moreContentsHasNextPage.value = !data?.list.isNullOrEmpty() && data?.list?.size!! >= 20
             moreContentsSingleStateFlow.setState(ApiRequestState.SUCCESS(data))
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { net: Boolean, message: String, exception: Exception ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { net: Boolean, message: String, exception: Exception? ->
 
             moreContentsSingleStateFlow.setState(
                 ApiRequestState.ERROR(
