@@ -211,14 +211,14 @@ fun AppChannelItem(
                         if (playVodRecordData.modelId == "1") {
                             VodVideoAct.startVodVideoAct(
                                 context = context,
-                                id = playVodRecordData.contentId!!,
-                                showtype = "1"
+                                contentId = playVodRecordData.contentId!!,
+                                contentType = "1"
                             )
                         } else if (playVodRecordData.modelId == "album_video") {
                             VodVideoAct.startVodVideoAct(
                                 context = context,
-                                id = playVodRecordData.albumId!!,
-                                showtype = "album_video"
+                                contentId = playVodRecordData.albumId!!,
+                                contentType = "album_video"
                             )
                         }
                     }

@@ -197,7 +197,7 @@ class MainViewModel(
         clipboardJumpInfo?.giftOrderInfo?.takeIf { 
             it.model == "1" || it.model == "album_video"
         }?.also {
-            VodVideoAct.startVodVideoAct(context, it.contentId!!,it.model)
+            VodVideoAct.startVodVideoAct(context, it.contentId!!,it.model!!)
         }
     }
 
