@@ -234,9 +234,17 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val c = content(order.str("contentId"))
             val taken = table("exchanges")[order.str("promCode")]
             buildJsonObject {
-                put("order", JsonObject(order + ("status" to JsonPrimitive(if (taken == null) "0" else "1"))))
-                put("contentId", c.str("contentId")); put("title", c.str("title")); put("model", c.str("model"))
+                // the app reads number and promCode from the order's attach, a JSON text; models are
+                // the backend's numbers there: "65" an album, "1" a film
+                put("order", JsonObject(order + mapOf(
+                    "status" to JsonPrimitive(if (taken == null) "0" else "1"),
+                    "exchangeNum" to JsonPrimitive(if (taken == null) "0" else "1"),
+                    "attach" to JsonPrimitive(buildJsonObject { put("number", "1"); put("promCode", order.str("promCode")) }.toString())
+                )))
+                put("contentId", c.str("contentId")); put("title", c.str("title"))
+                put("model", if (c.str("model") == "album_video") "65" else c.str("model"))
                 put("poster", c.str("poster"))
+                put("collect", (taken != null && taken.str("userId") == r["userId"]).toString())
             }
         },
         "/cms/exchange" to { r ->
