@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManagerInitializer
 import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,16 @@ class SplashActTest {
         }
     }
 
+    /** The ad image downloads in real time; the splash's 2 s wait runs on the paused main clock. */
+    private fun waitForAdDownload() {
+        val key = "adId_${server.url}/files/ad.png"
+        val end = System.currentTimeMillis() + 10_000
+        while (MMKV.defaultMMKV().getString(key, "").isNullOrEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
         onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().size
 
@@ -57,6 +68,7 @@ class SplashActTest {
     fun launchShowsTheAdCountdownThenOpensMain() {
         saveConsent(true)
         ActivityScenario.launch(SplashAct::class.java).use { scenario ->
+            waitForAdDownload()
             waitForText("跳过")
             scenario.onActivity { activity ->
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
@@ -70,6 +82,7 @@ class SplashActTest {
     fun firstLaunchAsksForConsentAndAgreeingIsRemembered() {
         saveConsent(false)
         ActivityScenario.launch(SplashAct::class.java).use { scenario ->
+            waitForAdDownload()
             waitForText("个人隐私保护政策")
             rule.onNodeWithText("不同意").performClick()
             waitForText("退出应用")
