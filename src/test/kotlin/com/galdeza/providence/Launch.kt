@@ -23,6 +23,7 @@ import stubs.server.StandInServer
 class Launch {
     @Test
     fun launch() {
+        startAppComponents()
         val server = StandInServer.start()
         System.setProperty("app.host", server.url)
         val name = System.getProperty("activity") ?: "com.galdeza.providence.activity.SplashAct"

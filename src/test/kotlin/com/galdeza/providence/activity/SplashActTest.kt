@@ -4,11 +4,10 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManagerInitializer
 import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.providence.startAppComponents
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,8 +30,7 @@ class SplashActTest {
 
     @Before
     fun start() {
-        // what the manifest's androidx.startup provider does on a device
-        AppInitializer.getInstance(ApplicationProvider.getApplicationContext()).initializeComponent(WorkManagerInitializer::class.java)
+        startAppComponents()
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
     }
