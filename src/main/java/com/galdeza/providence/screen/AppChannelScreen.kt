@@ -251,7 +251,7 @@ fun AppChannelScreen(
                 .collect { apiRequest ->
                     when (val state = apiRequest.state) {
                         //成功
-                        is ApiRequestState.SUCCESS -> {
+                        is ApiRequestState.SUCCESS<*> -> {
                             // Load-more is disabled on this list, so only the refresh flags
                             // matter here.
                             swipeLazyColumnState.isRefreshing = false

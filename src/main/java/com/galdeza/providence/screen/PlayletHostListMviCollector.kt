@@ -25,7 +25,7 @@ class PlayletHostListMviCollector<T>(
         // snackbar is dismissed.
         swipeLazyColumnState.finish(
             hasNextPage.value as Boolean,
-            mviSingleState.state is ApiRequestState.SUCCESS
+            mviSingleState.state is ApiRequestState.SUCCESS<*>
         )
         // The message is stored on every emission, so a success state replaces any earlier error
         // message.

@@ -752,7 +752,7 @@ private fun handleApiError(
     showToast: (String) -> Unit,
     setMessage: (String) -> Unit
 ) {
-    swipeLazyColumnState.finish(hasNextPage.value, singleState.state is ApiRequestState.SUCCESS)
+    swipeLazyColumnState.finish(hasNextPage.value, singleState.state is ApiRequestState.SUCCESS<*>)
     setMessage(singleState.state.message)
     if (singleState.state is ApiRequestState.ERROR) showToast(singleState.state.message)
 }

@@ -282,7 +282,7 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
                 } else {
                     appChannelPageState[pageIndex].setState(UiState.EMPTY)
                     appChannelPageSingleState[pageIndex].setState(
-                        ApiRequestState.SUCCESS(
+                        ApiRequestState.SUCCESS<Nothing>(
                             message = "暂无内容～"
                         )
                     )

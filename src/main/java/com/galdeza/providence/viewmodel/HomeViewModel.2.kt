@@ -137,7 +137,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                 if (configs.isNullOrEmpty()) {
                     homePageState.setState(UiState.EMPTY)
                     homePageSingleState.setState(
-                        ApiRequestState.SUCCESS(null, "暂无内容～")
+                        ApiRequestState.SUCCESS<Nothing>(null, "暂无内容～")
                     )
                 } else {
                     configs.forEach {
@@ -190,7 +190,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                         if (blocks.isEmpty()) UiState.EMPTY else UiState.IDLE
                     )
                     homePageSingleState.setState(
-                        if (blocks.isEmpty()) ApiRequestState.SUCCESS(null, "暂无内容～")
+                        if (blocks.isEmpty()) ApiRequestState.SUCCESS<Nothing>(null, "暂无内容～")
                         else ApiRequestState.SUCCESS(blocks)
                     )
                 }

@@ -72,7 +72,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
                 // Nothing saved and nothing returned, so the page shows EMPTY with the "暂无内容"
                 // message.
                 if (_contentList.value.list.isNullOrEmpty()) {
-                    contentsSingleStateFlow.setState(ApiRequestState.SUCCESS(null, "暂无内容"))
+                    contentsSingleStateFlow.setState(ApiRequestState.SUCCESS<Nothing>(null, "暂无内容"))
                     contentsStateFlow.setState(UiState.EMPTY)
                 } else {
                     setContentList(page, _contentList.value.list!!)

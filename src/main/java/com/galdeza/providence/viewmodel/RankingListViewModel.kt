@@ -54,7 +54,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
             } else {
                 getTabsState.setState(UiState.EMPTY)
                 getTabsSingleState.setState(
-                    ApiRequestState.SUCCESS(message = "暂无内容～"))
+                    ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
             }
         },
         failCallback: suspend (isNetworkError: Boolean, message: String, exception: Exception?) -> Unit = { isNetworkError, message, _ ->
@@ -126,7 +126,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 } else if (getBlockContentsMap[pageIndex].isNullOrEmpty()) {
                     getBlockContentsState[pageIndex].setState(UiState.EMPTY)
-                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(message = "暂无内容～"))
+                    getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
                 } else {
                     setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)

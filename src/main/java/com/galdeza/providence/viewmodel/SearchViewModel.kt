@@ -157,7 +157,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                             setAlbumSearchResult(page, emptyList())
                             albumSearchState.setState(UiState.EMPTY)
                             albumSearchSingleState.setState(
-                                ApiRequestState.SUCCESS(
+                                ApiRequestState.SUCCESS<Nothing>(
                                     message = "暂无内容～"
                                 )
                             )
@@ -180,7 +180,7 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                             setOtherSearchResult(page, emptyList())
                             otherSearchState.setState(UiState.EMPTY)
                             otherSearchSingleState.setState(
-                                ApiRequestState.SUCCESS(
+                                ApiRequestState.SUCCESS<Nothing>(
                                     message = "暂无内容～"
                                 )
                             )

@@ -154,7 +154,7 @@ class TopScreenViewModel(
             // collectors reacting to IDLE already see the new blockList.
             pageState.setState(if (blockContents.isEmpty()) UiState.EMPTY else UiState.IDLE)
             pageSingleSate.setState(
-                if (blockContents.isEmpty()) ApiRequestState.SUCCESS(message = "暂无内容") else ApiRequestState.SUCCESS(
+                if (blockContents.isEmpty()) ApiRequestState.SUCCESS<Nothing>(message = "暂无内容") else ApiRequestState.SUCCESS(
                     blockContents
                 )
             )
@@ -175,7 +175,7 @@ class TopScreenViewModel(
                 pageSingleSate.setState(ApiRequestState.SUCCESS(blockList))
             } else {
                 pageState.setState(UiState.EMPTY)
-                pageSingleSate.setState(ApiRequestState.SUCCESS(message = "暂无内容～"))
+                pageSingleSate.setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
             }
             _currentSuccessPageId.value = pageId
         },
