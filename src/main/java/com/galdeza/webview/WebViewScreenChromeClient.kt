@@ -33,7 +33,7 @@ class WebViewScreenChromeClient(
     //视频全屏播放会用到
     private val webViewHelper: WebViewHelper?,
     private val isInMultiWindowMode: Boolean?,
-    private val webView: MutableState<WebView>,
+    private val webView: MutableState<WebView?>,
     private val showError: MutableState<Boolean>,
     private val errorType: MutableState<ErrorType>,
     private val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -153,7 +153,7 @@ class WebViewScreenChromeClient(
         fileChooserParams?.createIntent()?.also { intent ->
             try {
                 val isSupported = isMimeTypeSupported(context, intent)
-                songLE("选择指定 ${intent.type} 类型文件, 当前系统兼容情况 :  $isSupported")
+                "选择指定 ${intent.type} 类型文件, 当前系统兼容情况 :  $isSupported".songLE()
                 if (!isSupported) {
                     // Falls back to any type when no installed app handles the requested MIME
                     // type, so the chooser still opens.
