@@ -19,7 +19,10 @@ data class BlockInfo(
     val linkType: String? = null,
     val moreUrl: String? = null,
     val moreType: String? = null,
-    val contents: List<ContentData>? = null
+    val contents: List<ContentData>? = null,
+    val contentMode: String? = null,
+    val modeId: String? = null,
+    val showNum: Int? = null
 
 
 ) : Parcelable {

@@ -11,6 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PlayVodRecordData(
     val contentId: String? = null,
+    val channelName: String? = null,
     val activeId: String? = null,
     val title: String? = null,
     val time: Long? = null,
