@@ -157,6 +157,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             Raw(buildJsonObject { put("key", key); put("hash", bytes.contentHashCode().toString()); put("url", storeFile(key, bytes)) })
         },
         // --- CMS: channels, pages, lists, search ---
+        "/api/commonApi/homePageConfigList" to { r -> page(data.getValue("homePageConfigs").jsonArray.map { it.jsonObject }, r) },
         "/cms/otherChannelList" to { _ -> data["channels"] },
         "/cms/getPage" to { r ->
             JsonArray(data.getValue("pages").jsonObject[r["pageId"]]?.jsonArray.orEmpty().map { block ->
@@ -214,15 +215,36 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
         },
+        // --- CMS: albums a user follows (type "1" follows, anything else unfollows) ---
+        "/cms/albumCollect" to { r ->
+            val a = album(r["aid"])
+            if (r["type"] == "1") table("albumCollections")["${r["sid"]}|${r["aid"]}"] = JsonObject(a + ("sid" to JsonPrimitive(r["sid"])))
+            else table("albumCollections").remove("${r["sid"]}|${r["aid"]}")
+            JsonPrimitive(true)
+        },
+        "/cms/myAlbum" to { r ->
+            val size = r.int("pageSize", 20).coerceAtLeast(1)
+            JsonArray(table("albumCollections").values.filter { it.str("sid") == r["sid"] }
+                .map { JsonObject(it - "sid" + ("collection" to JsonPrimitive(true))) }
+                .drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
+        },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
             val order = giftOrder { it.str("orderId") == r["orderId"] }
             val c = content(order.str("contentId"))
             val taken = table("exchanges")[order.str("promCode")]
             buildJsonObject {
-                put("order", JsonObject(order + ("status" to JsonPrimitive(if (taken == null) "0" else "1"))))
-                put("contentId", c.str("contentId")); put("title", c.str("title")); put("model", c.str("model"))
+                // the app reads number and promCode from the order's attach, a JSON text; models are
+                // the backend's numbers there: "65" an album, "1" a film
+                put("order", JsonObject(order + mapOf(
+                    "status" to JsonPrimitive(if (taken == null) "0" else "1"),
+                    "exchangeNum" to JsonPrimitive(if (taken == null) "0" else "1"),
+                    "attach" to JsonPrimitive(buildJsonObject { put("number", "1"); put("promCode", order.str("promCode")) }.toString())
+                )))
+                put("contentId", c.str("contentId")); put("title", c.str("title"))
+                put("model", if (c.str("model") == "album_video") "65" else c.str("model"))
                 put("poster", c.str("poster"))
+                put("collect", (taken != null && taken.str("userId") == r["userId"]).toString())
             }
         },
         "/cms/exchange" to { r ->

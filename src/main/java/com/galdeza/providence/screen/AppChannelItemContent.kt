@@ -5,11 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.BaseShowData
 import com.galdeza.data.net.bean.BlockInfo
 import com.galdeza.data.net.bean.ContentData
@@ -17,8 +14,7 @@ import com.galdeza.data.net.bean.HomeGiftInfo
 import com.galdeza.data.net.bean.PlayVodRecordData
 import com.galdeza.data.net.bean.ShareAppBanner
 import com.galdeza.data.net.bean.ShopGoodsGroup
-import com.galdeza.providence.AppConfig
-import com.galdeza.providence.activity.RankingListAct
+import com.galdeza.providence.activity.RankingListAct.Companion.launchRankingList
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.activity.VodVideoAct
 import com.galdeza.providence.viewmodel.HomeTabViewModel
@@ -40,35 +36,29 @@ import kotlinx.serialization.json.Json
 
 /**
  * Renders one home feed entry by its showType, so baseShowData.data must hold the type that branch
- * casts to. A mismatch throws ClassCastException while composing.
+ * casts to. A mismatch throws ClassCastException while composing. A showType with no branch
+ * renders nothing.
  */
-class AppChannelItemContent(
-    private val baseShowData: BaseShowData<Any>,
-    private val lazyColumnState: LazyListState,
-    private val index: Int,
-    private val viewModel: HomeTabViewModel,
-    private val context: Context,
-    private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val recentVideoRecord: PlayVodRecordData?,
-    private val currentPlayingIndex: MutableState<Int>
+@Composable
+fun AppChannelItem(
+    baseShowData: BaseShowData<Any>,
+    lazyColumnState: LazyListState,
+    index: Int,
+    viewModel: HomeTabViewModel,
+    context: Context,
+    activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    recentVideoRecord: PlayVodRecordData?,
+    currentPlayingIndex: Int
 ) {
-    /**
-     * The item scope parameter is not used by any branch. A showType with no branch renders
-     * nothing.
-     */
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
-        // One app id serves as channelId for the big image and banner blocks.
-        val channelId = AppConfig.appId
         when (baseShowData.showType) {
             "big_image" -> {
                 // The "big_image" branch expects a single ContentData.
                 val data = baseShowData.data as ContentData
                 BigImageContent(
-                    blockId = UserInfoStore.id, channelId = channelId, data = data, index = index,
-                    lazyColumnState.isScrollInProgress, currentPlayingIndex.value, getVideoMediaUrl = {
+                    contentData = data, index = index,
+                    keepPlaying = lazyColumnState.isScrollInProgress, selectedIndex = currentPlayingIndex, setMediaItem = {
                         viewModel.getMediaUrl(context, it)
-                    }, contentItemClick = {
+                    }, itemClick = {
                         contentItemClick(context, it, launcher = activityResultLauncher)
                     }
                 )
@@ -78,14 +68,14 @@ class AppChannelItemContent(
                 // List casts are unchecked and only the outer type is verified. A list of another
                 // element type fails later, where its elements are read.
                 val data = baseShowData.data as List<ContentData>
-                VerticalSmallImageContent(data = data) { data ->
+                VerticalSmallImageContent(contentDataList = data) { data ->
                     contentItemClick(context, data, launcher = activityResultLauncher)
                 }
             }
 
             "small_image_horizontal" -> {
                 val data = baseShowData.data as List<ContentData>
-                HorizontalSmallImageContent(data = data) { content ->
+                HorizontalSmallImageContent(contentDataList = data) { content ->
                     contentItemClick(context, content, launcher = activityResultLauncher)
                 }
             }
@@ -102,18 +92,9 @@ class AppChannelItemContent(
             "banner" -> {
                 val data = baseShowData.data as BlockInfo
                 BannerContent(
-                    blockId = UserInfoStore.id,
-                    channelId = channelId,
-                    showType = data.type ?: "",
-                    data = data,
-                    inList = lazyColumnState.isScrollInProgress,
-                    currentPlayingIndex = currentPlayingIndex.value,
-                    index = index,
-                    isResetOnDetachedFromWindow = true,
-                    getVideoMediaUrl = { videoContentData ->
-                        viewModel.getMediaUrl(context, videoContentData)
-                    },
-                    contentJumpByModel = { content: ContentData ->
+                    blockType = data.type ?: "",
+                    blockInfo = data,
+                    itemClick = { content: ContentData ->
                         if (content.model == "share") {
                             // A "share" banner item does not navigate to its own content. It opens
                             // the share dialog built from the banner stored in MMKV under
@@ -163,14 +144,14 @@ class AppChannelItemContent(
             "goods" -> {
                 // Goods clicks pass no launcher, unlike the other content clicks.
                 val data = baseShowData.data as List<ContentData>
-                HomeGoodsContent(data = data) { goodsData ->
+                HomeGoodsContent(contentDataList = data) { goodsData ->
                     contentItemClick(context, content = goodsData)
                 }
             }
 
             "shopGroup" -> {
                 val data = baseShowData.data as List<ShopGoodsGroup>
-                ShopGroupContent(data = data) { shopGoodsGroup ->
+                ShopGroupContent(group = data) { shopGoodsGroup ->
                     startWebAct(context, "https://shop.example/html/mall/kublai/#/pages/goods/category/category?categoryId=${shopGoodsGroup.id}")
                 }
             }
@@ -191,8 +172,7 @@ class AppChannelItemContent(
                         } else {
                             // The cast requires context to be an Activity; a non-Activity context
                             // such as the application context throws ClassCastException here.
-                            RankingListAct.launchRankingList(
-                                context as Activity,
+                            (context as Activity).launchRankingList(
                                 context,
                                 pageId,
                                 data.title ?: ""
@@ -214,7 +194,7 @@ class AppChannelItemContent(
 
             "title" -> {
                 val data = baseShowData.data as BlockInfo
-                TitleContent(blockData = data) { blockInfo ->
+                TitleContent(blockInfo = data) { blockInfo ->
                     blockMoreClick(context, blockInfo)
                 }
             }
@@ -224,21 +204,21 @@ class AppChannelItemContent(
                 // recent record, nothing is drawn for this entry.
                 val playVodRecordData = recentVideoRecord
                 if (playVodRecordData != null) {
-                    LatestRecordContent(recordData = playVodRecordData) {
+                    LatestRecordContent(vodRecordData = playVodRecordData) {
                         // Only model ids "1" and "album_video" open a player; any other value
                         // makes the tap do nothing. For "1" the content id is used, for
                         // "album_video" the album id, and either one being null throws.
                         if (playVodRecordData.modelId == "1") {
                             VodVideoAct.startVodVideoAct(
                                 context = context,
-                                id = playVodRecordData.contentId!!,
-                                showtype = "1"
+                                contentId = playVodRecordData.contentId!!,
+                                contentType = "1"
                             )
                         } else if (playVodRecordData.modelId == "album_video") {
                             VodVideoAct.startVodVideoAct(
                                 context = context,
-                                id = playVodRecordData.albumId!!,
-                                showtype = "album_video"
+                                contentId = playVodRecordData.albumId!!,
+                                contentType = "album_video"
                             )
                         }
                     }
@@ -247,4 +227,3 @@ class AppChannelItemContent(
         }
 
     }
-}

@@ -2,8 +2,11 @@ package com.galdeza.providence.screen
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,7 +44,10 @@ import com.galdeza.core.coroutines.flowWithLifecycle
 import com.galdeza.data.net.bean.AppChannelInfo
 import com.galdeza.data.net.bean.BlockInfo
 import com.galdeza.data.net.bean.ContentData
+import com.galdeza.data.net.bean.ListData
 import com.galdeza.providence.activity.AllBlockContentAct
+import com.galdeza.providence.activity.PlayletHostListAct
+import com.galdeza.providence.activity.VodVideoAct
 import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.HomeTabViewModel
 import com.galdeza.providence.viewmodel.UiState
@@ -79,7 +85,7 @@ fun AppChannelScreen(
         // still-empty data requests again.
         if ((pageData == null || pageData.isEmpty()) && !isInitialized.value) {
             // 只有第一次切换到这个页面时才加载数据
-            viewModel.getPageData(requestPageId = appChannelInfo.pageId ?: "", pageIndex = pageIndex)
+            viewModel.getPageData(pageId = appChannelInfo.pageId ?: "", pageIndex = pageIndex)
             isInitialized.value = true
         }
     }
@@ -153,7 +159,7 @@ fun AppChannelScreen(
                                 playerView,
                                 targetIndex,
                                 onPlaybackStateChanged = { },
-                                onPlayerError = { }
+                                onPlayError = { }
                             )
                         }
                     }
@@ -179,7 +185,7 @@ fun AppChannelScreen(
                                                 playerView,
                                                 targetIndex,
                                                 onPlaybackStateChanged = { },
-                                                onPlayerError = { }
+                                                onPlayError = { }
                                             )
                                         }
                                     }
@@ -243,24 +249,23 @@ fun AppChannelScreen(
                     minActiveState = Lifecycle.State.STARTED
                 )
                 .collect { apiRequest ->
-                    when (apiRequest) {
+                    when (val state = apiRequest.state) {
                         //成功
-                        is ApiRequestState.Success -> {
+                        is ApiRequestState.SUCCESS<*> -> {
+                            // Load-more is disabled on this list, so only the refresh flags
+                            // matter here.
                             swipeLazyColumnState.isRefreshing = false
                             swipeLazyColumnState.isAppending = false
-                            // The flag is copied from hasMore as it stands; load-more is disabled
-                            // on this list, so only the refresh flags matter here.
-                            swipeLazyColumnState.noMoreData = apiRequest.hasMore
                         }
 
                         //失败
-                        is ApiRequestState.Error -> {
+                        is ApiRequestState.ERROR -> {
                             swipeLazyColumnState.isRefreshing = false
                             swipeLazyColumnState.isAppending = false
                             // Showing a snackbar suspends until it is dismissed, so it runs in a
                             // child coroutine to keep collecting later results.
                             launch {
-                                snackbarHostState.showSnackbar("${apiRequest.errMsg}")
+                                snackbarHostState.showSnackbar(state.message)
                             }
                         }
                     }
@@ -272,7 +277,7 @@ fun AppChannelScreen(
     val onRetry = remember(viewModel, appChannelInfo, pageIndex) {
         {
             viewModel.getPageData(
-                requestPageId = appChannelInfo.pageId ?: "",
+                pageId = appChannelInfo.pageId ?: "",
                 pageIndex = pageIndex
             )
         }
@@ -290,8 +295,8 @@ fun AppChannelScreen(
         if ((pageData == null || pageData.isEmpty()) && (pageListData == null || pageListData.isEmpty())) {
             DefaultErrorContent(
                 errorContentState = errorState,
-                emptyText = "",
-                reTryText = if (errorState.errorType == ErrorType.EMPTY) {
+                errorMsg = "",
+                retryString = if (errorState.errorType == ErrorType.EMPTY) {
                     "刷新"
                 } else {
                     "重试"
@@ -302,7 +307,7 @@ fun AppChannelScreen(
             val onRefresh = remember<suspend () -> Unit>(viewModel, appChannelInfo, pageIndex) {
                 {
                     viewModel.refreshData(
-                        requestPageId = appChannelInfo.pageId ?: "",
+                        pageId = appChannelInfo.pageId ?: "",
                         pageIndex = pageIndex
                     )
                 }
@@ -346,8 +351,8 @@ fun AppChannelScreen(
                     .nestedScroll(nestedScrollConnection),
                 enableLoadMore = false,
                 enableRefresh = true,
-                showNoMoreText = false,
-                content = content
+                moreVisible = false,
+                content = { content(this) }
             )
 
         }
@@ -438,8 +443,8 @@ private fun isItemHalfOut(itemInfo: LazyListItemInfo, screenHeight: Dp): Boolean
 }
 
 fun blockMoreClick(context: Context, blockInfo: BlockInfo) {
-    // Only "1" (in-app block list) and "3" (web page) are handled; any other moreType, including
-    // null, does nothing.
+    // Only "1" (in-app block list), "2" (hot playlets) and "3" (web page) are handled; any other
+    // moreType, including null, does nothing.
     if (blockInfo.moreType == "1") {
         AllBlockContentAct.launchAllBlockContentList(
             activity = context as Activity,
@@ -448,7 +453,31 @@ fun blockMoreClick(context: Context, blockInfo: BlockInfo) {
             blockName = blockInfo.blockName ?: "",
             type = blockInfo.type ?: ""
         )
+    } else if (blockInfo.moreType == "2") {
+        PlayletHostListAct.startPlayletHotListAct(
+            context, blockInfo.blockId ?: "", blockInfo.background ?: "", ListData(list = blockInfo.contents)
+        )
     } else if (blockInfo.moreType == "3") {
         startWebAct(context, url = blockInfo.moreUrl)
+    }
+}
+
+/**
+ * Opens one feed item: a film or an album in the player, anything else at its web address. The
+ * block values and the launcher are what a vertical (UGC) album would take; no model opens one
+ * here.
+ */
+fun contentItemClick(
+    context: Context,
+    content: ContentData,
+    blockId: String? = null,
+    blockIconStyle: String? = null,
+    blockIcon: String? = null,
+    bigImages: List<ContentData>? = null,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null
+) {
+    when (content.model) {
+        "1", "album_video" -> VodVideoAct.startVodVideoAct(context, content.contentId ?: "", content.model)
+        else -> if (!content.thirdUrl.isNullOrEmpty()) startWebAct(context, content.thirdUrl)
     }
 }

@@ -49,7 +49,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
      * One-shot request results, separate from the persistent UI state in contentsStateFlow.
      */
     var contentsSingleStateFlow =
-        MviSingleStateFlow<ApiRequestState<*>>(viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     var contentsStateFlow = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
@@ -58,7 +58,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
      */
     fun getBlockContents(page: Int = _nextPage.value) {
         // The LOADING state is set before the request runs.
-        doRequest<ContentList, String>(viewModelScope, {
+        doRequest<ContentList>(viewModelScope, {
             contentsStateFlow.setState(UiState.LOADING())
         }, { contentInfos ->
             val list = contentInfos?.list
@@ -72,7 +72,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
                 // Nothing saved and nothing returned, so the page shows EMPTY with the "暂无内容"
                 // message.
                 if (_contentList.value.list.isNullOrEmpty()) {
-                    contentsSingleStateFlow.setState(ApiRequestState.SUCCESS(null, "暂无内容"))
+                    contentsSingleStateFlow.setState(ApiRequestState.SUCCESS<Nothing>(null, "暂无内容"))
                     contentsStateFlow.setState(UiState.EMPTY)
                 } else {
                     setContentList(page, _contentList.value.list!!)
@@ -85,7 +85,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             _hasNextPage.value = contentInfos?.hasNextPage ?:false
         }, null, { errorMsg ->
             if (_contentList.value.list.isNullOrEmpty()) {
-                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.ifEmpty { "获取更多内容失败" }))
+                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
                 setContentList(page, _contentList.value.list!!)
@@ -94,7 +94,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             }
         }, { errorMsg,_ ->
             if (_contentList.value.list.isNullOrEmpty()) {
-                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.ifEmpty { "获取更多内容失败" }))
+                contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
                 setContentList(page, _contentList.value.list!!)
@@ -103,7 +103,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
             }
         }) {
             // The same user id is sent as both userId and myId, and the page size is fixed at 20.
-            com.galdeza.providence.repository.getBlockContents(blockId.value, userId = UserInfoStore.id, myId = UserInfoStore.id, pageNum = page.toString(), pageSize = "20")
+            com.galdeza.providence.repository.getBlockContents(blockId.value, userId = UserInfoStore.id, sid = UserInfoStore.id, page = page.toString(), pageSize = "20")
         }
     }
 
