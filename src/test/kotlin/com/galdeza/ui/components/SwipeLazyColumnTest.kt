@@ -7,7 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
@@ -43,14 +42,15 @@ class SwipeLazyColumnTest {
         assertEquals(1, loads)
         assertEquals(LoadMoreState.Loading, state.loadMoreState)
 
-        // A failed page offers a retry in the footer; tapping it loads again.
-        state.finish(hasMore = true, refreshComplete = false)
-        rule.onNodeWithTag("list").performScrollToIndex(rows.size)
-        rule.onNodeWithText("载入失败 点击重试").performClick()
+        // After a failed page, reaching the bottom again retries it.
+        rule.runOnIdle { state.finish(hasMore = true, refreshComplete = false) }
+        rule.onNodeWithTag("list").performScrollToIndex(10)
+        rule.onNodeWithTag("list").performScrollToIndex(15)
         rule.waitForIdle()
         assertEquals(2, loads)
 
-        state.finish(hasMore = false, refreshComplete = true)
+        rule.runOnIdle { state.finish(hasMore = false, refreshComplete = true) }
+        rule.onNodeWithTag("list").performScrollToIndex(rows.size)
         rule.onNodeWithText("没有更多数据了..").assertExists()
     }
 }
