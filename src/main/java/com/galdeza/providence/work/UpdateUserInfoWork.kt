@@ -59,7 +59,7 @@ class UpdateUserInfoWork(val context: Context, params: WorkerParameters) : Corou
     override suspend fun doWork(): Result {
         // The id and token are read from the store on every run, so each refresh uses the most
         // recently saved credentials.
-        val service = ApiServiceOpen.ReadUserById(userId = UserInfoStore.id, token = UserInfoStore.token)
+        val service = ApiServiceOpen.ReadUserById(srcUid = UserInfoStore.id, token = UserInfoStore.token)
         val shopSign = false
         // This only prepares the request; nothing is sent until execute runs, and that happens
         // only after the connectivity check passes.
@@ -164,18 +164,18 @@ class UpdateUserInfoWork(val context: Context, params: WorkerParameters) : Corou
                 context = context,
                 id = data.uid,
                 name = data.nickName,
-                icon = data.faceUrl,
-                bigIcon = data.bigFaceUrl,
+                face = data.faceUrl,
+                faceBig = data.bigFaceUrl,
                 birthday = data.birthday,
-                address = data.location,
-                phone = data.mobile,
+                location = data.location,
+                mobile = data.mobile,
                 countryCode = data.countryCode,
-                sex = data.gender,
-                sign = data.extInfo,
+                gender = data.gender,
+                extInfo = data.extInfo,
                 token = data.token,
-                wxOpenId = data.wxUid,
-                qqOpenId = data.qqUid,
-                wbOpenId = data.sinaUid
+                weixinId = data.wxUid,
+                qqId = data.qqUid,
+                weiboId = data.sinaUid
             )
         }
 
