@@ -23,7 +23,7 @@ class VideoRecordListAct : BaseActivity() {
         // listen takes the activity, so its lifecycle can bound the listener.
         viewModel.listen(this)
         setContent {
-            LightStatusBars(lightStatusBar = true)
+            LightStatusBars(lightStatusBars = true)
             // The trailing lambda is the screen's back action and closes through goBack.
             VideoRecordListScreen(viewModel) {
                 goBack()

@@ -62,7 +62,7 @@ fun CollectionListScreen(
     onBack:() -> Unit,
 ){
     val context = LocalContext.current
-    val getListState = viewModel.getListState.stateFlow.collectAsState()
+    val getListState = viewModel.getGetListState().stateFlow.collectAsState()
     val swipeState = rememberSwipeLazyColumnState()
     val collectionData = viewModel.collectionList
     // The snapshot list is rebuilt from collectionList on every recomposition, so it reflects the
@@ -98,7 +98,7 @@ fun CollectionListScreen(
         }
     }
 
-    val getListSingleState = viewModel.getListSingleState.flow
+    val getListSingleState = viewModel.getGetListSingleState().flow
     val lifecycleOwner = LocalLifecycleOwner.current
     // This launch runs on every recomposition, so each pass starts another collector of the same
     // flow; flowWithLifecycle only pauses collection below STARTED, it does not dedupe collectors.
@@ -106,7 +106,7 @@ fun CollectionListScreen(
         getListSingleState.flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED).collect {
             // Refresh loading ends as finished only on SUCCESS, and noMore is taken from
             // hasNextPage at the moment each result arrives.
-            swipeState.finish(noMore = viewModel.hasNextPage.value, finishRefreshLoading = it.state is ApiRequestState.SUCCESS)
+            swipeState.finish(hasMore = viewModel.hasNextPage.value, refreshComplete = it.state is ApiRequestState.SUCCESS)
             errorMessage = it.state.message
             // The snackbar is shown only when rows are already on screen; with an empty list the
             // error is shown by DefaultErrorContent through errorMessage instead.
@@ -125,17 +125,17 @@ fun CollectionListScreen(
 
     TopBarContentView(
        title = "我的收藏",
-        onBackListener = { onBack() }
+        back = { onBack() }
     ){
         if(data != null && data.isNotEmpty()){
 
             SwipeLazyColumn(
                 modifier = Modifier.fillMaxSize().background(Color.White).padding(start = 15.dp, top = 15.dp, end = 15.dp),
-                swipeState = swipeState,
+                state = swipeState,
                 onRefresh = {
                     viewModel.refresh()
                 },
-                loadMore = {
+                onLoadMore = {
                     viewModel.loadMore()
                 }
             ) {
@@ -174,9 +174,9 @@ fun CollectionListScreen(
         }
         else{
             DefaultErrorContent(
-                state = errorContentState,
-                emptyMessage = errorMessage,
-                errorMessage = if(errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
+                errorContentState = errorContentState,
+                errorMsg = errorMessage,
+                retryString = if(errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
             ){
                 viewModel.refresh()
             }

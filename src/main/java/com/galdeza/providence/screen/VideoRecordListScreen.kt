@@ -44,8 +44,12 @@ fun VideoRecordListScreen(
 
     TopBarContentView(
         title = "播放记录",
-        leftBtnClick = goBack,
-        drawContent = {
+        back = goBack,
+        moreIcon1 = R.mipmap.icon_message_clean,
+        moreIcon1Click = {
+            showClearDialog.value = true
+        },
+        contentView = {
             if (!videoRecordList.isNullOrEmpty()) {
                 SwipeLazyColumn(
                     modifier = Modifier
@@ -69,10 +73,10 @@ fun VideoRecordListScreen(
                                         // first, then a non-empty title, else an empty string.
                                         val showTitle = data.albumName?.takeIf { it.isNotEmpty() } ?: data.title?.takeIf { it.isNotEmpty() } ?: ""
                                         HorizontalTwoImageContent(
-                                            info = showTitle,
-                                            description = data.description ?: "",
-                                            bgUrl = showImage,
-                                            itemClick = {
+                                            title = showTitle,
+                                            subTitle = data.description ?: "",
+                                            image = showImage,
+                                            onClick = {
                                                 if (data.modelId == "1" && !data.contentId.isNullOrEmpty()) {
                                                     VodVideoAct.startVodVideoAct(context, data.contentId!!, "1")
                                                 } else if (data.modelId == "album_video"){
@@ -98,14 +102,9 @@ fun VideoRecordListScreen(
                 // The empty state is set on every composition while the list is null or empty, so
                 // it shows again after clearing without any extra trigger.
                 errorContentState.errorType = ErrorType.EMPTY
-                DefaultErrorContent(errorContentState = errorContentState, emptyStr = "暂无内容", emptyDesc = "")
+                DefaultErrorContent(errorContentState = errorContentState, errorMsg = "暂无内容", retryString = "")
             }
-        },
-        rightImgId = R.mipmap.icon_message_clean,
-        rightBtnClick = {
-            showClearDialog.value = true
-        },
-        showRightImg = true
+        }
     )
 
     // The dialog is drawn outside the top bar so it overlays the whole screen; confirming hides it
@@ -114,17 +113,17 @@ fun VideoRecordListScreen(
         CustomDialogWithTwoBtn(
             title = "提示",
             content = "确定要清空播放记录吗？",
-            leftBtnText = "取消",
-            leftBtnClick = {
+            cancelText = "取消",
+            onCancel = {
                 showClearDialog.value = false
             },
-            rightBtnColor = Color(0xFF0076FF),
-            rightBtnText = "确定",
-            rightBtnClick = {
+            confirmTextColor = Color(0xFF0076FF),
+            confirmText = "确定",
+            onConfirm = {
                 showClearDialog.value = false
                 viewModel.clearVideoRecord(context)
             },
-            dismissOnBackPress = {
+            onDismissRequest = {
                 showClearDialog.value = false
             }
         )

@@ -8,7 +8,6 @@ import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.CollectionData
 import com.galdeza.data.net.bean.CollectionList
 import com.galdeza.data.net.bean.ListData
-import com.galdeza.providence.repository.getCollectionList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,11 +22,11 @@ class CollectionListViewModel(private val savedStateHandle: SavedStateHandle) : 
     private val getListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
     private val getListSingleState =
-        MviSingleStateFlow<ApiRequestState<List<CollectionData>>>(viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     fun getGetListState(): MviStateFlow<UiState> = getListState
 
-    fun getGetListSingleState(): MviSingleStateFlow<ApiRequestState<List<CollectionData>>> =
+    fun getGetListSingleState(): MviSingleStateFlow<ApiRequestState> =
         getListSingleState
 
     private val _hasNextPage = MutableStateFlow(false)
@@ -37,9 +36,9 @@ class CollectionListViewModel(private val savedStateHandle: SavedStateHandle) : 
     val nextPage: StateFlow<Int> = _nextPage.asStateFlow()
 
     fun getCollectionList(pageNo: Int = _nextPage.value) {
-        doRequest(viewModelScope, onStart = {
+        doRequest(viewModelScope, startCallback = {
             getListState.setState(UiState.LOADING())
-        }, onSuccess = { it: CollectionList? ->
+        }, successCallback = { it: CollectionList? ->
             _hasNextPage.value = it?.hasNextPage ?: false
             _nextPage.value = it?.nextPage ?: 1
             if ((it != null) && !it.list.isNullOrEmpty()) {
@@ -61,23 +60,23 @@ class CollectionListViewModel(private val savedStateHandle: SavedStateHandle) : 
                 getListState.setState(UiState.EMPTY)
                 getListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无内容"))
             }
-        }, onError = { errString ->
+        }, netFailCallback = { errString ->
             getListState.setState(UiState.UNCONNECTED)
             getListSingleState.setState(
                 ApiRequestState.ERROR(
-                    errString.ifEmpty { "获取收藏列表失败" }
+                    errString.orEmpty().ifEmpty { "获取收藏列表失败" }
                 )
             )
-        }, onFailure = { errString, _ ->
+        }, failCallback = { errString, _ ->
             getListState.setState(UiState.ERROR)
             getListSingleState.setState(
                 ApiRequestState.ERROR(
-                    errString.ifEmpty { "获取收藏列表失败" }
+                    errString.orEmpty().ifEmpty { "获取收藏列表失败" }
                 )
             )
         }) {
             // Page size and page number are sent as strings; the size is fixed at 20.
-            getCollectionList(UserInfoStore.id, "yszg", "20", pageNo.toString())
+            com.galdeza.providence.repository.getCollectionList(UserInfoStore.id, "yszg", "20", pageNo.toString())
         }
     }
 

@@ -18,6 +18,10 @@ data class CollectionData(
     val aProductId: String? = null,
     val productId: String? = null,
     val siteId: String? = null,
+    val albumId: String? = null,
+    val poster: String? = null,
+    val title: String? = null,
+    val subTitle: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = CREATOR.write(dest, this)
