@@ -26,7 +26,7 @@ class VideoRecordListViewModel(
         MutableStateFlow(ListData())
 
     fun setVideoRecordList(list: List<PlayVodRecordData>) {
-        val data = ListData<PlayVodRecordData>(recordList = list)
+        val data = ListData<PlayVodRecordData>(list = list)
         videoRecordList.value = data
     }
 
