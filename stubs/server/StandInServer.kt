@@ -214,6 +214,22 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
         },
+        // --- CMS: favourites (type 1 collects, anything else removes), keyed by album or content ---
+        "/cms/collection" to { r ->
+            val key = "${r["sid"]}|${r["albumId"].ifEmpty { r["contentId"] }}"
+            if (r["type"].ifEmpty { "1" } == "1") {
+                val c = content(r["albumId"].ifEmpty { r["contentId"] })
+                table("collections")[key] = JsonObject(c + mapOf("sid" to JsonPrimitive(r["sid"]), "source" to JsonPrimitive(r["source"]),
+                    "collectionId" to JsonPrimitive(key), "time" to JsonPrimitive(System.currentTimeMillis())))
+                JsonPrimitive("收藏成功")
+            } else {
+                table("collections").remove(key)
+                JsonPrimitive("已取消收藏")
+            }
+        },
+        "/cms/getCollectionList" to { r ->
+            pageInfo(table("collections").values.filter { it.str("sid") == r["sid"] }.sortedByDescending { it.str("time").toLong() }, r)
+        },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
             val order = giftOrder { it.str("orderId") == r["orderId"] }
@@ -309,6 +325,21 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             put("total", items.size)
             put("list", JsonArray(items.drop((num - 1) * size).take(size)))
         }
+    }
+
+    /** [page] with the rest of the backend's paging fields, for beans that need them all. */
+    private fun pageInfo(items: List<JsonObject>, r: Req): JsonObject {
+        val p = page(items, r)
+        val size = r.int("pageSize", 20).coerceAtLeast(1)
+        val num = p.getValue("pageNum").jsonPrimitive.content.toInt()
+        val pages = (items.size + size - 1) / size
+        val shown = p.getValue("list").jsonArray.size
+        return JsonObject(p + buildJsonObject {
+            put("pageSize", size); put("size", shown); put("startRow", (num - 1) * size + 1); put("endRow", (num - 1) * size + shown)
+            put("pages", pages); put("prePage", num - 1); put("isFirstPage", num == 1); put("isLastPage", num >= pages)
+            put("hasPreviousPage", num > 1); put("navigatePages", 8); put("navigateFirstPage", 1); put("navigateLastPage", pages)
+            put("firstPage", 1); put("lastPage", pages)
+        })
     }
 
     /** Play info: the content, its album's episodes as the type-2 block, and where the user stopped. */
