@@ -194,6 +194,22 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/cms/albumList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
         "/cms/albumVideoList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
         "/cms/play" to { r -> play(r) },
+        // --- CMS: favourites (type 1 collects, anything else removes), keyed by album or content ---
+        "/cms/collection" to { r ->
+            val key = "${r["sid"]}|${r["albumId"].ifEmpty { r["contentId"] }}"
+            if (r["type"].ifEmpty { "1" } == "1") {
+                val c = content(r["albumId"].ifEmpty { r["contentId"] })
+                table("collections")[key] = JsonObject(c + mapOf("sid" to JsonPrimitive(r["sid"]), "source" to JsonPrimitive(r["source"]),
+                    "collectionId" to JsonPrimitive(key), "time" to JsonPrimitive(System.currentTimeMillis())))
+                JsonPrimitive("收藏成功")
+            } else {
+                table("collections").remove(key)
+                JsonPrimitive("已取消收藏")
+            }
+        },
+        "/cms/getCollectionList" to { r ->
+            pageInfo(table("collections").values.filter { it.str("sid") == r["sid"] }.sortedByDescending { it.str("time").toLong() }, r)
+        },
         "/cms/end" to { r ->
             val c = content(r["contentId"])
             val album = albums().firstOrNull { it.str("albumId") == c.str("albumId") }
@@ -213,22 +229,6 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/cms/deleteRecords" to { r ->
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
-        },
-        // --- CMS: favourites (type 1 collects, anything else removes), keyed by album or content ---
-        "/cms/collection" to { r ->
-            val key = "${r["sid"]}|${r["albumId"].ifEmpty { r["contentId"] }}"
-            if (r["type"].ifEmpty { "1" } == "1") {
-                val c = content(r["albumId"].ifEmpty { r["contentId"] })
-                table("collections")[key] = JsonObject(c + mapOf("sid" to JsonPrimitive(r["sid"]), "source" to JsonPrimitive(r["source"]),
-                    "collectionId" to JsonPrimitive(key), "time" to JsonPrimitive(System.currentTimeMillis())))
-                JsonPrimitive("收藏成功")
-            } else {
-                table("collections").remove(key)
-                JsonPrimitive("已取消收藏")
-            }
-        },
-        "/cms/getCollectionList" to { r ->
-            pageInfo(table("collections").values.filter { it.str("sid") == r["sid"] }.sortedByDescending { it.str("time").toLong() }, r)
         },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
