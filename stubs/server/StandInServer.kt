@@ -55,7 +55,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private class Raw(val json: JsonElement)
     private class Redirect(val location: String)
 
-    private class Req(val params: Map<String, String>, val files: Map<String, Pair<String, ByteArray>>) {
+    private class Req(val params: Map<String, String>, val files: Map<String, Pair<String, ByteArray>>, val userToken: String = "") {
         operator fun get(name: String) = params[name].orEmpty()
         fun int(name: String, default: Int) = params[name]?.toIntOrNull() ?: default
     }
@@ -210,6 +210,74 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/cms/getCollectionList" to { r ->
             pageInfo(table("collections").values.filter { it.str("sid") == r["sid"] }.sortedByDescending { it.str("time").toLong() }, r)
         },
+        // --- open platform: comments on a content (topic "mc_<contentId>") and their replies ---
+        "/open/api2/commentServices/commentForUgc/loadUgcComments" to { r ->
+            val all = table("comments").values.filter { it.str("topicId") == r["topicId"] }.sortedByDescending { it.str("seqId").toLong() }
+            val from = all.dropWhile { r["seqId"].isNotEmpty() && it.str("seqId").toLong() >= r["seqId"].toLong() }
+            val shown = from.take(r.int("count", 20))
+            buildJsonObject {
+                put("total_hd", all.size); put("total_columns", all.size); put("hasNext", from.size > shown.size)
+                put("comments", JsonArray(shown.map { c -> buildJsonObject { put("comment", c); put("replyData", replyData(c.str("commentId"), "", 2)) } }))
+            }
+        },
+        "/open/api2/commentServices/commentForUgc/insertComment" to { r ->
+            if (r["comment"].isBlank()) throw ApiError("1", "评论内容不能为空")
+            val (uid, nick) = commenter(r, r["sid"])
+            val c = buildJsonObject {
+                put("commentId", UUID.randomUUID().toString()); put("topicId", r["topicId"]); put("uid", uid); put("nick", nick)
+                put("content", r["comment"]); put("created_at", System.currentTimeMillis().toString()); put("plat", "a")
+                put("seqId", (nextSeq++).toString()); put("praiseCount", 0); put("isPraised", false)
+            }
+            table("comments")[c.str("commentId")] = c
+            buildJsonObject { put("comment", c) }
+        },
+        "/open/api2/commentServices/commentForUgc/deleteComment" to { r ->
+            table("comments").remove(r["commentId"]) ?: throw ApiError("1", "评论不存在")
+            table("replies").values.removeAll { it.str("commentId") == r["commentId"] }
+            ok()
+        },
+        "/open/api2/commentServices/commentForUgc/insertReply" to { r ->
+            if (r["comment"].isBlank()) throw ApiError("1", "回复内容不能为空")
+            table("comments")[r["commentId"]] ?: throw ApiError("1", "评论不存在")
+            val (uid, nick) = commenter(r, r["fromSid"])
+            val reply = buildJsonObject {
+                put("replyId", UUID.randomUUID().toString()); put("commentId", r["commentId"]); put("fromSid", uid); put("fromNick", nick)
+                put("toSid", r["toSid"]); put("toNick", table("users")[r["toSid"]]?.str("nickName").orEmpty()); put("content", r["comment"])
+                put("created_at", System.currentTimeMillis().toString()); put("seqId", (nextSeq++).toString())
+                put("level", r["level"].toIntOrNull() ?: 1); put("praiseCount", 0); put("isPraised", false)
+            }
+            table("replies")[reply.str("replyId")] = reply
+            buildJsonObject { put("reply", reply) }
+        },
+        "/open/api2/commentServices/commentForUgc/loadReplys" to { r ->
+            buildJsonObject { put("replyData", replyData(r["commentId"], r["seqId"], r.int("count", 10))) }
+        },
+        "/open/api2/commentServices/commentForUgc/deleteReply" to { r ->
+            table("replies").remove(r["replyId"]) ?: throw ApiError("1", "回复不存在")
+            ok()
+        },
+        // --- open platform: likes ("ugc_hd_comment:<id>", "ugc_hd_reply:<id>" or a content); support "1" likes, "0" takes it back ---
+        "/open/api2/support/supportBySpId/insert" to { r ->
+            val (uid, _) = commenter(r, r["sid"])
+            val key = "${r["id"]}|$uid"
+            val liked = table("supports")[key] != null
+            if (r["support"].ifEmpty { "1" } == "1") {
+                if (liked) throw ApiError("1", "已点过赞")
+                table("supports")[key] = ok()
+            } else table("supports").remove(key)
+            val (kind, id) = r["id"].substringBefore(':') to r["id"].substringAfter(':')
+            val t = when (kind) { "ugc_hd_comment" -> "comments"; "ugc_hd_reply" -> "replies"; else -> null }
+            table(t ?: "none")[id]?.let { o ->
+                val n = table("supports").keys.count { it.startsWith("${r["id"]}|") }
+                table(t!!)[id] = JsonObject(o + ("praiseCount" to JsonPrimitive(n)))
+            }
+            ok()
+        },
+        // --- open platform: product orders; nothing is paid here, so every product stays unbought ---
+        "/open/api2/pom/isSubmitOrder" to { r ->
+            table("orders")["${r["prdId"]}|${r["sid"]}"] ?: throw ApiError("1", "未购买")
+            ok()
+        },
         "/cms/end" to { r ->
             val c = content(r["contentId"])
             val album = albums().firstOrNull { it.str("albumId") == c.str("albumId") }
@@ -327,6 +395,25 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         }
     }
 
+    private var nextSeq = 1L
+
+    /** Who is writing: the user of the request's token header, else of [sid]. */
+    private fun commenter(r: Req, sid: String): Pair<String, String> {
+        val uid = r.userToken.ifEmpty { sid }
+        if (uid.isEmpty()) throw ApiError("401", "请先登录")
+        return uid to (table("users")[uid]?.str("nickName") ?: "用户$uid")
+    }
+
+    /** A comment's replies, oldest first, [count] after [seqId]. */
+    private fun replyData(commentId: String, seqId: String, count: Int): JsonObject {
+        val all = table("replies").values.filter { it.str("commentId") == commentId }.sortedBy { it.str("seqId").toLong() }
+        val from = all.dropWhile { seqId.isNotEmpty() && it.str("seqId").toLong() <= seqId.toLong() }
+        return buildJsonObject {
+            put("replyCount", all.size); put("hasNext", from.size > count); put("onceViewCount", 2)
+            put("replys", JsonArray(from.take(count)))
+        }
+    }
+
     /** [page] with the rest of the backend's paging fields, for beans that need them all. */
     private fun pageInfo(items: List<JsonObject>, r: Req): JsonObject {
         val p = page(items, r)
@@ -422,7 +509,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 }
             type.startsWith("multipart/form-data") -> parseMultipart(body, type.substringAfter("boundary=").trim('"'), params, uploads)
         }
-        return Req(params, uploads)
+        return Req(params, uploads, ex.requestHeaders.getFirst("YIT-USER-TOKEN").orEmpty())
     }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {
