@@ -59,8 +59,8 @@ class VideoDLNADeviceListAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color.White),
                 title = "视频投屏",
-                titleColor = Color.White,
-                onNavLeftClick = { finish() },
+                titleTextColor = Color.White,
+                back = { finish() },
             ) {
                 // The activity is passed down so a row tap can save the choice and finish with a
                 // result.
