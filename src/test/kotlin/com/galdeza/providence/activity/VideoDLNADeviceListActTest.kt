@@ -7,11 +7,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.startup.AppInitializer
+import com.galdeza.data.local.mmkv.MMKVInitializer
 import com.galdeza.providence.utils.DLNADeviceInfo
 import com.galdeza.providence.utils.DLNAUtil
 import org.fourthline.cling.standin.Lan
 import org.fourthline.cling.standin.MediaRendererStandIn
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +30,12 @@ class VideoDLNADeviceListActTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val tv = MediaRendererStandIn("客厅的电视", "tv1.local", 49152, 600)
+
+    @Before
+    fun start() {
+        // what the manifest's androidx.startup provider does on a device
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(MMKVInitializer::class.java)
+    }
 
     @After
     fun tearDown() {
