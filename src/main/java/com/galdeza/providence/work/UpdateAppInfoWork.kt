@@ -126,12 +126,12 @@ class UpdateAppInfoWork(
                         // that is already showing is not overwritten.
                         if (this.isShowSetup) return@addDownloadCallback
                         if (it == AppUpdateScreen.State.SETUP) {
-                            state.state = it
+                            state.setState(it)
                         }
                     }, {
                         if (this.isShowSetup) return@addDownloadCallback
                         //下载结束，只记录结果
-                        if (it is ApiRequestState.SUCCESS) {
+                        if (it is ApiRequestState.SUCCESS<*>) {
                             "下载成功  ${it.message}".songLE()
                         } else {
                             "下载失败  ${it.message}".songLE()
@@ -140,7 +140,7 @@ class UpdateAppInfoWork(
                 } else {
                     if (nextVersion == 1) {
                         //已下载到本地，直接提示用户安装
-                        state.state = AppUpdateScreen.State.SETUP
+                        state.setState(AppUpdateScreen.State.SETUP)
                     } else {
                         //未下载到本地，监听文件下载状态
                         AppDownloadWork.addDownloadCallback(context, {
@@ -152,15 +152,15 @@ class UpdateAppInfoWork(
                                 == AppUpdateScreen.State.HIDE
                             ) {
                                 if (it == AppUpdateScreen.State.SETUP) {
-                                    state.state = it
+                                    state.setState(it)
                                 }
                             } else {
-                                state.state = it
+                                state.setState(it)
                             }
                         }, {
                             if (this.isShowSetup) return@addDownloadCallback
                             //下载结束，只记录结果
-                            if (it is ApiRequestState.SUCCESS) {
+                            if (it is ApiRequestState.SUCCESS<*>) {
                                 "下载成功  ${it.message}".songLE()
                             } else {
                                 "下载失败  ${it.message}".songLE()
@@ -168,11 +168,11 @@ class UpdateAppInfoWork(
                         })
                         // This sets the first dialog state before any callback fires: CONNECTING
                         // if a download is already running, IDLE otherwise.
-                        state.state = if (isRunning) {
+                        state.setState(if (isRunning) {
                             AppUpdateScreen.State.CONNECTING
                         } else {
                             AppUpdateScreen.State.IDLE
-                        }
+                        })
                     }
                 }
             })
@@ -189,23 +189,23 @@ class UpdateAppInfoWork(
             // Any exception becomes a FAILURE result, so doWork returns failure with output data
             // instead of crashing the worker.
             try {
-                context.requestGetVersion()
+                requestGetVersion(context)
             } catch (e: Exception) {
                 "应用信息获取失败,逻辑错误".songLE(e)
                 RepositoryResult(
                     RepositoryState.FAILURE(
-                        message = "加载失败",
-                        exception = e,
+                        "加载失败",
+                        exception = e
                     )
                 )
             }
         }
         return when (val state = value.state) {
-            is RepositoryState.SUCCESS<*> -> {
+            RepositoryState.SUCCESS -> {
                 "应用信息获取成功".songLE()
                 Result.success()
             }
-            is RepositoryState.FAILURE<*> -> {
+            is RepositoryState.FAILURE -> {
                 // A missing exception is stored as an empty string, so the "exception" key is
                 // always present in the output Data.
                 val tempMsg = state.exception?.toString() ?: ""
