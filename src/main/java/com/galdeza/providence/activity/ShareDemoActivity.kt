@@ -42,8 +42,7 @@ class ShareDemoActivity : BaseActivity() {
                         val sharedState = data.getIntExtra("share_state", 0)
                         // The toast text is the channel name, "分享", a space, then the state name;
                         // type 3 with state 1 gives "微信分享 成功 ".
-                        ToastUtil.showToast(
-                            this@ShareDemoActivity,
+                        with(ToastUtil) { this@ShareDemoActivity.showToast(
                             "${
                                 when (sharedType) {
                                     1 -> "QQ"
@@ -60,7 +59,7 @@ class ShareDemoActivity : BaseActivity() {
                                     else -> ""
                                 }
                             } "
-                        )
+                        ) }
                     }
                 }
                 // Each button passes the same launcher, link, title, summary and image URL,

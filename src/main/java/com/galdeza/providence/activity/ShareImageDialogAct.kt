@@ -49,26 +49,26 @@ class ShareImageDialogAct : BaseActivity() {
             ShareBottomSheet(
                 showQzone = false,
                 showBrowser = false,
-                onDismissAction = { finish() },
-                shareWeix = {
+                onDismissRequest = { finish() },
+                weChatFriendClick = {
                     TencentWeiXinActivity.shareImageWeiXin(
                         launcher,
                         this@ShareImageDialogAct,
                         image
                     )
                 },
-                shareWXTimeline = {
+                weChatCircleClick = {
                     TencentWeiXinActivity.shareImageTimeLine(
                         launcher,
                         this@ShareImageDialogAct,
                         image
                     )
                 },
-                shareQQ = { TencentShareActivity.sharePicQQ(launcher, this@ShareImageDialogAct, image) },
-                shareQzone = {
+                qqClick = { TencentShareActivity.sharePicQQ(launcher, this@ShareImageDialogAct, image) },
+                qzoneClick = {
                 },
-                browser = {},
-                refresh = { finish() }
+                browserClick = {},
+                cancelClick = { finish() }
             )
         }
     }

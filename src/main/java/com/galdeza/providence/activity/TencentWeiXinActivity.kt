@@ -74,7 +74,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             // installed".
             setResult(Activity.RESULT_OK, data)
             finish()
-            ToastUtil.showToast(this@TencentWeiXinActivity, "微信未安装")
+            with(ToastUtil) { showToast("微信未安装") }
             return
         }
 
@@ -114,7 +114,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                         }
                     setResult(Activity.RESULT_OK, data)
                     finish()
-                    ToastUtil.showToast(this@TencentWeiXinActivity, "微信支付失败")
+                    with(ToastUtil) { showToast("微信支付失败") }
                 }
             }
             //小程序支付
@@ -134,7 +134,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                         }
                     setResult(Activity.RESULT_OK, data)
                     finish()
-                    ToastUtil.showToast(this@TencentWeiXinActivity, "微信支付失败")
+                    with(ToastUtil) { showToast("微信支付失败") }
                 }
             }
             //打开小程序
@@ -278,7 +278,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 title = title,
                 summary = summary,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
             )
         }
@@ -298,7 +297,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 title = title,
                 summary = summary,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
             )
         }
@@ -366,7 +364,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 path = path,
                 title = title,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
                 isWeChat = isWeChat
             )
@@ -395,7 +392,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         data: PayCloudResponse,
     ) {
         lifecycleScope.launch {
-            payBody(data, this@TencentWeiXinActivity)
+            payBody(data)
         }
     }
 
@@ -404,7 +401,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         data: String,
     ) {
         lifecycleScope.launch {
-            payMiniBody(data, this@TencentWeiXinActivity)
+            payMiniBody(data)
         }
     }
 
@@ -413,7 +410,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         path: String,
     ) {
         lifecycleScope.launch {
-            startMiniBody(id, path, this@TencentWeiXinActivity)
+            startMiniBody(id, path)
         }
     }
 
@@ -429,7 +426,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     //发送请求
-    private fun sendReq(req: BaseReq) {
+    internal fun sendReq(req: BaseReq) {
         songLE("分享流程 4 => ")
         val send = AppConfig.tencentWeiXin?.sendReq(req)
         songLE("分享流程 5 => ")
@@ -575,7 +572,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                     && payCloudResponse.type == "miniProgramPay"
                 ) {
                     orderId = payCloudResponse.out_trade_no
-                    val errCode: String = payCloudResponse.code
+                    val errCode: String? = payCloudResponse.code
                     if (errCode != "0") {
                         // The mini program code "0" means success (1), "1" means 3, and any other
                         // value means 2.
@@ -605,14 +602,14 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     //微信数据
-    private fun buildTransaction(type: String?): String {
+    internal fun buildTransaction(type: String?): String {
         // The transaction is the type prefix plus the current millis, for example
         // "img1700000000000". A null type uses the millis alone.
         return if (type == null) System.currentTimeMillis()
             .toString() else type + System.currentTimeMillis()
     }
 
-    private suspend fun convertImageToBitmap(
+    internal suspend fun convertImageToBitmap(
         context: Context,
         imagePathOrUrl: String,
         defaultRes: Int,
@@ -655,11 +652,19 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             loadNetworkBitmap(imageUrl)
         }
 
+    private fun loadNetworkBitmap(imageUrl: String): Bitmap? = try {
+        java.net.URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
+    } catch (e: Throwable) {
+        songLE(e.localizedMessage)
+        null
+    }
+
     companion object {
         private const val className = "com.galdeza.providence.wxapi.WXEntryActivity"
         private const val payClassName = "com.galdeza.providence.wxapi.WXPayEntryActivity"
 
-        private fun ManagedActivityResultLauncher<Intent, ActivityResult>.share(
+        private fun share(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             type: Int,
             url: String,
@@ -675,26 +680,29 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             intent.putExtra("title", title)
             intent.putExtra("summary", summary)
             intent.putExtra("image", image)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareWeiXin(
+        fun shareWeiXin(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             url: String,
             title: String,
             summary: String,
             image: String,
-        ) = share(context, 3, url, title, summary, image)
+        ) = share(launcher, context, 3, url, title, summary, image)
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareTimeLine(
+        fun shareTimeLine(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             url: String,
             title: String,
             summary: String,
             image: String,
-        ) = share(context, 4, url, title, summary, image)
+        ) = share(launcher, context, 4, url, title, summary, image)
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.payWeiXin(
+        fun payWeiXin(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             orderId: String,
             data: PayCloudResponse,
@@ -705,10 +713,11 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             // The pay info travels as a Parcelable extra. The cast throws if PayCloudResponse does
             // not implement Parcelable.
             intent.putExtra("payInfo", data as Parcelable)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.payWeiXinMini(
+        fun payWeiXinMini(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             orderId: String,
             path: String,
@@ -717,48 +726,54 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             intent.putExtra("type", 7)
             intent.putExtra("payOrderId", orderId)
             intent.putExtra("miniPath", path)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.openWeiXinMini(
+        fun openWeiXinMini(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             originalId: String,
             path: String,
         ) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
             intent.putExtra("type", 8)
             intent.putExtra("miniId", originalId)
             intent.putExtra("miniPath", path)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.loginWeiXin(context: Context) {
+        fun loginWeiXin(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
             intent.putExtra("type", 9)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareImageWeiXin(context: Context, image: String) {
+        fun shareImageWeiXin(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+            context: Context, image: String) {
             // Image shares reuse share with empty url, title and summary. Only the image is used
             // for types 10 and 11.
-            share(context, 10, "", "", "", image)
+            share(launcher, context, 10, "", "", "", image)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareImageTimeLine(context: Context, image: String) {
-            share(context, 11, "", "", "", image)
+        fun shareImageTimeLine(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+            context: Context, image: String) {
+            share(launcher, context, 11, "", "", "", image)
         }
 
-        private fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareMini(
+        private fun shareMini(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             type: Int,
             miniId: String,
@@ -769,7 +784,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         ) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
@@ -779,25 +794,27 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             intent.putExtra("url", url)
             intent.putExtra("title", title)
             intent.putExtra("image", image)
-            launch(intent)
+            launcher.launch(intent)
         }
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareMiniWeiXin(
+        fun shareMiniWeiXin(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             id: String,
             path: String,
             url: String,
             title: String,
             image: String,
-        ) = shareMini(context, 12, id, path, url, title, image)
+        ) = shareMini(launcher, context, 12, id, path, url, title, image)
 
-        fun ManagedActivityResultLauncher<Intent, ActivityResult>.shareMiniTimeLine(
+        fun shareMiniTimeLine(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
             context: Context,
             id: String,
             path: String,
             url: String,
             title: String,
             image: String,
-        ) = shareMini(context, 13, id, path, url, title, image)
+        ) = shareMini(launcher, context, 13, id, path, url, title, image)
     }
 }
