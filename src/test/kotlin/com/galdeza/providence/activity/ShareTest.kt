@@ -21,6 +21,11 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelpay.PayResp
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import com.galdeza.providence.utils.JumpServiceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
@@ -143,5 +149,20 @@ class ShareTest {
         val qq = started()
         assertEquals(TencentShareActivity::class.java.name, qq.component?.className)
         assertEquals("https://www.share-site.example", qq.getStringExtra("url"))
+    }
+
+    // 30: customer service opens WeChat's mini program; with no WeChat the user is told so and nothing opens.
+    @Test
+    fun customerServiceWithoutWeChat() {
+        val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+            LaunchedEffect(Unit) {
+                JumpServiceUtil.jumpService(activity, launcher, "103", """{"id":"gh_service","path":"pages/chat"}""", null)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
