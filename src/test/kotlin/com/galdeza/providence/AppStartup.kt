@@ -1,18 +1,13 @@
 package com.galdeza.providence
 
-import androidx.startup.AppInitializer
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManagerInitializer
-import com.galdeza.data.local.datastore.AppStoreInitializer
-import com.galdeza.data.local.mmkv.MMKVInitializer
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 
 /**
- * What the manifest's androidx.startup provider does when a device starts the app (Robolectric
- * does not run it): WorkManager, the DataStore stores and MMKV.
+ * What a device does when it starts the app's process and Robolectric does not: create the
+ * manifest's androidx.startup provider, which runs every initializer it names (WorkManager, the
+ * DataStore stores, MMKV, AppConfig and the network parameters).
  */
 fun startAppComponents() {
-    val initializer = AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
-    initializer.initializeComponent(WorkManagerInitializer::class.java)
-    initializer.initializeComponent(AppStoreInitializer::class.java)
-    initializer.initializeComponent(MMKVInitializer::class.java)
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "com.galdeza.providence.androidx-startup")
 }
