@@ -78,7 +78,7 @@ class HelpAct : BaseActivity() {
                         SnackbarHostState()
                     }
                     HelpStateView(it, state)
-                    ToastContent(modifier = Modifier.fillMaxSize(), hostState = state)
+                    ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = state)
                 }
             }
         }
@@ -120,8 +120,8 @@ class HelpAct : BaseActivity() {
                 .background(Color(0xFFF7F8FA))
                 .clickable { },
             title = "帮助与反馈",
-            contentColor = Color(0xffffffff),
-            leftClick = {
+            titleBackgroundColor = Color(0xffffffff),
+            back = {
                 goBack()
             }) {
             Row(
@@ -180,8 +180,8 @@ class HelpAct : BaseActivity() {
                 .background(Color(0xFFF7F8FA))
                 .clickable { },
             title = "反馈类型",
-            contentColor = Color(0xffffffff),
-            leftClick = {
+            titleBackgroundColor = Color(0xffffffff),
+            back = {
                 mViewModel.setState(HelpState.DEFAULT)
             }) {
             Column(
@@ -223,7 +223,7 @@ class HelpAct : BaseActivity() {
         }
         BottomSheetContent(
             sheetState = state, contentColor = Color(0x00FFFFFF),
-            containerColor = Color(0x00FFFFFF), dismissClick = {
+            containerColor = Color(0x00FFFFFF), onDismissRequest = {
                 mViewModel.setState(HelpState.DEFAULT)
             }
         ) {

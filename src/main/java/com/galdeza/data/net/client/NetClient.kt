@@ -440,6 +440,9 @@ class NetClient {
         /** Form POST of [params] to [url], unsigned (the form `NetClient.post(url, params)`). */
         suspend fun post(url: String, params: Map<String, String>?): HttpStatement = url.post(params, downListener = null)
 
+        /** Form POST of [api], unsigned; the whole response (the form `NetClient.post(api)`). */
+        suspend inline fun <reified T : ApiService> post(api: T): HttpResponse = api.post(downListener = null).execute()
+
         /** GET statement for [api]; its params are signed when [openSign]. */
         suspend inline fun <reified T : ApiService> httpStatement(api: T, openSign: Boolean = false): HttpStatement =
             api.get(openSign = openSign, downListener = null)
