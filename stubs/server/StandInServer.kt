@@ -156,6 +156,65 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val key = r["key"].ifEmpty { "${UUID.randomUUID()}.${name.substringAfterLast('.', "bin")}" }
             Raw(buildJsonObject { put("key", key); put("hash", bytes.contentHashCode().toString()); put("url", storeFile(key, bytes)) })
         },
+        // --- MetaCode: feedback and the message centre ---
+        "/api/commonApi/collectFeedback" to { r ->
+            if (r["text"].isBlank()) throw ApiError("1", "反馈内容不能为空")
+            table("feedbacks")[UUID.randomUUID().toString()] = buildJsonObject {
+                listOf("sid", "contactWay", "contactName", "text", "images").forEach { put(it, r[it]) }
+            }
+            ok()
+        },
+        "/api/newsApi/getNews" to { r -> page(news(r["sid"]), r) },
+        "/api/newsApi/get" to { r ->
+            val item = news(r["sid"]).firstOrNull { it.str("id") == r["nid"] } ?: throw ApiError("1", "消息不存在")
+            table("newsRead")["${r["sid"]}|${item.str("id")}"] = ok()
+            JsonObject(item + ("read" to JsonPrimitive(true)))
+        },
+        "/api/newsApi/readAll" to { r ->
+            news(r["sid"]).forEach { table("newsRead")["${r["sid"]}|${it.str("id")}"] = ok() }
+            ok()
+        },
+        // --- Wjj: daily tasks, check-in, points and balance records ---
+        "/Daren/integral/getTasks.action" to { r ->
+            val sid = wjjUser(r["sid"])
+            buildJsonObject {
+                put("checkInStatus", table("checkIns")["$sid|${today()}"] != null)
+                put("integral", points(sid))
+                put("dailyTask", JsonArray(listOf(buildJsonObject {
+                    put("id", "1"); put("taskId", "check_in"); put("icon", "$url/files/img.png"); put("title", "每日签到")
+                    put("score", CHECK_IN_SCORE.toString()); put("times", if (table("checkIns")["$sid|${today()}"] != null) 1 else 0)
+                    put("totalCount", 1)
+                })))
+            }
+        },
+        "/Daren/integral/checkIn.action" to { r ->
+            val sid = wjjUser(r["sid"])
+            if (table("checkIns")["$sid|${today()}"] != null) throw ApiError("1", "今日已签到，明天再来吧")
+            table("checkIns")["$sid|${today()}"] = ok()
+            addPoints(sid, CHECK_IN_SCORE, "每日签到")
+            buildJsonObject { put("score", CHECK_IN_SCORE); put("times", 1); put("status", true) }
+        },
+        "/Daren/integral/myIntegralRecord.action" to { r ->
+            val sid = wjjUser(r["sid"])
+            val items = table("pointRecords").values.filter { it.str("sid") == sid }.reversed()
+                .map { JsonObject(it - "sid") }
+            val size = 20
+            val num = r.int("pageNo", 1).coerceAtLeast(1)
+            buildJsonObject {
+                put("hasNextPage", num * size < items.size)
+                put("integralList", JsonArray(items.drop((num - 1) * size).take(size)))
+            }
+        },
+        "/Daren/transaction/getTransactionRecord.action" to { r ->
+            wjjUser(r["targetId"])
+            val items = data["transactions"]?.jsonArray.orEmpty().map { it.jsonObject }
+            val size = r.int("pageSize", 20).coerceAtLeast(1)
+            val num = r.int("pageNo", 1).coerceAtLeast(1)
+            buildJsonObject {
+                put("lastPage", num * size >= items.size)
+                put("list", JsonArray(items.drop((num - 1) * size).take(size)))
+            }
+        },
         // --- CMS: channels, pages, lists, search ---
         "/cms/otherChannelList" to { _ -> data["channels"] },
         "/cms/getPage" to { r ->
@@ -233,6 +292,27 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             JsonPrimitive("兑换成功")
         },
     )
+
+    // --- points, check-ins, messages ---
+
+    private fun wjjUser(sid: String) = sid.ifEmpty { throw ApiError("401", "请先登录") }
+    private fun today() = java.time.LocalDate.now().toString()
+    private fun points(sid: String) = table("points")[sid]?.str("integral")?.toIntOrNull() ?: 0
+    private fun addPoints(sid: String, score: Int, desc: String) {
+        table("points")[sid] = buildJsonObject { put("integral", (points(sid) + score).toString()) }
+        table("pointRecords")[UUID.randomUUID().toString()] = buildJsonObject {
+            put("sid", sid); put("integral", "+$score"); put("integralDesc", desc)
+            put("exchangeTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+        }
+    }
+    private fun news(sid: String) = data["news"]?.jsonArray.orEmpty().map {
+        JsonObject(it.jsonObject + ("read" to JsonPrimitive(table("newsRead")["$sid|${it.jsonObject.str("id")}"] != null)))
+    }
+
+    /** What the feedback form sent, in order: the fields of each. */
+    fun feedbacks(): List<Map<String, String>> = synchronized(this) {
+        table("feedbacks").values.map { f -> f.keys.associateWith { f.str(it) } }
+    }
 
     // --- users and SMS codes ---
 
@@ -417,6 +497,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     fun stop() = http.stop(0)
 
     companion object {
+        private const val CHECK_IN_SCORE = 10
+
         /** Starts the server on 127.0.0.1 ([port] 0 picks a free one) with content from [dataFile]. */
         fun start(port: Int = 0, dataFile: File = findDataFile()): StandInServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -8,7 +8,8 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class BalanceBean(
-    val iconBean: String? = null,
+    val iconBean: IconBean? = null,
     val sum: String? = null,
     val time: String? = null,
+    val payType: String? = null,
 ) : Parcelable

@@ -9,6 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TaskBean(
     val id: String? = null,
+    val taskId: String? = null,
     val icon: String? = null,
     val title: String? = null,
     val score: String? = null,
