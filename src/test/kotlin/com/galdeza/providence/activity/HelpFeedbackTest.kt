@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.galdeza.media.media.entity.Media
+import com.galdeza.media.ui.activity.MediaActivity
 import com.galdeza.providence.R
 import java.io.File
 import java.net.URL
@@ -71,6 +72,7 @@ class HelpFeedbackTest {
             FeedBackActivity::class.java,
             Intent(rule.activity, FeedBackActivity::class.java).putExtra("tag", "问题反馈")
         ).setup().get()
+        shadowOf(act.application).grantPermissions(*MediaActivity.permissionsRead)
         val icons = act.findViewById<RecyclerView>(R.id.icons)!!
         icons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addIcon)!!.performClick()
         val picker = shadowOf(act).nextStartedActivityForResult
