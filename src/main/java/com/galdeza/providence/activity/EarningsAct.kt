@@ -21,9 +21,9 @@ class EarningsAct : BaseActivity() {
         val tabIndex = intent.getIntExtra("tabIndex", 0)
         val wallet = intent.getDoubleExtra("wallet", 0.0)
         val integral = intent.getLongExtra("integral", 0)
-        earningsViewModel.tabIndex = tabIndex
-        earningsViewModel.integral = integral
-        earningsViewModel.wallet = wallet
+        earningsViewModel.setTabIndex(tabIndex)
+        earningsViewModel.setIntegral(integral)
+        earningsViewModel.setWallet(wallet)
         earningsViewModel.listen(this)
         // Drawing edge to edge leaves system bar insets to the composed screen.
         WindowCompat.setDecorFitsSystemWindows(window, false)

@@ -206,11 +206,11 @@ class ExchangeAct : BaseActivity() {
                 .clickable(enabled = false) {
 
                 },
-            titleText = "积分兑换",
+            title = "积分兑换",
             titleTextColor = Color.White,
-            backgroundColor = Color(0x00FFFFFF),
-            backColor = Color.White,
-            backClick = { goBack() }
+            titleBackgroundColor = Color(0x00FFFFFF),
+            backIconColor = Color.White,
+            back = { goBack() }
         ) {
             Column {
                 // Choosing a preset only records the selection; it does not write into the text

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class MsgCenterAct : BaseActivity() {
 
-    private val mViewModel : MsgCenterViewModel by viewModels()
+    val mViewModel : MsgCenterViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,11 +134,11 @@ class MsgCenterAct : BaseActivity() {
         }
         TopBarContentView(
             title = "消息中心",
-            titleColor = Color(0xFF333333),
-            bgColor = Color(0xFFF7F8FA),
-            onBack = ::goBack,
-            cleanIcon = R.mipmap.icon_message_clean,
-            showIcon = R.mipmap.icon_message_setting
+            titleTextColor = Color(0xFF333333),
+            titleBackgroundColor = Color(0xFFF7F8FA),
+            back = ::goBack,
+            moreIcon1 = R.mipmap.icon_message_clean,
+            moreIcon2 = R.mipmap.icon_message_setting
         ) {
             MsgCenterContent(statusState)
         }
@@ -181,14 +181,14 @@ class MsgCenterAct : BaseActivity() {
 
         TopBarContentView(
             title = "消息中心",
-            titleColor = Color(0xFF333333),
-            bgColor = Color(0xFFF7F8FA),
-            onBack = ::goBack,
-            cleanIcon = R.mipmap.icon_message_clean,
-            isCanClean = setReadAllState.state == UiState.IDLE,
-            onCleanClick = { mViewModel.cleanReadState() },
-            showIcon = R.mipmap.icon_message_setting,
-            onIconClick = { mViewModel.setState(MsgCenterState.SETTING) }
+            titleTextColor = Color(0xFF333333),
+            titleBackgroundColor = Color(0xFFF7F8FA),
+            back = ::goBack,
+            moreIcon1 = R.mipmap.icon_message_clean,
+            moreIcon1ClickEnable = setReadAllState.state == UiState.IDLE,
+            moreIcon1Click = { mViewModel.cleanReadState() },
+            moreIcon2 = R.mipmap.icon_message_setting,
+            moreIcon2Click = { mViewModel.setState(MsgCenterState.SETTING) }
         ) {
             MsgCenterListContent(refreshState, snapshotStateList, state)
         }
@@ -205,9 +205,9 @@ class MsgCenterAct : BaseActivity() {
         val detail = mViewModel.detailData.collectAsState().value
         TopBarContentView(
             title = detail.title ?: "",
-            titleColor = Color(0xFF333333),
-            bgColor = Color(0xFFFFFFFF),
-            onBack = ::goBack
+            titleTextColor = Color(0xFF333333),
+            titleBackgroundColor = Color(0xFFFFFFFF),
+            back = ::goBack
         ) {
             MsgCenterDetailContent(detail)
         }
@@ -223,9 +223,9 @@ class MsgCenterAct : BaseActivity() {
         }
         TopBarContentView(
             title = "消息设置",
-            titleColor = Color(0xFF333333),
-            bgColor = Color(0xFFF7F8FA),
-            onBack = ::goBack
+            titleTextColor = Color(0xFF333333),
+            titleBackgroundColor = Color(0xFFF7F8FA),
+            back = ::goBack
         ) {
             Surface(modifier = Modifier.fillMaxSize(),color = Color(0xFFF7F8FA)) {
                 MsgCenterSettingContent(checked) {

@@ -36,7 +36,7 @@ class MsgCenterActOnCreateLaunch(private val thisLaunch : Flow<MsgCenterState>,/
                     val snackbarHostState = remember { SnackbarHostState() }
                     act.MsgCenterStateView(msgCenterState,snackbarHostState)
                     // The toast layer is drawn after the state view so it sits on top of it.
-                    ToastContent(modifier = Modifier.fillMaxSize(), hostState = snackbarHostState)
+                    ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState)
                 }
             }
     }

@@ -33,8 +33,8 @@ class TaskCenterAct : BaseActivity() {
         // Missing extras fall back to zero balances rather than failing.
         val wallet = intent.getDoubleExtra("wallet", 0.0)
         val integral = intent.getLongExtra("integral", 0L)
-        taskCenterViewModel.integral = integral
-        taskCenterViewModel.wallet = wallet
+        taskCenterViewModel.setIntegral(integral)
+        taskCenterViewModel.setWallet(wallet)
         taskCenterViewModel.listen(this)
         setContent {
             val snackMsg = remember {
@@ -60,7 +60,7 @@ class TaskCenterAct : BaseActivity() {
                 taskCenterViewModel.getTaskList(this@TaskCenterAct)
             }
             TaskCenterScreen(taskCenterViewModel) {
-                goBack(this@TaskCenterAct)
+                goBack()
             }
             val apiState = taskCenterViewModel.checkInSingleState.flow
             val lifecyclerOwner = LocalLifecycleOwner.current
@@ -72,7 +72,7 @@ class TaskCenterAct : BaseActivity() {
                 apiState.flowWithLifecycle(lifecyclerOwner.lifecycle, Lifecycle.State.STARTED)
                     .collect {
                         when (it.state) {
-                            is ApiRequestState.SUCCESS -> {
+                            is ApiRequestState.SUCCESS<*> -> {
                                 snackMsg.value = "签到成功"
                             }
 

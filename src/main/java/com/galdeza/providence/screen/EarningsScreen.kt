@@ -79,7 +79,7 @@ fun EarningsScreen(earningsViewModel: EarningsViewModel, onBack: () -> Unit) {
         .background(Color(0xFFF7F8FA))
     TopBarContentView(modifier = modifier,
         title = "我的收益",
-        onBack = { onBack() }) {
+        back = { onBack() }) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
@@ -402,10 +402,10 @@ fun EarningsList(
             itemsIndexed(list) { index, _ -> content(list[index]) }
         }
     } else {
-        DefaultErrorContent(state = errorState,
-            message = errorMsg.value,
-            retryDesc = if (errorState.errorType == ErrorType.EMPTY) "" else "重试",
-            onRetryClick = {
+        DefaultErrorContent(errorContentState = errorState,
+            errorMsg = errorMsg.value,
+            retryString = if (errorState.errorType == ErrorType.EMPTY) "" else "重试",
+            onRetry = {
                 coroutineScope.launch {
                     onRetry?.invoke()
                 }

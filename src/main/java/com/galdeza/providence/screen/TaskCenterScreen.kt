@@ -64,7 +64,7 @@ fun TaskCenterScreen(taskCenterViewModel: TaskCenterViewModel, onBack: () -> Uni
             .navigationBarsPadding()
             .background(Color(0xFFF7F8FA)),
         title = "任务中心",
-        onBack = { onBack() }
+        back = { onBack() }
     ) {
         Column(
             modifier = Modifier
@@ -324,9 +324,9 @@ fun TaskItem(item: TaskBean, taskCenterViewModel: TaskCenterViewModel) {
 @Composable
 fun TaskEmptyContent(errorContentState: ErrorContentState, onRetry: () -> Unit) {
     DefaultErrorContent(
-        errorType = errorContentState,
-        hintText = "",
-        btnText = if (errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
-        onClickReload = { onRetry() }
+        errorContentState = errorContentState,
+        errorMsg = "",
+        retryString = if (errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
+        onRetry = { onRetry() }
     )
 }

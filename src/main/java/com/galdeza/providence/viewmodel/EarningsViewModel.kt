@@ -150,6 +150,12 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         }
     }
 
+    /** Loads page [nextPage] of the integral records (retry, load more, refresh). */
+    suspend fun requestIntegralList(nextPage: Int) = getIntegralList(nextPage)
+
+    /** Loads page [nextPage] of the balance records (retry, load more, refresh). */
+    suspend fun requestBalanceList(nextPage: Int) = getBalanceList(nextPage)
+
     /**
      * 我的余额记录
      */

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Holds the task center page state. The task list survives process recreation through the
  * "taskList" key in SavedStateHandle.
  */
-internal class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
     private var _integral = MutableStateFlow(0L)
     val integral = _integral.asStateFlow()
 
@@ -161,6 +161,12 @@ internal class TaskCenterViewModel(private val savedStateHandle: SavedStateHandl
             }
         }
     }
+
+    /** Reloads the task list (the retry of the empty or error view). */
+    suspend fun loadTaskList(context: Context) = getTaskList(context)
+
+    /** Checks in for today (the "去完成" button of the check-in task). */
+    suspend fun checkIn(context: Context) = checkInClick(context)
 
     /**
      * Check-in reuses getTaskListState for its loading indicator. Its default success path reloads
