@@ -131,7 +131,7 @@ class UpdateAppInfoWork(
                     }, {
                         if (this.isShowSetup) return@addDownloadCallback
                         //下载结束，只记录结果
-                        if (it is ApiRequestState.SUCCESS) {
+                        if (it is ApiRequestState.SUCCESS<*>) {
                             "下载成功  ${it.message}".songLE()
                         } else {
                             "下载失败  ${it.message}".songLE()
@@ -160,7 +160,7 @@ class UpdateAppInfoWork(
                         }, {
                             if (this.isShowSetup) return@addDownloadCallback
                             //下载结束，只记录结果
-                            if (it is ApiRequestState.SUCCESS) {
+                            if (it is ApiRequestState.SUCCESS<*>) {
                                 "下载成功  ${it.message}".songLE()
                             } else {
                                 "下载失败  ${it.message}".songLE()
@@ -189,23 +189,23 @@ class UpdateAppInfoWork(
             // Any exception becomes a FAILURE result, so doWork returns failure with output data
             // instead of crashing the worker.
             try {
-                context.requestGetVersion()
+                requestGetVersion(context)
             } catch (e: Exception) {
                 "应用信息获取失败,逻辑错误".songLE(e)
                 RepositoryResult(
                     RepositoryState.FAILURE(
-                        message = "加载失败",
-                        exception = e,
+                        "加载失败",
+                        exception = e
                     )
                 )
             }
         }
         return when (val state = value.state) {
-            is RepositoryState.SUCCESS<*> -> {
+            RepositoryState.SUCCESS -> {
                 "应用信息获取成功".songLE()
                 Result.success()
             }
-            is RepositoryState.FAILURE<*> -> {
+            is RepositoryState.FAILURE -> {
                 // A missing exception is stored as an empty string, so the "exception" key is
                 // always present in the output Data.
                 val tempMsg = state.exception?.toString() ?: ""
