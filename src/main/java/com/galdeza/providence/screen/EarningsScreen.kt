@@ -375,13 +375,13 @@ fun EarningsList(
         singleStateFlow.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { requestState ->
                 swipeLazyColumnState.finishLoad(hasNextPage)
-                if (requestState is ApiRequestState.Failure) {
-                    errorMsg.value = requestState.message
+                if (requestState.state is ApiRequestState.ERROR) {
+                    errorMsg.value = requestState.state.message
                     // With an empty list the error view is already showing errorMsg, so a snackbar
                     // would repeat the same message; only a list that still has rows gets the
                     // transient snackbar.
                     if (!listEmpty) {
-                        launch { snackbarHostState.showSnackbar(requestState.message) }
+                        launch { snackbarHostState.showSnackbar(requestState.state.message) }
                     }
                 }
             }

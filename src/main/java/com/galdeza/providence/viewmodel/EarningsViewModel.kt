@@ -85,8 +85,8 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     val balanceNextPage = _balanceNextPage.asStateFlow()
     private val _balanceHasNextPage = MutableStateFlow(false)
     val balanceHasNextPage = _balanceHasNextPage.asStateFlow()
-    var balanceListState = MviStateFlow(viewModelScope, UiState.IDLE)
-    var balanceListSingleState = MviSingleStateFlow<ApiRequestState<BalanceData<BalanceBean>>>(viewModelScope)
+    var balanceListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
+    var balanceListSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     //  query  积分记录
     private val _integralList = savedStateHandle.getStateFlow("integralList", IntegralData<IntegralBean>())
@@ -99,8 +99,8 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     val integralNextPage = _integralNextPage.asStateFlow()
     private val _integralHasNextPage = MutableStateFlow(false)
     val integralHasNextPage = _integralHasNextPage.asStateFlow()
-    var integralListState = MviStateFlow(viewModelScope, UiState.IDLE)
-    var integralListSingleState = MviSingleStateFlow<ApiRequestState<IntegralData<IntegralBean>>>(viewModelScope)
+    var integralListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
+    var integralListSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     /**
      * 我的积分记录
@@ -122,7 +122,7 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             _integralHasNextPage.value = data?.hasNextPage == true
             if (_integralHasNextPage.value) _integralNextPage.value++
         },
-        failCallback: suspend (net: Boolean, msg: String, e: Exception) -> Unit = { net, msg, e ->
+        failCallback: suspend (net: Boolean, msg: String, e: Exception?) -> Unit = { net, msg, e ->
             integralListState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             integralListSingleState.setState(ApiRequestState.ERROR(msg.ifEmpty { "获取积分列表失败" }))
         },
@@ -172,7 +172,7 @@ class EarningsViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             _balanceHasNextPage.value = false
             if (_balanceHasNextPage.value) _balanceNextPage.value++
         },
-        failCallback: suspend (net: Boolean, msg: String, e: Exception) -> Unit = { net, msg, e ->
+        failCallback: suspend (net: Boolean, msg: String, e: Exception?) -> Unit = { net, msg, e ->
             balanceListState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             balanceListSingleState.setState(ApiRequestState.ERROR(msg.ifEmpty { "获取余额记录失败" }))
         },

@@ -22,7 +22,7 @@ class ExchangeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     val exchangeSingleState = MviSingleStateFlow<String>(viewModelScope)
 
     /** 用户信息数据流 */
-    val userInfoState = MviStateFlow<UserInfo>(viewModelScope, defValue = UserInfoStore.defaultValue)
+    val userInfoState = MviStateFlow<UserInfo>(viewModelScope, value = UserInfoStore.defaultValue)
 
     private val exchangeSuccess = "积分兑换成功~"
 
