@@ -1,0 +1,74 @@
+package com.galdeza.providence.activity
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.checkIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PointsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.galdeza.providence.androidx-startup")
+        netConnectState.value = true
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext<Context>(), id = "100001") }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    @Test
+    fun earningsListsThePointsRecordsAndOnlyTheWalletBalanceRecords() {
+        assertEquals(RepositoryState.SUCCESS, runBlocking { checkIn("100001") }.state)
+        ActivityScenario.launch(EarningsAct::class.java).use {
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("每日签到") > 0 }
+            rule.onNodeWithText("+10 积分").assertExists()
+            rule.onNodeWithText("元码余额记录").performClick()
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("积分兑换") > 0 }
+            assertEquals(0, rule.onAllNodesWithTextCount("支付宝充值"))
+        }
+    }
+
+    @Test
+    fun exchangeShowsTheAmountTypedAndRecordsThePresetChosen() {
+        ActivityScenario.launch(ExchangeAct::class.java).use {
+            rule.onNodeWithText("积分兑换").assertExists()
+            rule.onNode(hasSetTextAction()).performTextInput("1500")
+            rule.onNodeWithText("1500.0").assertExists()
+            rule.onNodeWithText("2000").performClick()
+            rule.onNodeWithText("1500.0").assertExists()
+        }
+    }
+
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
+        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+}
