@@ -79,7 +79,7 @@ fun EarningsScreen(earningsViewModel: EarningsViewModel, onBack: () -> Unit) {
         .background(Color(0xFFF7F8FA))
     TopBarContentView(modifier = modifier,
         title = "我的收益",
-        onBack = { onBack() }) {
+        back = { onBack() }) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
@@ -375,13 +375,13 @@ fun EarningsList(
         singleStateFlow.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { requestState ->
                 swipeLazyColumnState.finishLoad(hasNextPage)
-                if (requestState is ApiRequestState.Failure) {
-                    errorMsg.value = requestState.message
+                if (requestState.state is ApiRequestState.ERROR) {
+                    errorMsg.value = requestState.state.message
                     // With an empty list the error view is already showing errorMsg, so a snackbar
                     // would repeat the same message; only a list that still has rows gets the
                     // transient snackbar.
                     if (!listEmpty) {
-                        launch { snackbarHostState.showSnackbar(requestState.message) }
+                        launch { snackbarHostState.showSnackbar(requestState.state.message) }
                     }
                 }
             }
@@ -402,10 +402,10 @@ fun EarningsList(
             itemsIndexed(list) { index, _ -> content(list[index]) }
         }
     } else {
-        DefaultErrorContent(state = errorState,
-            message = errorMsg.value,
-            retryDesc = if (errorState.errorType == ErrorType.EMPTY) "" else "重试",
-            onRetryClick = {
+        DefaultErrorContent(errorContentState = errorState,
+            errorMsg = errorMsg.value,
+            retryString = if (errorState.errorType == ErrorType.EMPTY) "" else "重试",
+            onRetry = {
                 coroutineScope.launch {
                     onRetry?.invoke()
                 }
