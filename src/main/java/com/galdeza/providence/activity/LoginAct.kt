@@ -9,15 +9,36 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,14 +46,23 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.goBack
 import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.OpenUserInfo
+import com.galdeza.providence.screen.BindingLoginScreen
+import com.galdeza.providence.screen.SplashClickMsg
 import com.galdeza.providence.screen.SplashLoginScreen
+import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.LoginViewModel
+import com.galdeza.providence.viewmodel.MviSingleState
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.LoadingDialog
 import com.galdeza.ui.components.ToastContent
+import com.galdeza.ui.components.TopBarContentView
 import com.galdeza.webview.WebViewScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+
 
 class LoginAct : BaseActivity() {
     private val mViewModel by viewModels<LoginViewModel>()
@@ -108,7 +138,7 @@ class LoginAct : BaseActivity() {
             //一键登录获取号码
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    mViewModel.aliPhoneNumberLoginState.collectAliPhoneNumberLoginState(mSnackbarState)
+                    mViewModel.getAliPhoneNumberLoginState().collectAliPhoneNumberLoginState(mSnackbarState)
                 }
             }
             val loginUiState = mViewModel.loginUiState.collectAsState().value
@@ -153,13 +183,13 @@ class LoginAct : BaseActivity() {
                                 mViewModel.loginWeiXin(
                                     scope,
                                     responseCode,
-                                    saveWeiXinCall = {
+                                    goRegister = {
                                         mViewModel.setWeiXinInfo(it)
                                     },
-                                    userCall = { info ->
+                                    doLogin = { info ->
                                         info.onOpenUserInfoLogin(mViewModel, scope)
                                     },
-                                    msgCall = {
+                                    showError = {
                                         mSnackbarState.showMessage(it, scope)
                                     },
                                 )
@@ -280,13 +310,13 @@ class LoginAct : BaseActivity() {
                     bashLoginText,
                     bashLoginEnabled,
                     mBindSnackbarHostState,
-                    protocolChecked = protocolChecked,
-                    protocolCheckedClick = { mViewModel.protocolCheck(it) },
-                    goBackClick = { goBack() },
-                    webGoClick = {
+                    checked = protocolChecked,
+                    onChecked = { mViewModel.protocolCheck(it) },
+                    goBack = { goBack() },
+                    goWebView = {
                         mViewModel.setWebInfo(it)
                     },
-                    bashLoginClick = { phone, verificationCode, countryCode ->
+                    doBindUserInfo = { phone, verificationCode, countryCode ->
                         var localName = ""
                         with(weixinInfo)
                         {
@@ -317,7 +347,7 @@ class LoginAct : BaseActivity() {
                             }
                         }
                     },
-                    sendCaptchaClick = { phone, code ->
+                    doSendVerifyCode = { phone, code ->
                         mViewModel.sendBindVerifyCode(phone, code)
                     },
                 )
@@ -338,6 +368,39 @@ class LoginAct : BaseActivity() {
 
     }
 
+    private suspend fun Flow<MviSingleState<ApiRequestState>>.collectApiRequestState(
+        snackBarHostState: SnackbarHostState
+    ) = coroutineScope { collect(SmsSendStateCollector<Any>(this, snackBarHostState)) }
+
+    private suspend fun Flow<MviSingleState<ApiRequestState>>.collectBindApiRequestState(
+        snackBarHostState: SnackbarHostState
+    ) = coroutineScope { collect(SmsSendStateCollector<Any>(this, snackBarHostState)) }
+
+    private suspend fun Flow<MviSingleState<ApiRequestState>>.collectLoginState(
+        snackBarHostState: SnackbarHostState
+    ) = coroutineScope { collect(LoginStateCollector<Any>(this, snackBarHostState)) }
+
+    private suspend fun Flow<MviSingleState<ApiRequestState>>.collectBindLoginState(
+        snackBarHostState: SnackbarHostState
+    ) = coroutineScope { collect(LoginStateCollector<Any>(this, snackBarHostState)) }
+
+    private suspend fun Flow<MviSingleState<ApiRequestState>>.collectAliPhoneNumberLoginState(
+        snackBarHostState: SnackbarHostState
+    ) = coroutineScope { collect(LoginErrorCollector<Any>(this, snackBarHostState)) }
+
+    /** Saves the logged-in user and closes login with the result (doLogin). */
+    private fun OpenUserInfo.onLoginUserInfo(viewModel: LoginViewModel, scope: CoroutineScope) {
+        scope.launch { DoLoginBlock(this@LoginAct, this@onLoginUserInfo).run() }
+    }
+
+    private fun OpenUserInfo.onOpenUserInfoLogin(viewModel: LoginViewModel, scope: CoroutineScope) {
+        scope.launch { DoLoginBlock(this@LoginAct, this@onOpenUserInfoLogin).run() }
+    }
+
+    private fun OpenUserInfo.onBindUserInfo(viewModel: LoginViewModel, scope: CoroutineScope) {
+        scope.launch { DoLoginBlock(this@LoginAct, this@onBindUserInfo).run() }
+    }
+
     companion object {
         /**
          * This is an extension on a result launcher, so a caller starts login with
@@ -347,5 +410,144 @@ class LoginAct : BaseActivity() {
             launch(Intent(context, LoginAct::class.java))
         }
     }
+
+}
+
+
+
+/**
+ * Stateless screen: button texts, enabled flags and the agreement checkbox state come from the
+ * caller, and every action is sent back through the callbacks.
+ */
+@Composable
+fun BindPhone(
+    sendButtonText: String,
+    sendButtonEnable: Boolean,
+
+    loginButtonText: String,
+    loginButtonEnable: Boolean,
+
+    snackBarHostState: SnackbarHostState,
+    checked: State<Boolean>,
+    onChecked: (Boolean) -> Unit,
+
+    goBack: () -> Unit,
+    goWebView: (SplashWebInfo) -> Unit,
+    doSendVerifyCode: (String, String) -> Unit,
+    doBindUserInfo: (String, String, String) -> Unit,
+) {
+
+    Surface(
+        modifier = Modifier
+            .fillMaxSize(),
+        color = Color.Transparent,
+        contentColor = Color.Transparent,
+    ) {
+
+        // Gradient covers only the top two thirds of the height; the transparent Surface and top
+        // bar let it show through behind the content.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .fillMaxHeight(0.66f)
+                .background(
+                    Brush.linearGradient(
+                        listOf(
+                            Color(0xFFE7F0FF),
+                            Color(0xFFFFFFFF),
+                        )
+                    )
+                )
+        )
+
+        // Disabled clickable swallows taps so they never reach the gradient box drawn underneath;
+        // the empty lambda is never run.
+        TopBarContentView(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.Transparent)
+                .clickable(enabled = false) {
+                },
+            title = "",
+            titleBackgroundColor = Color.Transparent,
+            back = goBack,
+        ) {
+            // Vertical scroll keeps the form reachable when the keyboard or a small screen cuts
+            // off the height.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+                    .padding(horizontal = 0.dp, vertical = 0.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    Text(
+                        modifier = Modifier
+                            .padding(start = 42.dp, top = 78.dp, bottom = 56.dp),
+                        text = "绑定您的手机号",
+                        color = Color(0xFF333333),
+                        fontSize = 26.sp,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                }
+
+
+                // The phone field starts from the mobile number already held in UserInfoStore, so
+                // a stored number appears prefilled.
+                BindingLoginScreen(
+                    phoneText = UserInfoStore.mobile,
+                    sendButtonEnable = sendButtonEnable,
+                    sendButtonText = sendButtonText,
+                    loginButtonText = loginButtonText,
+                    loginButtonEnable = loginButtonEnable,
+                    checked = checked,
+                    onChecked = onChecked,
+                    snackBarHostState = snackBarHostState,
+                    onCallback = {
+
+                        when (it.tag) {
+                            "用户协议" -> goWebView.invoke(SplashWebInfo.WebServiceAgreement)
+                            "隐私政策" -> goWebView.invoke(SplashWebInfo.WebProtectionPolicy)
+                            // Input-complete events need no handling here
+                            "手机号输入完成" -> {
+                            }
+
+                            "登录" -> {
+                                // Argument order must match doBindUserInfo: phone, then
+                                // verification code, then country code.
+                                doBindUserInfo.invoke(
+                                    it.phone,
+                                    it.verificationCode,
+                                    it.countryCode
+                                )
+                            }
+                            "验证码输入完成" -> {
+                            }
+                            "获取验证码" -> {
+                                // Only phone and country code are passed; the code itself is sent
+                                // later with the bind request.
+                                doSendVerifyCode.invoke(it.phone, it.countryCode)
+                            }
+                            else -> {}
+                        }
+                    }
+                )
+            }
+
+        }
+
+        // Toast is placed last in the Surface so it draws above the top bar and form that share
+        // the same snackbar state.
+        ToastContent(snackBarHostState = snackBarHostState)
+    }
+
 
 }

@@ -9,25 +9,27 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Shows login failures in a snackbar; success is only logged. T and scope are unused.
+ * 登录的状态收集器
  */
-class LoginStateCollector<T>(private val scope: CoroutineScope, private val snackBarHostState: SnackbarHostState) : FlowCollector<MviSingleState<ApiRequestState>> {
-
-    override suspend fun emit(value: MviSingleState<ApiRequestState>) {
-        // Clears any visible snackbar so a new result is not held behind it.
+class LoginStateCollector<T: Any?>(private val scope: CoroutineScope, private val snackBarHostState: SnackbarHostState) :
+    FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values that are not MviSingleState throw ClassCastException, and states other than
+        // SUCCESS or ERROR throw NoWhenBranchMatchedException.
+        val state = value as MviSingleState<*>
         snackBarHostState.currentSnackbarData?.dismiss()
-        when (value.state) {
+        when (state.state) {
             is ApiRequestState.SUCCESS -> {
-                // Logs the stored user id and name, read from UserInfoStore rather than from the
-                // emitted state.
+                // A successful login shows no snackbar; it only logs the stored user id and name.
                 songLE("登录成功： ${UserInfoStore.id}  ${UserInfoStore.name}")
             }
             is ApiRequestState.ERROR -> {
-                songLE("登录失败：${value.state.message}")
-                // The server or error message is shown verbatim; this suspends until the snackbar
-                // is dismissed.
-                snackBarHostState.showSnackbar(value.state.message)
+                songLE("登录失败：${state.state.message}")
+                // Unlike the SMS collector, the error message is always shown, whatever its show
+                // flag.
+                snackBarHostState.showSnackbar(state.state.message)
             }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1,37 +1,52 @@
 package com.galdeza.providence.viewmodel
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.util.Log
 import android.view.Gravity
 import android.widget.ImageView
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galdeza.core.songLE
+import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.Empty
 import com.galdeza.data.net.bean.OpenUserInfo
+import com.galdeza.data.net.bean.WeiXinAccessToken
 import com.galdeza.data.net.bean.WeiXinUserInfo
+import com.galdeza.data.net.client.NetClient
 import com.galdeza.media.utils.ScreenUtils
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.R
 import com.galdeza.providence.activity.SplashWebInfo
 import com.galdeza.providence.model.ProtocolCheckState
+import com.galdeza.providence.repository.RepositoryResult
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.work.UpdateUserInfoWork
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+
 
 /**
  * Holds the state for phone/SMS login, phone binding, WeChat login and one-tap carrier login. Each
@@ -303,8 +318,8 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         // The WeChat button goes to LOADING before the request starts. The request runs in the
         // caller's coroutineScope, not viewModelScope, so it ends with that scope.
         setWeiXinButtonState(UiState.LOADING())
-        coroutineScope.doLoginWeiXin(
-            id, secret, code,
+        doLoginWeiXin(
+            coroutineScope, id, secret, code,
             loginWeiXinCallback(
                 coroutineScope,
                 showError,
@@ -318,7 +333,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
      * lateinit: authLoginSdkInit must run before accelerateLoginPage, aliLoginClick or
      * getResultWithToken. Otherwise the first access throws UninitializedPropertyAccessException.
      */
-    private lateinit var mPhoneNumberAuthHelper: PhoneNumberAuthHelper
+    internal lateinit var mPhoneNumberAuthHelper: PhoneNumberAuthHelper
 
     private var mCheckListener: TokenResultListener? = null
 
@@ -524,7 +539,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
                 getResultWithTokenStart()
             },
             _onSuccess = {
-                getResultWithTokenSuccess(context,viewModel = this@LoginViewModel)
+                getResultWithTokenSuccess(context, it, viewModel = this@LoginViewModel)
             },
             _onError = { str, _ ->
                 setAliPhoneNumberLoginState(ApiRequestState.ERROR(str))
@@ -533,4 +548,171 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
             apiCall = getResultWithTokenRequest(token)
         )
     }
+
+    /** Nothing is shown before the token exchange: the SDK page shows its own loading. */
+    private fun getResultWithTokenStart() {}
+}
+
+/**
+ * Runs [apiCall] in this scope: [_onStart] first, then [_onSuccess] with the data, or, on a
+ * failure, [_onBusinessError] with the server's code when given and the server answered, else
+ * [_onError] with the message.
+ */
+private fun <T> CoroutineScope.doRequest(
+    _onStart: suspend () -> Unit,
+    _onSuccess: suspend (T?) -> Unit,
+    _onError: suspend (String, Exception?) -> Unit,
+    _onBusinessError: (suspend (Int, String) -> Unit)? = null,
+    apiCall: suspend () -> RepositoryResult<T>,
+) = launch {
+    _onStart()
+    try {
+        val result = apiCall()
+        when (val state = result.state) {
+            is RepositoryState.SUCCESS -> _onSuccess(result.data)
+            is RepositoryState.FAILURE ->
+                if (_onBusinessError != null && state.api) {
+                    _onBusinessError(state.code?.toIntOrNull() ?: 0, state.message)
+                } else {
+                    _onError(state.message, state.exception)
+                }
+        }
+    } catch (e: Exception) {
+        _onError("逻辑错误", e)
+    }
+}
+
+private fun requestVerifyCode(phone: String, countryCode: String) = SendVerifyCodeRequest(phone, countryCode)
+
+private fun requestBindVerifyCode(phone: String, countryCode: String) = SendBindVerifyCodeRequest(phone, countryCode)
+
+private fun requestLogin(
+    phone: String,
+    verificationCode: String,
+    countryCode: String,
+): suspend () -> RepositoryResult<OpenUserInfo> = { loginWithMetaCode(phone, verificationCode, countryCode) }
+
+private fun requestBindLogin(
+    phone: String,
+    countryCode: String,
+    verificationCode: String,
+    thirdPartyPlat: Int,
+    thirdPartyId: String,
+    nickName: String,
+    gender: String,
+    faceUrl: String,
+    location: String,
+): suspend () -> RepositoryResult<OpenUserInfo> = {
+    bindLoginRequest(phone, countryCode, verificationCode, thirdPartyPlat, thirdPartyId, nickName, gender, faceUrl, location)
+}
+
+private fun getResultWithTokenRequest(token: String): suspend () -> RepositoryResult<OpenUserInfo> =
+    { requestMobileLoginApp(token) }
+
+private suspend fun getResultWithTokenSuccess(context: Context, info: OpenUserInfo?, viewModel: LoginViewModel) =
+    viewModel.handleAliLoginInfo(context, info)
+
+/** Starts the resend countdown of the send-code button. */
+private fun CoroutineScope.sendVerifyCodeResult(viewModel: LoginViewModel) =
+    launch { SendVerifyCodeCountdown(viewModel).invoke(this) }
+
+private fun CoroutineScope.sendBindVerifyCodeResult(viewModel: LoginViewModel) =
+    launch { SendBindVerifyCodeCountdown(viewModel).invoke(this) }
+
+private fun CoroutineScope.accelerateLoginPageResult(viewModel: LoginViewModel, context: Context) =
+    launch { viewModel.accelerateLoginAfterToken(context) }
+
+private fun loginWeiXinCallback(
+    coroutineScope: CoroutineScope,
+    showError: (String) -> Unit,
+    viewModel: LoginViewModel,
+    doLogin: (OpenUserInfo) -> Unit,
+    goRegister: (WeiXinUserInfo) -> Unit,
+) = LoginWeiXinLambda(coroutineScope, showError, viewModel, doLogin, goRegister)
+
+
+// 获取 AccessToken 的 API 地址
+private const val accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token"
+// 获取用户信息的 API 地址
+private const val userInfoUrl = "https://api.weixin.qq.com/sns/userinfo"
+
+private val json = Json { ignoreUnknownKeys = true }
+
+
+fun doLoginWeiXin(coroutineScope: CoroutineScope,id: String = AppConfig.weiXinAppId,secret: String = AppConfig.weiXinAppSecret, code: String, callback: suspend (WeiXinUserInfo?) -> Unit) {
+    coroutineScope.launch {
+        //网络异常捕获，包含了解析和请求异常处理
+        val result = runCatching {
+            val param = mapOf(
+                "appid" to id,
+                "secret" to secret,
+                "code" to code,
+                "grant_type" to "authorization_code"
+            )
+
+            val accessTokenResponse =
+                NetClient.get(accessTokenUrl, param)
+            val accessToken = if (accessTokenResponse.status == HttpStatusCode.OK) {
+                Json.decodeFromString<WeiXinAccessToken>(accessTokenResponse.bodyAsText())
+            } else {
+                null
+            }
+
+            val userInfoResponse = accessToken?.let {
+                val token = it.accessToken
+                val openid = it.openid
+                if (!token.isNullOrBlank() && !openid.isNullOrBlank()) {
+                    val userParam = mapOf(
+                        "access_token" to token,
+                        "openid" to openid
+                    )
+                    NetClient.get(userInfoUrl, userParam)
+                } else {
+                    null
+                }
+            }
+            if (userInfoResponse != null && userInfoResponse.status == HttpStatusCode.OK) {
+                val userInfoString =
+                    userInfoResponse.bodyAsText()
+                json.decodeFromString<WeiXinUserInfo>(userInfoString)
+            } else {
+                null
+            }
+        }
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            songLE("微信登录出错 ${error.message} : ${error.stackTrace}")
+        }
+        callback(result.getOrNull())
+    }
+}
+
+
+suspend fun doLogin(
+    context: ComponentActivity,
+    userInfo: OpenUserInfo
+) {
+    UserInfoStore.save(
+        context,
+        userInfo.uid, userInfo.nickName, userInfo.faceUrl, userInfo.bigFaceUrl, userInfo.birthday,
+        userInfo.location, userInfo.mobile, userInfo.countryCode, userInfo.gender, userInfo.extInfo,
+        userInfo.token,
+        wxUid = userInfo.wxUid, qqUid = userInfo.qqUid, sinaUid = userInfo.sinaUid
+    )
+
+    AppInfoStore.save(
+        context,
+        isLogin = true,
+    )
+    //登录已经成功，开启后台任务初始化数据
+    UpdateUserInfoWork.start(context)
+
+    context.setResult(
+        Activity.RESULT_OK,
+        Intent().apply {
+            putExtra("isLogin", true)
+        }
+    )
+    context.finish()
+
 }
