@@ -200,7 +200,7 @@ class LoginAct : BaseActivity() {
                     }
                 }
             SplashLoginScreen(
-                mobile = UserInfoStore.getMobile(),
+                mobile = UserInfoStore.mobile,
                 captcha = captchaText,
                 captchaEnabled = isSendEnabled,
                 loginText = loginText,
@@ -236,7 +236,7 @@ class LoginAct : BaseActivity() {
                         "微信登录" -> {
                             // The WeChat activity is launched through loginLauncher, so its result
                             // comes back to the callback defined above.
-                            TencentWeiXinActivity.loginWeiXin(loginLauncher, this@LoginAct)
+                            with(TencentWeiXinActivity) { loginLauncher.loginWeiXin(this@LoginAct) }
                         }
                         "用户协议" -> {
                             mViewModel.setWebInfo(SplashWebInfo.WebServiceAgreement)
@@ -340,7 +340,7 @@ class LoginAct : BaseActivity() {
                                     2 -> "f"
                                     else -> "n"
                                 },
-                                headImgUrl ?: "",
+                                headimgurl ?: "",
                                 localName
                             ) { userInfo->
                                 userInfo.onBindUserInfo(mViewModel, bindScope)
@@ -359,8 +359,7 @@ class LoginAct : BaseActivity() {
             if (webInfo != null) {
                 WebViewScreen(
                     url = webInfo.url,
-                    showTitle = true,
-                    goBack = { goBack() }
+                    showTopBar = true,
                 )
             }
 
@@ -546,7 +545,7 @@ fun BindPhone(
 
         // Toast is placed last in the Surface so it draws above the top bar and form that share
         // the same snackbar state.
-        ToastContent(snackBarHostState = snackBarHostState)
+        ToastContent(snackbarHostState = snackBarHostState)
     }
 
 

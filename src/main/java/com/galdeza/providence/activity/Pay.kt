@@ -4,7 +4,7 @@ import com.galdeza.data.net.bean.PayCloudResponse
 import com.galdeza.providence.AppConfig
 import com.tencent.mm.opensdk.modelpay.PayReq
 
-private suspend fun TencentWeiXinActivity.pay(
+internal suspend fun TencentWeiXinActivity.payBody(
     payInfo: PayCloudResponse
 ) {
     val request = PayReq()

@@ -71,9 +71,9 @@ class PersonalImageActivity : AppCompatActivity() {
         // Clearing the light-status-bar flag keeps the status bar icons light over the black bar.
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
 
-        icon = findViewById(R.id.iv_icon)
-        val back = findViewById<ImageView>(R.id.back)
-        val toMedia = findViewById<TextView>(R.id.to_media)
+        icon = findViewById(R.id.iv_icon)!!
+        val back = findViewById<ImageView>(R.id.back)!!
+        val toMedia = findViewById<TextView>(R.id.to_media)!!
         back.setOnClickListener {
             this.finish()
         }

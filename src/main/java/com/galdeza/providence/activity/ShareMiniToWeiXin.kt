@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 /**
  * 分享小程序
  */
-private suspend fun TencentWeiXinActivity.shareMiniToWeiXin(
+internal suspend fun TencentWeiXinActivity.shareMiniToWeiXinBody(
     url: String,
     id: String,
     path: String,
@@ -25,7 +25,7 @@ private suspend fun TencentWeiXinActivity.shareMiniToWeiXin(
     songLE("分享流程 1 => ")
     val miniProgramObj = WXMiniProgramObject()
     miniProgramObj.webpageUrl = url
-    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
     miniProgramObj.userName = id
     miniProgramObj.path = path
     val msg = WXMediaMessage(miniProgramObj)

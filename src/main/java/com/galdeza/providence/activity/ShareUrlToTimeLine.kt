@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 /**
  * 分享文章链接至朋友圈
  */
-private suspend fun TencentWeiXinActivity.shareUrlToTimeLine(
+internal suspend fun TencentWeiXinActivity.shareUrlToTimeLineBody(
     url: String,
     title: String,
     summary: String,

@@ -20,6 +20,9 @@ import com.galdeza.data.net.bean.PayCloudResponse
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.R
 import com.galdeza.ui.widget.ToastUtil
+import com.galdeza.ui.components.LoadingDialog
+import com.bumptech.glide.Glide
+import androidx.compose.runtime.Composable
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -74,7 +77,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             // installed".
             setResult(Activity.RESULT_OK, data)
             finish()
-            ToastUtil.showToast(this@TencentWeiXinActivity, "微信未安装")
+            with(ToastUtil) { this@TencentWeiXinActivity.showToast("微信未安装") }
             return
         }
 
@@ -114,7 +117,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                         }
                     setResult(Activity.RESULT_OK, data)
                     finish()
-                    ToastUtil.showToast(this@TencentWeiXinActivity, "微信支付失败")
+                    with(ToastUtil) { this@TencentWeiXinActivity.showToast("微信支付失败") }
                 }
             }
             //小程序支付
@@ -134,7 +137,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                         }
                     setResult(Activity.RESULT_OK, data)
                     finish()
-                    ToastUtil.showToast(this@TencentWeiXinActivity, "微信支付失败")
+                    with(ToastUtil) { this@TencentWeiXinActivity.showToast("微信支付失败") }
                 }
             }
             //打开小程序
@@ -278,7 +281,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 title = title,
                 summary = summary,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
             )
         }
@@ -298,7 +300,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 title = title,
                 summary = summary,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
             )
         }
@@ -366,7 +367,6 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 path = path,
                 title = title,
                 showLoader = showLoader,
-                this@TencentWeiXinActivity,
                 image = image,
                 isWeChat = isWeChat
             )
@@ -395,7 +395,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         data: PayCloudResponse,
     ) {
         lifecycleScope.launch {
-            payBody(data, this@TencentWeiXinActivity)
+            payBody(data)
         }
     }
 
@@ -404,7 +404,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         data: String,
     ) {
         lifecycleScope.launch {
-            payMiniBody(data, this@TencentWeiXinActivity)
+            payMiniBody(data)
         }
     }
 
@@ -413,7 +413,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         path: String,
     ) {
         lifecycleScope.launch {
-            startMiniBody(id, path, this@TencentWeiXinActivity)
+            startMiniBody(id, path)
         }
     }
 
@@ -429,7 +429,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     //发送请求
-    private fun sendReq(req: BaseReq) {
+    internal fun sendReq(req: BaseReq) {
         songLE("分享流程 4 => ")
         val send = AppConfig.tencentWeiXin?.sendReq(req)
         songLE("分享流程 5 => ")
@@ -575,7 +575,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                     && payCloudResponse.type == "miniProgramPay"
                 ) {
                     orderId = payCloudResponse.out_trade_no
-                    val errCode: String = payCloudResponse.code
+                    val errCode: String = payCloudResponse.code.orEmpty()
                     if (errCode != "0") {
                         // The mini program code "0" means success (1), "1" means 3, and any other
                         // value means 2.
@@ -605,14 +605,14 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     //微信数据
-    private fun buildTransaction(type: String?): String {
+    internal fun buildTransaction(type: String?): String {
         // The transaction is the type prefix plus the current millis, for example
         // "img1700000000000". A null type uses the millis alone.
         return if (type == null) System.currentTimeMillis()
             .toString() else type + System.currentTimeMillis()
     }
 
-    private suspend fun convertImageToBitmap(
+    internal suspend fun convertImageToBitmap(
         context: Context,
         imagePathOrUrl: String,
         defaultRes: Int,
@@ -654,6 +654,13 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         withContext(Dispatchers.IO) {
             loadNetworkBitmap(imageUrl)
         }
+
+    private fun loadNetworkBitmap(imageUrl: String): Bitmap? = try {
+        Glide.with(this).asBitmap().load(imageUrl).submit().get()
+    } catch (e: Throwable) {
+        songLE(e.localizedMessage)
+        null
+    }
 
     companion object {
         private const val className = "com.galdeza.providence.wxapi.WXEntryActivity"
@@ -727,7 +734,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         ) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
@@ -740,7 +747,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         fun ManagedActivityResultLauncher<Intent, ActivityResult>.loginWeiXin(context: Context) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
@@ -769,7 +776,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         ) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
-                ToastUtil.showToast(context, "微信未安装")
+                with(ToastUtil) { context.showToast("微信未安装") }
                 return
             }
             val intent = Intent(context, Class.forName(className))
@@ -799,5 +806,13 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             title: String,
             image: String,
         ) = shareMini(context, 13, id, path, url, title, image)
+    }
+}
+
+/** The bridge shows nothing of its own but a loading dialog while a share is being prepared. */
+@Composable
+private fun TencentWeiXinContent(showLoader: Boolean) {
+    if (showLoader) {
+        LoadingDialog()
     }
 }

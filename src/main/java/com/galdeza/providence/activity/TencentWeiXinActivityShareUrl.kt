@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream
  * @param showLoader 显示或隐藏加载框
  * @param image String
  */
-internal suspend fun TencentWeiXinActivity.shareUrlToWeiXin(url: String, title: String, summary: String, showLoader: (show: Boolean) -> Unit, image: String = "") {
+internal suspend fun TencentWeiXinActivity.shareUrlToWeiXinBody(url: String, title: String, summary: String, showLoader: (show: Boolean) -> Unit, image: String = "") {
     // Loader, thumbnail and request steps are logged in order, so the last logged step shows how
     // far a share got.
     songLE("分享流程 1 => ")

@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
  * @param miniId String
  * @param miniPath String
  */
-internal fun TencentWeiXinActivity.startMini(miniId: String, miniPath: String) {
+internal fun TencentWeiXinActivity.startMiniBody(miniId: String, miniPath: String) {
     val req = WXLaunchMiniProgram.Req().apply {
         userName = miniId
         path = miniPath

@@ -81,10 +81,10 @@ fun BirthdayBottomSheet(
         title = title,
         sheetState = sheetState,
         rightText = "确定",
-        onRightClick = { rightClick(selectBirthdayState) },
-        updateButtonEnable = updateButtonEnable,
-        onBack = { goBack() },
-        onClose = onClose,
+        rightClick = { rightClick(selectBirthdayState) },
+        rightClickEnable = updateButtonEnable,
+        onClose = { goBack() },
+        onDismissRequest = onClose,
     ) {
         Box(modifier = Modifier.navigationBarsPadding(), contentAlignment = Alignment.BottomCenter) {
             ShowBirthdayBottomSheetView(

@@ -69,10 +69,10 @@ fun GenderBottomSheet(snackbarHostState: SnackbarHostState,
     BottomSheetContent(
         title = "设置性别",
         sheetState = sheetState,
-        rightTitle = "确定",
+        rightText = "确定",
         rightClick = {rightClick(selectGenderState.value)},
         rightClickEnable = updateButtonEnable,
-        topClose = { goBack() },
+        onClose = { goBack() },
         onDismissRequest = onClose,
     ) {
         Box(

@@ -111,7 +111,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     private val _sendUiState =
         MutableStateFlow(
             MviState<UiState>(
-                value = UiState.IDLE
+                state = UiState.IDLE
             )
         )
     val sendUiState: StateFlow<MviState<UiState>> = _sendUiState
@@ -166,7 +166,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     private val _bindSendUiState =
         MutableStateFlow(
             MviState<UiState>(
-                value = UiState.IDLE
+                state = UiState.IDLE
             )
         )
     val bindSendUiState: StateFlow<MviState<UiState>> = _bindSendUiState
@@ -651,7 +651,7 @@ fun doLoginWeiXin(coroutineScope: CoroutineScope,id: String = AppConfig.weiXinAp
             )
 
             val accessTokenResponse =
-                NetClient.get(accessTokenUrl, param)
+                with(NetClient) { accessTokenUrl.get(param) }.execute()
             val accessToken = if (accessTokenResponse.status == HttpStatusCode.OK) {
                 Json.decodeFromString<WeiXinAccessToken>(accessTokenResponse.bodyAsText())
             } else {
@@ -659,14 +659,14 @@ fun doLoginWeiXin(coroutineScope: CoroutineScope,id: String = AppConfig.weiXinAp
             }
 
             val userInfoResponse = accessToken?.let {
-                val token = it.accessToken
+                val token = it.access_token
                 val openid = it.openid
                 if (!token.isNullOrBlank() && !openid.isNullOrBlank()) {
                     val userParam = mapOf(
                         "access_token" to token,
                         "openid" to openid
                     )
-                    NetClient.get(userInfoUrl, userParam)
+                    with(NetClient) { userInfoUrl.get(userParam) }.execute()
                 } else {
                     null
                 }
@@ -697,12 +697,12 @@ suspend fun doLogin(
         userInfo.uid, userInfo.nickName, userInfo.faceUrl, userInfo.bigFaceUrl, userInfo.birthday,
         userInfo.location, userInfo.mobile, userInfo.countryCode, userInfo.gender, userInfo.extInfo,
         userInfo.token,
-        wxUid = userInfo.wxUid, qqUid = userInfo.qqUid, sinaUid = userInfo.sinaUid
+        weixinId = userInfo.wxUid, qqId = userInfo.qqUid, weiboId = userInfo.sinaUid
     )
 
     AppInfoStore.save(
         context,
-        isLogin = true,
+        login = true,
     )
     //登录已经成功，开启后台任务初始化数据
     UpdateUserInfoWork.start(context)

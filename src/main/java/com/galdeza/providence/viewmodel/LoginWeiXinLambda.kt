@@ -22,8 +22,8 @@ class LoginWeiXinLambda(
                 LoginWeiXinRequest(),
                 LoginWeiXinOnSuccess(doLogin, showError, viewModel),
                 LoginWeiXinOnBizError(goRegister, info, showError, viewModel),
-                onError = LoginWeiXinOnError(showError, viewModel),
-                fetch = LoginWeiXinFetch(info)
+                failCallback = LoginWeiXinOnError(showError, viewModel),
+                request = LoginWeiXinFetch(info)
             )
         } else {
             // Reset here too, since no request handler will run to do it.

@@ -7,17 +7,17 @@ class LoginWeiXinOnBizError(
     private val weixinUserInfo: WeiXinUserInfo,
     private val showError: (error: String) -> Unit,
     private val viewModel: LoginViewModel
-) : suspend (Int, String) -> Unit {
+) : suspend (Int, String?) -> Unit {
     /**
      * Business error handler; the captured WeChat info is what registration receives for code
      * 42013.
      */
-    override suspend fun invoke(code: Int, msg: String) {
+    override suspend fun invoke(code: Int, msg: String?) {
         // Error code 42013 sends the user to registration instead of showing the message
         if (code == 42013) {
             goRegister(weixinUserInfo)
         } else {
-            showError(msg)
+            showError(msg.orEmpty())
         }
         // Reset happens for both branches, including registration.
         viewModel.setWeiXinButtonState(UiState.IDLE)
