@@ -259,7 +259,7 @@ class VideoStreamInfoView(private val fragment: VideoStreamInfoFragment?) :
     fun updateSilenceContent(content: String) {
         val chatRoomMessageItem = StreamChatMessageItem()
         chatRoomMessageItem.messageContent = content
-        chatRoomMessageItem.messageType = StreamChatRoomMessageData.TYPE_SILENCE
+        chatRoomMessageItem.setMessageType(StreamChatRoomMessageData.TYPE_SILENCE)
         adapterAddItem(chatRoomMessageItem)
     }
 

@@ -24,6 +24,7 @@ import com.galdeza.providence.databinding.ActivityStreamBinding;
 import com.galdeza.providence.stream.frame.presenter.StreamPresenter;
 import com.galdeza.providence.stream.frame.view.StreamView;
 import com.galdeza.providence.stream.observable.ChatRoomGroupAssistantObservable;
+import com.galdeza.providence.stream.ui.fragment.VideoStreamInfoFragment;
 import com.galdeza.providence.stream.util.StreamStringUtil;
 import com.galdeza.providence.stream.util.StreamingReceiver;
 
@@ -255,6 +256,9 @@ public class StreamActivity extends MvpActivity<StreamView,StreamPresenter> {
     }
 
     private void addFragment() {
+        fragmentManager.beginTransaction()
+                .replace(R.id.stream_container, VideoStreamInfoFragment.newInstance(spId, spName, spIcon, spFans, activityId, roomId, roomNotice, spNotice, chatRoomNum))
+                .commitAllowingStateLoss();
     }
 
     @Override
