@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfo
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.R
 import com.galdeza.providence.stream.observable.StreamingStatusObservable
 import com.galdeza.providence.stream.ui.fragment.VideoStreamInfoFragment
@@ -35,12 +37,14 @@ class StreamActivityTest {
 
     @Test
     fun permissionsGranted_showsInfoOverlayAndFollowsStreamingStatus() {
+        UserInfoStore.userInfo = UserInfo.newBuilder().setId("5001").build()
         shadowOf(app).grantPermissions(*StreamActivity.permissionsReadAndCamera)
         val activity = Robolectric.buildActivity(StreamActivity::class.java, intent()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.stream_container) as VideoStreamInfoFragment
         assertEquals("小店", fragment.binding.spName.text.toString())
         assertEquals("粉丝数12", fragment.binding.fansCount.text.toString())
+        assertEquals("直播间ID：5001", fragment.binding.liveRoomId.text.toString())
 
         StreamingStatusObservable.getInstance().update(StreamingStatusObservable.TYPE_START_STREAMING, true)
         shadowOf(Looper.getMainLooper()).idle()
