@@ -34,7 +34,7 @@ import com.galdeza.ui.components.TopBarContentView
  */
 @Composable
 fun AuditStatusScreen(auditStatusViewModel: AuditStatusViewModel,onBack:()->Unit) {
-    TopBarContentView(title = "审核状态", backgroundColor = Color.White, onBack = { onBack() }) {
+    TopBarContentView(title = "审核状态", titleBackgroundColor = Color.White, back = { onBack() }) {
         Column(modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())) {

@@ -18,4 +18,11 @@ object StreamStringUtil {
     @JvmStatic
     fun getNumDiff(context: Context?, num: Int, suffix: String): String =
         (if (num >= 10000) String.format("%.1f万", num / 10000.0) else num.toString()) + suffix
+
+    /** 秒数显示为 时:分:秒 */
+    @JvmStatic
+    fun second2Time(seconds: String?): String {
+        val total = parseInt(seconds, 0)
+        return String.format("%02d:%02d:%02d", total / 3600, total % 3600 / 60, total % 60)
+    }
 }
