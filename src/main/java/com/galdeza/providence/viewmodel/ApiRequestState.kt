@@ -5,7 +5,7 @@ package com.galdeza.providence.viewmodel
  * one.
  */
 sealed class ApiRequestState(open val message: String = "") {
-    data class SUCCESS(val data: Any? = null, override val message: String = "") :
+    data class SUCCESS<T>(val data: T? = null, override val message: String = "") :
         ApiRequestState(message)
 
     /**

@@ -46,7 +46,7 @@ object UserInfoStore : Serializer<UserInfo> {
 
     var userInfo: UserInfo
         get() {
-            if (!_userInfo.isInitialized) _userInfo = UserInfo.getDefaultInstance()
+            if (!::_userInfo.isInitialized) _userInfo = UserInfo.getDefaultInstance()
             return _userInfo
         }
         set(value) {
