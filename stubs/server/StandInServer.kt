@@ -482,6 +482,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         data.getValue("giftOrders").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "礼品订单不存在")
 
     private fun episodes(albumId: String) = contents().filter { albumId.isNotEmpty() && it.str("albumId") == albumId && it.str("model") == "1" }
+        .map { JsonObject(it + ("activityId" to it.getValue("pid"))) }
     private fun blockContents(block: JsonObject) =
         block["contentIds"]?.jsonArray.orEmpty().map { content(it.jsonPrimitive.content) }
 
@@ -540,9 +541,9 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             "cid" to JsonPrimitive(c.str("contentId")),
             "duration" to JsonPrimitive(c.str("duration").toLongOrNull()),
             "playTime" to JsonPrimitive(record?.str("schedule").orEmpty()),
-            "blockList" to JsonArray(if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
+            "blockList" to JsonArray((if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
                 put("name", "选集"); put("type", 2); put("list", JsonArray(episodes))
-            }))
+            })) + buildJsonObject { put("name", ""); put("type", 5); put("list", JsonArray(listOf(c))) })
         ))
     }
 

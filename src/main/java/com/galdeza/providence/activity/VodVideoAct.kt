@@ -31,6 +31,8 @@ import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.start
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.providence.AppConfig
+import com.galdeza.providence.activity.InputDialogActivity.Companion.showInput
+import com.galdeza.providence.activity.VideoDLNADeviceListAct.Companion.startDLNAList
 import com.galdeza.providence.utils.DLNADeviceInfo
 import com.galdeza.providence.utils.DLNAUtil
 import com.galdeza.providence.viewmodel.InputData
@@ -328,15 +330,14 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                 if (isLogin) {
                     vodVideoViewModel.loadPageData(loggedIn = true) {
                         initCommentParams()
-                        InputDialogActivity.showInput(
-                            inputLauncher,
+                        inputLauncher.showInput(
                             this@VodVideoAct,
                             "",
                             toFirstId = listVideoViewModel.currentContentId ?: "",
                             toSecondId = "",
                             toLevel = "",
-                            uid = "",
-                            uname = ""
+                            toUId = "",
+                            toUName = ""
                         )
                     }
                 }
@@ -358,8 +359,8 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        val selectDevice = getParcelableExtraCompat(
-                            it, "dlnaDevice", DLNADeviceInfo::class.java
+                        val selectDevice = it.getParcelableExtraCompat(
+                            "dlnaDevice", DLNADeviceInfo::class.java
                         )
                         // If the chosen device is the one already connected, nothing happens. The
                         // blank check keeps an empty current id from matching an empty selected
@@ -481,7 +482,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     switchScreen(it)
                 },
                 {
-                    VideoDLNADeviceListAct.startDLNAList(showDlnaLauncher, this@VodVideoAct)
+                    showDlnaLauncher.startDLNAList(this@VodVideoAct)
                 },
                 {
                     showFullscreenRateContent.value = true
@@ -514,7 +515,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                         // and the product is not free. Under-age mode blocks payment before the
                         // login check.
                         val productInfo = pageData?.playInfo?.productInfo
-                        if (productInfo != null && !productInfo.isFree) {
+                        if (productInfo != null && !productInfo.isFree()) {
                             vodVideoViewModel.jumpToOrderPay()
                         }
                     } else {
@@ -534,7 +535,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (playDevice != null) {
                         vodVideoViewModel.connectDevice(playDevice)
                     } else {
-                        VideoDLNADeviceListAct.startDLNAList(showDlnaLauncher, this@VodVideoAct)
+                        showDlnaLauncher.startDLNAList(this@VodVideoAct)
                     }
                 },
                 {
@@ -598,15 +599,14 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                             initCommentParams()
                             val inputData =
                                 listVideoViewModel.getInputData(listVideoViewModel.currentInputId)
-                            InputDialogActivity.showInput(
-                                inputLauncher,
+                            inputLauncher.showInput(
                                 this@VodVideoAct,
                                 inputData?.text ?: "",
                                 toFirstId = inputData?.toFirstId ?: listVideoViewModel.currentContentId ?: "",
                                 toSecondId = inputData?.toSecondId ?: "",
                                 toLevel = inputData?.toLevel ?: "",
-                                uid = inputData?.uid ?: "",
-                                uname = inputData?.uname ?: ""
+                                toUId = inputData?.uid ?: "",
+                                toUName = inputData?.uname ?: ""
                             )
                         } else {
                             LoginAct.showLogin(showInputClickLoginLauncher, this@VodVideoAct)

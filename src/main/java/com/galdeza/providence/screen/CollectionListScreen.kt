@@ -106,7 +106,7 @@ fun CollectionListScreen(
         getListSingleState.flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED).collect {
             // Refresh loading ends as finished only on SUCCESS, and noMore is taken from
             // hasNextPage at the moment each result arrives.
-            swipeState.finish(hasMore = viewModel.hasNextPage.value, refreshComplete = it.state is ApiRequestState.SUCCESS)
+            swipeState.finish(hasMore = viewModel.hasNextPage.value, refreshComplete = it.state is ApiRequestState.SUCCESS<*>)
             errorMessage = it.state.message
             // The snackbar is shown only when rows are already on screen; with an empty list the
             // error is shown by DefaultErrorContent through errorMessage instead.

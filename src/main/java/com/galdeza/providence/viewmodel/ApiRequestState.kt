@@ -13,4 +13,7 @@ sealed class ApiRequestState(open val message: String = "") {
      */
     data class ERROR(override val message: String = "", val show: Boolean = false) :
         ApiRequestState(message)
+
+    /** A later page failed to load; the items already shown stay. */
+    data class LOAD_MORE_ERROR(override val message: String = "") : ApiRequestState(message)
 }

@@ -2,6 +2,7 @@ package com.galdeza.providence.viewmodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -41,7 +42,7 @@ data class VodVideoBlockInfo(
             return VodVideoBlockInfo(
                 parcel.readString()!!,
                 MutableList(parcel.readInt()) {
-                    VodVideoItemInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<VodVideoItemInfo>().createFromParcel(parcel)
                 },
                 MutableList(parcel.readInt()) {
                     VodVideoGoodsInfo.CREATOR.createFromParcel(parcel)

@@ -22,8 +22,10 @@ import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.activity.VideoDLNADeviceListViewModel
 import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.albumVideoList
 import com.galdeza.providence.repository.collection
 import com.galdeza.providence.repository.end
+import com.galdeza.providence.repository.getAlbumMsg
 import com.galdeza.providence.repository.getBlockContents
 import com.galdeza.providence.repository.isSubmitOrder
 import com.galdeza.providence.repository.play
@@ -88,20 +90,20 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             }
             VideoRecordListStore.addVideoRecord(
                 context = context,
-                type = 0,
-                videoId = videoId,
-                streamId = pageData.value?.playInfo?.videoId ?: "",
-                streamTitle = pageData.value?.playInfo?.detail?.title ?: "",
-                userId = UserInfoStore.id,
-                blockDbId = if (pageData.value?.playInfo?.listType == 0) contentId.value else "",
-                topicChannelName = if (listType == "album_video") pageData.value?.detailInfo?.title ?: "" else "",
-                topicChannelPic = if (listType == "album_video") pageData.value?.detailInfo?.image ?: "" else "",
-                appId = "yszg",
+                index = 0,
+                contentId = videoId,
+                activeId = pageData.value?.playInfo?.videoId ?: "",
+                title = pageData.value?.playInfo?.detail?.title ?: "",
+                sid = UserInfoStore.id,
+                albumId = if (pageData.value?.playInfo?.listType == 0) contentId.value else "",
+                albumName = if (listType == "album_video") pageData.value?.detailInfo?.title ?: "" else "",
+                albumImg = if (listType == "album_video") pageData.value?.detailInfo?.image ?: "" else "",
+                channelName = "yszg",
                 siteId = pageData.value?.playInfo?.siteId ?: "",
-                objType = listType,
-                streamPoster = pageData.value?.playInfo?.detail?.image ?: "",
-                streamDesc = pageData.value?.detailInfo?.subTitle ?: pageData.value?.playInfo?.detail?.subTitle ?: "",
-                sharingUrl = pageData.value?.playInfo?.sharePath ?: "",
+                modelId = listType,
+                poster = pageData.value?.playInfo?.detail?.image ?: "",
+                description = pageData.value?.detailInfo?.subTitle ?: pageData.value?.playInfo?.detail?.subTitle ?: "",
+                shareUrl = pageData.value?.playInfo?.sharePath ?: "",
             )
         }
     }
@@ -133,8 +135,30 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
     var orientationChangeLock = MutableStateFlow(false)
 
-    fun loadPageData(fromLogin: Boolean = false, lastExecution: (suspend () -> Unit)? = null) {
+    // pageDataState: 0 not loaded, 1 loading, 2 loaded, 3 failed
+    fun loadPageData(loggedIn: Boolean = false, lastExecution: (suspend () -> Unit)? = null) {
         viewModelScope.launch {
+            savedStateHandle["pageDataState"] = 1
+            try {
+                if (contentType.value == "album_video") {
+                    val albumData = getAlbumMsg(UserInfoStore.id, contentId.value).data
+                    val albumList = albumVideoList(UserInfoStore.id, contentId.value, "1", "100").data
+                    saveStateData(albumData = albumData, albumList = albumList)
+                } else {
+                    saveStateData(
+                        collectionPlayData = play(
+                            contentId = contentId.value,
+                            sid = UserInfoStore.id,
+                            type = "1",
+                            appId = NetParamsConfig.instance().config?.appId ?: "",
+                            model = "1",
+                        ).data
+                    )
+                }
+                savedStateHandle["pageDataState"] = if (pageData.value?.playInfo != null) 2 else 3
+            } catch (ex: Exception) {
+                savedStateHandle["pageDataState"] = 3
+            }
             lastExecution?.invoke()
         }
     }
@@ -168,19 +192,19 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 image = item.img ?: "",
             ),
             tool = VodVideoToolInfo(
-                liked = item.liked ?: false,
-                likesNum = item.likesNum ?: 0,
-                collectioned = item.collectioned ?: false,
-                comment = item.commentsNum ?: 0,
+                liked = item.tool?.liked ?: false,
+                likesNum = item.tool?.likesNum ?: 0,
+                collectioned = item.tool?.collectioned ?: false,
+                commentsNum = item.tool?.commentsNum ?: 0,
             ),
             productInfo = VodVideoProductInfo(
                 productType = productTypeV2(item.product?.productType, item.product?.albumProductType),
                 productId = item.product?.productId,
                 productTitle = item.product?.productTitle,
-                productImage = item.product?.productImg,
-                orderingGuide = item.product?.validPeriod,
-                payGuide = item.product?.orderingGuide,
-                isPayExemption = item.product?.check ?: false,
+                productImg = item.product?.productImg,
+                validPeriod = item.product?.validPeriod,
+                orderingGuide = item.product?.orderingGuide,
+                orderCheck = item.product?.check ?: false,
                 rmb = item.product?.androidRmb?.toDoubleOrNull(),
                 point = item.product?.point?.toDoubleOrNull(),
             ),
@@ -205,16 +229,16 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 liked = item.tool?.liked ?: false,
                 likesNum = item.tool?.likesNum ?: 0,
                 collectioned = item.tool?.collectioned ?: false,
-                comment = item.tool?.commentsNum ?: 0,
+                commentsNum = item.tool?.commentsNum ?: 0,
             ),
             productInfo = VodVideoProductInfo(
                 productType = productTypeV2(item.product?.productType, item.product?.albumProductType),
                 productId = item.product?.productId,
                 productTitle = item.product?.productTitle,
-                productImage = item.product?.productImg,
-                orderingGuide = item.product?.validPeriod,
-                payGuide = item.product?.orderingGuide,
-                isPayExemption = item.product?.check ?: false,
+                productImg = item.product?.productImg,
+                validPeriod = item.product?.validPeriod,
+                orderingGuide = item.product?.orderingGuide,
+                orderCheck = item.product?.check ?: false,
                 rmb = item.product?.androidRmb?.toDoubleOrNull(),
                 point = item.product?.point?.toDoubleOrNull(),
             ),
@@ -244,9 +268,9 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         // Fall back to the goods of the recommendation block
         val result = getBlockContents(
             blockId = "12385",
-            screen = "1",
+            page = "1",
             pageSize = "20",
-            playId = UserInfoStore.id,
+            sid = UserInfoStore.id,
             userId = UserInfoStore.id,
         )
         val list1 = result.data?.list?.mapNotNull {
@@ -395,11 +419,11 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             // without highlights, goods or skip positions.
             try {
                 val videoData = play(
-                    playId = playItem.contentId,
-                    userId = UserInfoStore.id,
+                    contentId = playItem.contentId,
+                    sid = UserInfoStore.id,
                     type = "1",
                     appId = NetParamsConfig.instance().config?.appId ?: "",
-                    screen = "1",
+                    model = "1",
                 ).data
                 videoData?.blockList?.forEach {
                     if (it.type == 2) {
@@ -449,11 +473,11 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                         ?.let { index -> saveLocalAlbumRecord(index) }
                     var highlightsBlock: VodVideoBlockInfo? = null
                     val videoData = play(
-                        playId = videoItem.contentId,
-                        userId = UserInfoStore.id,
+                        contentId = videoItem.contentId,
+                        sid = UserInfoStore.id,
                         type = "1",
                         appId = NetParamsConfig.instance().config?.appId ?: "",
-                        screen = "1",
+                        model = "1",
                     ).data
                     videoData?.blockList?.forEach {
                         if (it.type == 2) {
@@ -482,11 +506,11 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
                 1 -> {
                     val videoData = play(
-                        playId = videoItem.contentId,
-                        userId = UserInfoStore.id,
+                        contentId = videoItem.contentId,
+                        sid = UserInfoStore.id,
                         type = "1",
                         appId = NetParamsConfig.instance().config?.appId ?: "",
-                        screen = "1",
+                        model = "1",
                     ).data
                     val goodsInfo = getGoodsInfo(videoData)
                     savedStateHandle["pageData"] = VodVideoPageInfo(
@@ -699,7 +723,7 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                                 val paymentInfo = getPaymentInfo()
                                 payUiState.value = PayUiState(
                                     state = "2",
-                                    payInfo = paymentInfo,
+                                    paymentInfo = paymentInfo,
                                     productInfo = productInfo,
                                     payModel = payInfo?.data?.videoVod?.payModel
                                 )
@@ -764,7 +788,7 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                         val paymentInfo = getPaymentInfo("7")
                         payUiState.value = PayUiState(
                             state = "2",
-                            payInfo = paymentInfo,
+                            paymentInfo = paymentInfo,
                             productInfo = productInfo,
                             payModel = payInfo?.data?.videoVod?.payModel
                         )
@@ -806,20 +830,20 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         )
         return PaymentInfo(
             price = price,
-            showWxPay = true,
-            showAliPay = true,
-            showUnionPay = false,
-            showPointPay = false,
-            videoName = videoName,
-            otherOrderId = orderId,
-            userId = UserInfoStore.id,
-            source = "PAYMENT_SOURCE_ID",
-            noticeUrl = "http://pay.example/upappnotify/notify/orderForVideo",
-            buyerNo = "listerType",
+            wechat = true,
+            ali = true,
+            union = false,
+            wjj = false,
+            title = videoName,
+            orderId = orderId,
+            fromId = UserInfoStore.id,
+            toId = "PAYMENT_SOURCE_ID",
+            notifyUrl = "http://pay.example/upappnotify/notify/orderForVideo",
+            toType = "listerType",
             remark = "",
-            payType = expandInfo,
-            sellerName = "平台达人",
-            cny = selectCopies.value
+            expand = expandInfo,
+            toName = "平台达人",
+            copies = selectCopies.value
         )
     }
 
@@ -907,7 +931,7 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
     var showDLNAController = MutableStateFlow(false)
 
-    fun getPlayDevice(): Device<*, *, *>? {
+    val playDevice: Device<*, *, *>? get() {
         // The device must already be in the discovered list; a blank saved id gives null.
         return VideoDLNADeviceListViewModel.loadLastDevice().id?.takeIf { it.isNotBlank() }
             ?.let { deviceId ->

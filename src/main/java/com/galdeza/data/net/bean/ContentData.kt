@@ -13,6 +13,7 @@ data class ContentData(
     val id: String? = null,
     val contentId: String? = null,
     val pid: String? = null,
+    val activityId: String? = null,
     val blockId: String? = null,
     val title: String? = null,
     val subTitle: String? = null,
@@ -22,7 +23,7 @@ data class ContentData(
     val transverseImg: String? = null,
     val verticalImg: String? = null,
     val img: String? = null,
-    val icon: String? = null,
+    val icon: Icon? = null,
     val model: String? = null,
     val type: String? = null,
     val thirdUrl: String? = null,
@@ -71,6 +72,13 @@ data class ContentData(
         val siteId: String? = null,
         val orderingGuide: String? = null,
         val androidRmb: String? = null,
+        val isPaid: Boolean? = null,
+    )
+
+    /** 发布者 */
+    @Serializable
+    data class Icon(
+        val id: String? = null,
     )
 
     /** 点赞、收藏、评论、分享计数 */
