@@ -236,7 +236,7 @@ class LoginAct : BaseActivity() {
                         "微信登录" -> {
                             // The WeChat activity is launched through loginLauncher, so its result
                             // comes back to the callback defined above.
-                            with(TencentWeiXinActivity) { loginLauncher.loginWeiXin(this@LoginAct) }
+                            TencentWeiXinActivity.loginWeiXin(loginLauncher, this@LoginAct)
                         }
                         "用户协议" -> {
                             mViewModel.setWebInfo(SplashWebInfo.WebServiceAgreement)

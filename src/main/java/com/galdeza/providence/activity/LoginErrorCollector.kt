@@ -16,7 +16,7 @@ class LoginErrorCollector<T>(private val scope: CoroutineScope, private val snac
         // Runs for every state, so success also clears a visible snackbar.
         snackBarHostState.currentSnackbarData?.dismiss()
         when (value.state) {
-            is ApiRequestState.SUCCESS -> {
+            is ApiRequestState.SUCCESS<*> -> {
             }
             is ApiRequestState.ERROR -> {
                 songLE("登录失败：${value.state.message}")

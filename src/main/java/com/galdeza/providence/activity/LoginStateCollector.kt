@@ -19,7 +19,7 @@ class LoginStateCollector<T: Any?>(private val scope: CoroutineScope, private va
         val state = value as MviSingleState<*>
         snackBarHostState.currentSnackbarData?.dismiss()
         when (state.state) {
-            is ApiRequestState.SUCCESS -> {
+            is ApiRequestState.SUCCESS<*> -> {
                 // A successful login shows no snackbar; it only logs the stored user id and name.
                 songLE("登录成功： ${UserInfoStore.id}  ${UserInfoStore.name}")
             }

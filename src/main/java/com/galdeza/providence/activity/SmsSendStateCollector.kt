@@ -17,7 +17,7 @@ class SmsSendStateCollector<T>(private val scope: CoroutineScope, private val sn
         // queues.
         snackBarHostState.currentSnackbarData?.dismiss()
         when (value.state) {
-            is ApiRequestState.SUCCESS -> {
+            is ApiRequestState.SUCCESS<*> -> {
                 songLE("短信发送成功： ${value.state}")
                 // showSnackbar suspends until dismissed, so the next emission waits until then.
                 snackBarHostState.showSnackbar("短信发送成功")

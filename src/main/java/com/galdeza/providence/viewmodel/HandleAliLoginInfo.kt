@@ -18,5 +18,5 @@ internal suspend fun LoginViewModel.handleAliLoginInfo(context: Context, info: O
     doLogin(context as ComponentActivity, info)
     mPhoneNumberAuthHelper.quitLoginPage()
     mPhoneNumberAuthHelper.setAuthListener(null)
-    setAliPhoneNumberLoginState(ApiRequestState.SUCCESS())
+    setAliPhoneNumberLoginState(ApiRequestState.SUCCESS<Unit>())
 }

@@ -7,4 +7,4 @@ import com.galdeza.data.local.datastore.proto.AppInfoStore
 /**
  * Suspends while the store feeds this model's AppInfoCollector.
  */
-private suspend fun MoreViewModel.initListener(context: Context) = AppInfoStore.listen(context, AppInfoCollector(this))
+internal suspend fun initListenerWork(context: Context, model: MoreViewModel) = AppInfoStore.listen(context, AppInfoCollector(model))

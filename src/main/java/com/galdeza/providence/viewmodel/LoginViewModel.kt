@@ -195,7 +195,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         viewModelScope.doRequest(
             _onStart = { setSendButtonState(UiState.LOADING()) },
             _onSuccess = {
-                setSendState(ApiRequestState.SUCCESS())
+                setSendState(ApiRequestState.SUCCESS<Unit>())
                 viewModelScope.sendVerifyCodeResult(this@LoginViewModel)
             },
             _onError = { err, e ->
@@ -212,7 +212,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         viewModelScope.doRequest(
             _onStart = { setBindSendButtonState(UiState.LOADING()) },
             _onSuccess = {
-                setBindSendState(ApiRequestState.SUCCESS())
+                setBindSendState(ApiRequestState.SUCCESS<Unit>())
                 viewModelScope.sendBindVerifyCodeResult(this@LoginViewModel)
             },
             _onBusinessError = { _, err ->
@@ -241,7 +241,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
                     // The button returns to IDLE before the success event and the doLogin
                     // callback, so the UI is never left loading.
                     setLoginButtonState(UiState.IDLE)
-                    setLoginState(ApiRequestState.SUCCESS())
+                    setLoginState(ApiRequestState.SUCCESS<Unit>())
                     doLogin(it)
                 } ?: let {
                     setLoginButtonState(UiState.IDLE)
@@ -271,7 +271,7 @@ class LoginViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
             _onSuccess = { user ->
                 user?.let {
                     setBindLoginButtonState(UiState.IDLE)
-                    setBindLoginState(ApiRequestState.SUCCESS())
+                    setBindLoginState(ApiRequestState.SUCCESS<Unit>())
                     doLogin(it)
                 } ?: let {
                     setBindLoginButtonState(UiState.IDLE)

@@ -13,12 +13,14 @@ import com.galdeza.providence.AppConfig
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.requestGetVersion
+import com.galdeza.providence.repository.updateMobileById
+import com.galdeza.data.net.bean.Empty
 import com.galdeza.providence.work.AppDownloadWork
 import com.galdeza.ui.components.AppUpdateScreen
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -46,7 +48,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
     }
 
     private val _appInfoState =
-        MviStateFlow(viewModelScope, initState = AppInfoStore.getAppInfo())
+        MviStateFlow(viewModelScope, AppInfoStore.appInfo)
     /**
      * Exposed as the same MviStateFlow instance, so callers can set state on it as well as observe
      * it.
@@ -54,11 +56,11 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
     val appInfoState get() = _appInfoState
 
     val updateViewState =
-        MviStateFlow<AppUpdateScreen.State>(viewModelScope, initState = AppUpdateScreen.State.HIDE)
+        MviStateFlow<AppUpdateScreen.State>(viewModelScope, AppUpdateScreen.State.HIDE)
 
     private val _getVersionSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     val getVersionSingleState get() = _getVersionSingleState
-    private val _getVersionState = MviStateFlow<UiState>(viewModelScope, initState = UiState.IDLE)
+    private val _getVersionState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
     val getVersionState get() = _getVersionState
 
 
@@ -184,7 +186,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
     fun getVersionInfo(
         context: Context,
         successCallback: () -> Unit = {
-            _getVersionSingleState.setState(ApiRequestState.SUCCESS())
+            _getVersionSingleState.setState(ApiRequestState.SUCCESS<Unit>())
             _getVersionState.setState(UiState.IDLE)
         },
         failCallback: suspend (String, Exception?) -> Unit = getVersionInfoFailCallback(this),
@@ -205,14 +207,14 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
             // The success and failure callbacks are caller-supplied and may throw; that is caught
             // here and reported through failCallback instead of escaping the launched coroutine.
             try {
-                when (response.state) {
+                when (val state = response.state) {
                     is RepositoryState.SUCCESS -> {
                         successCallback()
                     }
 
                     is RepositoryState.FAILURE -> {
-                        val message = response.state.message
-                        failCallback(message, response.state.exception)
+                        val message = state.message
+                        failCallback(message, state.exception)
                     }
                 }
             } catch (e: Exception) {
@@ -328,7 +330,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
         requestBlockLoading = { setSendButtonState(UiState.LOADING()) },
         requestBlock = sendVerifyCodeRequest(phone, countryCode),
         requestBlockCompleted = {
-            setSendState(ApiRequestState.SUCCESS())
+            setSendState(ApiRequestState.SUCCESS<Unit>())
             viewModelScope.launch { sendVerifyCodeCompleted() }
         },
         requestBlockError = { _, msg ->
@@ -361,7 +363,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
         requestBlockLoading = { setChangeButtonState(UiState.LOADING()) },
         requestBlock = updateMobileRequest(mobile, countryCode, verificationCode, token),
         requestBlockCompleted = {
-            setChangeState(ApiRequestState.SUCCESS())
+            setChangeState(ApiRequestState.SUCCESS<Unit>())
             onSuccess()
         },
         requestBlockError2 = { msg, _ ->
@@ -381,7 +383,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
         requestBlockLoading = { setSendCodeForUnderAgeUiState(UiState.LOADING()) },
         requestBlock = sendVerifyCodeForRegisterRequest(phone),
         requestBlockCompleted = {
-            setSendUnderAgeState(ApiRequestState.SUCCESS())
+            setSendUnderAgeState(ApiRequestState.SUCCESS<Unit>())
             viewModelScope.launch { sendVerifyCodeForRegisterCompleted() }
         },
         requestBlockError = { _, msg ->
@@ -413,7 +415,7 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
         requestBlockLoading = { setCheckUnderAgeCodeUiState(UiState.LOADING()) },
         requestBlock = checkVerifyCodeForRegisteredRequest(mobile, verificationCode),
         requestBlockCompleted = {
-            setCheckUnderAgeCodeState(ApiRequestState.SUCCESS())
+            setCheckUnderAgeCodeState(ApiRequestState.SUCCESS<Unit>())
             onSuccess()
         },
         requestBlockError2 = { msg, _ ->
@@ -447,3 +449,97 @@ class MoreViewModel(private val savedStateHandle: SavedStateHandle) :
         }
     }
 }
+
+/**
+ * Runs [requestBlock] in [scope]: [requestBlockLoading] first, then [requestBlockCompleted] with the
+ * data; a failure the server answered goes to [requestBlockError] (code, message) when one is given,
+ * every other failure and any exception to [requestBlockError2] (message, exception).
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> doRequest(
+    scope: CoroutineScope,
+    requestBlockLoading: suspend () -> Unit,
+    requestBlockCompleted: suspend (T) -> Unit,
+    requestBlockError: (suspend (String, String) -> Unit)? = null,
+    requestBlockError2: suspend (String, Exception?) -> Unit,
+    requestBlock: suspend () -> RepositoryResult<T>,
+) = scope.launch {
+    requestBlockLoading()
+    try {
+        val result = requestBlock()
+        when (val state = result.state) {
+            is RepositoryState.SUCCESS -> requestBlockCompleted(result.data as T)
+            is RepositoryState.FAILURE ->
+                if (requestBlockError != null && state.api) {
+                    requestBlockError(state.code.orEmpty(), state.message)
+                } else {
+                    requestBlockError2(state.message, state.exception)
+                }
+        }
+    } catch (e: Exception) {
+        requestBlockError2("逻辑错误", e)
+    }
+}
+
+private fun unbindOnLoading(onLoading: suspend (Boolean) -> Unit): suspend () -> Unit = { onLoading(true) }
+
+private fun unbindOnFinish(onLoading: suspend (Boolean) -> Unit, onFinish: suspend () -> Unit) =
+    UnbindSuccessHandler(onLoading, onFinish)
+
+private fun unbindOnError(onLoading: suspend (Boolean) -> Unit, onError: suspend (String) -> Unit) =
+    UnbindErrorHandler(onLoading, onError)
+
+private fun unbindRequest(thirdPartyPlat: Int, thirdPartyId: String, token: String) =
+    Unbind3rdCall(thirdPartyPlat, thirdPartyId, token)
+
+private fun MoreViewModel.bindRequestLoading(onLoading: suspend (Boolean) -> Unit): suspend () -> Unit =
+    { bindLoadingStart(onLoading) }
+
+private fun MoreViewModel.bindRequestFinish(
+    onLoading: suspend (Boolean) -> Unit,
+    onFinish: suspend (String) -> Unit,
+    unionid: String
+): suspend (Empty) -> Unit = { bindSuccess(it, onLoading, onFinish, unionid) }
+
+private fun MoreViewModel.bindRequestError(
+    onLoading: suspend (Boolean) -> Unit,
+    onError: suspend (String) -> Unit
+): suspend (String, Exception?) -> Unit = { msg, _ -> bindError(onLoading, onError, msg) }
+
+private fun MoreViewModel.bindRequestBody(thirdPartyPlat: Int, unionid: String, token: String): suspend () -> RepositoryResult<Empty> =
+    { bindThirdParty(thirdPartyPlat, unionid, token) }
+
+private fun sendVerifyCodeRequest(phone: String, countryCode: String): suspend () -> RepositoryResult<Empty> =
+    { sendVerifyCodeAfterDelay(phone, countryCode) }
+
+private suspend fun MoreViewModel.sendVerifyCodeCompleted() = runSendButtonCountdown()
+
+private fun updateMobileRequest(mobile: String, countryCode: String, verificationCode: String, token: String): suspend () -> RepositoryResult<Empty> =
+    { updateMobileById(mobile, countryCode, verificationCode, token) }
+
+private fun sendVerifyCodeForRegisterRequest(phone: String): suspend () -> RepositoryResult<Unit> =
+    { sendRegisterVerifyCodeAfterDelay(phone) }
+
+private suspend fun MoreViewModel.sendVerifyCodeForRegisterCompleted() = runSendCodeForUnderAgeCountdown()
+
+private fun checkVerifyCodeForRegisteredRequest(mobile: String, verificationCode: String): suspend () -> RepositoryResult<Unit> =
+    { checkVerifyCodeForRegisteredCall(mobile, verificationCode) }
+
+private suspend fun saveEverShowPermissionReadImageWork(context: Context, everShow: Boolean) =
+    AppInfoStore.save(context, everShowPermissionReadImage = everShow)
+
+private suspend fun saveEverShowPermissionPostNotificationWork(context: Context, everShow: Boolean) =
+    AppInfoStore.save(context, everShowPermissionPostNotification = everShow)
+
+private suspend fun saveEverShowPermissionLocationWork(context: Context, everShow: Boolean) =
+    AppInfoStore.save(context, everShowPermissionLocation = everShow)
+
+private suspend fun saveEverShowPermissionCameraWork(context: Context, everShow: Boolean) =
+    AppInfoStore.save(context, everShowPermissionCamera = everShow)
+
+/** The store keeps the opposite flag: playing the start and end is not disabling it. */
+private suspend fun saveEnablePlayVideoStartAndEndWork(context: Context, checked: Boolean) =
+    AppInfoStore.save(context, disablePlayVideoStartAndEnd = !checked)
+
+private suspend fun saveUnderAgeWork(context: Context, enableUnderAgeMode: Boolean?, password: String?, mobile: String?) =
+    AppInfoStore.save(context, enableUnderAgeMode = enableUnderAgeMode, underAgePassword = password, underAgeMobile = mobile)

@@ -53,7 +53,7 @@ class UserInfoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         singleStateFlow: MviSingleStateFlow<ApiRequestState>,
         stateFlow: MviStateFlow<UiState>,
         successCallback: () -> Unit = {
-            singleStateFlow.setState(ApiRequestState.SUCCESS())
+            singleStateFlow.setState(ApiRequestState.SUCCESS<Unit>())
         },
         failCallback: suspend (String, Exception?) -> Unit = { it, exception ->
             singleStateFlow.setState(ApiRequestState.ERROR("$it ${exception?.message}"))
