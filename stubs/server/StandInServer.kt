@@ -358,6 +358,41 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
         },
+        // --- share: payment. Pre-pay calls record the order; nothing is paid here, so every order stays unpaid (status "1") ---
+        "/open/api2/unifypay/prepay" to { r ->
+            if (r["out_trade_no"].isEmpty()) throw ApiError("1", "订单号不能为空")
+            table("payOrders")[r["out_trade_no"]] = buildJsonObject {
+                put("orderId", r["out_trade_no"]); put("outTradeNo", r["out_trade_no"]); put("totalFee", r["total_fee"]); put("payType", r["type"]); put("status", "1")
+            }
+            buildJsonObject {
+                put("order_id", r["out_trade_no"]); put("notify_url", r["notify_url"])
+                put("wx_app", buildJsonObject {
+                    put("appid", r["appId"]); put("partnerid", "standin"); put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""))
+                    put("package", "Sign=WXPay"); put("noncestr", UUID.randomUUID().toString().replace("-", ""))
+                    put("timestamp", (System.currentTimeMillis() / 1000).toString()); put("sign", "standin")
+                })
+            }
+        },
+        // UMS pre-pay: answers a pay link whose last segment is the pay code
+        "/app/prePay" to { r ->
+            if (r["out_trade_no"].isEmpty()) throw ApiError("1", "订单号不能为空")
+            table("payOrders")[r["out_trade_no"]] = buildJsonObject {
+                put("orderId", r["out_trade_no"]); put("outTradeNo", r["out_trade_no"]); put("totalFee", r["total_fee"]); put("payType", r["type"]); put("status", "1")
+            }
+            JsonPrimitive("$url/ums/pay/" + UUID.randomUUID().toString().replace("-", ""))
+        },
+        "/order/query" to { r ->
+            buildJsonObject { put("galdezaPayTrade", table("payOrders")[r["out_trade_no"]] ?: throw ApiError("1", "订单不存在")) }
+        },
+        "/orders/order" to { r -> table("payOrders")[r["out_trade_no"]] ?: throw ApiError("1", "订单不存在") },
+        // a shop order counts as paid when data comes back, so an unpaid one is an error
+        "/Api/Index3/isOrderPay" to { r ->
+            table("payOrders")[r["orderId"]]?.takeIf { it.str("status") == "2" } ?: throw ApiError("1", "订单未支付")
+        },
+        "/Api/Index3/orderPay" to { r ->
+            data.getValue("shopOrders").jsonArray.map { it.jsonObject }.firstOrNull { it.str("orderId") == r["orderId"] }
+                ?: throw ApiError("1", "订单不存在")
+        },
         // --- CMS: albums a user follows (type "1" follows, anything else unfollows) ---
         "/cms/albumCollect" to { r ->
             val a = album(r["aid"])

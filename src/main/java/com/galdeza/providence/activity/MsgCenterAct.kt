@@ -101,7 +101,7 @@ class MsgCenterAct : BaseActivity() {
                 // A null or empty url becomes "", and a null title becomes "", so the web view
                 // always receives a non-null url.
                 val webInfo = SplashWebInfo(detail.title ?: "", if (url.isNullOrEmpty()) "" else url)
-                WebViewScreen(url = webInfo.url, onConnectionErrorBack = { _: WebView -> goBack() })
+                WebViewScreen(url = webInfo.url, onWebViewCreated = { _: WebView? -> goBack() })
             }
         }
     }

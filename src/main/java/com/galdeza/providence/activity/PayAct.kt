@@ -259,8 +259,8 @@ class PayAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color(0xFFF1F1F1)),
                 title = "收银台",
-                backgroundColor = Color(0xFFFFFFFF),
-                onBack = {
+                titleBackgroundColor = Color(0xFFFFFFFF),
+                back = {
                     finish(
                         0,
                         3,

@@ -1,5 +1,10 @@
 package com.galdeza.providence.activity
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +27,7 @@ import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.saveOrder
 import com.galdeza.providence.viewmodel.MviStateFlow
 import com.galdeza.providence.viewmodel.UiState
+import com.galdeza.ui.widget.ToastUtil
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
@@ -61,7 +67,7 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
         set(v) { savedStateHandle["alipayCode"] = v }
     var unknownStatePayType: Int? = null
 
-    private fun notifyUrl(payType: Int): String {
+    internal fun notifyUrl(payType: Int): String {
         val jt = data?.jumpType
         return when (jt) {
             "payIce", "shpCity" -> "/Daren/pay/jsfyPayCallback.action"
@@ -78,7 +84,7 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
         }
     }
 
-    private fun extraParams(): Map<String, String> {
+    internal fun extraParams(): Map<String, String> {
         return when (data?.jumpType) {
             "thirdShanghaiPay", "communityActivityPay", "shpCity" ->
                 data?.extraParamsMap ?: emptyMap()
@@ -101,14 +107,14 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
         }
     }
 
-    private fun fromId(): String {
+    internal fun fromId(): String {
         return when (data?.jumpType) {
             "htmlPay", "listerType" -> AppConfig.channelId
             else -> ""
         }
     }
 
-    private fun account(payType: Int): String {
+    internal fun account(payType: Int): String {
         return when(payType) {
             1 -> {
                 val account = payAccount ?: ""
@@ -131,9 +137,39 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
         if (payType != 1 && payType != 3) return failCallback(false, "不支持的支付方式", null)
         if ((data?.price ?: 0.0) <= 0.0 || data?.orderId.isNullOrBlank()) return failCallback(false, "数据异常", null)
         loadingState.setState(UiState.LOADING())
-        viewModelScope.launch { prepayRun(request, successCallback, failCallback) }
+        viewModelScope.launch { prepayRequest(request, successCallback) { net, message, e -> failCallback(net, message ?: "", e) } }
     }
 
+
+    /**
+     * 发起支付: WeChat (1) pays through the mini program when payModel is 1, else in the app after
+     * the pre-pay call; Alipay (3) goes through the UMS pre-pay call and an alipays: link, and the
+     * order is queried (type 8) when the page comes back to the front.
+     */
+    fun pay(context: Context, payType: Int, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+        val orderId = data?.orderId ?: ""
+        val fail = { _: Boolean, message: String, _: Exception? ->
+            with(ToastUtil) { context.showToast(message.ifBlank { "支付失败" }) }
+        }
+        when (payType) {
+            1 -> if (payModel == 1) {
+                prepayWeiXinMini({ TencentWeiXinActivity.payWeiXinMini(launcher, context, orderId, it) }, { fail(false, it, null) })
+            } else {
+                prepay(1, { TencentWeiXinActivity.payWeiXin(launcher, context, orderId, it) }, fail)
+            }
+            3 -> if ((context as? PayAct)?.checkALiPayInstalled() == false) {
+                with(ToastUtil) { context.showToast("支付宝未安装") }
+            } else {
+                prepayALiPayMini({ code ->
+                    aLiPayCode = code
+                    unknownStatePayType = 8
+                    val query = Uri.encode("payCode=$code")
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "alipays://platformapi/startApp?appId=YOUR_ALIPAY_MINI_PROGRAM_ID&page=pages/pay/pay&query=$query")))
+                }, fail)
+            }
+        }
+    }
 
     /**
      * 微信小程序支付

@@ -10,6 +10,7 @@ import com.galdeza.data.net.client.NetUtil
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.viewmodel.UiState
 
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
@@ -30,7 +31,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.UninitializedPropertyAccessException
 
-private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryResult<PayCloudResponse> {
+internal suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryResult<PayCloudResponse> {
     val orderId = data?.orderId ?: ""
     val desc = data?.title ?: ""
     val account = account(payType)
@@ -55,17 +56,15 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
     // 创建客户端请求
     val request = if (signatureType == "WJJ") {
         // WJJ 支付签名
-        NetClient.client().prepareRequest(
-            ApiServiceOpen.Prepay(
-                userId = UserInfoStore.id,
-                fromId = payFromId,
-                orderId = orderId,
-                desc = desc,
-                totalFee = totalFee,
-                notifyUrl = notifyUrl,
-                payType = payType.toString()
-            )
-        ) {
+        ApiServiceOpen.Prepay(
+            user_id = UserInfoStore.id,
+            frmId = payFromId,
+            out_trade_no = orderId,
+            body = desc,
+            total_fee = totalFee,
+            notify_url = notifyUrl,
+            type = payType.toString()
+        ).let { NetClient.client().prepareRequest(it) {
             // Extra params go in with an "attach." prefix; account is added only when not blank.
             val params = mutableMapOf<String, String>().apply {
                 extraParams.forEach { (key, value) ->
@@ -86,8 +85,7 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
                 )
             )
             method = HttpMethod.Post
-            // Host, port and protocol come from the client's default request, overriding the
-            // resource URL.
+            // Host, port and protocol come from the Prepay resource.
             host = it.host
             port = it.port
             url.protocol = it.protocol
@@ -100,20 +98,18 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
                     }
                 )
             )
-        }
+        } }
     } else {
 
-        NetClient.client().prepareRequest(
-            ApiServiceOpen.Prepay(
-                userId = UserInfoStore.id,
-                fromId = payFromId,
-                orderId = orderId,
-                desc = desc,
-                totalFee = totalFee,
-                notifyUrl = notifyUrl,
-                payType = payType.toString()
-            )
-        ) {
+        ApiServiceOpen.Prepay(
+            user_id = UserInfoStore.id,
+            frmId = payFromId,
+            out_trade_no = orderId,
+            body = desc,
+            total_fee = totalFee,
+            notify_url = notifyUrl,
+            type = payType.toString()
+        ).let { NetClient.client().prepareRequest(it) {
             val params = mutableMapOf<String, String>().apply {
                 extraParams.forEach { (key, value) ->
                     put("attach.$key", value)
@@ -148,7 +144,7 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
             )
             // Setting the download listener to null leaves no progress listener on this request.
             onDownload(null)
-        }
+        } }
     }
     val result = RepositoryResult<PayCloudResponse>()
     return try {
@@ -246,5 +242,40 @@ private suspend inline fun PayViewModel.prepayRequest(payType: Int): RepositoryR
             )
         }
         result
+    }
+}
+
+/**
+ * Exactly one of the two callbacks runs per call.
+ */
+suspend fun PayViewModel.prepayRequest(
+    request: suspend () -> RepositoryResult<PayCloudResponse>,
+    successCallback: (PayCloudResponse) -> Unit,
+    failCallback: (net: Boolean, errMsg: String?, exception: Exception?) -> Unit,
+) {
+    try {
+        val result = request()
+        when (val state = result.state) {
+            is RepositoryState.SUCCESS -> {
+                val data = result.data
+                // A success without an order id counts as a failure; the net flag is false because
+                // the request itself got through.
+                if (data != null && !data.order_id.isNullOrBlank()) {
+                    successCallback(data)
+                } else {
+                    failCallback(false, "", null)
+                }
+            }
+
+            is RepositoryState.FAILURE -> {
+                failCallback(state.net, state.message, state.exception)
+            }
+        }
+        // Loading is cleared on every path, including a failure reported by the callback.
+        loadingState.setState(UiState.IDLE)
+    } catch (e: Exception) {
+        // Request or result handling failed; report whether the device is offline
+        failCallback(!AppConfig.isCurrentlyConnected(), "", e)
+        loadingState.setState(UiState.IDLE)
     }
 }

@@ -5,6 +5,7 @@ import com.galdeza.data.net.bean.DynamicCommentItem
 import com.galdeza.data.net.bean.GoodsDetail4User
 import com.galdeza.data.net.bean.ListData
 import com.galdeza.data.net.bean.LocalList
+import com.galdeza.data.net.bean.OrderPayInfo
 import com.galdeza.data.net.bean.ShareBean
 import com.galdeza.data.net.bean.ShopGoodsGroupInfo
 import com.galdeza.data.net.client.NetClient
@@ -25,6 +26,9 @@ suspend fun sellerCategory(shopId: String): RepositoryResult<ShopGoodsGroupInfo>
 /** 商品详情（买家） */
 suspend fun goodsInfo(userId: String, productId: String): RepositoryResult<GoodsDetail4User> =
     ApiServiceShop.GoodsInfo(uid = userId, id = productId).shopRequest()
+
+/** 商城订单的支付信息 */
+suspend fun orderPay(orderId: String): RepositoryResult<OrderPayInfo> = ApiServiceShop.OrderPay(orderId).shopRequest()
 
 /** 分享信息 */
 suspend fun getShareData(type: String, id: String, ext: String? = null): RepositoryResult<ShareBean> =

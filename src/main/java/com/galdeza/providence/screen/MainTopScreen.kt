@@ -389,10 +389,8 @@ fun UpAndDownContent(
                         .fillMaxHeight(),
                     url = (if (pageIndex == 0) channelBean.upPath else channelBean.downPath)
                         ?: "",
-                    javaScriptEnabled = true,
-                    shouldHandleTopGesture = currentIndex == blockIndex && pageIndex == itemIndex,
-                    webPageLocation = if (pageIndex == 0) WebPageLocation.TOP else WebPageLocation.BOTTOM,
-                    changeVerticalCanScroll = changeVerticalCanScroll
+                    location = if (pageIndex == 0) WebPageLocation.TOP else WebPageLocation.BOTTOM,
+                    onScrollChange = changeVerticalCanScroll
                 )
             }
         }
@@ -440,10 +438,8 @@ fun UpAndDownContent(
                     modifier = Modifier.requiredWidth(LocalConfiguration.current.screenWidthDp.dp),
                     url = (if (pageIndex == 0) channelBean.upPath else channelBean.downPath)
                         ?: "",
-                    javaScriptEnabled = true,
-                    shouldHandleTopGesture = currentIndex == blockIndex && pageIndex == itemIndex,
-                    webPageLocation = if (pageIndex == 0) WebPageLocation.TOP else WebPageLocation.BOTTOM,
-                    changeVerticalCanScroll = changeVerticalCanScroll
+                    location = if (pageIndex == 0) WebPageLocation.TOP else WebPageLocation.BOTTOM,
+                    onScrollChange = changeVerticalCanScroll
                 )
             }
         }

@@ -71,18 +71,17 @@ class AppHtmlPay : HtmlPay {
 
         val info = PaymentInfo(
             price = priceYuan,
-            userName = UserInfoStore.id,
-            notify_url = args.notify_url,
-            orderType = "htmlPay",
+            notifyUrl = args.notify_url,
+            jumpType = "htmlPay",
             expand = paytypeInfo,
             wechat = args.wechat ?: false,
             ali = args.ali ?: false,
             wjj = args.wjj ?: false,
             union = args.union ?: false,
-            userCode = args.orderId,
-            due = args.toId,
-            aliAppURL = args.toName,
-            expandName = args.title,
+            orderId = args.orderId,
+            toId = args.toId,
+            toName = args.toName,
+            title = args.title,
         )
 
         val intent = Intent(context, PayAct::class.java)
@@ -132,13 +131,13 @@ class AppHtmlPay : HtmlPay {
 
             val data = PaymentInfo(
                 price = (orderInfo.data?.totalMoney ?: 0).toDouble() / 100.00,
-                userCode = orderInfo.data?.orderId ?: "",
-                notify_url = orderInfo.data?.notify_url,
-                orderType = "htmlShopPay",
-                expandName = orderInfo.data?.body,
-                couponPrice = orderInfo.data?.couponMoney?.toString() ?: "0",
-                commission = "0",
-                extra = emptyMap(),
+                orderId = orderInfo.data?.orderId ?: "",
+                notifyUrl = orderInfo.data?.notify_url,
+                jumpType = "htmlShopPay",
+                title = orderInfo.data?.body,
+                couponFee = orderInfo.data?.couponMoney?.toString() ?: "0",
+                balanceFee = "0",
+                extraParamsMap = emptyMap(),
                 wechat = true,
                 ali = true,
             )

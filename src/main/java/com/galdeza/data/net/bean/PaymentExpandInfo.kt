@@ -15,6 +15,8 @@ data class PaymentExpandInfo(
     val oaid: String? = null,
     val orderId: String? = null,
     val payChannelNo: String? = null,
+    var plat: String? = null,
+    var frmId: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = CREATOR.write(dest, this)

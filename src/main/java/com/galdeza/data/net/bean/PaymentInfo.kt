@@ -29,7 +29,7 @@ data class PaymentInfo(
     val couponFee:String? = null,//优惠金额，单位为元
     val balanceFee:String?  = null, //余额抵扣金额，单位为元
     val extraParamsMap:Map<String,String>? = null,
-    val copies:Int = 0
+    val copies:Int = 1
 ):Parcelable {
     override fun describeContents():Int {
         return 0

@@ -5,6 +5,8 @@ import kotlinx.serialization.Serializable
 /** 保存订单的应答 */
 @Serializable
 data class SaveOrderInfo(
-    val orderId: String? = null,
-    val outTradeNo: String? = null,
+    val out_trade_no: String? = null,
+    val body: String? = null,
+    val totalMoney: String? = null,
+    val notify_url: String? = null,
 )
