@@ -49,6 +49,14 @@ public final class R {
         public static int ali_auth_login_btn_bg = 2131230839;
         public static int app_icon_stat_notification = 2131230851;
         public static int app_share_icon = 2131230852;
+        public static int faceauth_card = 2131231296;
+        public static int faceauth_nosb = 2131231297;
+        public static int faceauth_suc = 2131231298;
+        public static int stream_live_next = 2131231299;
+        public static int banner3 = 2131231300;
+        public static int ic_certify6 = 2131231301;
+        public static int ic_certify7 = 2131231302;
+        public static int ic_certify8 = 2131231303;
         public static int app_splash_privacy_agreement_app = 2131230853;
         public static int baseline_arrow_drop_down_24 = 2131230868;
         public static int baseline_arrow_drop_up_24 = 2131230869;
@@ -397,6 +405,7 @@ public final class R {
         public static int icon_notification = 2131689667;
         public static int icon_pause = 2131689668;
         public static int icon_personal_identity = 2131689669;
+        public static int icon_identity_desc = 2131690048;
         public static int icon_photo = 2131689670;
         public static int icon_play = 2131689671;
         public static int icon_play_round = 2131689672;

@@ -60,7 +60,7 @@ class AuditIdentityAct : BaseActivity() {
         setContent {
             val scope = rememberCoroutineScope()
             val isAuditStatus by viewModel.auditState.collectAsState()
-            val identityList by MyIdentityListStore.identityStatusFlow.collectAsState()
+            val identityList by MyIdentityListStore.IdentityStatusFlow.collectAsState()
             // Identity "9" is a shop and reports its audit status with its own codes
             val auditReviewState =
                 if (viewModel.id == "9") "2" else "0"
@@ -123,12 +123,12 @@ class AuditIdentityAct : BaseActivity() {
                 // Clearing the shared flow on dispose keeps a stale list from being applied again
                 // the next time this screen opens.
                 onDispose {
-                    MyIdentityListStore.identityStatusFlow.update { null }
+                    MyIdentityListStore.IdentityStatusFlow.update { null }
                 }
             }
 
             // Drawn after the status view so snackbars sit above it.
-            ToastContent(modifier = Modifier.fillMaxSize(), hostState = toastState)
+            ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = toastState)
         }
 
     }
@@ -181,8 +181,8 @@ class AuditIdentityAct : BaseActivity() {
                 .fillMaxSize()
                 .navigationBarsPadding(),
             "元码数字认证",
-            backClick = {
-                goBack(this@AuditIdentityAct)
+            back = {
+                goBack()
             }
         ) {}
     }
@@ -199,11 +199,9 @@ class AuditIdentityAct : BaseActivity() {
                 .fillMaxSize()
                 .navigationBarsPadding(),
             "提交成功",
-            topBarBg = Color(0xFF222222),
-            statusBarColor = Color(0xFFFFFFFF),
-            statusNavigationBarColor = Color(0xFF3A3A3A),
-            backClick = {
-                goBack(this@AuditIdentityAct)
+            titleBackgroundColor = Color(0xFF222222),
+            back = {
+                goBack()
             }
         ) {
             Column(
@@ -241,7 +239,7 @@ class AuditIdentityAct : BaseActivity() {
                 )
                 TextButton(
                     onClick = {
-                        goBack(this@AuditIdentityAct)
+                        goBack()
                     },
                     modifier = Modifier
                         .padding(horizontal = 20.dp, vertical = 20.dp),
@@ -266,8 +264,8 @@ class AuditIdentityAct : BaseActivity() {
             modifier = Modifier
                 .fillMaxSize(),
             "元码数字认证",
-            backClick = {
-                goBack(this@AuditIdentityAct)
+            back = {
+                goBack()
             }
         ) {
             Column(
@@ -297,16 +295,15 @@ class AuditIdentityAct : BaseActivity() {
                 )
 
                 RightButton(
-                    text = "确定",
+                    name = "确定",
                     modifier = Modifier
                         .padding(top = 40.dp, bottom = 80.dp)
                         .height(44.dp)
                         .widthIn(min = 160.dp),
-                    colors = true,
                 ) {
                     // A null id is stored as an empty string.
                     auditCompletedClickId.value = viewModel.id ?: ""
-                    goBack(this@AuditIdentityAct)
+                    goBack()
                 }
             }
         }
@@ -355,14 +352,13 @@ class AuditIdentityAct : BaseActivity() {
             )
 
             RightButton(
-                text = "确定",
+                name = "确定",
                 modifier = Modifier
                     .padding(top = 40.dp, bottom = 80.dp)
                     .height(44.dp)
                     .widthIn(min = 160.dp),
-                colors = true,
             ) {
-                goBack(this@AuditIdentityAct)
+                goBack()
             }
         }
         TopBarContentView(
@@ -370,8 +366,8 @@ class AuditIdentityAct : BaseActivity() {
                 .fillMaxSize()
                 .navigationBarsPadding(),
             "元码数字认证",
-            backClick = {
-                goBack(this@AuditIdentityAct)
+            back = {
+                goBack()
             }
         ) {}
     }

@@ -6,4 +6,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Process-wide state. Composables reading it recompose when it changes.
  */
-var AuditCompletedClickId: MutableState<String> = mutableStateOf("")//证件的id
+var auditCompletedClickId: MutableState<String> = mutableStateOf("")//证件的id

@@ -17,6 +17,7 @@ import com.galdeza.data.net.bean.ApplyGroupInfo
 import com.galdeza.data.net.bean.InformationFromData
 import com.galdeza.data.net.bean.InformationItem
 import com.galdeza.data.net.bean.ShopAuthIdentity
+import com.galdeza.media.media.entity.Media
 import com.galdeza.providence.screen.EditIdentityScreen
 import com.galdeza.providence.screen.EditShopIdentityScreen
 import com.galdeza.providence.viewmodel.EditIdentityViewModel
@@ -72,9 +73,9 @@ class EditIdentityAct : BaseActivity() {
         // Only request code 100 with a result intent is handled here. The !! means an intent
         // without "select_result" throws.
         if (requestCode == 100 && data != null) {
-            val result = data.getParcelableArrayListExtra<MediaFile>("select_result")!!
+            val result = data.getParcelableArrayListExtra<Media>("select_result")!!
             if (result.isEmpty()) return
-            val path = mediasLocalFile(result, this).getOrNull(0)
+            val path = result.mediasLocalFile(this).getOrNull(0)
             if (!path.isNullOrBlank()) {
                 // resultCode is passed as a string to the view model, which uses it to tell which
                 // image slot was picked. Only the first resolved path is used, and a blank path is
@@ -113,7 +114,7 @@ class EditIdentityAct : BaseActivity() {
             // apply group list, so the options follow whatever list the caller passes. An empty
             // list leaves the field with no options.
             val c = market?.get(2)?.copy(
-                children = applyGroupList.map { InformationItem(it.id, it.title) }
+                children = applyGroupList.map { InformationItem(it.id, it.title) }.toMutableList()
             )
             // The copy is written back into the mutable list because copy returns a new item, and
             // the old entry would otherwise keep its original children.
@@ -122,7 +123,7 @@ class EditIdentityAct : BaseActivity() {
             }
             // Prefill runs only when the existing shop auth record has state "3"; any other state,
             // or a null record, opens the three forms blank.
-            if (shopAuthIdentity?.state == "3") {
+            if (shopAuthIdentity?.state == 3) {
                 shop?.getOrNull(0)?.value = shopAuthIdentity.commercial_name
                 shop?.getOrNull(1)?.value = shopAuthIdentity.credit_code
                 shop?.getOrNull(2)?.value = shopAuthIdentity.registered_address
@@ -132,7 +133,7 @@ class EditIdentityAct : BaseActivity() {
                         // Dashes in the formatted date become dots, so a date shown as 2021-03-05
                         // by the formatter is stored as 2021.03.05.
                         item.value =
-                            DateTimeUtils.longToString(start * 1000, showHour = false, showMinute = false).replace("-", ".")
+                            DateTimeUtils.longToString(start * 1000, hasTime = false).replace("-", ".")
                     }
                     // A stop time of "-1" means no end date: the end field is cleared and the
                     // third child, the long-term flag, is set to "true". Any other value,
@@ -144,7 +145,7 @@ class EditIdentityAct : BaseActivity() {
                         it.children?.getOrNull(1)?.let { item ->
                             val end = shopAuthIdentity.management_stop_time?.toLongOrNull() ?: 0
                             item.value =
-                                DateTimeUtils.longToString(end * 1000, showHour = false, showMinute = false)
+                                DateTimeUtils.longToString(end * 1000, hasTime = false)
                                     .replace("-", ".").replace("-", ".")
                         }
                         it.children?.getOrNull(2)?.value = "false"
@@ -152,7 +153,7 @@ class EditIdentityAct : BaseActivity() {
                     // selectTimes is rebuilt from the children after they are filled. A missing
                     // child is replaced by an empty InformationItem, which keeps this list at
                     // three entries.
-                    it.selectTimes = listOf(
+                    it.selectTimes = mutableListOf(
                         it.children?.getOrNull(0) ?: InformationItem(),
                         it.children?.getOrNull(1) ?: InformationItem(),
                         it.children?.getOrNull(2) ?: InformationItem()
@@ -167,17 +168,17 @@ class EditIdentityAct : BaseActivity() {
                     it.children?.getOrNull(0)?.let { item ->
                         val start = shopAuthIdentity.identity_start_time?.toLongOrNull() ?: 0
                         item.value =
-                            DateTimeUtils.longToString(start * 1000, showHour = false, showMinute = false).replace("-", ".")
+                            DateTimeUtils.longToString(start * 1000, hasTime = false).replace("-", ".")
                     }
                     it.children?.getOrNull(1)?.let { item ->
                         val end = shopAuthIdentity.identity_stop_time?.toLongOrNull() ?: 0
                         item.value =
-                            DateTimeUtils.longToString(end * 1000, showHour = false, showMinute = false).replace("-", ".")
+                            DateTimeUtils.longToString(end * 1000, hasTime = false).replace("-", ".")
                                 .replace("-", ".")
                     }
                     // The ID validity period has only start and end, with no long-term flag, so
                     // this list holds two entries.
-                    it.selectTimes = listOf(
+                    it.selectTimes = mutableListOf(
                         it.children?.getOrNull(0) ?: InformationItem(),
                         it.children?.getOrNull(1) ?: InformationItem()
                     )

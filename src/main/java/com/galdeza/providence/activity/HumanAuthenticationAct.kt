@@ -21,6 +21,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.unit.Dp
+import com.galdeza.webview.startWebAct
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -572,8 +577,8 @@ class HumanAuthenticationAct: BaseActivity() {
                     Box(modifier = Modifier.height(15.dp))
                     RightButton(
                         modifier = Modifier.size(140.dp, 39.dp),
-                        text = "同意并继续",
-                        onClick = {
+                        name = "同意并继续",
+                        click = {
                             onAgree()
                             onDismiss()
                         }
@@ -877,4 +882,63 @@ class HumanAuthenticationAct: BaseActivity() {
         }
     }
 
+}
+
+/**
+ * 活体认证 page header as the list's first item: a back arrow and the centred title.
+ */
+fun LazyListScope.back(title: String, onBack: () -> Unit) {
+    item {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .height(48.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) {
+                Icon(painter = painterResource(id = R.mipmap.app_top_bar_back), contentDescription = "返回", tint = Color(0xFF333333))
+            }
+            Text(text = title, color = Color(0xFF333333), fontSize = 17.sp, fontWeight = FontWeight.Medium)
+        }
+    }
+}
+
+/**
+ * A button filled with a gradient brush, rounded by radius, with a white centred text.
+ */
+@Composable
+fun BaseButton(modifier: Modifier = Modifier, text: String, radius: Dp = 8.dp, brush: Brush, onClick: () -> Unit) {
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(radius))
+            .background(brush)
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = text, color = Color.White, fontSize = 18.sp)
+    }
+}
+
+/** The real-name pages' colour (the face button's orange). */
+fun themeColor(): Color = Color(0xFFFF7F57)
+
+/**
+ * A progress overlay; full covers the whole screen and takes its touches.
+ */
+@Composable
+fun ActivityProress(full: Boolean = false) {
+    Box(
+        modifier = (if (full) Modifier.fillMaxSize() else Modifier)
+            .background(Color(0x33000000))
+            .clickable(remember { MutableInteractionSource() }, null) {},
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(color = themeColor())
+    }
+}
+
+object JumpUtil {
+    /** Opens a web page (an agreement) in the app's web screen. */
+    fun go(context: Context, url: String) = startWebAct(context, url)
 }

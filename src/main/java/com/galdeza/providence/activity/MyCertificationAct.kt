@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
@@ -85,9 +88,9 @@ class MyCertificationAct : BaseActivity() {
                     .background(Color(0xFFF5F6FB))
                     .clickable(enabled = false) { },
                 title = "元码数字认证",
-                titleColor = Color.White,
-                onBackClick = { goBack() },
-                content = {
+                titleTextColor = Color.White,
+                back = { goBack() },
+                contentView = {
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
@@ -188,8 +191,7 @@ class MyCertificationAct : BaseActivity() {
                                             color = Color(0xFF252525),
                                             fontSize = localSp(14),
                                             textAlign = TextAlign.End
-                                        ),
-                                        maxLines = 3
+                                        )
                                     )
                                 }
                                 Image(
@@ -472,4 +474,19 @@ class MyCertificationAct : BaseActivity() {
             }
         }
     }
+}
+
+/**
+ * The connector between two steps of the certification flow.
+ */
+@Composable
+fun FlowNext() {
+    Icon(
+        Icons.AutoMirrored.Filled.KeyboardArrowRight,
+        contentDescription = null,
+        tint = Color(0xFFC5CCDD),
+        modifier = Modifier
+            .padding(bottom = 25.dp)
+            .size(20.dp)
+    )
 }

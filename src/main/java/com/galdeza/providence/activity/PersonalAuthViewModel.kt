@@ -202,7 +202,7 @@ class PersonalAuthViewModel(
             request = {
                 authentications(
                     channelId.value, UserInfoStore.id,
-                    RealNameCertificationUsersStore.currentUser?.vsid ?: ""
+                    RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: ""
                 )
             }
         )

@@ -5,7 +5,7 @@ import com.galdeza.core.songLE
 import com.galdeza.data.net.api.ApiServiceOpen
 import com.galdeza.data.net.bean.AuthorizationData
 import com.galdeza.data.net.bean.StorageInfo
-import com.galdeza.data.net.client.NetClient
+import com.galdeza.data.net.client.post
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
 import com.qiniu.android.storage.UploadManager
@@ -30,13 +30,13 @@ private class UpdateInfoCoroutine(
         }
         // 获取 store
         val repositoryStore: RepositoryResult<List<StorageInfo>> =
-            NetClient.post(ApiServiceOpen.GetStorage())
+            ApiServiceOpen.GetStorage().post()
 
         // 获取 token
         val storeName = repositoryStore.data?.get(0)?.storageName
         songLE("获取 store $storeName ")
         val repositoryAuth: RepositoryResult<AuthorizationData> =
-            NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storeName!!))
+            ApiServiceOpen.GetUploadAuth(storageName = storeName!!).post()
 
         val token = repositoryAuth.data?.token
         songLE("获取 token $token ")

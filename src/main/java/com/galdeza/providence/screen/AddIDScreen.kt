@@ -50,6 +50,7 @@ import com.galdeza.data.net.bean.InformationFromData
 import com.galdeza.providence.R
 import com.galdeza.providence.activity.EditIdentityAct
 import com.galdeza.providence.viewmodel.AddIDViewModel
+import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.DefaultErrorContent
 import com.galdeza.ui.components.ErrorContentState
@@ -59,34 +60,6 @@ import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.rememberErrorContentState
 import com.galdeza.ui.components.rememberSwipeLazyColumnState
 import kotlinx.coroutines.launch
-
-@Composable
-fun IdentityAuditStateChange(
-    snackbarHostState: SnackbarHostState,
-    function: (suspend (List<MyIdentityList.UserAuthedIdentity.AuthedIdentity>) -> Unit)? = null
-) {
-    val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    val authedIdentityList by MyIdentityListStore.identityStatusFlow.collectAsState()
-    // Keyed on the list itself, so the task runs again only when the store emits a different list;
-    // a null or empty list starts nothing.
-    DisposableEffect(authedIdentityList) {
-        if (!authedIdentityList.isNullOrEmpty()) {
-            // The task runs in the composition's scope, so it is cancelled if this composable
-            // leaves the composition before it finishes.
-            coroutineScope.launch {
-                identityAuditStateChangeTask(
-                    function,
-                    authedIdentityList,
-                    snackbarHostState,
-                    context
-                )
-            }
-        }
-        // Nothing to release; the effect exists only to start work when the key changes.
-        onDispose { }
-    }
-}
 
 @Composable
 fun AddIDScreen(
@@ -146,10 +119,10 @@ fun AddIDScreen(
         // 列表加载结果：结束刷新状态，失败时弹出提示
         identityListFlow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
             swipeState.finishLoad(hasNextPage.value)
-            if (state is UiState.ERROR) {
+            if (state.state is ApiRequestState.ERROR) {
                 // The message is stored in shared state before the snackbar is shown, so the
                 // content can display the same text as the snackbar.
-                errorMessage.value = state.msg
+                errorMessage.value = state.state.message
                 coroutineScope.launch {
                     snackbarHostState.showSnackbar(errorMessage.value)
                 }
@@ -167,8 +140,8 @@ fun AddIDScreen(
             .fillMaxSize()
             .navigationBarsPadding()
             .background(Color(0xFFF7F8FA)),
-        currentPageTitle = "官方认证",
-        backClick = back
+        title = "官方认证",
+        back = back
     ) {
         AddIDScreenContent(
             addIDViewModel,
@@ -186,23 +159,15 @@ fun AddIDScreen(
     IdentityTypeContent(
         visible.value, identityData.value,
         personalClick = {
-            EditIdentityAct.startIdentityEdit(
-                context,
-                1,
-                identityData.value!!
-            )
+            with(EditIdentityAct) { context.startIdentityEdit(1, identityData.value!!) }
         },
         businessClick = {
-            EditIdentityAct.startIdentityEdit(
-                context,
-                2,
-                identityData.value!!
-            )
+            with(EditIdentityAct) { context.startIdentityEdit(2, identityData.value!!) }
         },
         shopClick = {
             addIDViewModel.getShopApplyGroup(
                 identityData.value?.identityId ?: "",
-                success = { listData, shopAuthIdentity ->
+                successCallback = { listData, shopAuthIdentity ->
                     if (!listData.list.isNullOrEmpty()) {
                         EditIdentityAct.startShopIdentityEdit(context, listData.list!!, shopAuthIdentity)
                         // The panel closes only after a shop editor is opened; on an empty list or
@@ -214,7 +179,7 @@ fun AddIDScreen(
                         }
                     }
                 },
-                failure = { _, _, msg ->
+                failCallback = { _, msg, _ ->
                     coroutineScope.launch {
                         snackbarHostState.showSnackbar(msg)
                     }
@@ -222,11 +187,7 @@ fun AddIDScreen(
             )
         },
         agencyClick = {
-            EditIdentityAct.startIdentityEdit(
-                context,
-                3,
-                identityData.value!!
-            )
+            with(EditIdentityAct) { context.startIdentityEdit(3, identityData.value!!) }
         },
         backClick = {
             visible.value = false
@@ -249,9 +210,9 @@ fun AddIdEmptyContent(
     onRetry: () -> Unit
 ) {
     DefaultErrorContent(
-        show = errorContentState,
+        errorContentState = errorContentState,
         errorMsg = errorMsg,
-        errorBtnTxt = if (errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
+        retryString = if (errorContentState.errorType == ErrorType.EMPTY) "" else "重试",
         onRetry = onRetry
     )
 }
@@ -292,8 +253,8 @@ fun IdentityTypeContent(
         TopBarContentView(
             modifier = Modifier
                 .background(Color.White),
-            currentPageTitle = "元码官方认证",
-            backClick = backClick){
+            title = "元码官方认证",
+            back = backClick){
             val screenHeight = LocalConfiguration.current.screenWidthDp
             Column(
                 modifier = Modifier

@@ -38,7 +38,7 @@ internal class AddIDStateCollector(
         // Update pagination and load state
         swipeLazyColumnState.finish(
             hasNextPageState.value,
-            value.state is ApiRequestState.SUCCESS
+            value.state is ApiRequestState.SUCCESS<*>
         )
         
         // Update error message

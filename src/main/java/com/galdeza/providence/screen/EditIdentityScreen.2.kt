@@ -62,8 +62,8 @@ fun EditIdentityList(
                             modifier = itemModifier(item),
                             item = item,
                             index = index,
-                            size = topList.size,
-                            requester = focusRequestList[index],
+                            count = topList.size,
+                            focusRequester = focusRequestList[index],
                             message = selectState
                         )
                     }
@@ -103,8 +103,8 @@ fun EditIdentityList(
                             modifier = itemModifier(item),
                             item = item,
                             index = index,
-                            size = itemList.size,
-                            requester = focusRequestList[list.indexOf(item)],
+                            count = itemList.size,
+                            focusRequester = focusRequestList[list.indexOf(item)],
                             message = selectState
                         )
                     }
@@ -117,8 +117,8 @@ fun EditIdentityList(
                         modifier = itemModifier(item),
                         item = item,
                         index = index,
-                        size = list.size,
-                        requester = focusRequestList[index],
+                        count = list.size,
+                        focusRequester = focusRequestList[index],
                         message = selectState
                     )
                 }

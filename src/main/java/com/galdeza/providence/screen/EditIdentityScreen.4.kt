@@ -90,10 +90,10 @@ fun ItemView(
         // AppConfig.defDateString.
         BirthdayBottomSheet(
             title = "请选择日期",
-            yearCount = 50,
-            date = time1.replace(".", "-"),
-            onDismiss = { showStartDatePicker.value = false },
-            onConfirm = { time ->
+            later = 50,
+            birthday = time1.replace(".", "-"),
+            goBack = { showStartDatePicker.value = false },
+            rightClick = { time ->
                 time1 = (if (time.isBlank()) AppConfig.defDateString else time).replace("-", ".")
                 showStartDatePicker.value = false
             }
@@ -102,10 +102,10 @@ fun ItemView(
     if (showEndDatePicker.value) {
         BirthdayBottomSheet(
             title = "请选择日期",
-            yearCount = 50,
-            date = time2.replace(".", "-"),
-            onDismiss = { showEndDatePicker.value = false },
-            onConfirm = { time ->
+            later = 50,
+            birthday = time2.replace(".", "-"),
+            goBack = { showEndDatePicker.value = false },
+            rightClick = { time ->
                 time2 = (if (time.isBlank()) AppConfig.defDateString else time).replace("-", ".")
                 showEndDatePicker.value = false
             }
@@ -127,7 +127,7 @@ fun ItemView(
     // The effect is only composed for type "9". It writes both the chosen index and the name of
     // the child at that index back to the item.
     if (item.inputType == "9") LaunchedEffect(checkIndex) { item.select = checkIndex; item.value = item.children?.getOrNull(checkIndex)?.name }
-    if (hasSelect) LaunchedEffect(checks) { item.selects = checks; item.selectValues = item.children?.filterIndexed { i, _ -> checks[i] } }
+    if (hasSelect) LaunchedEffect(checks) { item.selects = checks.toMutableList(); item.selectValues = item.children?.filterIndexed { i, _ -> checks[i] }?.toMutableList() }
     // This rebuilds item.selectTimes whenever any date or the long-term switch changes. Each entry
     // is a copy of the matching child carrying the new value. A missing child falls back to an
     // empty InformationItem, so the list length always follows timeCount: 1, 2 or 3 entries.
@@ -137,7 +137,7 @@ fun ItemView(
         // The long-term switch is stored as the string "true" or "false". The timeCheck
         // initialiser reads it back by comparing with "true".
         val three = (item.children?.getOrNull(2) ?: InformationItem()).copy(value = if (timeCheck) "true" else "false")
-        item.selectTimes = when (timeCount) { 1 -> listOf(one); 2 -> listOf(one, two); 3 -> listOf(one, two, three); else -> emptyList() }
+        item.selectTimes = when (timeCount) { 1 -> mutableListOf(one); 2 -> mutableListOf(one, two); 3 -> mutableListOf(one, two, three); else -> mutableListOf() }
     }
     if (item.inputType == "12") LaunchedEffect(time1) { item.value = time1 }
 
@@ -241,7 +241,7 @@ fun ItemView(
                     list[position] = value
                     checks = list
                 },
-                onItemClick = { onItemClick(item, scope, context) }
+                onItemClick = { launchImagePicker(item, context) }
             )
         } else {
             // The start row is titled with the plain name for a single date, or with "(开始)"

@@ -164,11 +164,11 @@ fun BottomSelectView(
 
         BottomSheetContent(
             title = title,
-            cancel = "取消",
-            confirm = "完成",
+            closeText = "取消",
+            rightText = "完成",
             sheetState = sheetState,
-            confirmAction = confirm,
-            cancelAction = {
+            rightClick = confirm,
+            onClose = {
                 scope.launch {
                     // Cancel clears showView after hide with no visibility check and leaves
                     // valueState as it was.
@@ -176,7 +176,7 @@ fun BottomSelectView(
                     showView.value = false
                 }
             },
-            closeAction = close,
+            onDismissRequest = close,
         ) {
             // Pairs each child with its position, so the picker's selected id is the child index.
             // children must be non-null.

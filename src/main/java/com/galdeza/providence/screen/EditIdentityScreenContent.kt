@@ -26,21 +26,22 @@ import com.galdeza.providence.viewmodel.MviState
 import com.galdeza.providence.viewmodel.UiState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
 internal fun EditIdentityScreenContent(
     topOffsetState: MutableState<Float>,
     dp20: Float,
-    list: List<InformationItem?>,
+    list: List<InformationItem>,
     scrollState: ScrollState,
-    selectState: ErrorMessage<Unit>,
-    focusRequestList: MutableList<FocusRequester>,
+    selectState: ErrorMessage<Unit>?,
+    focusRequestList: List<FocusRequester>,
     identityId: String?,
-    updateState: State<MviState<UiState<Any>>>,
+    updateState: State<MviState<UiState>>,
     coroutineScope: CoroutineScope,
     viewModel: EditIdentityViewModel,
-    successCallback: (String?, String?) -> Unit,
+    successCallback: (String, String) -> Unit,
     toastMsgState: MutableState<String>,
 ) {
     Box(
@@ -85,8 +86,8 @@ internal fun EditIdentityScreenContent(
                     .padding(bottom = 20.dp)
                     .fillMaxWidth()
                     .height(44.dp),
-                text = "添加身份",
-                enable = true
+                name = "添加身份",
+                enabled = true
             ) {
                 // Nothing is submitted without an identity id; the tap is ignored rather than
                 // sending an update with no target.
@@ -96,7 +97,7 @@ internal fun EditIdentityScreenContent(
                 if (updateState.value.state is UiState.LOADING) return@RightButton
                 checkEditIdentityList(
                     list = list,
-                    checkError = { errorMsg, index ->
+                    errorCallback = { errorMsg, index ->
                         coroutineScope.launch {
                             // Error display runs in a coroutine because it may scroll the list,
                             // which is a suspending operation.
@@ -110,13 +111,13 @@ internal fun EditIdentityScreenContent(
                             )
                         }
                     },
-                    updateInformationList = { infoList, imageList ->
+                    successCallback = { infoList, imageList ->
                         viewModel.updateInfo(
                             identityId = identityId,
                             infoList = infoList,
                             imageList = imageList,
                             successCallback = successCallback,
-                            toastMsgFun = { msg, successMsg, failMsg -> showUpdateResult(toastMsgState) }
+                            failCallback = { _, msg, _ -> showUpdateResult(toastMsgState, msg) }
                         )
                     },
                 )
@@ -129,4 +130,43 @@ internal fun EditIdentityScreenContent(
             LoadDialog()
         }
     }
+}
+
+/**
+ * Shows the check's message, then, a second later, scrolls to the failing item and focuses it.
+ */
+internal suspend fun showIdentityError(
+    errorMsg: String,
+    list: List<InformationItem>,
+    index: Int,
+    focusRequestList: List<FocusRequester>,
+    toastMsgState: MutableState<String>,
+    scrollState: ScrollState
+) {
+    toastMsgState.value = errorMsg
+    delay(1000)
+    infoCheckError(list, index, focusRequestList, scrollState)
+}
+
+/**
+ * Scrolls to the item at index (its recorded scrollY) and moves the focus to its text field.
+ */
+internal suspend fun infoCheckError(
+    list: List<InformationItem>,
+    index: Int,
+    focusRequestList: List<FocusRequester>,
+    scrollState: ScrollState
+) {
+    scrollState.animateScrollTo(list.getOrNull(index)?.scrollY ?: 0)
+    // Only the text types ("1", "2", "16") have a field that takes the focus.
+    if (list.getOrNull(index)?.inputType in listOf("1", "2", "16")) {
+        focusRequestList.getOrNull(index)?.requestFocus()
+    }
+}
+
+/**
+ * A failed update shows the server's message, or a plain failure text without one.
+ */
+internal fun showUpdateResult(toastMsgState: MutableState<String>, msg: String?) {
+    toastMsgState.value = if (msg.isNullOrEmpty()) "提交失败" else msg
 }

@@ -59,7 +59,7 @@ internal fun EditShopIdentityScreenContent(
     pageIndex: MutableState<Int>,
     list1: MutableList<InformationItem>,
     focusRequestList1: MutableList<FocusRequester>,
-    selectState: ErrorMessage<Unit>,
+    selectState: ErrorMessage<Unit>?,
     list2: MutableList<InformationItem>,
     focusRequestList2: MutableList<FocusRequester>,
     list3: MutableList<InformationItem>,
@@ -91,13 +91,13 @@ internal fun EditShopIdentityScreenContent(
         // row that sits above the button.
         Column(
             modifier = Modifier
-                .padding(start = 15.dp, end = 15.dp, bottom = if (getPageIndex(pageIndex) == 3) 120.dp else 80.dp)
+                .padding(start = 15.dp, end = 15.dp, bottom = if (pageIndex.value == 3) 120.dp else 80.dp)
                 .verticalScroll(scrollState),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // Only pages 1 to 3 draw content; any other index leaves the column empty.
-            when (getPageIndex(pageIndex)) {
+            when (pageIndex.value) {
                 1 -> {
                     GlideImage(
                         model = R.mipmap.edit_identity_top_shop,
@@ -106,27 +106,27 @@ internal fun EditShopIdentityScreenContent(
                     )
                     UserInfoCardView(
                         modifier = Modifier.padding(vertical = 12.dp),
-                        content = { userInfoCardContent1(list1, topOffset, focusRequestList1, selectState) }
+                        content = { EditShopIdentityList(list1, topOffset, focusRequestList1, selectState) }
                     )
                 }
 
                 2 -> {
                     UserInfoCardView(
                         modifier = Modifier.padding(vertical = 12.dp),
-                        content = { userInfoCardContent2(list2, topOffset, focusRequestList2, selectState) }
+                        content = { EditShopIdentityList(list2, topOffset, focusRequestList2, selectState) }
                     )
                 }
 
                 3 -> {
                     UserInfoCardView(
                         modifier = Modifier.padding(vertical = 12.dp),
-                        content = { userInfoCardContent3(list3, topOffset, focusRequestList3, selectState) }
+                        content = { EditShopIdentityList(list3, topOffset, focusRequestList3, selectState) }
                     )
                 }
             }
         }
         // The agreement row appears only on page 3, the page whose button submits.
-        if (getPageIndex(pageIndex) == 3) {
+        if (pageIndex.value == 3) {
             val agreementProtocolTitle = "内容安全协议"
             val string = buildAnnotatedString {
                 withStyle(style = SpanStyle(color = Color(0xFF999999))) {
@@ -147,8 +147,8 @@ internal fun EditShopIdentityScreenContent(
                 horizontalArrangement = Arrangement.Start
             ) {
                 Checkbox(
-                    isAgree(isAgree),
-                    { setIsAgree(isAgree, it) },
+                    isAgree.value,
+                    { isAgree.value = it },
                     modifier = Modifier.scale(0.75f),
                     colors = CheckboxDefaults.colors(Color(0xFFF5A623))
                 )
@@ -180,7 +180,7 @@ internal fun EditShopIdentityScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp),
-                text = when (getPageIndex(pageIndex)) {
+                name = when (pageIndex.value) {
                     // The label shows progress through three steps; the final page reads "submit".
                     1 -> "下一步(1/3)"
 
@@ -202,7 +202,7 @@ internal fun EditShopIdentityScreenContent(
 
         // The loading dialog is drawn last in the box, so it covers the form and button while the
         // update is in progress.
-        if (getUpdateState(updateState).state is UiState.LOADING) {
+        if (updateState.value.state is UiState.LOADING) {
             LoadDialog()
         }
     }
@@ -235,19 +235,19 @@ private fun onNextClicked(
 ) {
     // A second tap while a request is in flight is ignored here, so the button stays enabled but
     // cannot start a duplicate submit or page change.
-    if (getUpdateState(updateState).state is UiState.LOADING) {
+    if (updateState.value.state is UiState.LOADING) {
         return
     }
-    when (getPageIndex(pageIndex)) {
+    when (pageIndex.value) {
         1 -> {
             checkEditIdentityList(null, list1, { errorMsg, index ->
                 coroutineScope.showInfoError1(errorMsg, list1, index, focusRequestList1, toastMsg, scrollState)
             }, { infoList, imageList ->
-                setUpInfoList1(upInfoList1, infoList)
+                upInfoList1.value = infoList.toMutableList()
                 // Both saved lists are written before the page moves to 2, so a later submit
                 // always sees page 1's validated values.
-                setUpImageList1(upImageList1, imageList)
-                setPageIndex(pageIndex, 2)
+                upImageList1.value = imageList.toMutableList()
+                pageIndex.value = 2
             })
         }
 
@@ -255,11 +255,11 @@ private fun onNextClicked(
             checkEditIdentityList(null, list2, { errorMsg, index ->
                 coroutineScope.showInfoError2(errorMsg, list2, index, focusRequestList2, toastMsg, scrollState)
             }, { infoList, imageList ->
-                setUpInfoList2(upInfoList2, infoList)
+                upInfoList2.value = infoList.toMutableList()
                 // Both saved lists are written before the page moves to 3, so a later submit
                 // always sees page 2's validated values.
-                setUpImageList2(upImageList2, imageList)
-                setPageIndex(pageIndex, 3)
+                upImageList2.value = imageList.toMutableList()
+                pageIndex.value = 3
             })
         }
 
@@ -299,7 +299,7 @@ private fun CoroutineScope.showInfoError1(
     toastMsg: MutableState<String>, scrollState: ScrollState
 ) =
     launch {
-        setToastMsg(toastMsg, errorMsg)
+        toastMsg.value = errorMsg
         // 1000 ms between the toast and the jump to the failing field.
         delay(1000)
         infoCheckError(list1, index, focusRequestList, scrollState)
@@ -314,7 +314,7 @@ private fun CoroutineScope.showInfoError2(
     toastMsg: MutableState<String>, scrollState: ScrollState
 ) =
     launch {
-        setToastMsg(toastMsg, errorMsg)
+        toastMsg.value = errorMsg
         delay(1000)
         infoCheckError(list1, index, focusRequestList, scrollState)
     }
@@ -328,7 +328,7 @@ private fun CoroutineScope.showInfoError3(
     toastMsg: MutableState<String>, scrollState: ScrollState
 ) =
     launch {
-        setToastMsg(toastMsg, errorMsg)
+        toastMsg.value = errorMsg
         delay(1000)
         infoCheckError(list1, index, focusRequestList, scrollState)
     }
@@ -351,29 +351,27 @@ private fun submitIdentity(
 ) {
     // The agreement is checked only after page 3 validates, so field errors are reported before
     // the agreement toast and nothing is sent until the box is ticked.
-    if (!isAgree(isAgree)) {
-        setToastMsg(toastMsg, "请先阅读《星河+内容安全协议》")
+    if (!isAgree.value) {
+        toastMsg.value = "请先阅读《星河+内容安全协议》"
         return
     }
     // Order of the combined list is page 1, then page 2, then page 3; pages 1 and 2 come from the
     // state saved when their "next" step passed, not from re-checking list1 and list2.
     val upInfoList = mutableListOf<UpdateAuthInfoItem>()
-    upInfoList.addAll(getUpInfoList1(upInfoList1))
-    upInfoList.addAll(getUpInfoList2(upInfoList2))
+    upInfoList.addAll(upInfoList1.value)
+    upInfoList.addAll(upInfoList2.value)
     upInfoList.addAll(upInfoList3)
 
     val imageList = mutableListOf<UpdateAuthInfoItem>()
-    imageList.addAll(getUpImageList1(upImageList1))
-    imageList.addAll(getUpImageList2(upImageList2))
+    imageList.addAll(upImageList1.value)
+    imageList.addAll(upImageList2.value)
     imageList.addAll(upImageList3)
     // A null identityId is sent as an empty string.
     viewModel.updateInfo(
-        null,
-        identityId ?: "",
-        upInfoList,
-        imageList,
-        successCallback,
-        updateInfoResult(toastMsg = toastMsg),
-        errorCallback = updateInfoError()
+        identityId = identityId ?: "",
+        infoList = upInfoList,
+        imageList = imageList,
+        successCallback = successCallback,
+        failCallback = { _, msg, _ -> showUpdateResult(toastMsg, msg) }
     )
 }

@@ -2,13 +2,50 @@ package com.galdeza.providence.screen
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import com.galdeza.data.local.datastore.proto.ChannelListStore
 import com.galdeza.data.local.datastore.proto.MyIdentityList
+import com.galdeza.data.local.datastore.proto.MyIdentityListStore
+import kotlinx.coroutines.launch
+
+@Composable
+fun IdentityAuditStateChange(
+    snackbarHostState: SnackbarHostState,
+    function: (suspend (List<MyIdentityList.UserAuthedIdentity.AuthedIdentity>) -> Unit)? = null
+) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val authedIdentityList by MyIdentityListStore.IdentityStatusFlow.collectAsState()
+    // Keyed on the list itself, so the task runs again only when the store emits a different list;
+    // a null or empty list starts nothing.
+    DisposableEffect(authedIdentityList) {
+        val identities = authedIdentityList
+        if (!identities.isNullOrEmpty()) {
+            // The task runs in the composition's scope, so it is cancelled if this composable
+            // leaves the composition before it finishes.
+            coroutineScope.launch {
+                identityAuditStateChangeTask(
+                    function,
+                    identities,
+                    snackbarHostState,
+                    context
+                )
+            }
+        }
+        // Nothing to release; the effect exists only to start work when the key changes.
+        onDispose { }
+    }
+}
 
 /**
  * 解析频道审核数据变化
  */
-private suspend fun identityAuditStateChange(
+private suspend fun identityAuditStateChangeTask(
     listCallback: (suspend (List<MyIdentityList.UserAuthedIdentity.AuthedIdentity>) -> Unit)?,
     identityAuditState: List<MyIdentityList.UserAuthedIdentity.AuthedIdentity>,
     snackbarHostState: SnackbarHostState,

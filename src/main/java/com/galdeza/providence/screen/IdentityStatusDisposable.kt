@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
 class IdentityStatusDisposable : DisposableEffectResult {
     override fun dispose() {
         // Clears the status so a stale value is not handled again on the next composition.
-        MyIdentityListStore.identityStatusFlow.update { null }
+        MyIdentityListStore.IdentityStatusFlow.update { null }
     }
 }

@@ -49,7 +49,7 @@ fun PickerColumn(
         size = 3
     }
     // For example, 5 rows at 40.dp gives a 200.dp box whose middle row spans 80.dp to 120.dp.
-    val boxHeight: Dp = size * itemHeight
+    val boxHeight: Dp = itemHeight * size
     Box(modifier = Modifier
         .clip(shape = RoundedCornerShape(12.dp))
         .height(boxHeight - 1.dp)

@@ -89,7 +89,7 @@ class AddIDViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
                     identityListState.setState(UiState.EMPTY)
                     // An empty page also reports SUCCESS, carrying a message instead of data, so
                     // listeners of the single state should not read it as an error.
-                    identityListSingleState.setState(ApiRequestState.SUCCESS(message = "暂时没有可添加的身份～"))
+                    identityListSingleState.setState(ApiRequestState.SUCCESS<ListData<ChannelBean>>(message = "暂时没有可添加的身份～"))
                 } else {
                     setIdentityList(page, data)
                     identityListState.setState(UiState.IDLE)
@@ -142,7 +142,7 @@ class AddIDViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         request: suspend () -> RepositoryResult<InformationFromData> = {
             val userId = UserInfoStore.id
             getIdentity(
-                RealNameCertificationUsersStore.currentUser?.vsid ?: "",
+                RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: "",
                 userId,
                 id
             )
@@ -213,7 +213,7 @@ class AddIDViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
             try {
                 delay(400L)
                 val userId = UserInfoStore.id
-                val vsid = RealNameCertificationUsersStore.currentUser?.vsid ?: ""
+                val vsid = RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: ""
                 // The identity lookup is done directly here rather than through the request
                 // parameter, so only the apply-group call can be replaced by callers.
                 val identityInfoResult = getIdentity(

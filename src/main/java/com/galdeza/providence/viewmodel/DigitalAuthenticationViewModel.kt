@@ -73,7 +73,7 @@ class DigitalAuthenticationViewModel(
         userList.value = ListData(
             list = RealNameCertification2VerifyUser(RealNameCertificationUsersStore.realNameCertificationUsers)
         )
-        val savedUser = RealNameCertificationUsersStore.currentUser
+        val savedUser = RealNameCertificationUsersStore.getCurrentUser()
         // With no "vsid" in saved state the stored current user is used, with missing fields as
         // ""; otherwise the user is looked up by vsid and becomes null if absent from userList.
         currentUser.value = if (vSid.value.isEmpty()) {
@@ -169,7 +169,7 @@ class DigitalAuthenticationViewModel(
                 )
                 // Same current-user rule as readSavedData, reapplied whenever the stored users
                 // change.
-                val savedUser = RealNameCertificationUsersStore.currentUser
+                val savedUser = RealNameCertificationUsersStore.getCurrentUser()
                 currentUser.value = if (vSid.value.isEmpty()) {
                     VerifyUser(savedUser?.vsid ?: "", savedUser?.name ?: "", savedUser?.idNo ?: "")
                 } else {

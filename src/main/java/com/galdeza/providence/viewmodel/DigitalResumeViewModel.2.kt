@@ -90,7 +90,7 @@ class DigitalResumeViewModel(
         }
 
         //读取本地保存的CurrentUser
-        val savedUser = RealNameCertificationUsersStore.currentUser
+        val savedUser = RealNameCertificationUsersStore.getCurrentUser()
         val user = VerifyUser(savedUser?.vsid ?: "", savedUser?.name ?: "", savedUser?.idNo ?: "")
         // The VerifyUser built above is only stored when a saved user exists; with none,
         // currentUser keeps its previous value.

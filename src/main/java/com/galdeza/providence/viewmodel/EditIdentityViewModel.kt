@@ -60,7 +60,7 @@ class EditIdentityViewModel(
 
     val updateState: MviStateFlow<UiState> = MviStateFlow(viewModelScope, UiState.IDLE)
     fun updateInfo(
-        vsid: String = RealNameCertificationUsersStore.currentUser?.vsid.orEmpty(),
+        vsid: String = RealNameCertificationUsersStore.getCurrentUser()?.vsid.orEmpty(),
         identityId: String,
         infoList: List<UpdateAuthInfoItem>,
         imageList: List<UpdateAuthInfoItem>,
@@ -78,7 +78,7 @@ class EditIdentityViewModel(
                 }
 
                 val getUploadAuth =
-                    ApiServiceOpen.GetUploadAuth(storage = store!!)
+                    ApiServiceOpen.GetUploadAuth(storageName = store!!)
                 val repositoryResponse2: RepositoryResult<AuthorizationData> = getUploadAuth.post()
                 val token = repositoryResponse2.data?.token.also {
                     songLE("获取 token ${it?.let { "***" }} ")
@@ -160,10 +160,10 @@ class EditIdentityViewModel(
                 // when it is serialised.
                 prepareUpdateList()
                 val updateJson = UpdateAuthInfo(
-                    userId = UserInfoStore.id,
+                    sid = UserInfoStore.id,
                     identityId = identityId,
                     vsid = vsid,
-                    list = infoList,
+                    authInfo = infoList,
                 )
                 when (val m = request(updateJson).state) {
                     is RepositoryState.SUCCESS -> {

@@ -27,4 +27,5 @@ data class ChannelBean(
     val auth: Boolean? = null,
     val personalIndustryList: List<IndustryBean>? = null,
     val tipsColour: String? = null,
+    val icon: String? = null,
 ) : Parcelable

@@ -14,7 +14,8 @@ val identityId: String? = "",
  val authInfos: List<InformationItem>? = null,
  val enterpriseAuthInfos: List<InformationItem>? = null,
  var shopAuthIdentity: ShopAuthIdentity? = null,
- val agencyAuthInfos: List<InformationItem>? = null
+ val agencyAuthInfos: List<InformationItem>? = null,
+ val shopBuffAuthConfigs: List<InformationItem>? = null
 ): Parcelable {
 companion object {
 /**
