@@ -1,5 +1,26 @@
 package com.galdeza.providence.activity
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.Brush
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -59,7 +80,7 @@ class EditOrderAddressAct : BaseActivity() {
         // The view model is expected to read "id" from the launch extras; a blank id means the
         // screen cannot edit anything, so it closes before any UI is built.
         if (viewModel.id.isBlank()) {
-            ToastUtil.showToast(this, "订单信息无效")
+            with(ToastUtil) { showToast("订单信息无效") }
             finish()
             return
         }
@@ -100,11 +121,10 @@ class EditOrderAddressAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color.White),
                 title = "编辑收货地址",
-                hideBackIcon = false,
-                titleColor = androidx.compose.ui.graphics.Color(0xFF333333),
-                onBackAction = { finish() },
-                backgroundColor = Color.White,
-                content = {
+                titleTextColor = androidx.compose.ui.graphics.Color(0xFF333333),
+                back = { finish() },
+                titleBackgroundColor = Color.White,
+                contentView = {
                     editOrderAddressContent(
                         scrollState = scrollState,
                         inputName = inputName,
@@ -119,11 +139,70 @@ class EditOrderAddressAct : BaseActivity() {
             // Placed after the top bar so the snackbar host is drawn over the form.
             ToastContent(
                 modifier = Modifier.fillMaxSize(),
-                snackBarHostState = snackBarHostState,
+                snackbarHostState = snackBarHostState,
             )
         }
 
     }
 
+    /**
+     * 收货人、电话和地址的输入框，以及提交按钮；提交成功后带 RESULT_OK 返回
+     */
+    @Composable
+    private fun editOrderAddressContent(
+        scrollState: ScrollState,
+        inputName: MutableState<String>,
+        inputPhone: MutableState<String>,
+        address: MutableState<String>,
+        activity: EditOrderAddressAct,
+        inputId: MutableState<String>,
+        message: MutableState<String>
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(scrollState)
+                .padding(16.dp)
+        ) {
+            AddressTextField("收货人", inputName)
+            AddressTextField("手机号", inputPhone, KeyboardType.Phone)
+            AddressTextField("详细地址", address)
+            Spacer(modifier = Modifier.height(32.dp))
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(44.dp)
+                    .clip(RoundedCornerShape(22.dp))
+                    .clickable {
+                        viewModel.updateInfo(inputId.value, inputName.value, inputPhone.value, address.value,
+                            successCallback = {
+                                activity.setResult(RESULT_OK)
+                                activity.finish()
+                            },
+                            failCallback = { _, errMessage, _ -> message.value = errMessage.ifEmpty { "修改失败" } })
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Box(
+                    Modifier
+                        .background(Brush.linearGradient(listOf(Color(0xFF67C5FF), Color(0xFF609AFF))))
+                        .fillMaxSize()
+                )
+                Text(text = "确定", color = Color(0xFFFFFFFF), fontSize = 15.sp)
+            }
+        }
+    }
 
+    @Composable
+    private fun AddressTextField(label: String, value: MutableState<String>, keyboardType: KeyboardType = KeyboardType.Text) {
+        OutlinedTextField(
+            value = value.value,
+            onValueChange = { value.value = it },
+            label = { Text(label) },
+            keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp)
+        )
+    }
 }

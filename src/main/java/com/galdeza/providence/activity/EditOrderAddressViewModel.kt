@@ -38,12 +38,12 @@ class EditOrderAddressViewModel(private val savedStateHandle: SavedStateHandle) 
                     request().let {
                         // Results whose state is neither SUCCESS nor FAILURE call no callback; the
                         // state still returns to IDLE.
-                        when (it.state) {
+                        when (val state = it.state) {
                             is RepositoryState.SUCCESS -> {
                                 successCallback()
                             }
                             is RepositoryState.FAILURE -> {
-                                failCallback(it.state.net, it.state.message, it.state.exception)
+                                failCallback(state.net, state.message, state.exception)
                             }
                             else -> {
                             }

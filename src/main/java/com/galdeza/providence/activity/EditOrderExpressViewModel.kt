@@ -63,7 +63,7 @@ class EditOrderExpressViewModel(private val savedStateHandle: SavedStateHandle) 
             try {
                 try {
                     val result = request()
-                    when (result.state) {
+                    when (val state = result.state) {
                         is RepositoryState.SUCCESS -> {
                             val catColorList = result.data?.data
                             // An empty store list on a successful response is still reported as a
@@ -79,9 +79,9 @@ class EditOrderExpressViewModel(private val savedStateHandle: SavedStateHandle) 
                         }
                         is RepositoryState.FAILURE -> {
                             failCallback(
-                                result.state.net,
-                                result.state.message,
-                                result.state.exception
+                                state.net,
+                                state.message,
+                                state.exception
                             )
                         }
                     }
@@ -114,7 +114,7 @@ class EditOrderExpressViewModel(private val savedStateHandle: SavedStateHandle) 
             try {
                 try {
                     val result = request()
-                    when (result.state) {
+                    when (val state = result.state) {
                         is RepositoryState.SUCCESS -> {
                             val catColorList = result.data?.data
                             // An empty express list is treated like the empty store case: it is a
@@ -131,9 +131,9 @@ class EditOrderExpressViewModel(private val savedStateHandle: SavedStateHandle) 
                         }
                         is RepositoryState.FAILURE -> {
                             failCallback(
-                                result.state.net,
-                                result.state.message,
-                                result.state.exception
+                                state.net,
+                                state.message,
+                                state.exception
                             )
                         }
                     }
@@ -181,15 +181,15 @@ class EditOrderExpressViewModel(private val savedStateHandle: SavedStateHandle) 
             try {
                 try {
                     val result = request()
-                    when (result.state) {
+                    when (val state = result.state) {
                         is RepositoryState.SUCCESS -> {
                             successCallback()
                         }
                         is RepositoryState.FAILURE -> {
                             failCallback(
-                                result.state.net,
-                                result.state.message,
-                                result.state.exception
+                                state.net,
+                                state.message,
+                                state.exception
                             )
                         }
                     }

@@ -44,12 +44,11 @@ class EditOrderSelectExpressAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color.White),
                 title = "快递信息",
-                titleColor = Color(0xFF333333),
-                titleBackground = Color.White,
-                titleAction = {
+                titleTextColor = Color(0xFF333333),
+                titleBackgroundColor = Color.White,
+                back = {
                     finish()
                 },
-                isContentInsetAdjust = false,
             ) {
                 HorizontalDivider(
                     thickness = 0.5.dp,

@@ -44,7 +44,7 @@ val ViewModel.loadDataState: MviStateFlow<UiState>
  */
 fun <Data> ViewModel.loadData(
     successCallback: (Data) -> Unit = {},
-    failCallback: suspend (net: Boolean, message: String, exception: Exception) -> Unit = { _, _, _ -> },
+    failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { _, _, _ -> },
     request: suspend () -> RepositoryResult<Data>
 ) {
     // Enters LOADING before the coroutine starts, so a list bound to this state can show the load
@@ -55,7 +55,7 @@ fun <Data> ViewModel.loadData(
             // Every request waits 400 ms in LOADING before it runs.
             delay(400)
             request().run {
-                when (state) {
+                when (val state = state) {
                     is RepositoryState.SUCCESS -> successCallback(data!!)
                     is RepositoryState.FAILURE -> failCallback(state.net, state.message, state.exception)
                 }
@@ -106,7 +106,7 @@ fun <ItemBean> ExpressListView(
             // An EMPTY state offers a refresh; any other error state offers a retry, and both
             // reload page 1.
             val emptyBtn = if (emptyState.errorType == ErrorType.EMPTY) "刷新" else "重试"
-            DefaultErrorContent(state = emptyState, tip = tip, btn = emptyBtn) {
+            DefaultErrorContent(errorContentState = emptyState, errorMsg = tip, retryString = emptyBtn) {
                 coroutineScope.launch { loadData(1) }
             }
         } else {
@@ -115,8 +115,8 @@ fun <ItemBean> ExpressListView(
             topView()
             // <editor-fold desc="ListView">
             SwipeLazyColumn(
-                stateSwipe = swipeLazyColumnState,
-                listState = lazyListState,
+                state = swipeLazyColumnState,
+                lazyColumnState = lazyListState,
                 onRefresh = {
                     loadData(1)
                 },
@@ -125,9 +125,9 @@ fun <ItemBean> ExpressListView(
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxSize(),
-                loadMoreEnabled = false,
-                swipeEnabled = swipeEnabled,
-                footerEnabled = false,
+                enableLoadMore = false,
+                enableRefresh = swipeEnabled,
+                moreVisible = false,
                 content = {
                     itemsIndexed(items = lazyList) { index, item ->
                         itemView(index, item)

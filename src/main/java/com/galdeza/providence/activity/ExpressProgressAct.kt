@@ -82,10 +82,9 @@ class ExpressProgressAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color.White),
                 title = "查看进度",
-                backgroundColor = Color.White,
-                titleColor = Color(0xFF333333),
-                titleBold = false,
-                leftClick = { (context as Activity).finish() },
+                titleBackgroundColor = Color.White,
+                titleTextColor = Color(0xFF333333),
+                back = { (context as Activity).finish() },
             ) {
                 expressProgressContent(
                     emptyState,

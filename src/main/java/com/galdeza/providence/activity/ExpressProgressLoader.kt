@@ -25,14 +25,14 @@ internal class ExpressProgressLoader(
                 // Both express and data must be present; a missing accept station or time becomes
                 // an empty string rather than dropping the row.
                 act.viewModel.list = response.data?.map {
-                    ExpressProgressViewItem(it.acceptStation ?: "", it.acceptTime ?: "")
+                    ExpressProgressViewItem(it.AcceptStation ?: "", it.AcceptTime ?: "")
                 } ?: emptyList()
                 // The list is cleared before adding, so a reload replaces the rows instead of
                 // appending duplicates.
                 lazyList.clear()
                 lazyList += act.viewModel.list
             } else {
-                ToastUtil.showToast(act, "进度信息有误, 请及时联系商家")
+                with(ToastUtil) { act.showToast("进度信息有误, 请及时联系商家") }
                 act.finish()
             }
             // Runs after both branches, including the one that finishes the activity, so the swipe

@@ -94,7 +94,7 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 orderDetailSingleState.setState(ApiRequestState.SUCCESS(it))
             }
         },
-        failCallback: suspend (net: Boolean, message: String, exception: Exception) -> Unit = { net, message, _ ->
+        failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { net, message, _ ->
             orderDetailState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             orderDetailSingleState.setState(ApiRequestState.ERROR(if (message.isEmpty()) "获取订单详情失败" else message))
         },
@@ -108,9 +108,9 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         viewModelScope.launch {
             try {
                 val result = request.invoke()
-                when (result.state) {
+                when (val state = result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke(result.data)
-                    is RepositoryState.FAILURE -> failCallback.invoke(result.state.net, result.state.message, result.state.exception)
+                    is RepositoryState.FAILURE -> failCallback.invoke(state.net, state.message, state.exception)
                 }
             } catch (e: Exception) {
                 // Exceptions thrown by the request or by a callback land here; the network flag is
@@ -136,7 +136,7 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 orderDetailSingleState.setState(ApiRequestState.SUCCESS(it))
             }
         },
-        failCallback: suspend (net: Boolean, message: String, exception: Exception) -> Unit = { net, message, _ ->
+        failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { net, message, _ ->
             orderDetailState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             orderDetailSingleState.setState(ApiRequestState.ERROR(if (message.isEmpty()) "获取详情失败" else message))
         },
@@ -148,9 +148,9 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         viewModelScope.launch {
             try {
                 val result = request.invoke()
-                when (result.state) {
+                when (val state = result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke(result.data)
-                    is RepositoryState.FAILURE -> failCallback.invoke(result.state.net, result.state.message, result.state.exception)
+                    is RepositoryState.FAILURE -> failCallback.invoke(state.net, state.message, state.exception)
                 }
             } catch (e: Exception) {
                 failCallback(!AppConfig.isCurrentlyConnected(), "", e)
@@ -169,7 +169,7 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 orderDetailSingleState.setState(ApiRequestState.SUCCESS(it))
             }
         },
-        failCallback: suspend (net: Boolean, message: String, exception: Exception) -> Unit = { net, message, _ ->
+        failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { net, message, _ ->
             orderDetailState.setState(if (net) UiState.UNCONNECTED else UiState.ERROR)
             orderDetailSingleState.setState(ApiRequestState.ERROR(if (message.isEmpty()) "获取详情失败" else message))
         },
@@ -181,9 +181,9 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         viewModelScope.launch {
             try {
                 val result = request.invoke()
-                when (result.state) {
+                when (val state = result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke(result.data)
-                    is RepositoryState.FAILURE -> failCallback.invoke(result.state.net, result.state.message, result.state.exception)
+                    is RepositoryState.FAILURE -> failCallback.invoke(state.net, state.message, state.exception)
                 }
             } catch (e: Exception) {
                 failCallback(!AppConfig.isCurrentlyConnected(), "", e)
@@ -194,7 +194,7 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     fun getGoodsDetail(
         goodsId: String,
         successCallback: (GoodsDetail) -> Unit = { },
-        failCallback: suspend (net: Boolean, message: String, exception: Exception) -> Unit = { _, _, _ -> },
+        failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { _, _, _ -> },
         request: suspend () -> RepositoryResult<GoodsDetail> = {
             getGoodsInfo(goodsId)
         }
@@ -203,9 +203,9 @@ class OrderDesViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         viewModelScope.launch {
             try {
                 val result = request.invoke()
-                when (result.state) {
+                when (val state = result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke(result.data!!)
-                    is RepositoryState.FAILURE -> failCallback.invoke(result.state.net, result.state.message, result.state.exception)
+                    is RepositoryState.FAILURE -> failCallback.invoke(state.net, state.message, state.exception)
                 }
                 // Goods detail never reports EMPTY or ERROR through its state; outcomes reach the
                 // caller only through the callbacks.

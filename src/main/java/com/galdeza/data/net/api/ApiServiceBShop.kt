@@ -14,6 +14,93 @@ open class ApiServiceBShop : ApiService() {
     override val isHttps: Boolean
         get() = true
 
+    /** 订单列表，[orderId] 为搜索的订单号，[state] 为空时是全部订单，"2" 待发货，"3" 已发货 */
+    @Serializable
+    @Resource(orders)
+    data class Orders(val uid: String, val orderid: String, val state: String, val page: String) : ApiServiceBShop()
+
+    /** 售后（退货退款）列表 */
+    @Serializable
+    @Resource(refundList)
+    data class RefundList(val uid: String, val page: String) : ApiServiceBShop()
+
+    /** 订单详情 */
+    @Serializable
+    @Resource(order)
+    data class Order(val id: String) : ApiServiceBShop()
+
+    /** 售后详情（按订单） */
+    @Serializable
+    @Resource(refund)
+    data class Refund(val id: String) : ApiServiceBShop()
+
+    /** 售后详情（按售后单 id） */
+    @Serializable
+    @Resource(refundById)
+    data class RefundById(val id: String) : ApiServiceBShop()
+
+    /** 通知买家自提 */
+    @Serializable
+    @Resource(notifyOrder)
+    data class NotifyOrder(val id: String, val uid: String) : ApiServiceBShop()
+
+    /** 修改收货地址 */
+    @Serializable
+    @Resource(editAddress)
+    data class EditAddress(val id: String, val name: String, val phone: String, val address: String) : ApiServiceBShop()
+
+    /** 发货：快递（快递公司和单号）或自提（门店），[goods_arr] 为发货的商品和数量 */
+    @Serializable
+    @Resource(express)
+    data class Express(
+        val id: String,
+        val express_id: String,
+        val express_num: String,
+        val store_id: String,
+        val uid: String,
+        val goods_arr: String
+    ) : ApiServiceBShop()
+
+    /** 快递公司 */
+    @Serializable
+    @Resource(expressList)
+    data class ExpressList(val uid: String) : ApiServiceBShop()
+
+    /** 修改物流信息 */
+    @Serializable
+    @Resource(editExpress)
+    data class EditExpress(val id: String, val express_id: String, val express_num: String, val exp_id: String) : ApiServiceBShop()
+
+    /** 商家的自提门店 */
+    @Serializable
+    @Resource(sellerStore)
+    data class SellerStore(val uid: String) : ApiServiceBShop()
+
+    /** 订单的包裹 */
+    @Serializable
+    @Resource(orderMoreExp)
+    data class OrderMoreExp(val id: String) : ApiServiceBShop()
+
+    /** 包裹的物流轨迹 */
+    @Serializable
+    @Resource(getExpress)
+    data class GetExpress(val id: String, val exp_id: String) : ApiServiceBShop()
+
+    /** 退货的物流轨迹 */
+    @Serializable
+    @Resource(getRefundExpress)
+    data class GetRefundExpress(val id: String, val exp_id: String) : ApiServiceBShop()
+
+    /** 备货（自提）进度 */
+    @Serializable
+    @Resource(step)
+    data class Step(val id: String) : ApiServiceBShop()
+
+    /** 店铺收支记录，[date] 为年月，[type] 0 全部，1 收入，2 支出 */
+    @Serializable
+    @Resource(shopRecord)
+    data class ShopRecord(val uid: String, val date: String, val type: String) : ApiServiceBShop()
+
     /** 入驻申请结果 */
     @Serializable
     @Resource(applyShopInfo)
@@ -120,6 +207,22 @@ open class ApiServiceBShop : ApiService() {
 
     companion object {
         const val api = "/Api/Bshop"
+        const val orders = "$api/orders"
+        const val refundList = "$api/refundList"
+        const val order = "$api/order"
+        const val refund = "$api/refund"
+        const val refundById = "$api/refundById"
+        const val notifyOrder = "$api/notifyOrder"
+        const val editAddress = "$api/editAddress"
+        const val express = "$api/express"
+        const val expressList = "$api/expressList"
+        const val editExpress = "$api/editExpress"
+        const val sellerStore = "$api/sellerStore"
+        const val orderMoreExp = "$api/orderMoreExp"
+        const val getExpress = "$api/getExpress"
+        const val getRefundExpress = "$api/getRefundExpress"
+        const val step = "$api/step"
+        const val shopRecord = "$api/shopRecord"
         const val applyShopInfo = "$api/applyShopInfo"
         const val applyShopUser = "$api/applyShopUser"
         const val getApplyGroup = "$api/getApplyGroup"

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ExpressItem(
     val id: String? = null,
-    val name: String? = null,
-    val code: String? = null,
+    val com: String? = null,
+    val simg: String? = null,
 ) : Parcelable

@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 /** 快递公司列表 */
 @Serializable
 data class ExpressList(
-    val list: List<ExpressItem>? = null,
+    val data: List<ExpressItem>? = null,
 )
