@@ -397,6 +397,85 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("exchanges")[order.str("promCode")] = buildJsonObject { put("userId", r["userId"]) }
             JsonPrimitive("兑换成功")
         },
+        // --- orders part: merchant orders, refunds, shipping, parcels and records (ApiServiceBShop, /Api/Bshop) ---
+        "/Api/Bshop/orders" to { r ->
+            val size = 20
+            JsonArray(shopOrders().values.filter { o ->
+                (r["state"].isEmpty() || o.str("state") == r["state"]) && (r["orderid"].isEmpty() || o.str("orderid").contains(r["orderid"]))
+            }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
+        },
+        "/Api/Bshop/refundList" to { r ->
+            JsonArray(data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))
+        },
+        "/Api/Bshop/order" to { r -> shopOrder(r["id"]) },
+        "/Api/Bshop/refund" to { r -> shopRefund { it.str("orderid") == shopOrder(r["id"]).str("orderid") } },
+        "/Api/Bshop/refundById" to { r -> shopRefund { it.str("id") == r["id"] } },
+        "/Api/Bshop/notifyOrder" to { r ->
+            table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("state" to "3")
+            ok()
+        },
+        "/Api/Bshop/editAddress" to { r ->
+            table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("address_name" to r["name"], "address_phone" to r["phone"], "address_address" to r["address"])
+            ok()
+        },
+        "/Api/Bshop/express" to { r ->
+            val order = shopOrder(r["id"])
+            if (r["store_id"].isEmpty() && r["express_num"].isEmpty()) throw ApiError("1", "请填写快递单号")
+            val company = expressCompanies().firstOrNull { it.str("id") == r["express_id"] }
+            val expId = (table("parcels").size + 1).toString()
+            table("parcels")[expId] = buildJsonObject {
+                put("id", expId); put("order_id", r["id"]); put("express", company?.str("com").orEmpty()); put("express_num", r["express_num"])
+                put("store_id", r["store_id"]); put("goods_arr", r["goods_arr"]); put("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+            }
+            table("shopOrders")[r["id"]] = order.with("state" to "3", "express_id" to r["express_id"], "express_num" to r["express_num"], "is_send" to "1")
+            ok()
+        },
+        "/Api/Bshop/expressList" to { _ -> buildJsonObject { put("data", JsonArray(expressCompanies())) } },
+        "/Api/Bshop/editExpress" to { r ->
+            val parcel = table("parcels")[r["exp_id"]] ?: throw ApiError("1", "物流信息不存在")
+            val company = expressCompanies().firstOrNull { it.str("id") == r["express_id"] }
+            table("parcels")[r["exp_id"]] = parcel.with("express" to company?.str("com").orEmpty(), "express_num" to r["express_num"])
+            table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("express_id" to r["express_id"], "express_num" to r["express_num"])
+            ok()
+        },
+        "/Api/Bshop/sellerStore" to { _ -> buildJsonObject { put("data", data.getValue("sellerStores")) } },
+        "/Api/Bshop/orderMoreExp" to { r ->
+            JsonArray(table("parcels").values.filter { it.str("order_id") == r["id"] }.map { p ->
+                JsonObject(p + ("expressNew" to (expressTrace(p.str("express_num")).firstOrNull() ?: JsonNull)))
+            })
+        },
+        "/Api/Bshop/getExpress" to { r ->
+            val parcel = table("parcels")[r["exp_id"]] ?: table("parcels").values.lastOrNull { it.str("order_id") == r["id"] }
+                ?: throw ApiError("1", "暂无物流信息")
+            buildJsonObject {
+                put("express", buildJsonObject { put("id", parcel.str("id")); put("name", parcel.str("express")) })
+                put("data", JsonArray(expressTrace(parcel.str("express_num"))))
+            }
+        },
+        "/Api/Bshop/getRefundExpress" to { r ->
+            val refund = shopRefund { it.str("id") == r["id"] }
+            buildJsonObject {
+                put("express", buildJsonObject { put("id", refund.str("id")); put("name", refund.str("express")) })
+                put("data", JsonArray(expressTrace(refund.str("express_num"))))
+            }
+        },
+        "/Api/Bshop/step" to { r ->
+            val order = shopOrder(r["id"])
+            buildJsonObject {
+                put("express", buildJsonObject { put("id", order.str("id")); put("name", "自提") })
+                put("data", data["pickupSteps"]?.jsonObject?.get(order.str("id")) ?: JsonArray(emptyList()))
+            }
+        },
+        "/Api/Bshop/shopRecord" to { r ->
+            val all = data.getValue("shopRecords").jsonArray.map { it.jsonObject }.filter {
+                java.time.Instant.ofEpochSecond(it.str("addtime").toLong()).atZone(java.time.ZoneOffset.ofHours(8)).toString().startsWith(r["date"])
+            }
+            fun sum(type: String) = all.filter { it.str("type") == type }.sumOf { it.str("price").toBigDecimal() }.toPlainString()
+            buildJsonObject {
+                put("income", sum("1")); put("payment", sum("2"))
+                put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
+            }
+        },
     )
 
     // --- points, check-ins, messages ---
@@ -550,6 +629,19 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         files[key] = bytes
         return "$url/files/$key"
     }
+
+    // --- orders part ---
+
+    /** The shop's orders by id, first taken from data.json, then changed by the requests. */
+    private fun shopOrders(): MutableMap<String, JsonObject> = table("shopOrders").also { t ->
+        if (t.isEmpty()) data.getValue("shopOrders").jsonArray.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
+    }
+    private fun shopOrder(id: String) = shopOrders()[id] ?: throw ApiError("1", "订单不存在")
+    private fun shopRefund(match: (JsonObject) -> Boolean) =
+        data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "售后单不存在")
+    private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }
+    /** A tracking number's trace, newest first (data.json "expressTraces"). */
+    private fun expressTrace(number: String) = data["expressTraces"]?.jsonObject?.get(number)?.jsonArray.orEmpty().map { it.jsonObject }
 
     // --- HTTP ---
 

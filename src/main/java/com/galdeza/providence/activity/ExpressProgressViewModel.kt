@@ -9,6 +9,6 @@ class ExpressProgressViewModel(private val savedStateHandle: SavedStateHandle) :
      * update these fields; the literals apply only when no key is stored.
      */
     var id:String = savedStateHandle.getStateFlow("order_id","1000021749").value
-    var stateText:String = savedStateHandle.getStateFlow("state_text","自取完毕").value
+    var stateText:String = savedStateHandle.getStateFlow("state","自取完毕").value
     var list:List<ExpressProgressViewItem> = emptyList()
 }

@@ -112,136 +112,115 @@ fun OrderDetailContent(
     // previous pass.
     when (orderListBean.state) {
         "1" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_dfk)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_dfk)
-            orderDetailContentLambda24(stateText, "等待买家付款")
-            orderDetailContentLambda27(showBottomBar, false)
+            bgRes.value = R.mipmap.bg_order_des_dfk
+            iconRes.value = R.mipmap.ic_order_des_dfk
+            stateText.value = "等待买家付款"
+            showBottomBar.value = false
         }
 
         "2" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_dfh)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_dfh)
-            orderDetailContentLambda24(
-                stateText,
-                if (isDelivery) {
+            bgRes.value = R.mipmap.bg_order_des_dfh
+            iconRes.value = R.mipmap.ic_order_des_dfh
+            stateText.value = if (isDelivery) {
                     // In state "2" an is_send of "0" is labelled partly shipped, while in state
                     // "3" only "1" counts as fully shipped, so the same field is read with
                     // different meanings per state.
                     if ("0" == orderListBean.is_send) "卖家部分已发货" else "等待卖家发货"
                 } else "卖家备货中"
-            )
             // In state "2" any is_tui other than "2" or "3" counts as no refund in progress, and
             // the seller gets a single ship or notify-pickup action; "2" or "3" swaps that for a
             // refund-details button only.
             if ("3" != orderListBean.is_tui && "2" != orderListBean.is_tui) {
-                orderDetailContentLambda36(showRefundButton, false)
-                orderDetailContentLambda45(showLeftButton, false)
-                orderDetailContentLambda54(showRightButton, true)
-                orderDetailContentLambda57(rightButtonText, if (isDelivery) "快递发货" else "通知自提")
-                orderDetailContentLambda60(
-                    rightBtnState,
-                    if (isDelivery) OrderBtnTag.BTN_STATE_DELIVERY else OrderBtnTag.BTN_STATE_NOTICE
-                )
+                showRefundButton.value = false
+                showLeftButton.value = false
+                showRightButton.value = true
+                rightButtonText.value = if (isDelivery) "快递发货" else "通知自提"
+                rightBtnState.value = if (isDelivery) OrderBtnTag.BTN_STATE_DELIVERY else OrderBtnTag.BTN_STATE_NOTICE
             } else {
-                orderDetailContentLambda36(showRefundButton, true)
-                orderDetailContentLambda39(refundText, "退款详情")
-                orderDetailContentLambda42(refundBtnState, OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES)
-                orderDetailContentLambda45(showLeftButton, false)
-                orderDetailContentLambda54(showRightButton, false)
+                showRefundButton.value = true
+                refundText.value = "退款详情"
+                refundBtnState.value = OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES
+                showLeftButton.value = false
+                showRightButton.value = false
             }
             // Only state "2" turns on address editing; it is never reset, so a later state change
             // within the same composition keeps the edit icon visible.
-            orderDetailContentLambda63(showEditAddress, true)
+            showEditAddress.value = true
         }
 
         "3" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_yfh)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_dfh)
+            bgRes.value = R.mipmap.bg_order_des_yfh
+            iconRes.value = R.mipmap.ic_order_des_dfh
             val allSent = "1" == orderListBean.is_send
-            orderDetailContentLambda24(
-                stateText,
-                if (isDelivery) {
+            stateText.value = if (isDelivery) {
                     if (allSent) "卖家已发货" else "卖家部分已发货"
                 } else "备货完毕"
-            )
             // Unlike state "2", only is_tui "2" shows refund details here; "3" falls through to
             // the shipping actions.
             if ("2" == orderListBean.is_tui) {
-                orderDetailContentLambda36(showRefundButton, true)
-                orderDetailContentLambda39(refundText, "退款详情")
-                orderDetailContentLambda42(refundBtnState, OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES)
-                orderDetailContentLambda45(showLeftButton, false)
-                orderDetailContentLambda54(showRightButton, false)
+                showRefundButton.value = true
+                refundText.value = "退款详情"
+                refundBtnState.value = OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES
+                showLeftButton.value = false
+                showRightButton.value = false
             } else {
-                orderDetailContentLambda36(showRefundButton, false)
-                orderDetailContentLambda45(showLeftButton, false)
+                showRefundButton.value = false
+                showLeftButton.value = false
                 // When only part of the order has been sent, logistics moves to the left button so
                 // the right one can still offer shipping the rest.
                 if (allSent) {
-                    orderDetailContentLambda54(showRightButton, true)
-                    orderDetailContentLambda57(rightButtonText, if (isDelivery) "物流详情" else "查看进度")
-                    orderDetailContentLambda60(
-                        rightBtnState,
-                        if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
-                    )
+                    showRightButton.value = true
+                    rightButtonText.value = if (isDelivery) "物流详情" else "查看进度"
+                    rightBtnState.value = if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
                 } else {
-                    orderDetailContentLambda45(showLeftButton, true)
-                    orderDetailContentLambda48(leftButtonText, if (isDelivery) "物流详情" else "查看进度")
-                    orderDetailContentLambda51(
-                        leftBtnState,
-                        if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
-                    )
-                    orderDetailContentLambda54(showRightButton, true)
-                    orderDetailContentLambda57(rightButtonText, if (isDelivery) "快递发货" else "通知自提")
-                    orderDetailContentLambda60(
-                        rightBtnState,
-                        if (isDelivery) OrderBtnTag.BTN_STATE_DELIVERY else OrderBtnTag.BTN_STATE_NOTICE
-                    )
+                    showLeftButton.value = true
+                    leftButtonText.value = if (isDelivery) "物流详情" else "查看进度"
+                    leftBtnState.value = if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
+                    showRightButton.value = true
+                    rightButtonText.value = if (isDelivery) "快递发货" else "通知自提"
+                    rightBtnState.value = if (isDelivery) OrderBtnTag.BTN_STATE_DELIVERY else OrderBtnTag.BTN_STATE_NOTICE
                 }
             }
         }
 
         "4" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_jycg)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_jycg)
-            orderDetailContentLambda24(stateText, if (isDelivery) "交易成功" else "自取完毕")
+            bgRes.value = R.mipmap.bg_order_des_jycg
+            iconRes.value = R.mipmap.ic_order_des_jycg
+            stateText.value = if (isDelivery) "交易成功" else "自取完毕"
             if ("2" == orderListBean.is_tui) {
-                orderDetailContentLambda36(showRefundButton, true)
-                orderDetailContentLambda39(refundText, "退款详情")
-                orderDetailContentLambda42(refundBtnState, OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES)
-                orderDetailContentLambda45(showLeftButton, false)
-                orderDetailContentLambda54(showRightButton, false)
+                showRefundButton.value = true
+                refundText.value = "退款详情"
+                refundBtnState.value = OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES
+                showLeftButton.value = false
+                showRightButton.value = false
             } else {
-                orderDetailContentLambda36(showRefundButton, false)
-                orderDetailContentLambda45(showLeftButton, false)
-                orderDetailContentLambda54(showRightButton, true)
-                orderDetailContentLambda57(rightButtonText, if (isDelivery) "物流详情" else "查看进度")
-                orderDetailContentLambda60(
-                    rightBtnState,
-                    if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
-                )
+                showRefundButton.value = false
+                showLeftButton.value = false
+                showRightButton.value = true
+                rightButtonText.value = if (isDelivery) "物流详情" else "查看进度"
+                rightBtnState.value = if (isDelivery) OrderBtnTag.BTN_STATE_CHECK_LOGISTICS else OrderBtnTag.BTN_STATE_CHECK_PROGRESS
             }
         }
 
         "5" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_jygb)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_jygb)
-            orderDetailContentLambda24(stateText, "交易关闭")
+            bgRes.value = R.mipmap.bg_order_des_jygb
+            iconRes.value = R.mipmap.ic_order_des_jygb
+            stateText.value = "交易关闭"
             // States "1" and "5" hide the whole bottom bar; every other state leaves it visible.
-            orderDetailContentLambda27(showBottomBar, false)
+            showBottomBar.value = false
         }
 
         "6" -> {
-            orderDetailContentLambda18(bgRes, R.mipmap.bg_order_des_jygb)
-            orderDetailContentLambda21(iconRes, R.mipmap.ic_order_des_dfh)
-            orderDetailContentLambda24(stateText, "已退款")
+            bgRes.value = R.mipmap.bg_order_des_jygb
+            iconRes.value = R.mipmap.ic_order_des_dfh
+            stateText.value = "已退款"
             // refundedFlag is written here but not read anywhere in this function.
-            orderDetailContentLambda66(refundedFlag, false)
-            orderDetailContentLambda36(showRefundButton, true)
-            orderDetailContentLambda39(refundText, "退款详情")
-            orderDetailContentLambda42(refundBtnState, OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES)
-            orderDetailContentLambda45(showLeftButton, false)
-            orderDetailContentLambda54(showRightButton, false)
+            refundedFlag.value = false
+            showRefundButton.value = true
+            refundText.value = "退款详情"
+            refundBtnState.value = OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES
+            showLeftButton.value = false
+            showRightButton.value = false
         }
 
         else -> {}
@@ -262,7 +241,7 @@ fun OrderDetailContent(
                     .fillMaxWidth()
                     .height(48.dp)
                     .paint(
-                        painterResource(id = orderDetailContentLambda17(bgRes)),
+                        painterResource(id = bgRes.value),
                         contentScale = ContentScale.FillBounds
                     )
                     .padding(start = 18.dp),
@@ -270,12 +249,12 @@ fun OrderDetailContent(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Image(
-                    painter = painterResource(id = orderDetailContentLambda20(iconRes)),
+                    painter = painterResource(id = iconRes.value),
                     contentDescription = "",
                     modifier = Modifier.size(20.dp),
                 )
                 Text(
-                    text = orderDetailContentLambda23(stateText),
+                    text = stateText.value,
                     color = Color.White,
                     fontSize = 18.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -308,7 +287,7 @@ fun OrderDetailContent(
                 Text(text = "配送信息", color = Color(0xFF222833), fontSize = 15.sp)
                 Text(text = if (isDelivery) "物流配送" else "自取", color = Color(0xFF959595), fontSize = 12.sp)
                 AnimatedVisibility(
-                    visible = orderDetailContentLambda68(showDeliveryExtra),
+                    visible = showDeliveryExtra.value,
                     content = ComposableSingletonsOrderDesScreenKt.lambda1,
                 )
                 Spacer(
@@ -353,7 +332,7 @@ fun OrderDetailContent(
                             // itself dials directly without the confirmation dialog.
                             AnimatedVisibility(visible = !isDelivery) {
                                 IconButton(
-                                    onClick = { orderDetailContentLambda15(showPhoneDialog, true) },
+                                    onClick = { showPhoneDialog.value = true },
                                     content = ComposableSingletonsOrderDesScreenKt.lambda2,
                                 )
                             }
@@ -385,7 +364,7 @@ fun OrderDetailContent(
                         )
                     }
                     // 修改收货地址
-                    AnimatedVisibility(visible = orderDetailContentLambda62(showEditAddress)) {
+                    AnimatedVisibility(visible = showEditAddress.value) {
                         // The editor receives the raw bean fields, not the display values, so in
                         // pickup mode it never gets the "contact phone" label.
                         IconButton(
@@ -556,7 +535,7 @@ fun OrderDetailContent(
                 .background(Color(0xFFE1E1E1)),
         )
         // 底部按钮
-        AnimatedVisibility(visible = orderDetailContentLambda26(showBottomBar)) {
+        AnimatedVisibility(visible = showBottomBar.value) {
             OrderDetailContentBlock2(
                 showMessageButton,
                 messageText,
@@ -581,17 +560,17 @@ fun OrderDetailContent(
     }
     // The dialog sits outside the layout column so it overlays the screen; only confirm or cancel
     // close it, because dismiss does nothing.
-    if (orderDetailContentLambda14(showPhoneDialog)) {
+    if (showPhoneDialog.value) {
         CustomDialogWithTwoBtn(
             "拨打电话",
             "是否拨打: $addressPhone",
             onDismissRequest = {},
             onConfirm = {
                 callPhone(context, addressPhone)
-                orderDetailContentLambda15(showPhoneDialog, false)
+                showPhoneDialog.value = false
             },
             onCancel = {
-                orderDetailContentLambda15(showPhoneDialog, false)
+                showPhoneDialog.value = false
             },
         )
     }

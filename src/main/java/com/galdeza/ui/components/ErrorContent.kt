@@ -68,8 +68,8 @@ fun DefaultErrorContent(
     showYuanMaLogo: Boolean = false,
     onRetry: () -> Unit = {},
 ) {
-    // LOADING and NONE fall through with iconRes 0 and an empty message; LOADING still shows the
-    // block, so ErrorContent gets resource id 0 for its image.
+    // LOADING and NONE fall through with iconRes 0 and an empty message; ErrorContent then shows
+    // no image.
     var iconRes = 0
     var defaultMsg = ""
     when (errorContentState.errorType) {
@@ -190,7 +190,7 @@ fun ErrorContent(
                 // else ever clears it.
                 var isLoading by remember { mutableStateOf(false) }
 
-                Image(
+                if (imageResId != 0) Image(
                     modifier = Modifier.layoutId("resourceId"),
                     painter = if (isLoading && showErrorContent) painterResource(R.mipmap.icon_error_other) else painterResource(imageResId),
                     contentDescription = "error",

@@ -1,0 +1,105 @@
+package com.galdeza.providence.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.net.bean.ExpressItem
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.order
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/** Merchant orders (jobs 64-69), each page launched by name with the extras its callers pass. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    private inline fun <reified A : Activity> launch(vararg extras: Pair<String, Any>): ActivityScenario<A> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), A::class.java)
+        extras.forEach { (k, v) ->
+            when (v) {
+                is String -> intent.putExtra(k, v)
+                is ArrayList<*> -> intent.putParcelableArrayListExtra(k, @Suppress("UNCHECKED_CAST") (v as ArrayList<ExpressItem>))
+            }
+        }
+        return ActivityScenario.launchActivityForResult(intent)
+    }
+
+    private fun waitFinishing(scenario: ActivityScenario<*>) = rule.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var finishing = false
+        scenario.onActivity { finishing = it.isFinishing }
+        finishing
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun editAddressSavesTheNewAddressOnTheOrder() {
+        val scenario = launch<EditOrderAddressAct>("id" to "5001", "name" to "张三", "phone" to "13800000011", "address" to "北京市朝阳区一号路1号")
+        rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("北京市海淀区三号路3号")
+        rule.onNodeWithText("确定").performClick()
+        waitFinishing(scenario)
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val saved = runBlocking { order("5001") }
+        assertEquals(RepositoryState.SUCCESS, saved.state)
+        assertEquals("北京市海淀区三号路3号", saved.data!!.address_address)
+    }
+
+    @Test
+    fun pickupProgressListsTheStepsUnderTheStateLabel() {
+        launch<ExpressProgressAct>("order_id" to "5003", "state" to "备货中")
+        waitFor("商家正在备货")
+        rule.onNodeWithText("备货中").assertExists()
+        rule.onNodeWithText("订单已支付").assertExists()
+    }
+
+    @Test
+    fun selectingACourierReturnsIt() {
+        val couriers = arrayListOf(ExpressItem("1", "顺丰速运", ""), ExpressItem("2", "中通快递", ""))
+        val scenario = launch<EditOrderSelectExpressAct>("expressList" to couriers)
+        rule.onNodeWithText("中通快递").performClick()
+        val result = scenario.result
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(1, result.resultData.getIntExtra("state", 0))
+        assertEquals("2", result.resultData.getParcelableExtra<ExpressItem>("select")!!.id)
+    }
+}
