@@ -280,7 +280,7 @@ class VerticalListVideoViewModel(private val savedStateHandle: SavedStateHandle)
             } else {
                 // Re-enables paging after a failed load-more so the same page can be retried.
                 _ugcVideoListHasNextPage.value = true
-                ugcVideoListSingleState.setState(ApiRequestState.LOAD_MORE_ERROR(e.orEmpty()))
+                ugcVideoListSingleState.setState(ApiRequestState.ERROR(e.orEmpty()))
             }
         },
         request: suspend () -> RepositoryResult<ContentList> = { getUgcVideoList(aid, page, pageSize) }
