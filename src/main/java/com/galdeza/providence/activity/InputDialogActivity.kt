@@ -67,6 +67,23 @@ class InputDialogActivity : BaseActivity() {
         setContent { InputDialogContent(this) }
     }
 
+    /**
+     * Hands the text back to the caller with action 1 (send), with the ids and names it answers.
+     */
+    fun sendText(type: Int, text: String) {
+        setResult(RESULT_OK, Intent().apply {
+            putExtra("input_action", 1)
+            putExtra("input_type", type.toString())
+            putExtra("input_text", text)
+            putExtra("input_to_first_id", viewModel.toFirstId)
+            putExtra("input_to_second_id", viewModel.toSecondId)
+            putExtra("input_to_level", viewModel.toLevel)
+            putExtra("input_to_uid", viewModel.toUId)
+            putExtra("input_to_uname", viewModel.toUName)
+        })
+        finish()
+    }
+
     companion object {
 
         /**

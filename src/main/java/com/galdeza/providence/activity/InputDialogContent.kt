@@ -408,6 +408,10 @@ internal fun InputDialogContent(activity: InputDialogActivity) {
                         }
                     })
             )
+
+            SendButton(sendText = readString(textState)) {
+                activity.sendText(readString(typeState).toIntOrNull() ?: 1, readString(textState))
+            }
         }
 
         Box(

@@ -32,6 +32,7 @@ import com.galdeza.core.activity.start
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.activity.InputDialogActivity.Companion.showInput
+import com.galdeza.providence.activity.LoginAct.Companion.showLogin
 import com.galdeza.providence.activity.VideoDLNADeviceListAct.Companion.startDLNAList
 import com.galdeza.providence.utils.DLNADeviceInfo
 import com.galdeza.providence.utils.DLNAUtil
@@ -359,8 +360,8 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        val selectDevice = it.getParcelableExtraCompat(
-                            "dlnaDevice", DLNADeviceInfo::class.java
+                        val selectDevice = getParcelableExtraCompat(
+                            it, "dlnaDevice", DLNADeviceInfo::class.java
                         )
                         // If the chosen device is the one already connected, nothing happens. The
                         // blank check keeps an empty current id from matching an empty selected
@@ -461,18 +462,18 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.switchLike()
                     } else {
-                        LoginAct.showLogin(switchLikeClickLoginLauncher, this@VodVideoAct)
+                        switchLikeClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.switchCollection()
                     } else {
-                        LoginAct.showLogin(switchCollectionClickLoginLauncher, this@VodVideoAct)
+                        switchCollectionClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
-                    LoginAct.showLogin(showLoginLauncher, this@VodVideoAct)
+                    showLoginLauncher.showLogin(this@VodVideoAct)
                 },
                 { videoItem ->
                     videoSwitchCount.value += 1
@@ -519,7 +520,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                             vodVideoViewModel.jumpToOrderPay()
                         }
                     } else {
-                        LoginAct.showLogin(payClickLoginLauncher, this@VodVideoAct)
+                        payClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -579,7 +580,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.jumpToGiftPay()
                     } else {
-                        LoginAct.showLogin(giftPayClickLoginLauncher, this@VodVideoAct)
+                        giftPayClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -589,7 +590,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         showCommentContent.value = true
                     } else {
-                        LoginAct.showLogin(showCommentClickLoginLauncher, this@VodVideoAct)
+                        showCommentClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -609,7 +610,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                                 toUName = inputData?.uname ?: ""
                             )
                         } else {
-                            LoginAct.showLogin(showInputClickLoginLauncher, this@VodVideoAct)
+                            showInputClickLoginLauncher.showLogin(this@VodVideoAct)
                         }
                     }
                 },
