@@ -40,7 +40,7 @@ import com.galdeza.providence.activity.VodVideoAct
 import com.galdeza.providence.activity.WebDLNAAct
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
-import com.galdeza.providence.repository.getShareDataC
+import com.galdeza.providence.repository.getShareData
 import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
 import com.galdeza.ui.widget.ToastUtil
 import com.galdeza.webview.data.AlbumUploadInfo
@@ -120,7 +120,7 @@ internal class AppWebJump : WebJump {
         // The share data is fetched by blocking the calling thread until the request finishes, and
         // only then is the dialog or the failure toast shown.
         runBlocking {
-            val share = getShareDataC(type, id, extra)
+            val share = getShareData(type, id, extra)
             if (share.state == RepositoryState.SUCCESS) {
                 ShareDialogActivity.startShareDialogActivity(
                     context,
