@@ -390,7 +390,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("payOrders")[r["orderId"]]?.takeIf { it.str("status") == "2" } ?: throw ApiError("1", "订单未支付")
         },
         "/Api/Index3/orderPay" to { r ->
-            data.getValue("shopOrders").jsonArray.map { it.jsonObject }.firstOrNull { it.str("orderId") == r["orderId"] }
+            data.getValue("payShopOrders").jsonArray.map { it.jsonObject }.firstOrNull { it.str("orderId") == r["orderId"] }
                 ?: throw ApiError("1", "订单不存在")
         },
         // --- CMS: albums a user follows (type "1" follows, anything else unfollows) ---

@@ -18,6 +18,7 @@ import com.galdeza.ui.widget.ToastUtil
 import com.galdeza.webview.interfaces.HtmlPay
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
@@ -113,8 +114,9 @@ class AppHtmlPay : HtmlPay {
             return
         }
 
-        // Runs in GlobalScope, so the lookup is not cancelled when the calling screen goes away.
-        loadOrderPayInfoJob = GlobalScope.launch {
+        // Runs in GlobalScope, so the lookup is not cancelled when the calling screen goes away; on the
+        // main thread, where its toasts and the launch must run.
+        loadOrderPayInfoJob = GlobalScope.launch(Dispatchers.Main) {
             val orderInfo = orderPay(orderNo)
             if (orderInfo.data == null) {
                 ToastUtil.showToast(context, "订单信息获取失败")
