@@ -143,6 +143,31 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val c = contents().firstOrNull { it.str("pid") == r["vId"] } ?: throw ApiError("404", "视频不存在")
             Redirect("$url/files/vod/${c.str("pid")}.mp4")
         },
+        // --- identity: the identities a user can add, their forms, what the user submits, shop categories ---
+        "/api/identityApi/allList" to { r ->
+            page(data.getValue("identities").jsonArray.map {
+                val id = it.jsonObject.str("id")
+                JsonObject(it.jsonObject + ("auth" to JsonPrimitive(identityStatus(r["sid"], id) == (if (id == "9") "0" else "1"))))
+            }, r)
+        },
+        "/api/identityApi/getIdentity" to { r ->
+            val identity = data.getValue("identities").jsonArray.map { it.jsonObject }.firstOrNull { it.str("id") == r["identityId"] }
+                ?: throw ApiError("1", "身份不存在")
+            JsonObject(data.getValue("identityForms").jsonObject[r["identityId"]]?.jsonObject.orEmpty() + mapOf(
+                "identityId" to JsonPrimitive(identity.str("id")), "name" to JsonPrimitive(identity.str("name")),
+                "icon" to JsonPrimitive(identity.str("icon")), "userStatus" to JsonPrimitive(identityStatus(r["sid"], identity.str("id")))
+            ))
+        },
+        "/api/identityApi/saveUserMsg" to { r ->
+            if (r["sid"].isEmpty()) throw ApiError("401", "请先登录")
+            if (r["authInfo"].isEmpty() || r["authInfo"] == "[]") throw ApiError("1", "请填写身份信息")
+            // a submitted identity waits for review: "0", or "2" for the shop identity "9"
+            table("identities")["${r["sid"]}|${r["identityId"]}"] = buildJsonObject {
+                put("userStatus", if (r["identityId"] == "9") "2" else "0"); put("vsid", r["vsid"]); put("authInfo", r["authInfo"])
+            }
+            ok()
+        },
+        "/Api/Bshop/getApplyGroup" to { r -> page(data.getValue("applyGroups").jsonArray.map { it.jsonObject }, r) },
         // --- open platform: storage and uploads ---
         "/open/api2/storage/getStorageInfo" to { _ -> data["storages"] },
         "/open/api2/vod_epg/getUploadAuthForApp" to { _ ->
@@ -677,6 +702,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }
     /** A tracking number's trace, newest first (data.json "expressTraces"). */
     private fun expressTrace(number: String) = data["expressTraces"]?.jsonObject?.get(number)?.jsonArray.orEmpty().map { it.jsonObject }
+    // --- identity ---
+
+    /** The review state of what [sid] submitted for [identityId]: "" when nothing was. */
+    private fun identityStatus(sid: String, identityId: String) = table("identities")["$sid|$identityId"]?.str("userStatus").orEmpty()
+
+    /** What the user [sid] submitted for [identityId]: its fields as sent, or null. */
+    fun submittedIdentity(sid: String, identityId: String): Map<String, String>? = synchronized(this) {
+        table("identities")["$sid|$identityId"]?.let { f -> f.keys.associateWith { f.str(it) } }
+    }
 
     // --- HTTP ---
 

@@ -897,7 +897,7 @@ fun LazyListScope.back(title: String, onBack: () -> Unit) {
             contentAlignment = Alignment.Center
         ) {
             IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) {
-                Icon(painter = painterResource(id = R.mipmap.app_top_bar_back), contentDescription = "返回", tint = Color(0xFF333333))
+                Icon(painter = painterResource(id = com.galdeza.ui.R.mipmap.app_top_bar_back), contentDescription = "返回", tint = Color(0xFF333333))
             }
             Text(text = title, color = Color(0xFF333333), fontSize = 17.sp, fontWeight = FontWeight.Medium)
         }

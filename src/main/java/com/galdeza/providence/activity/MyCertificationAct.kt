@@ -126,7 +126,7 @@ class MyCertificationAct : BaseActivity() {
                                     .fillMaxWidth()
                                     .height(0.5.dp)
                                     .background(Color(0xFFEFF3ED))
-                            )
+                            ) {}
                             // SpaceAround spreads the three steps and their FlowNext connectors
                             // evenly across the card width.
                             Row(
