@@ -1,5 +1,8 @@
 package com.galdeza.providence.viewmodel
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.SavedStateHandle
@@ -47,7 +50,8 @@ class AddIDViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
      * handle and idList together.
      */
     private val _idList = savedStateHandle.getStateFlow("identityList", ListData<ChannelBean>())
-    var idList: SnapshotStateList<ChannelBean>? = _idList.value.list?.toMutableStateList()
+    // Held in snapshot state, so the screen that reads it recomposes when a page replaces it.
+    var idList: SnapshotStateList<ChannelBean>? by mutableStateOf(_idList.value.list?.toMutableStateList())
 
     fun setIdentityList(currentPage: Int, data: ListData<ChannelBean>) {
         // 非第一页时在已有列表后追加
