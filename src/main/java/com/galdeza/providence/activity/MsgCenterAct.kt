@@ -101,7 +101,7 @@ class MsgCenterAct : BaseActivity() {
                 // A null or empty url becomes "", and a null title becomes "", so the web view
                 // always receives a non-null url.
                 val webInfo = SplashWebInfo(detail.title ?: "", if (url.isNullOrEmpty()) "" else url)
-                WebViewScreen(url = webInfo.url, onConnectionErrorBack = { _: WebView -> goBack() })
+                WebViewScreen(url = webInfo.url)
             }
         }
     }
@@ -140,7 +140,7 @@ class MsgCenterAct : BaseActivity() {
             moreIcon1 = R.mipmap.icon_message_clean,
             moreIcon2 = R.mipmap.icon_message_setting
         ) {
-            MsgCenterContent(statusState)
+            MsgCenterContent(statusState, this)
         }
     }
 
@@ -190,7 +190,7 @@ class MsgCenterAct : BaseActivity() {
             moreIcon2 = R.mipmap.icon_message_setting,
             moreIcon2Click = { mViewModel.setState(MsgCenterState.SETTING) }
         ) {
-            MsgCenterListContent(refreshState, snapshotStateList, state)
+            MsgCenterListViewContent(refreshState, this, snapshotStateList, state)
         }
 
         // The overlay is drawn after the top bar so it covers the list while either the detail
@@ -216,10 +216,9 @@ class MsgCenterAct : BaseActivity() {
     @Composable
     fun MsgCenterSettingView() {
         // The switch starts from the stored notification setting, read once per entry into this
-        // screen. Toggling changes only this local value here; it is not written back to
-        // AppInfoStore in this view.
-        var checked by remember {
-            mutableStateOf(AppInfoStore.getAppInfo().enableMessageNotification)
+        // screen; the content writes each toggle back to AppInfoStore through the view model.
+        val checked = remember {
+            mutableStateOf(AppInfoStore.appInfo.enableMessageNotification)
         }
         TopBarContentView(
             title = "消息设置",
@@ -228,9 +227,7 @@ class MsgCenterAct : BaseActivity() {
             back = ::goBack
         ) {
             Surface(modifier = Modifier.fillMaxSize(),color = Color(0xFFF7F8FA)) {
-                MsgCenterSettingContent(checked) {
-                    checked = it
-                }
+                MsgCenterSettingContent(this, checked)
             }
         }
     }

@@ -38,8 +38,8 @@ fun MsgCenterListViewContent(
             modifier = Modifier
                 .padding(start = 15.dp, end = 15.dp, bottom = 30.dp)
                 .fillMaxHeight(),
-            header = msgListRefresh(act),
-            footer = {
+            onRefresh = { refreshMsgCenter(act) },
+            onLoadMore = {
                 // Load the next page only while the server reports more
                 if ((act.mViewModel.listData.value as ListData).hasNextPage == true) {
                     // When the server gives no next page number, 0 is requested instead. The

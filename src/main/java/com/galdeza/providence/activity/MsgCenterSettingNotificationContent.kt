@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,30 +12,28 @@ import androidx.compose.ui.unit.sp
 import com.galdeza.providence.screen.UserInfoItemView
 
 /**
- * Composable body for the notification settings screen, written as a plain Function2 so it can be
- * handed to a content slot taking a Composer and change flags.
+ * Composable body for the notification settings screen.
  */
-class MsgCenterSettingNotificationContent(private val act: MsgCenterAct,//消息管理
-                                          private val checked: MutableState<Boolean>) :Function2<Composer,Int,Unit>{
-    override fun invoke(composer: Composer, changed: Int) {
-        Column(
-            modifier = Modifier
-                .verticalScroll(rememberScrollState())
-                .padding(start = 15.dp, end = 15.dp, bottom = 30.dp)
-        ) {
-            // The switch writes the shared state first, then persists the same value through the
-            // view model, so the UI and stored setting stay in step.
-            UserInfoItemView(
-                title = "允许通知",
-                fontSize = 15.sp,
-                showArrow = false,
-                showSwitch = true,
-                checked = checked.value,
-                onCheckedChange = {
-                    checked.value = it
-                    act.mViewModel.saveEnableNotification(act,checked.value)
-                }
-            )
-        }
+@Composable
+fun MsgCenterSettingContent(act: MsgCenterAct,//消息管理
+                            checked: MutableState<Boolean>) {
+    Column(
+        modifier = Modifier
+            .verticalScroll(rememberScrollState())
+            .padding(start = 15.dp, end = 15.dp, bottom = 30.dp)
+    ) {
+        // The switch writes the shared state first, then persists the same value through the
+        // view model, so the UI and stored setting stay in step.
+        UserInfoItemView(
+            title = "允许通知",
+            fontSize = 15.sp,
+            showArrow = false,
+            showSwitch = true,
+            checked = checked.value,
+            onCheckedChange = {
+                checked.value = it
+                act.mViewModel.saveEnableNotification(act,checked.value)
+            }
+        )
     }
 }

@@ -16,14 +16,14 @@ class ReadStateCollector(
     private val scope: CoroutineScope,
     private val snackBarHostState: SnackbarHostState,
     private val activity: MsgCenterAct
-) : FlowCollector<MviSingleState> {
-    override suspend fun emit(value: MviSingleState) {
+) : FlowCollector<MviSingleState<ApiRequestState>> {
+    override suspend fun emit(value: MviSingleState<ApiRequestState>) {
         val state = value
         snackBarHostState.currentSnackbarData?.dismiss()
         // The success branch runs whatever page is shown; only the error snackbar is limited to
         // the news page.
         when(val requestState = state.state as ApiRequestState) {
-            is ApiRequestState.SUCCESS -> {
+            is ApiRequestState.SUCCESS<*> -> {
                 val item = requestState.data as MessageCenterNewsItem
                 // Matches by id; if no loaded item has that id, nothing changes.
                 activity.mViewModel.listData.value.list?.find { it.id == item.id }

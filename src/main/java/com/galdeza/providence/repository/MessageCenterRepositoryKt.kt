@@ -164,7 +164,7 @@ suspend fun requestNewsTest(page: Int = 1, pageSize: Int = 20): RepositoryResult
     for (index in (page - 1) * pageSize + 1..page * pageSize) {
         newsList.add(
             MessageCenterNewsItem(
-                nid = (index + 100).toString(), title = "Title $index",
+                id = (index + 100).toString(), title = "Title $index",
                 subTitle = "subTitle $index", content = "content $index"
             )
         )
@@ -172,10 +172,10 @@ suspend fun requestNewsTest(page: Int = 1, pageSize: Int = 20): RepositoryResult
     // hasNextPage is true up to and including page 5, so page 6 is the last page, and it reports
     // nextPage 0.
     var pageResult = ListData(
-        currentPage = page,
+        pageNum = page,
         nextPage = if (page <= 5) (page + 1) else 0,
         hasNextPage = page <= 5,
-        dataList = newsList
+        list = newsList
     )
     val repositoryResult = RepositoryResult<ListData<MessageCenterNewsItem>>()
     // Page 4 returns its data but marks the result as cancelled. This lets a caller's handling of

@@ -163,8 +163,8 @@ fun RowItemContent(title: String, subTitle: String, modifier: Modifier) {
             text = title,
             style = TextStyle(color = Color.White, fontSize = 13.sp),
             maxLines = 2,
-            inlineContent = { },
-            modifier = Modifier
+            drawableLocation = 0,
+            textModifier = Modifier
         )
         AutoResizedText(
             text = subTitle,
@@ -298,8 +298,8 @@ fun TaskItem(item: TaskBean, taskCenterViewModel: TaskCenterViewModel) {
             text = if (checkedIn) "已完成" else "去完成",
             style = TextStyle(color = Color.White, fontSize = 13.sp),
             maxLines = 2,
-            inlineContent = { },
-            modifier = Modifier
+            drawableLocation = 0,
+            textModifier = Modifier
                 .background(
                     brush = Brush.horizontalGradient(if (checkedIn) listOf(Color.LightGray, Color.LightGray) else listOf(colorResource(com.galdeza.ui.R.color.color_FFA81A), colorResource(com.galdeza.ui.R.color.color_FFD20B))),
                     shape = RoundedCornerShape(20.dp)
@@ -316,7 +316,7 @@ fun TaskItem(item: TaskBean, taskCenterViewModel: TaskCenterViewModel) {
                         if (!checkedIn) taskCenterViewModel.checkIn(context)
                     }
                 },
-            spacing = 0
+            drawablePadding = 0
         )
     }
 }

@@ -201,7 +201,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                 } else {
                     "消息列表加载成功".songLE()
                     setListData(it)
-                    getNewsSingleState.setState(ApiRequestState.SUCCESS())
+                    getNewsSingleState.setState(ApiRequestState.SUCCESS<Unit>())
                 }
                 viewModelScope.launch {
                     // The refresh indicator is cleared only after a one-second delay. The failure
@@ -251,7 +251,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                         // 20 gives 40.
                         val newListData = it.copy(list = list1)
                         setListData(newListData)
-                        getNewsSingleState.setState(ApiRequestState.SUCCESS())
+                        getNewsSingleState.setState(ApiRequestState.SUCCESS<Unit>())
                     }
                     viewModelScope.launch {
                         delay(1000)
@@ -291,7 +291,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                 UiState.IDLE  // 没有空布局
             )
         },
-        failCallback: suspend (msg: String, exception: Exception) -> Unit = { msg, exception ->
+        failCallback: suspend (msg: String, exception: Exception?) -> Unit = { msg, exception ->
             "消息详情获取失败 : $msg".songLE(exception)
             getDetailSingleState.setState(
                 ApiRequestState.ERROR(msg)
@@ -342,7 +342,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                 UiState.IDLE
             )
         },
-        failCallback: suspend (msg: String, exception: Exception) -> Unit = { msg, exception ->
+        failCallback: suspend (msg: String, exception: Exception?) -> Unit = { msg, exception ->
             "消息详情获取失败 : $msg".songLE(exception)
             setReadAllSingleState.setState(
                 ApiRequestState.ERROR(msg)
@@ -389,7 +389,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
         // The save runs in viewModelScope, so it is dropped if the ViewModel is cleared first.
         viewModelScope.launch {
             AppInfoStore.save(
-                context, enableNotification = checked
+                context, enableMessageNotification = checked
             )
         }
     }
@@ -403,7 +403,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
         pageSize: Int = 20,
         startCallback: () -> Unit,
         successCallback: (listData: ListData<MessageCenterNewsItem>?) -> Unit,
-        failCallback: suspend (net: Boolean, msg: String, exception: Exception) -> Unit,
+        failCallback: suspend (net: Boolean, msg: String, exception: Exception?) -> Unit,
         request: suspend () -> RepositoryResult<ListData<MessageCenterNewsItem>> = {
             requestNews(page, pageSize)
         }

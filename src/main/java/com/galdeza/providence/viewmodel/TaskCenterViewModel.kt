@@ -103,7 +103,7 @@ class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : View
                 if (integral != null) {
                     // The save runs in its own coroutine because this callback is not a suspend
                     // function. It outlives the callback but is cancelled with the view model.
-                    UserInfoStore.save(context, integral = integral.toLong())
+                    UserInfoStore.save(context, integralBalance = integral.toLong())
                 }
             }
         },
@@ -128,7 +128,7 @@ class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : View
                 is RepositoryState.SUCCESS -> successCallback.invoke(result.data)
                 is RepositoryState.FAILURE -> {
                     // 当请求失败时，调用失败回调函数并传入请求结果的状态信息
-                    val failState = result.state
+                    val failState = result.state as RepositoryState.FAILURE
                     // The net flag chooses between UNCONNECTED and ERROR in the default failure
                     // callback.
                     failCallback.invoke(failState.net, failState.message, failState.exception)
@@ -200,7 +200,7 @@ class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : View
                 is RepositoryState.SUCCESS -> successCallback.invoke(result.data)
                 is RepositoryState.FAILURE -> {
                     // 当请求失败时，调用失败回调函数并传入请求结果的状态信息
-                    val failState = result.state
+                    val failState = result.state as RepositoryState.FAILURE
                     failCallback.invoke(failState.net, failState.message, failState.exception)
                 }
             }

@@ -69,7 +69,7 @@ fun DefaultErrorContent(
     onRetry: () -> Unit = {},
 ) {
     // LOADING and NONE fall through with iconRes 0 and an empty message; LOADING still shows the
-    // block, so ErrorContent gets resource id 0 for its image.
+    // block, and ErrorContent draws its loading image for resource id 0.
     var iconRes = 0
     var defaultMsg = ""
     when (errorContentState.errorType) {
@@ -192,7 +192,7 @@ fun ErrorContent(
 
                 Image(
                     modifier = Modifier.layoutId("resourceId"),
-                    painter = if (isLoading && showErrorContent) painterResource(R.mipmap.icon_error_other) else painterResource(imageResId),
+                    painter = if (isLoading && showErrorContent || imageResId == 0) painterResource(R.mipmap.icon_error_other) else painterResource(imageResId),
                     contentDescription = "error",
                     contentScale = ContentScale.Fit
                 )

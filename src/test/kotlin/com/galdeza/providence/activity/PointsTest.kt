@@ -2,6 +2,7 @@ package com.galdeza.providence.activity
 
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,10 +10,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.util.netConnectState
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.checkIn
+import com.galdeza.providence.viewmodel.MsgCenterState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +69,37 @@ class PointsTest {
             rule.onNodeWithText("1500.0").assertExists()
             rule.onNodeWithText("2000").performClick()
             rule.onNodeWithText("1500.0").assertExists()
+        }
+    }
+
+    @Test
+    fun taskCenterChecksInOnceADayAndShowsThePoints() {
+        ActivityScenario.launch(TaskCenterAct::class.java).use {
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("去完成") > 0 }
+            rule.onNodeWithText("去完成").performClick()
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("已完成") > 0 }
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("10") > 0 }
+        }
+        val again = runBlocking { checkIn("100001") }.state
+        assertEquals("今日已签到，明天再来吧", again.message)
+    }
+
+    @Test
+    fun messageCentreOpensAMessageMarksItReadAndSavesTheNotificationSetting() {
+        ActivityScenario.launch(MsgCenterAct::class.java).use { scenario ->
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("欢迎使用元码") > 0 }
+            rule.onNodeWithText("欢迎使用元码").performClick()
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("感谢您的使用。") > 0 }
+            scenario.onActivity { act ->
+                assertEquals(true, act.mViewModel.listData.value.list!!.first { it.id == "n1" }.readState)
+                assertEquals(false, act.mViewModel.listData.value.list!!.first { it.id == "n2" }.readState)
+                act.onBackPressedDispatcher.onBackPressed()
+                act.mViewModel.setState(MsgCenterState.SETTING)
+            }
+            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("允许通知") > 0 }
+            rule.onNode(isToggleable(), useUnmergedTree = true).performClick()
+            rule.waitForIdle()
+            rule.waitUntil(5000) { AppInfoStore.enable_message_notification }
         }
     }
 
