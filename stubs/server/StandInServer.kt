@@ -199,6 +199,31 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             news(r["sid"]).forEach { table("newsRead")["${r["sid"]}|${it.str("id")}"] = ok() }
             ok()
         },
+        // --- points (job 70): a shop's lives, created, edited and cancelled; "1" lists the live rooms, "2" the cancelled ---
+        "/cms/shopLives" to { r ->
+            val cancelled = r["type"] == "2"
+            page(table("shopLives").values.filter { it.str("shopId") == r["shopId"] && (it.str("cancelled") == "true") == cancelled }.reversed(), r)
+        },
+        "/cms/createShopActivity" to { r ->
+            if (r["activityName"].isBlank()) throw ApiError("1", "请填写直播标题")
+            val id = r["activityId"].ifEmpty { "live${nextSeq++}" }
+            val old = table("shopLives")[id]
+            if (old != null && old.str("shopId") != r["shopId"]) throw ApiError("1", "直播不存在")
+            val push = "${url.replace("http", "rtmp")}/live/$id"
+            table("shopLives")[id] = buildJsonObject {
+                put("activityId", id); put("shopId", r["shopId"]); put("userId", r["sid"]); put("activityName", r["activityName"])
+                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", r["beginTime"].toLongOrNull()); put("duration", r["duration"])
+                put("tags", r["tag"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
+                put("liveStatus", 0); put("reviewStatus", 1); put("shareUrl", "$url/live/$id.html")
+                put("liveBean", buildJsonObject { put("activityId", id); put("spId", r["spId"]); put("streamLocation", push); put("chatRoomId", id) })
+            }
+            buildJsonObject { put("activityId", id); put("pushUrl", push); put("playUrl", "$url/live/$id.m3u8") }
+        },
+        "/cms/cancelShopLive" to { r ->
+            val live = table("shopLives")[r["activityId"]] ?: throw ApiError("1", "直播不存在")
+            table("shopLives")[r["activityId"]] = JsonObject(live + ("cancelled" to JsonPrimitive(true)))
+            buildJsonObject { put("activityId", r["activityId"]) }
+        },
         // --- Wjj: daily tasks, check-in, points and balance records ---
         "/Daren/integral/getTasks.action" to { r ->
             val sid = wjjUser(r["sid"])

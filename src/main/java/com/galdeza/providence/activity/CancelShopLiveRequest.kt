@@ -12,6 +12,6 @@ class CancelShopLiveRequest(
      * A null activityId is sent as an empty string rather than skipping the request.
      */
     override suspend fun invoke(): RepositoryResult<CreateStreamInfo> {
-        return cancelShopLive(act.viewModel.liveInfo.activityId.orEmpty(), UserInfoStore.getId())
+        return cancelShopLive(act.viewModel.liveInfo.activityId.orEmpty(), UserInfoStore.id)
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -160,26 +161,20 @@ internal class LiveBroadcastManagerScreenContent(val pagerState: PagerState,
             ) { page ->
                 // Page content
                 when (page) {
-                    // Page 0 shows the shop live list, refreshed through getShopList and backed by
-                    // myShopList and listDataState.
-                    0 -> {
-                        // Both pages share one result launcher, so results from either list come
-                        // back through the same handler.
-                        RefreshableLiveList(pagerState,page, mySwipeLazyColumnState, onRefresh = {
-                            liveListViewModel.getShopList()
-                        }, list = liveListViewModel.myShopList, listDataState = liveListViewModel.listDataState, onActivityResultLauncher = {
-                            activityResultLauncher.launch(it)
-                        },snackbarHostState)
-                    }
-
-                    // Page 1 shows paused streams, with their own list, data state and swipe
-                    // state, so each page keeps its scroll and refresh state apart.
-                    1 -> {
-                        RefreshableLiveList(pagerState,page, otherSwipeLazyColumnState, onRefresh = {
-                            liveListViewModel.getPauseLiveList()
-                        }, list = liveListViewModel.pauseLiveList, listDataState = liveListViewModel.pauseLiveListDataState, onActivityResultLauncher = {
-                            activityResultLauncher.launch(it)
-                        },snackbarHostState)
+                    // Page 0 shows the shop's live rooms (list "1"), page 1 the paused ones (list
+                    // "2"), each with its own swipe state, so each page keeps its scroll and
+                    // refresh state apart. Both pages share one result launcher.
+                    0, 1 -> {
+                        val type = (page + 1).toString()
+                        LiveListContent(
+                            type, page, pagerState.currentPage,
+                            liveListViewModel.listState(type).stateFlow.collectAsState().value.state,
+                            activityResultLauncher, snackbarHostState,
+                            if (page == 0) mySwipeLazyColumnState else otherSwipeLazyColumnState,
+                            false, liveListViewModel.listSingleState(type), liveListViewModel.hasNextPage(type),
+                            liveListViewModel.dataList(type), liveListViewModel::refresh,
+                            liveListViewModel::loadMore, liveListViewModel::retry
+                        )
                     }
                 }
             }
@@ -210,10 +205,8 @@ internal class LiveBroadcastManagerScreenContent(val pagerState: PagerState,
                 InlineContentText(
                     "创建直播",
                     TextStyle(color = Color(0xFFFFFFFE), fontSize = 16.sp),
-                    1,
-                    null,
-                    { },
-                    modifier = Modifier,
+                    0,
+                    textModifier = Modifier,
                 )
             }
         }
@@ -224,7 +217,7 @@ internal class LiveBroadcastManagerScreenContent(val pagerState: PagerState,
             // this screen. The scan option starts the activity directly, giving no result callback
             // here.
             CreateStreamBottomSheet(
-                onItemClick = {
+                createStreamClick = {
                     ShopLiveInfoEditAct.launchEditShopLiveInfo(
                         activityResultLauncher,
                         context,
@@ -233,13 +226,13 @@ internal class LiveBroadcastManagerScreenContent(val pagerState: PagerState,
                     )
                     isShowBottomBar.value = false
                 },
-                onScanClick = {
+                createTestStream = {
                     ShopLiveInfoEditAct.startCreateShopLiveInfo(
                         context as LiveBroadcastManagerAct, true, LiveStreamItem()
                     )
                     isShowBottomBar.value = false
                 },
-                onDismiss = {
+                cancelClick = {
                     isShowBottomBar.value = false
                 }
             )
