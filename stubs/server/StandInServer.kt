@@ -371,6 +371,36 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 .map { JsonObject(it - "sid" + ("collection" to JsonPrimitive(true))) }
                 .drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
         },
+        // --- shop: merchant goods (list, shelf state, attributes, detail) and coupons ---
+        "/Api/Index3/goods_info" to { r ->
+            // the buyer's detail (bean GoodsDetail4User) has the goods' images as a list
+            shopGoods(r["id"]).let { JsonObject(it + ("simg" to JsonArray(listOfNotNull(it["simg"])))) }
+        },
+        "/Api/Bshop/goodsInfo" to { r -> shopGoods(r["id"]) },
+        "/Api/Bshop/getGoodsList" to { r ->
+            val size = r.int("limit", 20).coerceAtLeast(1)
+            JsonArray(shopTable("goods", "shopGoods").values.filter {
+                it.str("shopid") == r["shop_id"] && it.str("state") == r["audit_status"] && it.str("title").contains(r["goods_name"])
+            }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
+        },
+        "/Api/Bshop/changeGoodsState" to { r -> shopUpdate("goods", "shopGoods", r["id"], "state" to r["state"]); null },
+        "/Api/Bshop/goodsEditAttr" to { r -> shopUpdate("goods", "shopGoods", r["goods_id"], "commission" to r["state"]); null },
+        "/Api/Bshop/shopCouponList" to { r ->
+            val all = shopTable("coupons", "shopCoupons").values.filter { it.str("store_id") == r["uid"] }
+            buildJsonObject { put("list", JsonArray(all.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))) }
+        },
+        "/Api/Bshop/editCouponAttr" to { r ->
+            val c = shopTable("coupons", "shopCoupons")[r["id"]] ?: throw ApiError("1", "优惠券不存在")
+            shopUpdate("coupons", "shopCoupons", r["id"], "is_show" to if (c.str("is_show") == "1") "2" else "1"); null
+        },
+        "/Api/Bshop/delCoupon" to { r ->
+            r["id"].split(",").map { it.trim() }.forEach { shopTable("coupons", "shopCoupons").remove(it) ?: throw ApiError("1", "优惠券不存在") }; null
+        },
+        "/Api/Bshop/addCoupon" to { r -> shopSaveCoupon((nextSeq++ + 9000).toString(), r); null },
+        "/Api/Bshop/editCoupon" to { r ->
+            if (shopTable("coupons", "shopCoupons")[r["id"]] == null) throw ApiError("1", "优惠券不存在")
+            shopSaveCoupon(r["id"], r); null
+        },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
             val order = giftOrder { it.str("orderId") == r["orderId"] }
@@ -549,6 +579,33 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun storeFile(key: String, bytes: ByteArray): String {
         files[key] = bytes
         return "$url/files/$key"
+    }
+
+    // --- shop ---
+
+    /** A table of the store seeded once from the data.json list [key], keyed by each record's id. */
+    private val shopSeeded = mutableSetOf<String>()
+    private fun shopTable(name: String, key: String) = table(name).also { t ->
+        if (shopSeeded.add(name)) data[key]?.jsonArray?.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
+    }
+
+    private fun shopGoods(id: String) = shopTable("goods", "shopGoods")[id] ?: throw ApiError("1", "商品不存在")
+
+    private fun shopUpdate(name: String, key: String, id: String, change: Pair<String, String>) {
+        val record = shopTable(name, key)[id] ?: throw ApiError("1", "记录不存在")
+        table(name)[id] = JsonObject(record + (change.first to JsonPrimitive(change.second)))
+    }
+
+    /** A coupon as the app reads it (bean CouponBean): numbers where the bean has Int fields, times in seconds. */
+    private fun shopSaveCoupon(id: String, r: Req) {
+        fun num(name: String) = JsonPrimitive(r[name].toIntOrNull() ?: 0)
+        table("coupons")[id] = JsonObject(mapOf(
+            "id" to JsonPrimitive(id), "title" to JsonPrimitive(r["title"]), "filled" to JsonPrimitive(r["filled"]),
+            "discount" to JsonPrimitive(r["discount"]), "starttime" to JsonPrimitive(r["starttime"]), "endtime" to JsonPrimitive(r["endtime"]),
+            "state" to num("state"), "is_show" to num("is_show"), "receive_number" to num("receive_number"), "num" to num("num"),
+            "goods_id" to JsonPrimitive(r["goods_id"]), "store_id" to JsonPrimitive(r["uid"]),
+            "sort" to JsonPrimitive(if (r["goods_id"].let { it.isEmpty() || it == "0" }) 1 else 3)
+        ))
     }
 
     // --- HTTP ---

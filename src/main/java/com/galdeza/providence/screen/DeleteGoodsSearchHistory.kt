@@ -8,6 +8,6 @@ import com.galdeza.providence.viewmodel.HistoryItem
 /**
  * Deletes the entry matched by its history text; call from a coroutine.
  */
-private suspend fun deleteGoodsSearchHistory(context: Context, item: HistoryItem) {
-        GoodsSearchStore.deleteHistory(context, item.history)
+internal suspend fun deleteGoodsSearchHistory(context: Context, item: HistoryItem) {
+        with(GoodsSearchStore) { context.deleteHistory(item.history) }
     }

@@ -95,9 +95,10 @@ fun GoodsDetailScreen(goodsDetailViewModel: GoodsDetailViewModel,goBack: () -> U
         SnackbarHostState()
     }
     //透明度管理
-    var topBarAlpha by remember {
+    val topBarAlphaState = remember {
         mutableFloatStateOf(0f)
     }
+    var topBarAlpha by topBarAlphaState
     // Once the first item has scrolled out of view, the offset only describes a later item, so the
     // bar stays fully opaque.
     topBarAlpha = if(firstItem == 0){   //第一个Item
@@ -118,22 +119,22 @@ fun GoodsDetailScreen(goodsDetailViewModel: GoodsDetailViewModel,goBack: () -> U
             scrollState, verticalArrangement = Arrangement.spacedBy(15.dp), horizontalAlignment = Alignment.CenterHorizontally
         ) {
             item {
-                goodsDetailItem1(state)
+                GoodsDetailBanner(state.value?.video, state.value?.image)
             }
             item {
-                goodsDetailItem2(state)
+                GoodsDetailInfo(state.value?.title, state.value?.ads, state.value?.price, state.value?.prices)
             }
             item {
-                goodsDetailItem3(state)
+                GoodsDetailGiftLayout(state.value?.is_gift, state.value?.give_goods_img)
             }
             item {
-                goodsDetailItem4(state)
+                GoodsDetailTableLayout(state.value?.attr, state.value?.packing, state.value?.term, state.value?.storage_arr)
             }
             item {
-                goodsDetailItem5(state)
+                GoodsDetailKnowLayout(state.value?.desc)
             }
             item {
-                goodsDetailItem6(state)
+                GoodsDetailImageList(state.value?.detail_img)
             }
         }
         //顶部导航栏
@@ -145,55 +146,10 @@ fun GoodsDetailScreen(goodsDetailViewModel: GoodsDetailViewModel,goBack: () -> U
                 .background(Color.White.copy(alpha = topBarAlpha))
                 .statusBarsPadding(),
             navigationIcon = {
-                IconButton(onClick = goBack) {
-                    // The back icon switches in a single step at alpha 0.5. The light icon sits
-                    // over the banner, and the dark icon sits over the white bar.
-                    val alpha = if(topBarAlpha>0.5f) 1f else 0f
-                    val painter = if(alpha == 1f){
-                        painterResource(id = R.mipmap.icon_back_dark)
-                    }else{
-                        painterResource(id = R.mipmap.icon_back)
-                    }
-                    Image(painter = painter, contentDescription = null)
-                }
+                GoodsDetailTopBarNavIcon(topBarAlphaState, goBack)()
             },
             actions = {
-                val alpha = if(topBarAlpha>0.5f) 1f else 0f
-                val painter = if(alpha == 1f){
-                    painterResource(id = R.mipmap.icon_share_dark)
-                }else{
-                    painterResource(id = R.mipmap.icon_share)
-                }
-                //分享
-                IconButton(onClick = {
-                    //设置分享内容
-                    val goodsDetail = goodsDetailOf(state) ?: return@IconButton
-                    val config = UMengSharePlatform.buildShareDialogConfig(
-                        goodsDetail.imgs?.firstOrNull() ?: "",
-                        "好物",
-                        goodsDetail.title ?: "",
-                        "https://goods.example/goodsdetail/index.html?code=${goodsDetail.code}&userId=${User.lastUser?.userId}&crmAppId=${User.currentUserCrm?.appId}"
-                    )
-                    coroutineScope.launch {
-                        // This suspends until the share finishes. The coroutine belongs to this
-                        // composable's scope, so the snackbar is only shown while the screen is
-                        // still composed.
-                        when(val result = UMengSharePlatform.showShareAsync(localContext,config)){
-                            is UMResultCode.Success -> {
-                                snackbarHostState.showSnackbar(message = "分享成功")
-                            }
-                            is UMResultCode.Error -> {
-                                // The error code and the throwable message go on separate lines so
-                                // the failure reason can be read in the toast.
-                                snackbarHostState.showSnackbar(message = "授权失败 \n${result.code} \n${result.throwable.message}")
-                            }
-                            is UMResultCode.Cancel ->{
-                            }
-                        }
-                    }
-                }) {
-                    Image(painter = painter, contentDescription = null)
-                }
+                GoodsDetailTopBarActions(topBarAlphaState, state, coroutineScope, localContext, snackbarHostState)(this)
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.White.copy(alpha = topBarAlpha),
@@ -201,7 +157,7 @@ fun GoodsDetailScreen(goodsDetailViewModel: GoodsDetailViewModel,goBack: () -> U
             )
         )
         // The toast host is drawn last in the Box, so it sits above both the list and the top bar.
-        ToastContent(modifier = Modifier.fillMaxSize(), hostState = snackbarHostState)
+        ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState)
     }
 }
 private fun goodsDetailOf(state: State<GoodsDetail?>) = state.value

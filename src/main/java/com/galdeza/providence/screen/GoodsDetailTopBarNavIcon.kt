@@ -29,7 +29,9 @@ internal class GoodsDetailTopBarNavIcon(
             targetState = navigationIconId,
             label = "",
         ) {
-            GoodsDetailNavIconContent(goBack = goBack)
+            IconButton(onClick = { goBack() }) {
+                Image(painter = painterResource(it), contentDescription = "")
+            }
         }
     }
 }

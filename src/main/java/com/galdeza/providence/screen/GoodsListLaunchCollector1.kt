@@ -19,7 +19,7 @@ internal constructor(
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val _state = value as MviSingleState<*>
-        swipeLazyColumnState.finish(hasNextPage.value as Boolean, _state.state is ApiRequestState.SUCCESS)
+        swipeLazyColumnState.finish(hasNextPage.value as Boolean, _state.state is ApiRequestState.SUCCESS<*>)
         errorMessage.value = (_state.state as ApiRequestState).message
         if (_state.state is ApiRequestState.ERROR) {
             snackbarHostState.showSnackbar((_state.state as ApiRequestState.ERROR).message)

@@ -17,7 +17,7 @@ internal constructor(
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val _state = value as MviSingleState<*>
-        if (_state.state is ApiRequestState.SUCCESS) {
+        if (_state.state is ApiRequestState.SUCCESS<*>) {
             showPutAwayDialog.value = false
         }
         if (_state.state is ApiRequestState.ERROR) {

@@ -39,6 +39,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -89,9 +90,9 @@ import kotlinx.coroutines.launch
  * 优惠券管理
  */
 @Composable
-fun ManageCouponsScreen(manageCouponsViewModel: ManageCouponsViewModel, goBack: () -> Unit) {
+fun ManageCouponsScreen(manageCouponsViewModel: ManageCouponsViewModel, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val couponListObserver by manageCouponsViewModel.couponListState.stateFlow.collectAsState()
+    val couponListObserver = manageCouponsViewModel.couponListState.stateFlow.collectAsState()
     val couponListSingleStateFlow = manageCouponsViewModel.couponListSingleState
     val couponListState = rememberSwipeLazyColumnState()
     val delCouponUiState = manageCouponsViewModel.delCouponState.stateFlow.collectAsState().value.state
@@ -105,7 +106,7 @@ fun ManageCouponsScreen(manageCouponsViewModel: ManageCouponsViewModel, goBack: 
     }
     val context = LocalContext.current
     //选中待删除的优惠券id
-    val selectedCouponIds = ArrayList<String>()
+    val selectedCouponIds = remember { ArrayList<String>() }
     //添加编辑Launcher
     val dataLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -119,109 +120,49 @@ fun ManageCouponsScreen(manageCouponsViewModel: ManageCouponsViewModel, goBack: 
         }
     )
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition, so each recomposition starts another collector on
-    // the lifecycle scope. With several collectors alive, one delete result can close the dialog
-    // and show the snackbar more than once.
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(Unit) {
         // Collection is tied to STARTED: results emitted while the screen is stopped are not
         // handled here until it starts again.
         delCouponSingleStateFlow.flow.flowWithLifecycle(
             lifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).collect {
-            when (it) {
-                is ApiRequestState.Success -> {
+            when (val state = it.state) {
+                is ApiRequestState.SUCCESS<*> -> {
                     showDeleteCouponDialog.value = false
                     isEdit.value = false
+                    selectedCouponIds.clear()
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in a child
                     // coroutine to keep the collector free for the next result.
                     launch { snackbarHostState.showSnackbar("删除成功") }
                 }
-                is ApiRequestState.Error -> {
-                    // A null error message becomes an empty string, so the snackbar still appears,
-                    // only with no text.
-                    val message = it.msg ?: ""
+                is ApiRequestState.ERROR -> {
                     // On error edit mode stays on, so the user can retry with the same selection,
                     // while the dialog closes.
                     showDeleteCouponDialog.value = false
-                    launch { snackbarHostState.showSnackbar(message) }
+                    launch { snackbarHostState.showSnackbar(state.message) }
                 }
-                else -> {}
             }
         }
     }
     TopBarContentView(
         modifier = Modifier.background(Color.White),
         title = "优惠券管理",
-        backgroundColor = Color.White,
-        rightTitle = if (isEdit.value) "完成" else "删除",
-        rightColor = Color(0xFF333333),
-        rightTitleBold = false,
-        rightTitleClick = {
+        titleBackgroundColor = Color.White,
+        back = { onBack() },
+        moreText = if (isEdit.value) "完成" else "删除",
+        moreTextColor = Color(0xFF333333),
+        moreTextShowBackground = false,
+        moreClick = {
             if (!manageCouponsViewModel.couponList.isNullOrEmpty()) {
                 isEdit.value = !isEdit.value
             }
-        },
-        leftItemClick = {
-            goBack()
         }
     ) {
-        CouponListContent(
-            isEdit.value,
-            snackbarHostState,
-            couponListState,
-            manageCouponsViewModel.changeShowSingleState,
-            manageCouponsViewModel.couponList ?: emptyList(),
-            couponListObserver.state,
-            couponListSingleStateFlow,
-            manageCouponsViewModel.hasNextPage,
-            onRetry = {
-                manageCouponsViewModel.refresh()
-            },
-            onRefresh = {
-                manageCouponsViewModel.refresh()
-            },
-            onLoadMore = {
-                manageCouponsViewModel.loadMore()
-            },
-            onChangeShowState = { id ->
-                manageCouponsViewModel.changeCouponShowState(id)
-            },
-            onSelectCoupon = { selected, id ->
-                if (selected) selectedCouponIds.add(id) else selectedCouponIds.remove(id)
-            },
-            onBottomClick = {
-                if (isEdit.value) {
-                    // An empty selection never opens the confirm dialog, so deleteCouponList is
-                    // never called with an empty list.
-                    if (selectedCouponIds.isNotEmpty()) {
-                        showDeleteCouponDialog.value = true
-                    } else {
-                        scope.launch { snackbarHostState.showSnackbar("没有选中优惠券") }
-                    }
-                } else {
-                    // Outside edit mode the bottom button opens the add screen. RESULT_OK from it
-                    // reloads the list through the launcher above.
-                    dataLauncher.launch(Intent(context, EditCouponAct::class.java))
-                }
-            },
-            onUpdateCoupon = {
-                manageCouponsViewModel.refresh()
-            },
-            onDeleteCoupon = {
-                manageCouponsViewModel.refresh()
-            }
-        )
-        if (showDeleteCouponDialog.value) {
-            // toList passes a copy, so later changes to selectedCouponIds do not change the ids
-            // already sent for deletion. The dialog closes only after a delete result arrives or
-            // on cancel.
-            DeleteCouponDialog(onConfirm = {
-                manageCouponsViewModel.deleteCouponList(selectedCouponIds.toList())
-            }) {
-                showDeleteCouponDialog.value = false
-            }
-        }
+        ManageCouponsScreen4(
+            snackbarHostState, couponListState, manageCouponsViewModel, couponListSingleStateFlow, selectedCouponIds,
+            scope, dataLauncher, context, isEdit, couponListObserver, showDeleteCouponDialog
+        )()
     }
 
     ToastContent(Modifier.fillMaxSize(), snackbarHostState)
@@ -243,23 +184,23 @@ fun ManageCouponsScreen(manageCouponsViewModel: ManageCouponsViewModel, goBack: 
  * 优惠券 列表
  */
 @Composable
-private fun CouponListContent(
+internal fun CouponListContent(
     isEdit: Boolean,
     snackbarHostState: SnackbarHostState,
-    couponListState: SwipeLazyColumnState,
-    changeShowSingleStateFlow: MviSingleStateFlow<ApiRequestState>,
-    couponList: List<CouponBean>,
-    couponListUiState: UiState,
-    couponListSingleStateFlow: MviSingleStateFlow<ApiRequestState>,
-    hasNextPage: StateFlow<Boolean>,
+    swipeLazyColumnState: SwipeLazyColumnState,
+    changeCouponAttrSingleState: MviSingleStateFlow<ApiRequestState>,
+    couponList: List<CouponBean>?,
+    couponListState: UiState,
+    couponListSingleState: MviSingleStateFlow<ApiRequestState>,
+    couponListHasNextPage: StateFlow<Boolean>,
     onRetry: () -> Unit,
     onRefresh: () -> Unit,
     onLoadMore: () -> Unit,
-    onChangeShowState: (String) -> Unit,
-    onSelectCoupon: (Boolean, String) -> Unit,
-    onBottomClick: () -> Unit,
+    onChangeCouponAttr: (String) -> Unit,
+    onSelectChange: (Boolean, String) -> Unit,
+    onCouponAction: () -> Unit,
     onUpdateCoupon: (CouponBean) -> Unit,
-    onDeleteCoupon: (CouponBean) -> Unit
+    onDelCoupon: (CouponBean) -> Unit
 ) {
     val errorViewState = rememberErrorContentState()
     val localDensity = LocalDensity.current
@@ -295,7 +236,7 @@ private fun CouponListContent(
     }
     // This maps each list UiState to the error view type. Any state not listed here, including
     // success, clears the error view.
-    when (couponListUiState) {
+    when (couponListState) {
         is UiState.LOADING -> {
             errorViewState.updateErrorType(ErrorType.LOADING)
         }
@@ -313,56 +254,53 @@ private fun CouponListContent(
         }
     }
     val listLifecycleOwner = LocalLifecycleOwner.current
-    // Same pattern as the delete collector: this launch also runs again on every recomposition.
-    listLifecycleOwner.lifecycleScope.launch {
-        couponListSingleStateFlow.flow.flowWithLifecycle(
+    LaunchedEffect(Unit) {
+        couponListSingleState.flow.flowWithLifecycle(
             listLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).collect {
-            when (it) {
-                is ApiRequestState.Success -> {
+            when (val state = it.state) {
+                is ApiRequestState.SUCCESS<*> -> {
                     // The load indicator is closed on success and on error alike. Passing
                     // hasNextPage lets the list decide whether more pages can be loaded.
-                    couponListState.finishLoad(hasNextPage.value)
+                    swipeLazyColumnState.finishLoad(couponListHasNextPage.value)
                 }
-                is ApiRequestState.Error -> {
+                is ApiRequestState.ERROR -> {
                     // The message is kept in state so DefaultErrorContent can show it when the
                     // list is empty. It is also copied into a local before launch, so the snackbar
                     // shows the text from this result.
-                    errorMessage.value = it.msg ?: ""
-                    couponListState.finishLoad(hasNextPage.value)
+                    errorMessage.value = state.message
+                    swipeLazyColumnState.finishLoad(couponListHasNextPage.value)
                     val message = errorMessage.value
                     launch { snackbarHostState.showSnackbar(message) }
                 }
-                else -> {}
             }
         }
     }
     val changeLifecycleOwner = LocalLifecycleOwner.current
-    changeLifecycleOwner.lifecycleScope.launch {
-        changeShowSingleStateFlow.flow.flowWithLifecycle(
+    LaunchedEffect(Unit) {
+        changeCouponAttrSingleState.flow.flowWithLifecycle(
             changeLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).collect {
-            when (it) {
-                is ApiRequestState.Success -> {
+            when (val state = it.state) {
+                is ApiRequestState.SUCCESS<*> -> {
                     // Only success closes the visibility dialog. On error it stays open, so the
                     // user can confirm again.
                     showCouponDialog.value = false
                     launch { snackbarHostState.showSnackbar("操作成功") }
                 }
-                is ApiRequestState.Error -> {
-                    val message = it.msg ?: ""
+                is ApiRequestState.ERROR -> {
+                    val message = state.message
                     launch { snackbarHostState.showSnackbar(message) }
                 }
-                else -> {}
             }
         }
     }
 
     // The list and bottom button appear only when items exist. With no items, the error or empty
     // view takes over, and its button changes with the error type.
-    if (couponList.isNotEmpty()) {
+    if (!couponList.isNullOrEmpty()) {
         Box(
             Modifier.fillMaxSize(),
             contentAlignment = Alignment.BottomStart
@@ -370,8 +308,8 @@ private fun CouponListContent(
 
             //优惠券列表
             SwipeLazyColumn(
-                state = couponListState,
-                onBackRefresh = {
+                state = swipeLazyColumnState,
+                onRefresh = {
                     onRefresh()
                 },
                 onLoadMore = {
@@ -383,21 +321,21 @@ private fun CouponListContent(
                         bottom = containerHeight.floatValue.dp
                     ).fillMaxHeight(),
                 verticalArrangement = Arrangement.spacedBy(20.dp),
-                isRefresh = !isEdit,
-                isLoadMore = !isEdit,
-                itemContent = {
+                enableRefresh = !isEdit,
+                enableLoadMore = !isEdit,
+                content = {
                     itemsIndexed(couponList) { _, item ->
                         CouponItem(
                             showEdit = isEdit,
                             item = item,
                             onUpdateCoupon = onUpdateCoupon,
-                            onDeleteCoupon = onDeleteCoupon,
+                            onDeleteCoupon = onDelCoupon,
                             switchClick = { id ->
                                 couponItem.value = id
                                 showCouponDialog.value = true
                             },
                             selectClick = { selectState ->
-                                onSelectCoupon(selectState, item.id.toString())
+                                onSelectChange(selectState, item.id.toString())
                             }
                         )
                     }
@@ -411,7 +349,7 @@ private fun CouponListContent(
                     textAlign = TextAlign.Center
                 ),
                 1,
-                leftIcon = {
+                drawableLeft = {
                     Icon(
                         if (isEdit) {
                             Icons.Default.Delete
@@ -426,13 +364,13 @@ private fun CouponListContent(
                         }
                     )
                 },
-                modifier = Modifier.fillMaxWidth().onSizeChanged { size ->
+                textModifier = Modifier.fillMaxWidth().onSizeChanged { size ->
                     containerHeight.floatValue = localDensity.run { size.height.toDp().value }
                 }
                     .background(
                         if (isEdit) Color(0xFFFD862E) else Color.White
                     ).clickable {
-                        onBottomClick()
+                        onCouponAction()
                     }.padding(
                         vertical = 15.dp
                     )
@@ -441,10 +379,10 @@ private fun CouponListContent(
 
     } else {
         DefaultErrorContent(
-            state = errorViewState,
-            content = errorMessage.value,
-            btnText = if (errorViewState.errorType == ErrorType.EMPTY) "新增优惠券" else "重试",
-            onBtnClick = {
+            errorContentState = errorViewState,
+            errorMsg = errorMessage.value,
+            retryString = if (errorViewState.errorType == ErrorType.EMPTY) "新增优惠券" else "重试",
+            onRetry = {
                 if (errorViewState.errorType == ErrorType.EMPTY) {
                     // From the empty state, adding a coupon uses this composable's own launcher,
                     // which calls onRefresh on RESULT_OK.
@@ -457,7 +395,7 @@ private fun CouponListContent(
     }
     if (showCouponDialog.value) {
         ShowCouponDialog(onConfirm = {
-            onChangeShowState(couponItem.value)
+            onChangeCouponAttr(couponItem.value)
         }) {
             showCouponDialog.value = false
         }
@@ -687,7 +625,7 @@ private fun CouponItem(
                             modifier = Modifier.size(12.dp)
                         )
                     },
-                    modifier = Modifier.clip(
+                    textModifier = Modifier.clip(
                         RoundedCornerShape(
                             50
                         )
@@ -762,22 +700,22 @@ private fun CouponItem(
  * @param onCancel Function0<Unit>
  */
 @Composable
-private fun DeleteCouponDialog(
+internal fun DeleteCouponDialog(
     onConfirm: () -> Unit,
-    onCancel: () -> Unit
+    onDismiss: () -> Unit
 ) {
     CustomDialogWithTwoBtn(
         title = "提示",
         content = "删除优惠券后用户将无法再领取",
         onDismissRequest = {},
-        onConfirmClick = {
+        onConfirm = {
             onConfirm()
         },
-        onCancelClick = {
-            onCancel()
+        onCancel = {
+            onDismiss()
         },
-        cancelTitle = "取消",
-        confirmTitle = "删除"
+        cancelText = "取消",
+        confirmText = "删除"
     )
 }
 
@@ -795,10 +733,10 @@ private fun ShowCouponDialog(
         title = "提示",
         content = "确认是否要改变显示状态",
         onDismissRequest = {},
-        onConfirmClick = {
+        onConfirm = {
             onConfirm()
         },
-        onCancelClick = {
+        onCancel = {
             onCancel()
         }
     )

@@ -104,7 +104,7 @@ internal class ManageCouponsScreen4(
                 // The hint is shown from a coroutine in the given scope, so the click handler
                 // returns without waiting for the snackbar.
                 coroutineScope.launch {
-                    snackbarHostState.showSelectHint()
+                    snackbarHostState.showSelectCouponHint()
                 }
             } else {
                 // This only raises the flag. Deletion waits for the user to confirm in the dialog.

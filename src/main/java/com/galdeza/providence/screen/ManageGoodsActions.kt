@@ -20,7 +20,7 @@ import com.galdeza.providence.activity.ManageGoodsAct
  * Top bar actions: back first, then a search button opening ManageGoodsAct.
  */
 @Composable
-private fun ManageGoodsActions(onBackClick: () -> Unit,activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,context: Context) {
+internal fun ManageGoodsActions(onBackClick: () -> Unit,activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,context: Context) {
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top

@@ -11,7 +11,7 @@ import com.galdeza.core.activity.start
 import com.galdeza.providence.activity.EditShopAct
 
 @Composable
-private fun RowScope.ManageGoodsEditButton(context: Context) {
+internal fun RowScope.ManageGoodsEditButton(context: Context) {
     // Plain start with no result launcher, so nothing from EditShopAct returns here.
     TextButton(
         onClick = {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.launch
 class ManageGoodsScreenSnackbarLambda(
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
-) : suspend (Boolean, String, Exception) -> Unit {
+) : suspend (Boolean, String, Exception?) -> Unit {
     /**
      * Only the message is shown; isUserSide and exception are accepted to fit the callback type
      * and ignored.
      */
     override suspend fun invoke(
-        isUserSide: Boolean, message: String, exception: Exception
+        isUserSide: Boolean, message: String, exception: Exception?
     ) {
         // Launched in the given scope so this returns at once instead of suspending until the
         // snackbar is dismissed.

@@ -119,11 +119,13 @@ fun SelectGoodsBottomSheet(
     // pass measures them again.
     var height by rememberSaveable { mutableStateOf(0) }
 
-    var offset by rememberSaveable { mutableStateOf(0f) }
+    val offsetState = rememberSaveable { mutableStateOf(0f) }
+    var offset by offsetState
 
-    var bottomHeight by rememberSaveable {
+    val bottomHeightState = rememberSaveable {
         mutableStateOf(0f)
     }
+    var bottomHeight by bottomHeightState
     // Runs again each time the sheet settles in a new state. height is the parent's height in
     // pixels and offset is the root y of the content column, so the difference is the space left
     // below the content's top edge. For example, height 2000 and offset 800 give bottomHeight 1200
@@ -173,12 +175,14 @@ fun SelectGoodsBottomSheet(
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp),
         containerColor = Color.White,
-        windowInsets = WindowInsets(
-            left = 0,
-            top = 0,
-            right = 0,
-            bottom = 0,
-        ),
+        contentWindowInsets = {
+            WindowInsets(
+                left = 0,
+                top = 0,
+                right = 0,
+                bottom = 0,
+            )
+        },
         dragHandle = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -212,33 +216,12 @@ fun SelectGoodsBottomSheet(
                 offset = it.positionInRoot().y
             }
         ) {
-            // The search text lives in the view model, so each keystroke writes straight back to
-            // searchKey.
-            SelectGoodsSearchLayout(
-                key = couponSelectGoodsViewModel.searchKey,
-                onValueChange = { couponSelectGoodsViewModel.searchKey = it },
-                onCancel = { dismiss() }
-            )
-            // All paging and retry calls run in this composable's scope and are cancelled when the
-            // sheet leaves composition.
-            SearchResultContent(
-                swipeLazyColumnState = swipeLazyColumnState,
-                uiState = couponSelectGoodsViewModel.uiState,
-                event = couponSelectGoodsViewModel.event,
-                bottomHeight = bottomHeight,
-                selectable = selectable,
-                hasMore = hasMore,
-                maxCount = maxCount,
-                beforeBean = couponSelectGoodsViewModel.selectedBean,
-                beans = couponSelectGoodsViewModel.selectedList,
-                onItemSelection = { couponSelectGoodsViewModel.selectedBean = it },
-                onSelection = { couponSelectGoodsViewModel.selectedList = it },
-                list = couponSelectGoodsViewModel.goodsList,
-                hasNextPage = couponSelectGoodsViewModel.hasNextPage,
-                retry = { scope.launch { couponSelectGoodsViewModel.getGoodsList() } },
-                onLoadMore = { scope.launch { couponSelectGoodsViewModel.loadMore() } },
-                onRefresh = { scope.launch { couponSelectGoodsViewModel.getGoodsList() } }
-            )
+            with(
+                SelectGoodsBottomSheetContent(
+                    couponSelectGoodsViewModel, offsetState, swipeLazyColumnState, selectable, hasMore, maxCount,
+                    scope, sheetState, onBack, bottomHeightState
+                )
+            ) { Content() }
         }
     }
 
@@ -246,7 +229,7 @@ fun SelectGoodsBottomSheet(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SelectGoodsSearchLayout(
+internal fun SelectGoodsSearchLayout(
     key: String,
     onValueChange: (String) -> Unit,
     onCancel: () -> Unit,
@@ -327,7 +310,7 @@ private fun SelectGoodsSearchLayout(
 }
 
 @Composable
-private fun SearchResultContent(
+internal fun SearchResultContent(
     swipeLazyColumnState: SwipeLazyColumnState,
     uiState: UiState,
     event: MviSingleStateFlow<ApiRequestState>,
@@ -377,32 +360,30 @@ private fun SearchResultContent(
     // next page turns off load-more and tells the user there is no more data. Otherwise it only
     // ends the loading indicator. Failed and Empty keep their message for the placeholder below
     // and also show it as a toast.
-    owner.lifecycleScope.launch {
+    LaunchedEffect(event) {
         event.flow.flowWithLifecycle(
             owner.lifecycle,
             Lifecycle.State.STARTED
-        ).collect { value ->
-            when (value) {
-                is ApiRequestState.Success -> {
-                    if (!hasNextPage) {
+        ).collect { single ->
+            when (val value = single.state) {
+                is ApiRequestState.SUCCESS<*> -> {
+                    if (value.data == null) {
+                        // A success with no data is the empty result; its message is kept for the
+                        // placeholder below and also shown as a toast.
+                        errorMessage = value.message
+                        launch { snackbarHostState.showSnackbar(value.message) }
+                    } else if (!hasNextPage) {
                         swipeLazyColumnState.disableLoadMore()
-                        launch { snackbarHostState.showToast("已无更多数据") }
+                        launch { snackbarHostState.showSnackbar("已无更多数据") }
                     } else {
                         swipeLazyColumnState.loadingComplete()
                     }
                 }
 
-                is ApiRequestState.Failed -> {
-                    errorMessage = value.error
-                    launch { snackbarHostState.showToast(value.error) }
+                is ApiRequestState.ERROR -> {
+                    errorMessage = value.message
+                    launch { snackbarHostState.showSnackbar(value.message) }
                 }
-
-                is ApiRequestState.Empty -> {
-                    errorMessage = value.error
-                    launch { snackbarHostState.showToast(value.error) }
-                }
-
-                else -> {}
             }
         }
     }
@@ -446,7 +427,7 @@ private fun SearchResultContent(
                             } else if (checked) {
                                 onSelection(beans - item)
                             } else if (beans.size >= maxCount) {
-                                scope.launch { snackbarHostState.showToast("最多可选择${maxCount}个商品") }
+                                scope.launch { snackbarHostState.showSnackbar("最多可选择${maxCount}个商品") }
                             } else {
                                 onSelection(beans + item)
                             }
@@ -472,9 +453,9 @@ private fun SearchResultContent(
                 // last failure text.
                 DefaultErrorContent(
                     errorContentState = errorContentState,
-                    searchKey = errorMessage,
-                    errorButtonText = buttonText,
-                    onRefresh = {
+                    errorMsg = errorMessage,
+                    retryString = buttonText,
+                    onRetry = {
                         scope.launch {
                             retry()
                         }
@@ -486,7 +467,7 @@ private fun SearchResultContent(
         // Drawn last inside the Box so that toasts overlay the list or the placeholder.
         ToastContent(
             modifier = Modifier.fillMaxSize(),
-            state = snackbarHostState
+            snackbarHostState = snackbarHostState
         )
     }
 }

@@ -21,6 +21,7 @@ import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.SwipeLazyColumnState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds the sheet's offset and bottom height as shared MutableState, so values written here are
@@ -92,8 +93,8 @@ class SelectGoodsBottomSheetContent(
                     }
                 }
             },
-            { it2 -> couponSelectGoodsViewModel.saveSelectItems(it2) },
-            goods,
+            { it2 -> couponSelectGoodsViewModel.saveSelectItems(it2.toMutableList()) },
+            goods ?: emptyList(),
             showFooter,
             retry = {
                 couponSelectGoodsViewModel.retry()
@@ -103,5 +104,16 @@ class SelectGoodsBottomSheetContent(
                 couponSelectGoodsViewModel.refresh()
             }
         )
+    }
+}
+
+/** Hides the sheet, then reports back once it is no longer visible. */
+private fun dismiss(scope: CoroutineScope, sheetState: SheetState, onBack: () -> Unit) {
+    scope.launch {
+        sheetState.hide()
+    }.invokeOnCompletion {
+        if (!sheetState.isVisible) {
+            onBack()
+        }
     }
 }

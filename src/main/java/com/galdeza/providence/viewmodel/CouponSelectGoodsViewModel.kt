@@ -1,7 +1,7 @@
 package com.galdeza.providence.viewmodel
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -35,7 +35,7 @@ class CouponSelectGoodsViewModel(private val savedStateHandle: SavedStateHandle)
     /**
      * 商品列表请求结果
      */
-    var goodsListSingleState: MviSingleStateFlow<ApiRequestState<List<RelevanceGoodsDataBean>>> =
+    var goodsListSingleState: MviSingleStateFlow<ApiRequestState> =
         MviSingleStateFlow(viewModelScope)
 
     var selectItem: StateFlow<RelevanceGoodsDataBean?> =
@@ -131,11 +131,11 @@ class CouponSelectGoodsViewModel(private val savedStateHandle: SavedStateHandle)
         },
         request: suspend () -> RepositoryResult<List<RelevanceGoodsDataBean>> = {
             GetGoodsList(
-                shopId = UserInfoStore.shop_id,
-                type = type.asStateFlow().value,
-                keyword = this.keyword.asStateFlow().value,
-                pageNo = page.toString(),
-                pageSize = pageSize.toString(),
+                shop_id = UserInfoStore.shop_id,
+                audit_status = type.asStateFlow().value,
+                goods_name = this.keyword.asStateFlow().value,
+                page = page.toString(),
+                limit = pageSize.toString(),
                 isMaterial = "2"
             )
         }

@@ -58,9 +58,7 @@ class EditCouponViewModel(private val savedStateHandle: SavedStateHandle) : View
                 when (result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke()
                     is RepositoryState.FAILURE -> {
-                        // Copying the state into a local lets the compiler treat it as FAILURE, so
-                        // net, message and exception can be read.
-                        val state = result.state
+                        val state = result.state as RepositoryState.FAILURE
                         failCallback.invoke(state.net, state.message, state.exception)
                     }
                 }
@@ -96,7 +94,7 @@ class EditCouponViewModel(private val savedStateHandle: SavedStateHandle) : View
                 when (result.state) {
                     is RepositoryState.SUCCESS -> successCallback.invoke()
                     is RepositoryState.FAILURE -> {
-                        val state = result.state
+                        val state = result.state as RepositoryState.FAILURE
                         failCallback.invoke(state.net, state.message, state.exception)
                     }
                 }

@@ -39,7 +39,7 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
     /**
      * 获取优惠券列表的通知
      */
-    var couponListSingleState = MviSingleStateFlow<ApiRequestState<CouponListBean>>(viewModelScope)
+    var couponListSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     /**
      * 优惠券列表的下一页页码
@@ -54,10 +54,10 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
     val couponListHasNextPage = _couponListHasNextPage.asStateFlow()
 
     // 更新优惠券上下架
-    var changeCouponAttrSingleState = MviSingleStateFlow<ApiRequestState<Unit>>(viewModelScope)
+    var changeCouponAttrSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     //删除优惠券
-    var delCouponSingleState = MviSingleStateFlow<ApiRequestState<Unit>>(viewModelScope)
+    var delCouponSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     var delCouponState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
     /**
@@ -112,7 +112,7 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
                 couponListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无优惠券，请先添加优惠券"))
             }
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { net, message, _ ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { net, message, _ ->
             couponListState.setState(
                 if (net) UiState.UNCONNECTED else UiState.ERROR
             )
@@ -221,8 +221,8 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
 
     suspend fun editCouponAttr(
         id: String,
-        successCallback: (Unit) -> Unit = {
-            this@ManageCouponsViewModel.changeCouponAttrSingleState.setState(ApiRequestState.SUCCESS())
+        successCallback: (Unit?) -> Unit = {
+            this@ManageCouponsViewModel.changeCouponAttrSingleState.setState(ApiRequestState.SUCCESS<Unit>())
             val item =
                 this@ManageCouponsViewModel.couponList?.firstOrNull { "${it.id}" == id }
             item?.let { olditem ->
@@ -234,7 +234,7 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
                 this@ManageCouponsViewModel.couponList?.set(index!!, newitem)
             }
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { _, message, _ ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { _, message, _ ->
             val finalMessage = if (message.isEmpty()) "更新优惠券状态失败" else message
             this@ManageCouponsViewModel.changeCouponAttrSingleState.setState(ApiRequestState.ERROR(finalMessage))
         },
@@ -266,12 +266,12 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
 
     private suspend fun delCoupon(
         id: String,
-        successCallback: (Unit) -> Unit = {
+        successCallback: (Unit?) -> Unit = {
             this@ManageCouponsViewModel.delCouponState.setState(UiState.IDLE)
-            this@ManageCouponsViewModel.delCouponSingleState.setState(ApiRequestState.SUCCESS())
+            this@ManageCouponsViewModel.delCouponSingleState.setState(ApiRequestState.SUCCESS<Unit>())
             this@ManageCouponsViewModel.refresh()
         },
-        failCallback: suspend (Boolean, String, Exception) -> Unit = { _, message, _ ->
+        failCallback: suspend (Boolean, String, Exception?) -> Unit = { _, message, _ ->
             this@ManageCouponsViewModel.delCouponState.setState(UiState.ERROR)
             val finalMessage = if (message.isEmpty()) "更新商品状态失败" else message
             this@ManageCouponsViewModel.delCouponSingleState.setState(ApiRequestState.ERROR(finalMessage))

@@ -60,7 +60,7 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
     }
 
     var goodsListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
-    var goodsListSingleState = MviSingleStateFlow<ApiRequestState<List<RelevanceGoodsDataBean>?>>(viewModelScope)
+    var goodsListSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     private val _goodsListNextPage = MutableStateFlow(1)
     val goodsListNextPage = _goodsListNextPage.asStateFlow()
@@ -88,13 +88,13 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
                 // list, and on later pages the list is kept unchanged.
                 setGoodsList(page, emptyList())
                 goodsListState.setState(UiState.EMPTY)
-                goodsListSingleState.setState(ApiRequestState.SUCCESS(message = "暂无内容～"))
+                goodsListSingleState.setState(ApiRequestState.SUCCESS<Unit>(message = "暂无内容～"))
             }
             if (keyword.isNotEmpty()) {
                 // Search history is saved only after a successful query with a non-empty keyword.
                 // Failed searches are not recorded.
                 viewModelScope.launch {
-                    GoodsSearchStore.addHistory(context, keyword)
+                    with(GoodsSearchStore) { context.addHistory(keyword) }
                 }
             }
 
@@ -170,12 +170,12 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
             changeGoodsStates(id, putAwayState)
         }
     }
-    var changeGoodsStateSingleState = MviSingleStateFlow<ApiRequestState<Unit>>(viewModelScope)
+    var changeGoodsStateSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     private suspend fun changeGoodsStates(
         id: String,
         state: String,
-        successCallback: (data: Unit) -> Unit = {
-            changeGoodsStateSingleState.setState(ApiRequestState.SUCCESS())
+        successCallback: (data: Unit?) -> Unit = {
+            changeGoodsStateSingleState.setState(ApiRequestState.SUCCESS<Unit>())
             setNeedRefresh(true)
             val bean = goodsList?.firstOrNull { it.id == id }
             bean?.let {
@@ -217,12 +217,12 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
             goodsEditAttr(id, count)
         }
     }
-    var editGoodsAttrSingleState = MviSingleStateFlow<ApiRequestState<Unit>>(viewModelScope)
+    var editGoodsAttrSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     private suspend fun goodsEditAttr(
         id: String,
         type: String,
-        successCallback: (data: Unit) -> Unit = {
-            editGoodsAttrSingleState.setState(ApiRequestState.SUCCESS())
+        successCallback: (data: Unit?) -> Unit = {
+            editGoodsAttrSingleState.setState(ApiRequestState.SUCCESS<Unit>())
             val bean = goodsList?.firstOrNull { it.id == id }
             bean?.let {
                 val index = goodsList?.indexOf(it)
@@ -275,7 +275,7 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
         failCallback: suspend (net:Boolean, message: String, exception: Exception?) -> Unit = { net, message, error -> },
         request: suspend () -> RepositoryResult<GoodsDetail> = {
             getGoodsInfo(
-                goodsId = goodsId,
+                id = goodsId,
             )
         }
     ) {
@@ -311,26 +311,26 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
         viewModelScope.launch {
             // Only triggers the read. The results reach the view model through the listen
             // collector, not through this call.
-            GoodsSearchStore.read(context)
+            with(GoodsSearchStore) { context.read() }
         }
     }
 
     fun listen(context: Context) {
         searchHistoryState.setState(UiState.LOADING())
         viewModelScope.launch {
-            GoodsSearchStore.listen(context, object : FlowCollector<GoodsSearchHistory> {
+            with(GoodsSearchStore) { context.listen(object : FlowCollector<GoodsSearchHistory> {
                 override suspend fun emit(value: GoodsSearchHistory) {
                     val list = mutableListOf<HistoryItem>()
                     // An empty history shows EMPTY. The list is still rebuilt and published, so
                     // stale items are cleared as well.
                     searchHistoryState.setState(if (value.listCount > 0) UiState.IDLE else UiState.EMPTY)
-                    value.list.forEach {
+                    value.listList.forEach {
                         list.add(HistoryItem(it))
                     }
                     setSearchHistory(ListData<HistoryItem>(list = list))
                 }
 
-            })
+            }) }
         }
     }
 

@@ -35,7 +35,7 @@ class UserGoodsDetailViewModel(private val savedStateHandle: SavedStateHandle) :
      * 商品详情 页面视图黏性状态
      * @See UiState
      */
-    var goodsDetailState = MviStateFlow<UiState>(scope = viewModelScope, initialValue = UiState.IDLE)
+    var goodsDetailState = MviStateFlow<UiState>(scope = viewModelScope, value = UiState.IDLE)
 
 
 
@@ -44,7 +44,7 @@ class UserGoodsDetailViewModel(private val savedStateHandle: SavedStateHandle) :
      * @See MviSingleStateFlow
      */
     var goodsDetailSingleStateFlow =
-        MviSingleStateFlow<ApiRequestState<GoodsDetail4User>>(scope = viewModelScope)
+        MviSingleStateFlow<ApiRequestState>(scope = viewModelScope)
 
     fun setGoodsDetail(data: GoodsDetail4User) {
 
@@ -89,7 +89,7 @@ class UserGoodsDetailViewModel(private val savedStateHandle: SavedStateHandle) :
 
             goodsInfo(
                 userId = UserInfoStore.id,
-                productId = goodsId.value
+                productId = goodsId.value.orEmpty()
             )
         }
     ) {

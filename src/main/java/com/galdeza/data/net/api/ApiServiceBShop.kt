@@ -118,6 +118,56 @@ open class ApiServiceBShop : ApiService() {
     @Resource(goodsInfo)
     data class GoodsInfo(val id: String) : ApiServiceBShop()
 
+    // --- shop part: goods list and states, coupons ---
+
+    /** 商品列表，[audit_status] 为列表类型（上架、下架…），[isMaterial] "2" 为选择优惠商品时的筛选 */
+    @Serializable
+    @Resource(getGoodsList)
+    data class GetGoodsList(
+        val shop_id: String, val audit_status: String, val goods_name: String, val page: String, val limit: String, val isMaterial: String
+    ) : ApiServiceBShop()
+
+    /** 商品上下架 */
+    @Serializable
+    @Resource(changeGoodsState)
+    data class ChangeGoodsState(val id: String, val state: String) : ApiServiceBShop()
+
+    /** 修改商品属性 */
+    @Serializable
+    @Resource(goodsEditAttr)
+    data class GoodsEditAttr(val shop_id: String, val goods_id: String, val type: String, val state: String) : ApiServiceBShop()
+
+    /** 店铺优惠券列表 */
+    @Serializable
+    @Resource(shopCouponList)
+    data class ShopCouponList(val uid: String, val page: String) : ApiServiceBShop()
+
+    /** 优惠券显示或隐藏 */
+    @Serializable
+    @Resource(editCouponAttr)
+    data class EditCouponAttr(val id: String) : ApiServiceBShop()
+
+    /** 删除优惠券 */
+    @Serializable
+    @Resource(delCoupon)
+    data class DelCoupon(val id: String) : ApiServiceBShop()
+
+    /** 添加优惠券 */
+    @Serializable
+    @Resource(addCoupon)
+    data class AddCoupon(
+        val uid: String, val title: String, val filled: String, val discount: String, val starttime: String, val endtime: String,
+        val state: String, val is_show: String, val receive_number: String, val num: String, val goods_id: String
+    ) : ApiServiceBShop()
+
+    /** 编辑优惠券 */
+    @Serializable
+    @Resource(editCoupon)
+    data class EditCoupon(
+        val id: String, val uid: String, val title: String, val filled: String, val discount: String, val starttime: String,
+        val endtime: String, val state: String, val is_show: String, val receive_number: String, val num: String, val goods_id: String
+    ) : ApiServiceBShop()
+
     companion object {
         const val api = "/Api/Bshop"
         const val applyShopInfo = "$api/applyShopInfo"
@@ -129,6 +179,15 @@ open class ApiServiceBShop : ApiService() {
         const val goodsAdd = "$api/goodsAdd"
         const val goodsEdit = "$api/goodsEdit"
         const val goodsInfo = "$api/goodsInfo"
+        // --- shop part ---
+        const val getGoodsList = "$api/getGoodsList"
+        const val changeGoodsState = "$api/changeGoodsState"
+        const val goodsEditAttr = "$api/goodsEditAttr"
+        const val shopCouponList = "$api/shopCouponList"
+        const val editCouponAttr = "$api/editCouponAttr"
+        const val delCoupon = "$api/delCoupon"
+        const val addCoupon = "$api/addCoupon"
+        const val editCoupon = "$api/editCoupon"
 
         /**
          * Computed once on first access, then shared by host and url.

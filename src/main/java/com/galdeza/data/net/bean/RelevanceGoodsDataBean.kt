@@ -20,5 +20,6 @@ data class RelevanceGoodsDataBean(
     val shopid: String? = null,
     val simg: String? = null,
     var state: String? = null,
-    val title: String? = null
+    val title: String? = null,
+    val commission: String? = null
 ) : Parcelable
