@@ -49,6 +49,7 @@ public final class R {
     }
 
     public static final class mipmap {
+        public static int delete = 2131690208;
         public static int app_top_bar_back = 2131689490;
         public static int banner_share_default = 2131689496;
         public static int bfcs = 2131689497;

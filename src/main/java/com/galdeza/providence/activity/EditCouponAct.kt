@@ -6,6 +6,28 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.galdeza.data.net.bean.CouponBean
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.rememberScrollState
@@ -37,7 +59,7 @@ import com.galdeza.ui.components.rememberSwipeLazyColumnState
 import com.galdeza.ui.widget.ToastUtil
 
 class EditCouponAct : BaseActivity() {
-    private val viewModel by viewModels<EditCouponViewModel>()
+    internal val viewModel by viewModels<EditCouponViewModel>()
     private val couponSelectGoodsViewModel by viewModels<CouponSelectGoodsViewModel>()
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -51,14 +73,14 @@ class EditCouponAct : BaseActivity() {
         if (viewModel.resetData.id != null) {
             couponSelectGoodsViewModel.saveSelectItem(
                 RelevanceGoodsDataBean(
-                    goodsTitle = viewModel.resetData.goods_title,
-                    goodsId = viewModel.resetData.goods_id?.toString()
+                    title = viewModel.resetData.goods_title,
+                    id = viewModel.resetData.goods_id?.toString()
                 )
             )
         }
         setContent {
             LightStatusBars(
-                isLight = true
+                lightStatusBars = true
             )
             val scrollState = rememberScrollState()
             val showToast = remember { mutableStateOf("") }
@@ -82,7 +104,7 @@ class EditCouponAct : BaseActivity() {
                     // becomes 1700000000000; null stays null, so the picker falls back to the
                     // default date.
                     mutableStateOf<Long?>(
-                        couponData.value.starttime?.times(
+                        couponData.value.starttime?.toLongOrNull()?.times(
                             1000
                         )
                     )
@@ -92,14 +114,14 @@ class EditCouponAct : BaseActivity() {
                     // endtime is scaled from seconds to milliseconds the same way as the start
                     // date, and null stays null.
                     mutableStateOf<Long?>(
-                        couponData.value.endtime?.times(
+                        couponData.value.endtime?.toLongOrNull()?.times(
                             1000
                         )
                     )
                 }
             val applyRangeText = remember { listOf("店铺全场", "单个商品") }
             val applyCheckedItem =
-                rememberSaveable { mutableStateOf(if ((couponData.value.goods_id ?: 0) == 0) 0 else 1) }
+                rememberSaveable { mutableStateOf(if ((couponData.value.goods_id ?: "0") == "0") 0 else 1) }
             val selectItem =
                 couponSelectGoodsViewModel.selectItem.collectAsState().value
             val receiveStatusText = remember { listOf("正常", "冻结") }
@@ -117,7 +139,7 @@ class EditCouponAct : BaseActivity() {
             // The effect is keyed on the message text, so setting the same message twice in a row
             // does not show a second snackbar.
             LaunchedEffect(key1 = showToast.value) {
-                snackbarState.showSnackbarItem(showToast.value)
+                showToastSnackbar(snackbarState, showToast)
             }
             val title = if (couponData.value.id == null) "发布优惠券" else "编辑优惠券"
             val rightDrawableText = if (couponData.value.id != null) "删除" else ""
@@ -127,15 +149,16 @@ class EditCouponAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color(0xFFFFFFFF)),
                 title = title,
-                onBack = {
+                back = {
                     finish()
                 },
-                backgroundColor = Color(0xFFFFFFFF),
-                rightDrawableText = rightDrawableText,
-                onRightDrawwableTextClick = {
+                titleBackgroundColor = Color(0xFFFFFFFF),
+                moreText = rightDrawableText,
+                moreClick = {
                     isDeleteCoupon.value = true
                 },
-                rightDrawableTextColor = Color(0xFF333333)
+                moreTextColor = Color(0xFF333333),
+                moreTextShowBackground = false
             ) {
                 EditCouponActBody(
                     scrollState,
@@ -177,12 +200,11 @@ class EditCouponAct : BaseActivity() {
                 } ?: AppConfig.defDateString
                 BirthdayBottomSheet(
                     title = "请选择日期",
-                    visibleCount = 5,
-                    dateCrex = dateCrex,
-                    onDismiss = {
+                    birthday = dateCrex,
+                    goBack = {
                         showStartPicker.value = false
                     },
-                    onConfirmClick = {
+                    rightClick = {
                         couponStartDate.value =
                             DateTimeUtils.stringToLong(
                                 it.ifBlank {
@@ -203,12 +225,11 @@ class EditCouponAct : BaseActivity() {
                 } ?: AppConfig.defDateString
                 BirthdayBottomSheet(
                     title = "请选择日期",
-                    visibleCount = 5,
-                    dateCrex = dateCrex,
-                    onDismiss = {
+                    birthday = dateCrex,
+                    goBack = {
                         showEndPicker.value = false
                     },
-                    onConfirmClick = {
+                    rightClick = {
                         couponEndDate.value =
                             DateTimeUtils.stringToLong(
                                 it.ifBlank {
@@ -225,20 +246,21 @@ class EditCouponAct : BaseActivity() {
             val swipeLazyColumnState = rememberSwipeLazyColumnState()
             if (isSelectGoods.value) {
                 SelectGoodsBottomSheet(
+                    couponSelectGoodsViewModel = couponSelectGoodsViewModel,
                     title = "请选择您要优惠的商品",
-                    state = swipeLazyColumnState,
-                    isSingleSelect = true,
-                    onDismiss = { isSelectGoods.value = false },
+                    swipeLazyColumnState = swipeLazyColumnState,
+                    selectable = true,
+                    onBack = { isSelectGoods.value = false },
                 )
             }
             if (isDeleteCoupon.value) {
                 CustomDialogWithTwoBtn(
-                    titleText = "提示",
-                    contentText = "确认是否要删除此商品?",
-                    onLeftBtnClick = {
+                    title = "提示",
+                    content = "确认是否要删除此商品?",
+                    onCancel = {
                         isDeleteCoupon.value = false
                     },
-                    onRightBtnClick = {
+                    onConfirm = {
                         viewModel.delCoupon(
                             couponData.value.id?.toString() ?: "",
                             {
@@ -267,8 +289,153 @@ class EditCouponAct : BaseActivity() {
                     }
                 )
             }
-            ToastContent(modifier = Modifier.fillMaxSize(), state = snackbarState)
+            ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarState)
         }
     }
 
+}
+
+/**
+ * 优惠券表单：名称、满减金额、发放总量、有效期、适用范围（店铺全场或单个商品）、领取状态、领取限制、是否显示，底部提交
+ */
+@Composable
+private fun EditCouponActBody(
+    scrollState: ScrollState,
+    couponTitle: MutableState<String>,
+    couponTotalNumber: MutableState<String>,
+    isCreateCoupon: MutableState<Boolean>,
+    showStartPicker: MutableState<Boolean>,
+    showEndPicker: MutableState<Boolean>,
+    applyRangeText: List<String>,
+    applyCheckedItem: MutableState<Int>,
+    selectItem: RelevanceGoodsDataBean?,
+    isSelectGoods: MutableState<Boolean>,
+    receiveStatusText: List<String>,
+    receiveStatusCheckedItem: MutableState<Int>,
+    receiveTypeText: List<String>,
+    receiveTypeCheckedItem: MutableState<Int>,
+    isShowCoupon: MutableState<Boolean>,
+    couponNumber: MutableState<Int?>,
+    couponValue: MutableState<Int?>,
+    showToast: MutableState<String>,
+    couponStartDate: MutableState<Long?>,
+    couponEndDate: MutableState<Long?>,
+    activity: EditCouponAct,
+    couponData: MutableState<CouponBean>
+) {
+    Column(Modifier.fillMaxSize()) {
+        Column(Modifier.weight(1f).verticalScroll(scrollState)) {
+            EditCouponTextRow("优惠券名称", couponTitle.value, "请输入优惠券名称") { couponTitle.value = it }
+            EditCouponTextRow("满（元）", couponNumber.value?.toString() ?: "", "请输入使用门槛", KeyboardType.Number) {
+                couponNumber.value = it.toIntOrNull()
+            }
+            EditCouponTextRow("减（元）", couponValue.value?.toString() ?: "", "请输入优惠金额", KeyboardType.Number) {
+                couponValue.value = it.toIntOrNull()
+            }
+            EditCouponTextRow("发放总量", couponTotalNumber.value, "请输入发放总量", KeyboardType.Number) { couponTotalNumber.value = it }
+            EditCouponClickRow("开始时间", couponStartDate.value?.let { DateTimeUtils.longToString(it) } ?: "请选择") {
+                showStartPicker.value = true
+            }
+            EditCouponClickRow("结束时间", couponEndDate.value?.let { DateTimeUtils.longToString(it) } ?: "请选择") {
+                showEndPicker.value = true
+            }
+            EditCouponRadioRow("适用范围", applyRangeText, applyCheckedItem)
+            if (applyCheckedItem.value == 1) {
+                EditCouponClickRow("选择商品", selectItem?.title ?: "请选择") { isSelectGoods.value = true }
+            }
+            EditCouponRadioRow("领取状态", receiveStatusText, receiveStatusCheckedItem)
+            EditCouponRadioRow("领取限制", receiveTypeText, receiveTypeCheckedItem)
+            Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 5.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("是否显示", Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
+                Switch(checked = isShowCoupon.value, onCheckedChange = { isShowCoupon.value = it })
+            }
+        }
+        Text(
+            if (isCreateCoupon.value) "发布" else "保存",
+            Modifier.fillMaxWidth().background(Color(0xFFFD862E)).clickable {
+                // Times go to the backend in seconds, as they came from it.
+                activity.viewModel.updateInfo(
+                    couponData.value.id,
+                    couponTitle.value,
+                    couponNumber.value?.toString() ?: "",
+                    couponValue.value?.toString() ?: "",
+                    couponStartDate.value?.div(1000)?.toString() ?: "",
+                    couponEndDate.value?.div(1000)?.toString() ?: "",
+                    if (receiveStatusCheckedItem.value == 1) "2" else "1",
+                    if (isShowCoupon.value) "1" else "2",
+                    if (receiveTypeCheckedItem.value == 1) "2" else "1",
+                    couponTotalNumber.value,
+                    if (applyCheckedItem.value == 1) selectItem?.id ?: "" else "0",
+                    {
+                        ToastUtil.showToast(activity, if (isCreateCoupon.value) "优惠券发布成功" else "优惠券保存成功")
+                        // state 1 hands the saved coupon back, so the list can update its entry.
+                        val saved = couponData.value.copy(
+                            title = couponTitle.value,
+                            filled = couponNumber.value?.toString(),
+                            discount = couponValue.value?.toString(),
+                            num = couponTotalNumber.value.toIntOrNull(),
+                            starttime = couponStartDate.value?.div(1000)?.toString(),
+                            endtime = couponEndDate.value?.div(1000)?.toString(),
+                            state = if (receiveStatusCheckedItem.value == 1) 2 else 1,
+                            is_show = if (isShowCoupon.value) 1 else 2,
+                            receive_number = if (receiveTypeCheckedItem.value == 1) 2 else 1,
+                            goods_id = if (applyCheckedItem.value == 1) selectItem?.id else "0",
+                            goods_title = if (applyCheckedItem.value == 1) selectItem?.title else null
+                        )
+                        activity.setResult(Activity.RESULT_OK, Intent().putExtra("state", 1).putExtra("data", saved))
+                        activity.finish()
+                    },
+                    { _, message, _ -> showToast.value = message }
+                )
+            }.padding(vertical = 15.dp),
+            color = Color.White, fontSize = 15.sp, textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Composable
+private fun EditCouponTextRow(
+    title: String, value: String, hint: String, keyboardType: KeyboardType = KeyboardType.Text, onValueChange: (String) -> Unit
+) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier.width(90.dp), color = Color(0xFF333333), fontSize = 15.sp)
+        TextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.weight(1f),
+            placeholder = { Text(hint, fontSize = 15.sp) },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+            colors = shopTextFieldColors()
+        )
+    }
+    Line()
+}
+
+@Composable
+private fun EditCouponClickRow(title: String, value: String, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 15.dp, vertical = 15.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(title, Modifier.width(90.dp), color = Color(0xFF333333), fontSize = 15.sp)
+        Text(value, Modifier.weight(1f), color = Color(0xFF999999), fontSize = 15.sp, textAlign = TextAlign.End)
+    }
+    Line()
+}
+
+@Composable
+private fun EditCouponRadioRow(title: String, texts: List<String>, checked: MutableState<Int>) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier.width(90.dp), color = Color(0xFF333333), fontSize = 15.sp)
+        texts.forEachIndexed { index, text ->
+            RadioButton(
+                selected = checked.value == index,
+                onClick = { checked.value = index },
+                colors = RadioButtonDefaults.colors(selectedColor = Color(0xFFFD862E))
+            )
+            Text(text, color = Color(0xFF666666), fontSize = 14.sp)
+        }
+    }
+    Line()
 }

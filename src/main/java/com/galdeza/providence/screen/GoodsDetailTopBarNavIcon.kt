@@ -1,8 +1,11 @@
 package com.galdeza.providence.screen
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Image
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.res.painterResource
 import com.galdeza.providence.R
 import com.galdeza.ui.R as AppUI
 
