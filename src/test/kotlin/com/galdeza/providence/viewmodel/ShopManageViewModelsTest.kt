@@ -77,4 +77,15 @@ class ShopManageViewModelsTest {
         waitFor { vm.couponList?.isEmpty() == true }
         assertEquals(emptyList<String>(), vm.couponList?.map { it.id })
     }
+
+    /** Job 58 (its goods picker): the goods a coupon can be limited to, searched by keyword, one chosen. */
+    @Test
+    fun couponGoodsPickerSearchesAndKeepsTheChosenGoods() {
+        val vm = CouponSelectGoodsViewModel(SavedStateHandle())
+        vm.keyword.value = "蜂蜜"
+        runBlocking { vm.getGoodsList() }
+        assertEquals(listOf("502"), vm.goodsList?.map { it.id })
+        vm.saveSelectItem(vm.goodsList?.first())
+        assertEquals("长白山蜂蜜", vm.selectItem.value?.title)
+    }
 }
