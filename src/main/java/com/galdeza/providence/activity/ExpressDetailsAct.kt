@@ -40,7 +40,7 @@ import com.galdeza.ui.components.rememberSwipeLazyColumnState
 // 物流详情页
 class ExpressDetailsAct : BaseActivity() {
 
-    private val viewModel: ExpressDetailsViewModel by viewModels()
+    val viewModel: ExpressDetailsViewModel by viewModels()
 
     companion object {
         // Every extra is a required String. ExpressDetailsAct reads them back by these exact keys,
@@ -109,7 +109,7 @@ class ExpressDetailsAct : BaseActivity() {
             val context = LocalContext.current
 
             val state = rememberErrorContentState()
-            val loadDataState = getLoadDataState(viewModel).stateFlow.collectAsState()
+            val loadDataState = viewModel.loadDataState.stateFlow.collectAsState()
 
             val expressListDataInfo = rememberSaveable { mutableStateOf<ExpressListInfo?>(null) }
 
@@ -153,13 +153,13 @@ class ExpressDetailsAct : BaseActivity() {
                     .fillMaxSize()
                     .navigationBarsPadding()
                     .background(bgWhiteColor),
-                titleText = "物流详情",
-                titleTopBgColor = bgWhiteColor,
-                titleTopFontColor = colorSurface,
+                title = "物流详情",
+                titleBackgroundColor = bgWhiteColor,
+                titleTextColor = colorSurface,
                 contentView = {
                     expressDetailsContent(state, rememberSwipeLazyColumnState, this@ExpressDetailsAct, expressListDataInfo, dataList, loadDataState, clipBoardText, launcher, context, clipboardManager, mobile, mCallPhoneNumber)
                 },
-                onBack = {
+                back = {
                     (context as Activity).finish()
                 }
             )

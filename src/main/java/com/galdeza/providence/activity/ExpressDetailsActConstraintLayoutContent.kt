@@ -33,7 +33,7 @@ import com.galdeza.providence.R
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun ExpressDetailsActConstraintLayoutContent(
+fun ExpressDetailsActConstraintLayoutContent(
     index: Int,
     lazyList: SnapshotStateList<ExpressDetailsListItem>,
     item: ExpressDetailsListItem,

@@ -40,7 +40,7 @@ class ExpressListAct : BaseActivity() {
         // top bar container below instead of by the window.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            LightStatusBars(heightLightStatusBars = true)
+            LightStatusBars(true)
             val act = LocalContext.current
             val emptyState = rememberErrorContentState()
             val loadDataState by viewModel.loadDataState.stateFlow.collectAsState()
@@ -69,9 +69,9 @@ class ExpressListAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color(0xFFFAFAFA)),
                 title = "物流详情",
-                backgroundColor = Color(0xFFffffff),
-                titleColor = Color(0xFF333333),
-                backPressedCallback = remember(act) {
+                titleBackgroundColor = Color(0xFFffffff),
+                titleTextColor = Color(0xFF333333),
+                back = remember(act) {
                     {
                         (act as Activity).finish()
                     }
@@ -93,7 +93,7 @@ class ExpressListAct : BaseActivity() {
             // Placed after the content so the snackbar draws above the whole screen.
             ToastContent(
                 modifier = Modifier.fillMaxSize(),
-                snackBarHostState = snack,
+                snackbarHostState = snack,
             )
         }
     }

@@ -16,14 +16,14 @@ suspend fun ExpressListAct.loadExpressList(
 ) {
     // Shows the loading state before the request so a retry replaces any earlier empty or error
     // view.
-    emptyState.setErrorType(ErrorType.LOADING)
+    emptyState.updateErrorType(ErrorType.LOADING)
     viewModel.loadData(
         { response: List<LogisticsListItem> ->
             val data = response.filter { it.id != "0" }
             if (data.isEmpty()) {
-                emptyState.setErrorType(ErrorType.EMPTY)
+                emptyState.updateErrorType(ErrorType.EMPTY)
             } else {
-                emptyState.setErrorType(ErrorType.NONE)
+                emptyState.updateErrorType(ErrorType.NONE)
                 // Missing fields become empty strings; an item without a latest tracking entry
                 // shows "暂无物流信息" as its path and no time.
                 viewModel.list = data.map {
@@ -34,8 +34,8 @@ suspend fun ExpressListAct.loadExpressList(
                         simg = it.simg ?: "",
                         express = it.express ?: "",
                         number = it.express_num ?: "",
-                        time = newItem?.acceptTime ?: "",
-                        path = newItem?.acceptStation ?: "暂无物流信息",
+                        time = newItem?.AcceptTime ?: "",
+                        path = newItem?.AcceptStation ?: "暂无物流信息",
                         details = it.detail_goods ?: emptyList()
                     )
                 }

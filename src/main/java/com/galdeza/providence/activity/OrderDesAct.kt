@@ -20,7 +20,7 @@ class OrderDesAct : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             OrderDesScreen(
-                viewModel = orderDesViewModel,
+                orderDesViewModel = orderDesViewModel,
                 onBack = remember(this) {
                     {
                         val intent = Intent()

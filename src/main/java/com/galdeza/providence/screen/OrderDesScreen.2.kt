@@ -1,5 +1,8 @@
 package com.galdeza.providence.screen
 
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -288,7 +291,7 @@ fun OrderDetailContent(
                 Text(text = if (isDelivery) "物流配送" else "自取", color = Color(0xFF959595), fontSize = 12.sp)
                 AnimatedVisibility(
                     visible = showDeliveryExtra.value,
-                    content = ComposableSingletonsOrderDesScreenKt.lambda1,
+                    content = { OrderDesDeliveryText() },
                 )
                 Spacer(
                     modifier = Modifier
@@ -333,7 +336,7 @@ fun OrderDetailContent(
                             AnimatedVisibility(visible = !isDelivery) {
                                 IconButton(
                                     onClick = { showPhoneDialog.value = true },
-                                    content = ComposableSingletonsOrderDesScreenKt.lambda2,
+                                    content = { OrderDesTelephoneIcon() },
                                 )
                             }
                         }
@@ -354,7 +357,8 @@ fun OrderDetailContent(
                     // The copy block is offered whenever any of name, phone or address is
                     // non-empty.
                     AnimatedVisibility(visible = hasAddress) {
-                        OrderDetailContentBlock1(
+                        OrderDetailCopyButton(
+                            this,
                             manager,
                             addressName,
                             addressPhone,
@@ -369,16 +373,15 @@ fun OrderDetailContent(
                         // pickup mode it never gets the "contact phone" label.
                         IconButton(
                             onClick = {
-                                EditOrderAddressAct.launchEditOrderAddress(
-                                    activityResultLauncher,
+                                with(EditOrderAddressAct) { activityResultLauncher.launchEditOrderAddress(
                                     context,
                                     orderListBean.id ?: "",
                                     orderListBean.address_name ?: "",
                                     orderListBean.address_phone ?: "",
                                     orderListBean.address_address ?: ""
-                                )
+                                ) }
                             },
-                            content = ComposableSingletonsOrderDesScreenKt.lambda3,
+                            content = { Icon(Icons.Default.Edit, contentDescription = "", tint = Color(0xFF959595)) },
                         )
                     }
                 }
@@ -445,7 +448,7 @@ fun OrderDetailContent(
                 // This section is hidden unconditionally.
                 AnimatedVisibility(
                     visible = false,
-                    content = ComposableSingletonsOrderDesScreenKt.lambda4,
+                    content = {},
                 )
             }
             Spacer(

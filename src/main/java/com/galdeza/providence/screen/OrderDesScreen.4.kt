@@ -112,7 +112,7 @@ fun RefundDetailContent(
             visibleAgreedTime = false
             // addtime is in seconds and is scaled to milliseconds for formatting, e.g.
             // "1700000000" becomes 1700000000000. A null or non-numeric value falls back to 0 ms.
-            time = spanText(text1 = "申请时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
+            time = spanText(key = "申请时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
             showRejectBtn = true
             rejectBtnText = "拒绝退款"
             showConfirmBtn = true
@@ -129,9 +129,9 @@ fun RefundDetailContent(
             icon = R.mipmap.ic_refund_tysq
             visibleInfo = true
             visibleDetail = true
-            apply = spanText(text1 = "退款申请: ", text2 = "同意")
-            reason = spanText(text1 = "原因: ", text2 = refundOrderListBean.desc ?: "")
-            time = spanText(text1 = "申请时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
+            apply = spanText(key = "退款申请: ", valueStr = "同意")
+            reason = spanText(key = "原因: ", valueStr = refundOrderListBean.desc ?: "")
+            time = spanText(key = "申请时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
             // Within state "2", only status "1" still offers reject and confirm. Any other status
             // is shown as a finished refund with no actions.
             if (orderStatus == "1") {
@@ -148,8 +148,8 @@ fun RefundDetailContent(
             visibleMoneyTime = true
             // The agree time comes from statetime and the refund time from refundtime. Both are in
             // seconds, like addtime.
-            agreedTime = spanText(text1 = "同意时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.statetime?.toLongOrNull() ?: 0L) * 1000))
-            money = spanText(text1 = "退款时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.refundtime?.toLongOrNull() ?: 0L) * 1000))
+            agreedTime = spanText(key = "同意时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.statetime?.toLongOrNull() ?: 0L) * 1000))
+            money = spanText(key = "退款时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.refundtime?.toLongOrNull() ?: 0L) * 1000))
         }
         "3" -> {
             bg = R.mipmap.ic_refund_jj_bg
@@ -157,11 +157,11 @@ fun RefundDetailContent(
             orderTitle = "退款成功"
             visibleInfo = true
             visibleDetail = true
-            apply = spanText(text1 = "退款申请: ", text2 = "拒绝")
-            reason = spanText(text1 = "原因: ", text2 = refundOrderListBean.desc ?: "")
-            time = spanText(text1 = "申请时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
+            apply = spanText(key = "退款申请: ", valueStr = "拒绝")
+            reason = spanText(key = "原因: ", valueStr = refundOrderListBean.desc ?: "")
+            time = spanText(key = "申请时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
             // For a rejected request, the rejection time is read from refundtime, not statetime.
-            agreedTime = spanText(text1 = "拒绝时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.refundtime?.toLongOrNull() ?: 0L) * 1000))
+            agreedTime = spanText(key = "拒绝时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.refundtime?.toLongOrNull() ?: 0L) * 1000))
             showRejectBtn = false
             showConfirmBtn = false
         }
@@ -169,17 +169,17 @@ fun RefundDetailContent(
             orderTitle = "用户撤销申请"
             visibleInfo = true
             visibleDetail = true
-            apply = spanText(text1 = "退款申请: ", text2 = "用户撤销申请")
-            reason = spanText(text1 = "原因: ", text2 = refundOrderListBean.desc ?: "")
+            apply = spanText(key = "退款申请: ", valueStr = "用户撤销申请")
+            reason = spanText(key = "原因: ", valueStr = refundOrderListBean.desc ?: "")
             // An empty or "0" statetime means there is no revoke time, so that row is hidden
             // instead of showing the 0-ms fallback.
             visibleAgreedTime = !refundOrderListBean.statetime.isNullOrEmpty() && refundOrderListBean.statetime != "0"
             if (visibleAgreedTime) {
-                agreedTime = spanText(text1 = "撤销时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.statetime?.toLongOrNull() ?: 0L) * 1000))
+                agreedTime = spanText(key = "撤销时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.statetime?.toLongOrNull() ?: 0L) * 1000))
             }
             bg = R.mipmap.ic_refund_cx_bg
             icon = R.mipmap.ic_order_des_jygb
-            time = spanText(text1 = "申请时间: ", text2 = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
+            time = spanText(key = "申请时间: ", valueStr = DateTimeUtils.longToString((refundOrderListBean.addtime?.toLongOrNull() ?: 0L) * 1000))
         }
     }
     // A tui_mode other than "1" or "2" leaves the refund type blank.
@@ -231,7 +231,7 @@ fun RefundDetailContent(
                 refundOrderListBean.with_order_detail?.forEachIndexed { i, it ->
                     OrderGoodsItem(
                         state = refundOrderListBean.state ?: "",
-                        detail = it
+                        orderDetail = it
                     )
                     if (i < refundOrderListBean.with_order_detail!!.size - 1) {
                         Spacer(
@@ -268,7 +268,7 @@ fun RefundDetailContent(
                     ) {
 
                         Text(
-                            text = spanText(text1 = "用户: ", text2 = refundOrderListBean.username ?: ""),
+                            text = spanText(key = "用户: ", valueStr = refundOrderListBean.username ?: ""),
                             color = Color(0xFF746F6E),
                             fontSize = 15.sp,
                             modifier = Modifier.weight(1f),
@@ -303,13 +303,16 @@ fun RefundDetailContent(
                             .padding(horizontal = 15.dp)
                     ) {
                         InlineContentText(
-                            contentButtonText = if(hasLogisticInfo) "等待用户填写快递单号" else "快递公司: ${refundOrderListBean.express} 快递编号: ${refundOrderListBean.express_num}",
-                            defaultTextStyle = TextStyle(
+                            text = if(hasLogisticInfo) "等待用户填写快递单号" else "快递公司: ${refundOrderListBean.express} 快递编号: ${refundOrderListBean.express_num}",
+                            style = TextStyle(
                                 color = Color(0xFF746F6E),
                                 fontSize = 15.sp
                             ),
+                            drawableLocation = 0,
+                            showRightDrawable = false,
+                            showLeftDrawable = false,
                             maxLines = 1,
-                            modifier = Modifier.weight(1f)
+                            textModifier = Modifier.weight(1f)
                         )
                         // The arrow icon is shown under the same condition that picks the text on
                         // the left.
@@ -378,7 +381,7 @@ fun RefundDetailContent(
                     .background(Color(0xFFF1F2F6))
             )
             Text(
-                text = spanText(text1 = "退款类型: ", text2 = refundType),
+                text = spanText(key = "退款类型: ", valueStr = refundType),
                 color = Color(0xFF746F6E),
                 fontSize = 15.sp,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
@@ -391,7 +394,7 @@ fun RefundDetailContent(
                     .background(Color(0xFFE4E4E4))
             )
             Text(
-                text = spanText(text1 = "退款ID: ", text2 = refundOrderListBean.id ?: ""),
+                text = spanText(key = "退款ID: ", valueStr = refundOrderListBean.id ?: ""),
                 color = Color(0xFF746F6E),
                 fontSize = 15.sp,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
@@ -405,7 +408,7 @@ fun RefundDetailContent(
             )
 
             Text(
-                text = spanText(text1 = "退款原因: ", text2 = refundOrderListBean.title ?: ""),
+                text = spanText(key = "退款原因: ", valueStr = refundOrderListBean.title ?: ""),
                 color = Color(0xFF746F6E),
                 fontSize = 15.sp,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
@@ -418,7 +421,7 @@ fun RefundDetailContent(
                     .background(Color(0xFFE4E4E4))
             )
             Text(
-                text = spanText(text1 = "退款金额: ", text2 = "¥" + refundOrderListBean.price),
+                text = spanText(key = "退款金额: ", valueStr = "¥" + refundOrderListBean.price),
                 color = Color(0xFF746F6E),
                 fontSize = 15.sp,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
@@ -431,7 +434,7 @@ fun RefundDetailContent(
                     .background(Color(0xFFE4E4E4))
             )
             Text(
-                text = spanText(text1 = "退款说明: ", text2 = refundOrderListBean.content ?: ""),
+                text = spanText(key = "退款说明: ", valueStr = refundOrderListBean.content ?: ""),
                 color = Color(0xFF746F6E),
                 fontSize = 15.sp,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
@@ -584,7 +587,7 @@ fun RefundDetailContent(
     if (showRefundDialog) {
         CustomDialogWithTwoBtn(
             title = "提示",
-            message = "确定要给用户退款？",
+            content = "确定要给用户退款？",
             onCancel = {},
             onConfirm = {
                 scope.launch {
@@ -600,8 +603,8 @@ fun RefundDetailContent(
     if (showAgreeDialog) {
         CustomDialogWithTwoBtn(
             title = "提示",
-            message = "同意等待买家寄回？",
-            description = "已收到货，需要退货收到的货物",
+            content = "同意等待买家寄回？",
+            body = "已收到货，需要退货收到的货物",
             onCancel = {
 
             },
@@ -614,6 +617,21 @@ fun RefundDetailContent(
                 }
             },
             onDismiss = { showAgreeDialog = false }
+        )
+    }
+}
+
+/** 图片说明：[images] 为逗号分隔的图片地址，逐张显示 */
+@OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+@Composable
+private fun DynamicImage(images: String?, width: androidx.compose.ui.unit.Dp?, height: androidx.compose.ui.unit.Dp?) {
+    images?.split(",")?.filter { it.isNotBlank() }?.forEach {
+        com.bumptech.glide.integration.compose.GlideImage(
+            model = it,
+            contentDescription = "",
+            modifier = Modifier
+                .padding(horizontal = 15.dp, vertical = 5.dp)
+                .then(if (width != null && height != null) Modifier.size(width, height) else Modifier.fillMaxWidth())
         )
     }
 }

@@ -44,7 +44,7 @@ fun OrderGoodsItem(
         // rnum - ttlrnum, e.g. num 5, sent 3, refunded 1 gives cnum 2 and "1/5".
         val cnum = rnum - ttlrnum
         if (cnum > 0) {
-            "${(num - rnum - ttlrnum).toString()}/$num已发货"
+            "${(num - rnum - ttlrnum).toString()}/${num}已发货"
         } else {
             "全部已发货"
         }

@@ -62,11 +62,11 @@ fun orderBtnClick(context: Context,
                 // selection and goes straight to entering the express number. Any other shape
                 // falls through to SelectShipmentAct.
                 if(orderListBean.order_detail!!.size == 1 && "1" == orderListBean.order_detail!![0].num){
-                    EditOrderExpressAct.launchEditOrderExpress(managedActivityResultLauncher,
+                    with(EditOrderExpressAct) { managedActivityResultLauncher.launchEditOrderExpress(
                         context,
                         orderId = orderListBean.id ?: "",
-                        expressCode = ""
-                    )
+                        goodsArr = ""
+                    ) }
                     return
                 }
             }
@@ -104,17 +104,16 @@ fun orderBtnClick(context: Context,
             // than 1. A missing or non-numeric send_num counts as 0, so a single shipment opens
             // the details screen directly.
             if("0" == orderListBean.is_send || (orderListBean.send_num?.toIntOrNull() ?: 0) > 1){
-                ExpressListAct.launchExpressList(managedActivityResultLauncher,context, orderListBean.id ?: "", orderListBean.state ?: "")
+                with(ExpressListAct) { managedActivityResultLauncher.launchExpressList(context, orderListBean.id ?: "", orderListBean.state ?: "") }
             } else {
-                ExpressDetailsAct.launchExpressDetails(
-                    managedActivityResultLauncher,
+                with(ExpressDetailsAct) { managedActivityResultLauncher.launchExpressDetails(
                     context,
                     orderListBean.id ?: "",
                     "1",
                     orderListBean.express_num ?: "",
                     orderListBean.state ?: "",
                     "0"
-                )
+                ) }
             }
 
         }
@@ -134,8 +133,8 @@ fun orderBtnClick(context: Context,
                 }
                 return
             }
-            ExpressProgressAct.launchExpressProgress(
-                managedActivityResultLauncher, context, orderListBean.id ?: "",progress)
+            with(ExpressProgressAct) { managedActivityResultLauncher.launchExpressProgress(
+                context, orderListBean.id ?: "",progress) }
         }
         OrderBtnTag.BTN_STATE_ALREADY_DELIVERY_REFUND_DES -> { // 商家已发货, 用户退货中的订单详情
             // An order with no id does nothing here, without any message.

@@ -79,13 +79,13 @@ fun OrderDesScreen(orderDesViewModel: OrderDesViewModel, onBack: () -> Unit) {
 
     TopBarContentView(
         modifier = Modifier.background(color = Color.White),
-        centerTv = when (pageType) {
+        title = when (pageType) {
             "order" -> "订单详情"
             "refund" -> "退款详情"
             else -> ""
         },
-        topColor = Color.White,
-        onBack = onBack
+        titleBackgroundColor = Color.White,
+        back = onBack
     ) {
         when (pageType) {
             "order" -> {
@@ -95,8 +95,8 @@ fun OrderDesScreen(orderDesViewModel: OrderDesViewModel, onBack: () -> Unit) {
                 if (orderDesViewModel.orderDetailBean.collectAsState().value == null) {
                     DefaultErrorContent(
                         errorContentState = errorContentState,
-                        errorMsgText = errorMessageText(pageErrorMsg),
-                        buttonText = when (errorContentState.errorType) {
+                        errorMsg = errorMessageText(pageErrorMsg),
+                        retryString = when (errorContentState.errorType) {
                             // An empty result shows no retry button, because reloading would not
                             // change it.
                             ErrorType.EMPTY -> ""
@@ -147,8 +147,8 @@ fun OrderDesScreen(orderDesViewModel: OrderDesViewModel, onBack: () -> Unit) {
                 if (orderDesViewModel.refundOrderListBean.collectAsState().value == null) {
                     DefaultErrorContent(
                         errorContentState = errorContentState,
-                        errorMsgText = errorMessageText(pageErrorMsg),
-                        buttonText = when (errorContentState.errorType) {
+                        errorMsg = errorMessageText(pageErrorMsg),
+                        retryString = when (errorContentState.errorType) {
                             ErrorType.EMPTY -> ""
                             else -> "重试"
                         },
@@ -173,7 +173,7 @@ fun OrderDesScreen(orderDesViewModel: OrderDesViewModel, onBack: () -> Unit) {
     }
     ToastContent(
         modifier = Modifier.fillMaxSize(),
-        state = snackbarHostState
+        snackbarHostState = snackbarHostState
     )
 
     // The blocking dialog shows only while the goods-detail request is loading; the page itself is
