@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import com.galdeza.ui.components.LoadingDialog
 
 /**
- * 加载中弹窗，[message] 为可选的提示文字
+ * 加载中弹窗 of the app's screens: the shared loading dialog, with an optional message.
  */
 @Composable
-fun LoadDialog(message: String = "") = LoadingDialog(message)
+fun LoadDialog(message: String = "") {
+    LoadingDialog(message)
+}
