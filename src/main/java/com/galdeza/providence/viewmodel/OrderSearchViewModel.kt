@@ -28,7 +28,7 @@ class OrderSearchViewModel(private val savedStateHandle: SavedStateHandle) : Vie
      */
     var orderSearchResult: SnapshotStateList<OrderListBean>? = _orderSearchResult.value.list?.toMutableStateList()
     var orderSearchResultState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
-    var orderSearchResultSingleState = MviSingleStateFlow<ApiRequestState<List<OrderListBean>?>>(viewModelScope)
+    var orderSearchResultSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     private val _hasNextPage = MutableStateFlow(false)
     val hasNextPage = _hasNextPage.asStateFlow()

@@ -62,7 +62,7 @@ class TransactionRecordsViewModel(private val savedStateHandle: SavedStateHandle
 
     val dateState: MviStateFlow<UiState> = MviStateFlow(viewModelScope, UiState.IDLE)
 
-    var dateSingleState = MviSingleStateFlow<ApiRequestState<RecordData<ListBean>?>>(viewModelScope)
+    var dateSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     /**
      * 获取交易记录
@@ -90,14 +90,14 @@ class TransactionRecordsViewModel(private val savedStateHandle: SavedStateHandle
                 setIncome("0")
                 setPayment("0")
                 dateState.setState(UiState.EMPTY)
-                dateSingleState.setState(ApiRequestState.SUCCESS(message = "暂无记录～"))
+                dateSingleState.setState(ApiRequestState.SUCCESS(null, message = "暂无记录～"))
             }
         },
         failCallback: (suspend (isNet: Boolean, msg: String, e: Exception?) -> Unit) = { isNet, msg, e ->
             dateState.setState(if (isNet) UiState.UNCONNECTED else UiState.ERROR)
             dateSingleState.setState(
                 ApiRequestState.ERROR(
-                    errorMessage = msg.ifEmpty { "获取交易记录失败" }
+                    message = msg.ifEmpty { "获取交易记录失败" }
                 )
             )
         },

@@ -1,8 +1,11 @@
 package com.galdeza.data.net.bean
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /** 退款单 */
+@Parcelize
 @Serializable
 data class RefundOrderListBean(
     val id: String? = null,
@@ -24,4 +27,4 @@ data class RefundOrderListBean(
     val statetime: String? = null,
     val refundtime: String? = null,
     val with_order_detail: List<OrderDetail>? = null,
-)
+) : Parcelable

@@ -1,0 +1,81 @@
+package com.galdeza.providence.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/** The order list, detail and records view models (jobs 64, 65, 69) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class OrderViewModelsTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun orderTabsListTheirStatesAndTheRefundTabTheRefunds() {
+        val vm = ShopOrderListViewModel(SavedStateHandle())
+        runBlocking {
+            vm.getShopOrderList("2", 1)
+            vm.getShopOrderList("3", 1)
+            vm.getShopOrderList("", 1)
+            vm.getRefundList(1)
+        }
+        assertEquals(listOf("5001", "5003"), vm.dataList("2")!!.map { it.id })
+        assertEquals(listOf("5002"), vm.dataList("3")!!.map { it.id })
+        assertEquals(3, vm.dataList("")!!.size)
+        assertEquals(false, vm.hasNextPage("").value)
+        assertEquals(listOf("202612020002"), vm.shopOrderRefundList!!.map { it.orderid })
+    }
+
+    @Test
+    fun orderPageLoadsTheOrderAndRefundPageTheOrdersRefund() {
+        val order = OrderDesViewModel(SavedStateHandle(mapOf("pageType" to "order", "id" to "5002")))
+        order.getPageData()
+        idleUntil { order.orderDetailBean.value != null }
+        assertEquals("SF1000000001", order.orderDetailBean.value!!.express_num)
+
+        val refund = OrderDesViewModel(SavedStateHandle(mapOf("pageType" to "refund", "id" to "5002", "type" to "2")))
+        refund.getPageData()
+        idleUntil { refund.refundOrderListBean.value != null }
+        assertEquals("6001", refund.refundOrderListBean.value!!.id)
+    }
+
+    @Test
+    fun recordsOfADayGiveIncomePaymentAndTheChosenType() {
+        val vm = TransactionRecordsViewModel(SavedStateHandle())
+        runBlocking { vm.getShopData("2025-12-02", 0) }
+        assertEquals("59.00", vm.income.value)
+        assertEquals("59.00", vm.payment.value)
+        assertEquals(2, vm.recordsList!!.size)
+        runBlocking { vm.getShopData("2025-12-02", 1) }
+        assertEquals(listOf("R2"), vm.recordsList!!.map { it.id })
+    }
+}
