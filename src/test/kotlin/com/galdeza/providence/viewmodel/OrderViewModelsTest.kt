@@ -2,6 +2,7 @@ package com.galdeza.providence.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import com.galdeza.providence.repository.orderMoreExp
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -77,5 +78,24 @@ class OrderViewModelsTest {
         assertEquals(2, vm.recordsList!!.size)
         runBlocking { vm.getShopData("2025-12-02", 1) }
         assertEquals(listOf("R2"), vm.recordsList!!.map { it.id })
+    }
+
+    @Test
+    fun shippingByCourierMarksTheOrderShippedAndListsTheParcel() {
+        val vm = com.galdeza.providence.activity.EditOrderExpressViewModel(
+            SavedStateHandle(mapOf("order_id" to "5001", "goods_arr" to "7001:2"))
+        )
+        var couriers = emptyList<String>()
+        vm.loadExpressList(successCallback = { list -> couriers = list.map { it.com.orEmpty() } })
+        idleUntil { couriers.isNotEmpty() }
+        assertEquals(listOf("顺丰速运", "中通快递"), couriers)
+
+        var shipped = false
+        vm.updateInfo("5001", "1", "SF1000000009", "", vm.goodsArr, vm.expId, successCallback = { shipped = true })
+        idleUntil { shipped }
+        val order = runBlocking { com.galdeza.providence.repository.order("5001") }.data!!
+        assertEquals("3", order.state)
+        val parcels = runBlocking { "5001".orderMoreExp() }.data!!
+        assertEquals(listOf("SF1000000009"), parcels.map { it.express_num })
     }
 }
