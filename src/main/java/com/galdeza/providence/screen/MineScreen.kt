@@ -127,12 +127,13 @@ fun MineScreen(
             item {
                 UserInfoContent(mineViewModel)
             }
-            // mineItem.itemType picks the layout: watch history, orders, and anything else is a
+            // mineItem.itemType picks the layout: watch history, orders, the share banner, and anything else is a
             // plain row whose click goes through the handler below.
             items(mineViewModel.mineItems) { mineItem ->
                 when (mineItem.itemType) {
                     MineItem.MINE_ITEM_VIDEO_HISTORY -> VideoHistoryContent(mineViewModel, mineItem, toastMsgState)
                     MineItem.MINE_ITEM_ORDER_MANAGE -> OrderContent(mineViewModel, mineItem, toastMsgState)
+                    MineItem.MINE_ITEM_SHARE -> ShareAppBannerItem()
                     else -> {
                         MineItemContent(mineViewModel, mineItem, service@{
                             // Every plain item is blocked while offline. A toast is shown and no

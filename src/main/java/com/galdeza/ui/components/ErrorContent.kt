@@ -68,9 +68,9 @@ fun DefaultErrorContent(
     showYuanMaLogo: Boolean = false,
     onRetry: () -> Unit = {},
 ) {
-    // LOADING and NONE fall through with iconRes 0 and an empty message; LOADING still shows the
-    // block, so ErrorContent gets resource id 0 for its image.
-    var iconRes = 0
+    // LOADING and NONE fall through with the empty icon and an empty message, as DefaultEmptyContent
+    // shows it while loading.
+    var iconRes = R.mipmap.icon_empty
     var defaultMsg = ""
     when (errorContentState.errorType) {
         ErrorType.EMPTY -> {

@@ -1,8 +1,11 @@
 package com.galdeza.data.net.bean
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /** 频道（首页标签）；pageStyleList 是它的各个页面，形状相同 */
+@Parcelize
 @Serializable
 data class AppChannelInfo(
     val id: String? = null,
@@ -25,4 +28,4 @@ data class AppChannelInfo(
     val home_image: String? = null,
     val group: String? = null,
     val pageStyleList: List<AppChannelInfo>? = null,
-)
+) : Parcelable

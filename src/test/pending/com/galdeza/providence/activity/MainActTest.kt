@@ -1,0 +1,86 @@
+package com.galdeza.providence.activity
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.providence.startAppComponents
+import com.galdeza.providence.utils.ClipboardInfoUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** Jobs 11, 16 and 17: the home tab's channels and feed, the clipboard gift, the share-gift button. */
+@RunWith(RobolectricTestRunner::class)
+class MainActTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        startAppComponents()
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitForText(text: String) = rule.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) = rule.onAllNodes(hasText(text)).onFirst().performClick()
+
+    private fun nextStarted(scenario: ActivityScenario<MainAct>): String? {
+        var name: String? = null
+        scenario.onActivity { name = shadowOf(it).nextStartedActivity?.component?.className }
+        return name
+    }
+
+    @Test
+    fun homeShowsTheChannelsAndTheirFeedWhichOpensAVideo() {
+        ActivityScenario.launch(MainAct::class.java).use { scenario ->
+            waitForText("纪录片")
+            waitForText("热播剧集")
+            click("蛟龙行动")
+            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+        }
+    }
+
+    @Test
+    fun aGiftInTheClipboardAsksToLogInBeforeRedeeming() {
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, ClipboardInfoUtil.encryptToBase64("{\"t\":\"1\",\"id\":\"G1001\"}")))
+        ActivityScenario.launch(MainAct::class.java).use { scenario ->
+            waitForText("您收到一份礼物")
+            waitForText("礼物名称: 山河故人")
+            click("立即使用")
+            assertEquals(LoginAct::class.java.name, nextStarted(scenario))
+        }
+    }
+
+    @Test
+    fun theShareGiftButtonOpensTheShareSheet() {
+        ActivityScenario.launch(MainAct::class.java).use { scenario ->
+            waitForText("好看送好礼")
+            click("好看送好礼")
+            assertEquals(ShareDialogActivity::class.java.name, nextStarted(scenario))
+        }
+    }
+}
