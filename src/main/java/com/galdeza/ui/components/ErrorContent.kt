@@ -68,9 +68,9 @@ fun DefaultErrorContent(
     showYuanMaLogo: Boolean = false,
     onRetry: () -> Unit = {},
 ) {
-    // LOADING and NONE fall through with the empty icon and an empty message, as DefaultEmptyContent
-    // shows it while loading.
-    var iconRes = R.mipmap.icon_empty
+    // LOADING and NONE fall through with iconRes 0 and an empty message; ErrorContent then shows
+    // no image.
+    var iconRes = 0
     var defaultMsg = ""
     when (errorContentState.errorType) {
         ErrorType.EMPTY -> {
@@ -190,7 +190,7 @@ fun ErrorContent(
                 // else ever clears it.
                 var isLoading by remember { mutableStateOf(false) }
 
-                Image(
+                if (imageResId != 0) Image(
                     modifier = Modifier.layoutId("resourceId"),
                     painter = if (isLoading && showErrorContent) painterResource(R.mipmap.icon_error_other) else painterResource(imageResId),
                     contentDescription = "error",
