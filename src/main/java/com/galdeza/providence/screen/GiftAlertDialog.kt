@@ -31,7 +31,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.galdeza.data.local.datastore.proto.AppInfoStore
-import com.galdeza.providence.activity.LoginAct
+import com.galdeza.providence.activity.LoginAct.Companion.showLogin
 import com.galdeza.providence.viewmodel.MainViewModel
 import com.galdeza.ui.components.LoadingDialog
 import com.galdeza.ui.widget.ToastUtil
@@ -110,7 +110,7 @@ fun GiftAlertDialog(
                     if (!AppInfoStore.login) {
                         // The exchange is not run here; it runs from the launcher callback only
                         // once the login screen returns a successful result.
-                        LoginAct.showLogin(loginResultLauncher,context)
+                        loginResultLauncher.showLogin(context)
                     } else {
                         // 如果已登录，则执行兑换操作
                         mainViewModel.doExchange()
