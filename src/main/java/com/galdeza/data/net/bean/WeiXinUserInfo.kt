@@ -16,4 +16,4 @@ data class WeiXinUserInfo(
     val unionid: String? = null,
     val errcode: Int? = null,
     val errmsg: String? = null,
-)
+) : java.io.Serializable
