@@ -143,6 +143,31 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val c = contents().firstOrNull { it.str("pid") == r["vId"] } ?: throw ApiError("404", "视频不存在")
             Redirect("$url/files/vod/${c.str("pid")}.mp4")
         },
+        // --- identity: the identities a user can add, their forms, what the user submits, shop categories ---
+        "/api/identityApi/allList" to { r ->
+            page(data.getValue("identities").jsonArray.map {
+                val id = it.jsonObject.str("id")
+                JsonObject(it.jsonObject + ("auth" to JsonPrimitive(identityStatus(r["sid"], id) == (if (id == "9") "0" else "1"))))
+            }, r)
+        },
+        "/api/identityApi/getIdentity" to { r ->
+            val identity = data.getValue("identities").jsonArray.map { it.jsonObject }.firstOrNull { it.str("id") == r["identityId"] }
+                ?: throw ApiError("1", "身份不存在")
+            JsonObject(data.getValue("identityForms").jsonObject[r["identityId"]]?.jsonObject.orEmpty() + mapOf(
+                "identityId" to JsonPrimitive(identity.str("id")), "name" to JsonPrimitive(identity.str("name")),
+                "icon" to JsonPrimitive(identity.str("icon")), "userStatus" to JsonPrimitive(identityStatus(r["sid"], identity.str("id")))
+            ))
+        },
+        "/api/identityApi/saveUserMsg" to { r ->
+            if (r["sid"].isEmpty()) throw ApiError("401", "请先登录")
+            if (r["authInfo"].isEmpty() || r["authInfo"] == "[]") throw ApiError("1", "请填写身份信息")
+            // a submitted identity waits for review: "0", or "2" for the shop identity "9"
+            table("identities")["${r["sid"]}|${r["identityId"]}"] = buildJsonObject {
+                put("userStatus", if (r["identityId"] == "9") "2" else "0"); put("vsid", r["vsid"]); put("authInfo", r["authInfo"])
+            }
+            ok()
+        },
+        "/Api/Bshop/getApplyGroup" to { r -> page(data.getValue("applyGroups").jsonArray.map { it.jsonObject }, r) },
         // --- open platform: storage and uploads ---
         "/open/api2/storage/getStorageInfo" to { _ -> data["storages"] },
         "/open/api2/vod_epg/getUploadAuthForApp" to { _ ->
@@ -173,6 +198,31 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/api/newsApi/readAll" to { r ->
             news(r["sid"]).forEach { table("newsRead")["${r["sid"]}|${it.str("id")}"] = ok() }
             ok()
+        },
+        // --- points (job 70): a shop's lives, created, edited and cancelled; "1" lists the live rooms, "2" the cancelled ---
+        "/cms/shopLives" to { r ->
+            val cancelled = r["type"] == "2"
+            page(table("shopLives").values.filter { it.str("shopId") == r["shopId"] && (it.str("cancelled") == "true") == cancelled }.reversed(), r)
+        },
+        "/cms/createShopActivity" to { r ->
+            if (r["activityName"].isBlank()) throw ApiError("1", "请填写直播标题")
+            val id = r["activityId"].ifEmpty { "live${nextSeq++}" }
+            val old = table("shopLives")[id]
+            if (old != null && old.str("shopId") != r["shopId"]) throw ApiError("1", "直播不存在")
+            val push = "${url.replace("http", "rtmp")}/live/$id"
+            table("shopLives")[id] = buildJsonObject {
+                put("activityId", id); put("shopId", r["shopId"]); put("userId", r["sid"]); put("activityName", r["activityName"])
+                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", r["beginTime"].toLongOrNull()); put("duration", r["duration"])
+                put("tags", r["tag"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
+                put("liveStatus", 0); put("reviewStatus", 1); put("shareUrl", "$url/live/$id.html")
+                put("liveBean", buildJsonObject { put("activityId", id); put("spId", r["spId"]); put("streamLocation", push); put("chatRoomId", id) })
+            }
+            buildJsonObject { put("activityId", id); put("pushUrl", push); put("playUrl", "$url/live/$id.m3u8") }
+        },
+        "/cms/cancelShopLive" to { r ->
+            val live = table("shopLives")[r["activityId"]] ?: throw ApiError("1", "直播不存在")
+            table("shopLives")[r["activityId"]] = JsonObject(live + ("cancelled" to JsonPrimitive(true)))
+            buildJsonObject { put("activityId", r["activityId"]) }
         },
         // --- Wjj: daily tasks, check-in, points and balance records ---
         "/Daren/integral/getTasks.action" to { r ->
@@ -390,7 +440,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("payOrders")[r["orderId"]]?.takeIf { it.str("status") == "2" } ?: throw ApiError("1", "订单未支付")
         },
         "/Api/Index3/orderPay" to { r ->
-            data.getValue("shopOrders").jsonArray.map { it.jsonObject }.firstOrNull { it.str("orderId") == r["orderId"] }
+            data.getValue("payShopOrders").jsonArray.map { it.jsonObject }.firstOrNull { it.str("orderId") == r["orderId"] }
                 ?: throw ApiError("1", "订单不存在")
         },
         // --- CMS: albums a user follows (type "1" follows, anything else unfollows) ---
@@ -405,6 +455,36 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             JsonArray(table("albumCollections").values.filter { it.str("sid") == r["sid"] }
                 .map { JsonObject(it - "sid" + ("collection" to JsonPrimitive(true))) }
                 .drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
+        },
+        // --- shop: merchant goods (list, shelf state, attributes, detail) and coupons ---
+        "/Api/Index3/goods_info" to { r ->
+            // the buyer's detail (bean GoodsDetail4User) has the goods' images as a list
+            shopGoods(r["id"]).let { JsonObject(it + ("simg" to JsonArray(listOfNotNull(it["simg"])))) }
+        },
+        "/Api/Bshop/goodsInfo" to { r -> shopGoods(r["id"]) },
+        "/Api/Bshop/getGoodsList" to { r ->
+            val size = r.int("limit", 20).coerceAtLeast(1)
+            JsonArray(shopTable("goods", "shopGoods").values.filter {
+                it.str("shopid") == r["shop_id"] && it.str("state") == r["audit_status"] && it.str("title").contains(r["goods_name"])
+            }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
+        },
+        "/Api/Bshop/changeGoodsState" to { r -> shopUpdate("goods", "shopGoods", r["id"], "state" to r["state"]); null },
+        "/Api/Bshop/goodsEditAttr" to { r -> shopUpdate("goods", "shopGoods", r["goods_id"], "commission" to r["state"]); null },
+        "/Api/Bshop/shopCouponList" to { r ->
+            val all = shopTable("coupons", "shopCoupons").values.filter { it.str("store_id") == r["uid"] }
+            buildJsonObject { put("list", JsonArray(all.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))) }
+        },
+        "/Api/Bshop/editCouponAttr" to { r ->
+            val c = shopTable("coupons", "shopCoupons")[r["id"]] ?: throw ApiError("1", "优惠券不存在")
+            shopUpdate("coupons", "shopCoupons", r["id"], "is_show" to if (c.str("is_show") == "1") "2" else "1"); null
+        },
+        "/Api/Bshop/delCoupon" to { r ->
+            r["id"].split(",").map { it.trim() }.forEach { shopTable("coupons", "shopCoupons").remove(it) ?: throw ApiError("1", "优惠券不存在") }; null
+        },
+        "/Api/Bshop/addCoupon" to { r -> shopSaveCoupon((nextSeq++ + 9000).toString(), r); null },
+        "/Api/Bshop/editCoupon" to { r ->
+            if (shopTable("coupons", "shopCoupons")[r["id"]] == null) throw ApiError("1", "优惠券不存在")
+            shopSaveCoupon(r["id"], r); null
         },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
@@ -596,6 +676,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         data.getValue("giftOrders").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "礼品订单不存在")
 
     private fun episodes(albumId: String) = contents().filter { albumId.isNotEmpty() && it.str("albumId") == albumId && it.str("model") == "1" }
+        .map { JsonObject(it + ("activityId" to it.getValue("pid"))) }
     private fun blockContents(block: JsonObject) =
         block["contentIds"]?.jsonArray.orEmpty().map { content(it.jsonPrimitive.content) }
 
@@ -654,9 +735,9 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             "cid" to JsonPrimitive(c.str("contentId")),
             "duration" to JsonPrimitive(c.str("duration").toLongOrNull()),
             "playTime" to JsonPrimitive(record?.str("schedule").orEmpty()),
-            "blockList" to JsonArray(if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
+            "blockList" to JsonArray((if (episodes.isEmpty()) emptyList() else listOf(buildJsonObject {
                 put("name", "选集"); put("type", 2); put("list", JsonArray(episodes))
-            }))
+            })) + buildJsonObject { put("name", ""); put("type", 5); put("list", JsonArray(listOf(c))) })
         ))
     }
 
@@ -665,6 +746,32 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         return "$url/files/$key"
     }
 
+    // --- shop ---
+
+    /** A table of the store seeded once from the data.json list [key], keyed by each record's id. */
+    private val shopSeeded = mutableSetOf<String>()
+    private fun shopTable(name: String, key: String) = table(name).also { t ->
+        if (shopSeeded.add(name)) data[key]?.jsonArray?.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
+    }
+
+    private fun shopGoods(id: String) = shopTable("goods", "shopGoods")[id] ?: throw ApiError("1", "商品不存在")
+
+    private fun shopUpdate(name: String, key: String, id: String, change: Pair<String, String>) {
+        val record = shopTable(name, key)[id] ?: throw ApiError("1", "记录不存在")
+        table(name)[id] = JsonObject(record + (change.first to JsonPrimitive(change.second)))
+    }
+
+    /** A coupon as the app reads it (bean CouponBean): numbers where the bean has Int fields, times in seconds. */
+    private fun shopSaveCoupon(id: String, r: Req) {
+        fun num(name: String) = JsonPrimitive(r[name].toIntOrNull() ?: 0)
+        table("coupons")[id] = JsonObject(mapOf(
+            "id" to JsonPrimitive(id), "title" to JsonPrimitive(r["title"]), "filled" to JsonPrimitive(r["filled"]),
+            "discount" to JsonPrimitive(r["discount"]), "starttime" to JsonPrimitive(r["starttime"]), "endtime" to JsonPrimitive(r["endtime"]),
+            "state" to num("state"), "is_show" to num("is_show"), "receive_number" to num("receive_number"), "num" to num("num"),
+            "goods_id" to JsonPrimitive(r["goods_id"]), "store_id" to JsonPrimitive(r["uid"]),
+            "sort" to JsonPrimitive(if (r["goods_id"].let { it.isEmpty() || it == "0" }) 1 else 3)
+        ))
+    }
     // --- orders part ---
 
     /** The shop's orders by id, first taken from data.json, then changed by the requests. */
@@ -677,6 +784,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }
     /** A tracking number's trace, newest first (data.json "expressTraces"). */
     private fun expressTrace(number: String) = data["expressTraces"]?.jsonObject?.get(number)?.jsonArray.orEmpty().map { it.jsonObject }
+    // --- identity ---
+
+    /** The review state of what [sid] submitted for [identityId]: "" when nothing was. */
+    private fun identityStatus(sid: String, identityId: String) = table("identities")["$sid|$identityId"]?.str("userStatus").orEmpty()
+
+    /** What the user [sid] submitted for [identityId]: its fields as sent, or null. */
+    fun submittedIdentity(sid: String, identityId: String): Map<String, String>? = synchronized(this) {
+        table("identities")["$sid|$identityId"]?.let { f -> f.keys.associateWith { f.str(it) } }
+    }
 
     // --- HTTP ---
 

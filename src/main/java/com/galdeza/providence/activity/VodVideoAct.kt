@@ -31,6 +31,9 @@ import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.start
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.providence.AppConfig
+import com.galdeza.providence.activity.InputDialogActivity.Companion.showInput
+import com.galdeza.providence.activity.LoginAct.Companion.showLogin
+import com.galdeza.providence.activity.VideoDLNADeviceListAct.Companion.startDLNAList
 import com.galdeza.providence.utils.DLNADeviceInfo
 import com.galdeza.providence.utils.DLNAUtil
 import com.galdeza.providence.viewmodel.InputData
@@ -328,15 +331,14 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                 if (isLogin) {
                     vodVideoViewModel.loadPageData(loggedIn = true) {
                         initCommentParams()
-                        InputDialogActivity.showInput(
-                            inputLauncher,
+                        inputLauncher.showInput(
                             this@VodVideoAct,
                             "",
                             toFirstId = listVideoViewModel.currentContentId ?: "",
                             toSecondId = "",
                             toLevel = "",
-                            uid = "",
-                            uname = ""
+                            toUId = "",
+                            toUName = ""
                         )
                     }
                 }
@@ -460,18 +462,18 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.switchLike()
                     } else {
-                        LoginAct.showLogin(switchLikeClickLoginLauncher, this@VodVideoAct)
+                        switchLikeClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.switchCollection()
                     } else {
-                        LoginAct.showLogin(switchCollectionClickLoginLauncher, this@VodVideoAct)
+                        switchCollectionClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
-                    LoginAct.showLogin(showLoginLauncher, this@VodVideoAct)
+                    showLoginLauncher.showLogin(this@VodVideoAct)
                 },
                 { videoItem ->
                     videoSwitchCount.value += 1
@@ -481,7 +483,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     switchScreen(it)
                 },
                 {
-                    VideoDLNADeviceListAct.startDLNAList(showDlnaLauncher, this@VodVideoAct)
+                    showDlnaLauncher.startDLNAList(this@VodVideoAct)
                 },
                 {
                     showFullscreenRateContent.value = true
@@ -514,11 +516,11 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                         // and the product is not free. Under-age mode blocks payment before the
                         // login check.
                         val productInfo = pageData?.playInfo?.productInfo
-                        if (productInfo != null && !productInfo.isFree) {
+                        if (productInfo != null && !productInfo.isFree()) {
                             vodVideoViewModel.jumpToOrderPay()
                         }
                     } else {
-                        LoginAct.showLogin(payClickLoginLauncher, this@VodVideoAct)
+                        payClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -534,7 +536,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (playDevice != null) {
                         vodVideoViewModel.connectDevice(playDevice)
                     } else {
-                        VideoDLNADeviceListAct.startDLNAList(showDlnaLauncher, this@VodVideoAct)
+                        showDlnaLauncher.startDLNAList(this@VodVideoAct)
                     }
                 },
                 {
@@ -578,7 +580,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         vodVideoViewModel.jumpToGiftPay()
                     } else {
-                        LoginAct.showLogin(giftPayClickLoginLauncher, this@VodVideoAct)
+                        giftPayClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -588,7 +590,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     if (AppInfoStore.login) {
                         showCommentContent.value = true
                     } else {
-                        LoginAct.showLogin(showCommentClickLoginLauncher, this@VodVideoAct)
+                        showCommentClickLoginLauncher.showLogin(this@VodVideoAct)
                     }
                 },
                 {
@@ -598,18 +600,17 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                             initCommentParams()
                             val inputData =
                                 listVideoViewModel.getInputData(listVideoViewModel.currentInputId)
-                            InputDialogActivity.showInput(
-                                inputLauncher,
+                            inputLauncher.showInput(
                                 this@VodVideoAct,
                                 inputData?.text ?: "",
                                 toFirstId = inputData?.toFirstId ?: listVideoViewModel.currentContentId ?: "",
                                 toSecondId = inputData?.toSecondId ?: "",
                                 toLevel = inputData?.toLevel ?: "",
-                                uid = inputData?.uid ?: "",
-                                uname = inputData?.uname ?: ""
+                                toUId = inputData?.uid ?: "",
+                                toUName = inputData?.uname ?: ""
                             )
                         } else {
-                            LoginAct.showLogin(showInputClickLoginLauncher, this@VodVideoAct)
+                            showInputClickLoginLauncher.showLogin(this@VodVideoAct)
                         }
                     }
                 },

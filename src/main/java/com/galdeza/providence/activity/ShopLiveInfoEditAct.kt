@@ -1,0 +1,103 @@
+package com.galdeza.providence.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
+import com.galdeza.core.activity.BaseActivity
+import com.galdeza.core.activity.goBack
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.CreateStreamInfo
+import com.galdeza.data.net.bean.LiveStreamItem
+import com.galdeza.providence.repository.createShopActivity
+import com.galdeza.providence.stream.ui.activity.StreamActivity
+import com.galdeza.ui.components.TopBarContentView
+
+/**
+ * Creates or edits one shop live (its name, start time, duration, cover and whether the shop shows
+ * it); an existing live can be cancelled or started. Any change sets RESULT_OK for the list.
+ */
+class ShopLiveInfoEditAct : BaseActivity() {
+    val viewModel: ShopLiveInfoViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val info = viewModel.liveInfo
+        setContent {
+            val name = remember { mutableStateOf(info.activityName ?: "") }
+            val beginTime = remember { mutableStateOf(info.beginTime?.toString() ?: "") }
+            val duration = remember { mutableStateOf(info.duration ?: "") }
+            val show = remember { mutableStateOf(viewModel.showInStore) }
+            TopBarContentView(title = if (viewModel.isCreate()) "创建直播" else "编辑直播", back = { goBack() }) {
+                Column(modifier = Modifier.padding(15.dp)) {
+                    OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text("直播标题") })
+                    OutlinedTextField(beginTime.value, { beginTime.value = it }, Modifier.fillMaxWidth(), label = { Text("开播时间") })
+                    OutlinedTextField(duration.value, { duration.value = it }, Modifier.fillMaxWidth(), label = { Text("直播时长") })
+                    Row(modifier = Modifier.padding(vertical = 10.dp)) {
+                        Text("在店铺展示", modifier = Modifier.weight(1f))
+                        Switch(checked = show.value, onCheckedChange = { show.value = it })
+                    }
+                    Button(onClick = { save(name.value, beginTime.value, duration.value, show.value) }, modifier = Modifier.fillMaxWidth()) {
+                        Text("保存")
+                    }
+                    if (!viewModel.isCreate() && !viewModel.isFinish()) {
+                        Button(onClick = { viewModel.getData(successCallback = { _: CreateStreamInfo? -> done() }, request = CancelShopLiveRequest(this@ShopLiveInfoEditAct)) }, modifier = Modifier.fillMaxWidth()) {
+                            Text("取消直播")
+                        }
+                        Button(onClick = { StreamActivity.startStream(this@ShopLiveInfoEditAct, info) }, modifier = Modifier.fillMaxWidth()) {
+                            Text("开始直播")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun save(name: String, beginTime: String, duration: String, show: Boolean) {
+        viewModel.getData(successCallback = { _: CreateStreamInfo? -> done() }) {
+            val cover = viewModel.prepareUpdateImage(this, viewModel.selectImage.value)
+            createShopActivity(
+                UserInfoStore.id, UserInfoStore.shop_id, viewModel.liveInfo.activityId, name, beginTime,
+                null, duration, viewModel.liveInfo.tags, null, if (show) "1" else "0", viewModel.liveInfo.spId,
+                if (viewModel.isTest()) "1" else "0", null, cover, UserInfoStore.shop_im_id
+            )
+        }
+    }
+
+    private fun done() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    companion object {
+        private fun intent(context: Context, test: Boolean, item: LiveStreamItem) =
+            Intent(context, ShopLiveInfoEditAct::class.java).putExtra("liveInfo", item).putExtra("test", test)
+
+        /** Opens the editor for the list, which reloads when it comes back with RESULT_OK. */
+        fun launchEditShopLiveInfo(
+            launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+            context: Context, test: Boolean, item: LiveStreamItem
+        ) = launcher.launch(intent(context, test, item))
+
+        fun startCreateShopLiveInfo(act: LiveBroadcastManagerAct, test: Boolean, item: LiveStreamItem) =
+            act.startActivityForResult(intent(act, test, item), 1)
+    }
+}
