@@ -92,6 +92,6 @@ private fun ShowBottomSheet(
         shape = shape,
         containerColor = containerColor,
         dragHandle = { },
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     )
 }

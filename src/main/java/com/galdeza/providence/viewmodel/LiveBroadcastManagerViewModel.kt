@@ -119,8 +119,8 @@ class LiveBroadcastManagerViewModel(private val savedStateHandle: SavedStateHand
                 setLiveList(type, page, listOf())
                 listState(type).setState(UiState.EMPTY)
                 listSingleState(type).setState(
-                    ApiRequestState.SUCCESS(
-                        successMsg = "暂无内容"
+                    ApiRequestState.SUCCESS<LiveStreamList>(
+                        message = "暂无内容"
                     )
                 )
             }
@@ -144,13 +144,13 @@ class LiveBroadcastManagerViewModel(private val savedStateHandle: SavedStateHand
             try {
                 val result = request()
                 // Only success and failure states are handled; each routes to its callback.
-                when (result.state) {
+                when (val state = result.state) {
                     is RepositoryState.SUCCESS -> successCallback(result.data)
                     is RepositoryState.FAILURE -> {
                         failCallback(
-                            result.state.net,
-                            result.state.message,
-                            result.state.exception
+                            state.net,
+                            state.message,
+                            state.exception
                         )
                     }
                 }
