@@ -21,7 +21,7 @@ class SelectShipmentViewModel(private val savedStateHandle: SavedStateHandle) : 
     // 订单ID
     var id = savedStateHandle.getStateFlow("id", "")
     var orderDetailListState: MviStateFlow<UiState> = MviStateFlow(viewModelScope, UiState.IDLE)
-    var orderDetailListSingleState = MviSingleStateFlow<ApiRequestState<Any?>>(viewModelScope)
+    var orderDetailListSingleState = MviSingleStateFlow<ApiRequestState>(viewModelScope)
     var orderDetailList: MutableStateFlow<ListData<SelectShipmentItem>> = MutableStateFlow(ListData())
     // 订单状态
     var state = MutableStateFlow("")
@@ -105,7 +105,7 @@ class SelectShipmentViewModel(private val savedStateHandle: SavedStateHandle) : 
                 }
             }
         },
-        failCallback: suspend (isConnected: Boolean, info: String, exception: Exception) -> Unit = { isConnected, info, _ ->
+        failCallback: suspend (isConnected: Boolean, info: String, exception: Exception?) -> Unit = { isConnected, info, _ ->
             orderDetailListState.setState(if (isConnected) UiState.UNCONNECTED else UiState.ERROR)
             orderDetailListSingleState.setState(ApiRequestState.ERROR(info.ifEmpty { "未发货商品失败" }))
         },

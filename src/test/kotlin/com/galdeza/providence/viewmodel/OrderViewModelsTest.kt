@@ -98,4 +98,17 @@ class OrderViewModelsTest {
         val parcels = runBlocking { "5001".orderMoreExp() }.data!!
         assertEquals(listOf("SF1000000009"), parcels.map { it.express_num })
     }
+
+    @Test
+    fun choosingItemsToShipGivesTheirGoodsAndCounts() {
+        val vm = SelectShipmentViewModel(SavedStateHandle(mapOf("id" to "5001")))
+        vm.getOrderDetail()
+        idleUntil { !vm.orderDetailList.value.list.isNullOrEmpty() }
+        val item = vm.orderDetailList.value.list!!.single()
+        assertEquals(false, vm.checkSelectAll())
+        item.isSelected = true
+        item.select_num = 2
+        assertEquals(true, vm.checkSelectAll())
+        assertEquals("""[{"id":"8001","num":"2"}]""", vm.getShipment(true))
+    }
 }
