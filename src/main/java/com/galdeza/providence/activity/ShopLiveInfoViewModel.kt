@@ -13,6 +13,7 @@ import com.galdeza.data.net.bean.LiveStreamItem
 import com.galdeza.data.net.bean.LiveStreamType
 import com.galdeza.data.net.bean.StorageInfo
 import com.galdeza.data.net.client.NetClient
+import com.galdeza.data.net.client.post
 import com.galdeza.media.luban.Luban
 import com.galdeza.media.utils.FileTypeUtil
 import com.galdeza.media.utils.FileUtils
@@ -84,13 +85,13 @@ class ShopLiveInfoViewModel(
     }?.takeIf { it.isNotBlank() }?.run {
         var imgUrl = ""
         val imgStorage: RepositoryResult<List<StorageInfo>> =
-            NetClient.post(ApiServiceOpen.GetStorage(category = "2"))
+            ApiServiceOpen.GetStorage().post()
         // Only the first storage entry is used; an empty list makes storageName null.
         val storageName = imgStorage.data?.get(0)?.storageName
         "获取 store $storageName ".songLE()
 
         val imgToken: RepositoryResult<AuthorizationData> =
-            NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storageName!!))
+            ApiServiceOpen.GetUploadAuth(storageName = storageName!!).post()
         val token = imgToken.data?.token
         "获取 token $token ".songLE()
 
