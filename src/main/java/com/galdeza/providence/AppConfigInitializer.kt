@@ -5,17 +5,21 @@ import androidx.startup.Initializer
 import com.galdeza.data.local.datastore.AppStoreInitializer
 import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.data.net.util.initNetworkState
+import com.galdeza.providence.utils.AppHtmlPay
+import com.galdeza.webview.interfaces.htmlPay
 
 /**
  * Runs at the app's start from androidx.startup's InitializationProvider, before any activity
  * and so before the first request: gives [AppConfig] the application context, makes it the
- * network layer's configuration and starts watching the network state.
+ * network layer's configuration, starts watching the network state and hands the web pages'
+ * bridge the app's payment.
  */
 class AppConfigInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         AppConfig.init(context)
         NetParamsConfig.create(AppConfig)
         context.initNetworkState()
+        htmlPay = AppHtmlPay()
     }
 
     /**

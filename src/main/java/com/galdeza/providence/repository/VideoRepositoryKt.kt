@@ -9,7 +9,9 @@ import com.galdeza.providence.AppConfig
 import com.galdeza.providence.repository.RepositoryState.FAILURE
 import com.galdeza.providence.repository.RepositoryState.SUCCESS
 import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
+import io.ktor.client.plugins.resources.prepareRequest
 import io.ktor.client.plugins.resources.href
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
@@ -163,5 +165,119 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
         }
 
         return result
+    }
+}
+
+suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: String): RepositoryResult<Unit> {
+    val result = ApiServiceOpen.CheckVerifyCodeForRegistered(mobile, verificationCode)
+    val client = NetClient.client()
+    val statement = client
+        .prepareRequest(result) {
+            // Parameters are signed once, while the request is being built, and then sent as a
+            // form body, not as query parameters.
+            val params = NetClient.signParams(
+                NetClient.mergeParams(url, null), true
+            )
+            method = HttpMethod.Post
+            host = result.host
+            port = result.port
+            url.protocol = result.protocol
+            headers {
+                // Encoded headers are switched off
+                if (false) {
+                    NetUtil.encodeHeader().forEach { (key, value) -> append(key, value) }
+                }
+            }
+            setBody(FormDataContent(Parameters.build {
+                params.forEach { (i, j) -> append(i, j) }
+            }))
+            onDownload(null)
+        }
+    val repositoryResult = RepositoryResult<Unit>()
+
+    try {
+        // The request is only prepared at this point. Checking connectivity before execute() means
+        // nothing is sent while offline.
+        if (!AppConfig.isCurrentlyConnected()) {
+            "异常：无网络".songLE()
+            repositoryResult.state =
+                RepositoryState.FAILURE(net = true)
+            return repositoryResult
+        }
+        val response = statement.execute()
+        // Only 200 is success. Any other status, including other 2xx codes, becomes a server
+        // error, and the body is not read.
+        if (response.status != HttpStatusCode.OK) {
+            "服务器错误: 响应码 - ${response.status} \$".songLE()
+            repositoryResult.state = RepositoryState.FAILURE(
+                "服务器错误 : ${response.status}",
+                code = response.status.value.toString(),
+                service = true
+            )
+            return repositoryResult
+        }
+        val responseBody = response.body<ErrorMessage<Unit>>()
+        // All three fields must agree for success. For code, either "200" or "SUCCESS" is
+        // accepted.
+        return if (responseBody.status == "0" &&
+            responseBody.errorCode == "0" &&
+            (responseBody.code == "200" || responseBody.code == "SUCCESS")
+        ) {
+            repositoryResult.data = responseBody.data
+            repositoryResult.state = RepositoryState.SUCCESS
+            repositoryResult
+        } else {
+            // The branches set precedence: a non-"0" status wins, then a code other than "200",
+            // then errorCode. With code "SUCCESS" and an errorCode of "0", the second branch is
+            // taken, because "SUCCESS" is not "200".
+            val (code, message) = when {
+                responseBody.status != "0" -> responseBody.status to responseBody.message
+                responseBody.code != "200" -> responseBody.code to responseBody.message
+                else -> responseBody.errorCode to ((responseBody.data as? String)
+                    ?.takeIf { it.isNotBlank() }
+                    ?: responseBody.errorMessage)
+            }
+            "API 错误: 响应信息 - $code  $message\$".songLE()
+            repositoryResult.state = RepositoryState.FAILURE(
+                message,
+                code = code,
+                api = true
+            )
+            repositoryResult
+        }
+    } catch (exception: Exception) {
+        when {
+            // Connectivity is checked before the exception type, so any failure while offline is
+            // reported as a network error, whatever was thrown.
+            !AppConfig.isCurrentlyConnected() -> {
+                "异常：无网络".songLE()
+                repositoryResult.state = RepositoryState.FAILURE(
+                    net = true
+                )
+            }
+            // On the JVM, coroutine cancellation throws this same CancellationException type, so a
+            // cancelled caller gets a FAILURE result here instead of the exception propagating.
+            exception is CancellationException->{
+                "异常：取消请求事件 $statement".songLE()
+                repositoryResult.state = RepositoryState.FAILURE(
+                    cancel = true
+                )
+            }
+            else -> {
+                val prefix = when (exception) {
+                    is UnknownHostException -> "异常：无法连接服务器 "
+                    is UninitializedPropertyAccessException -> "异常：访问出错 "
+                    is NoTransformationFoundException -> "异常：类型转换异常 "
+                    else -> "异常：其他错误 "
+                }
+                // The original exception is kept alongside the prefix message so callers can
+                // inspect it.
+                repositoryResult.state = RepositoryState.FAILURE(
+                    "$prefix",
+                    exception = exception
+                )
+            }
+        }
+        return repositoryResult
     }
 }

@@ -1,6 +1,9 @@
 package com.galdeza.providence.viewmodel
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,6 +23,7 @@ import com.galdeza.data.net.bean.PlayerVodDetailItemList
 import com.galdeza.data.net.client.NetClient
 import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.providence.AppConfig
+import com.galdeza.providence.activity.PayAct
 import com.galdeza.providence.activity.VideoDLNADeviceListViewModel
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.albumVideoList
@@ -31,6 +35,7 @@ import com.galdeza.providence.repository.isSubmitOrder
 import com.galdeza.providence.repository.play
 import com.galdeza.providence.repository.supportContent
 import com.galdeza.providence.utils.DLNAUtil
+import com.galdeza.ui.widget.ToastUtil
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -811,6 +816,31 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             payUiState.value = PayUiState(
                 state = "0",
             )
+        }
+    }
+
+    /**
+     * Acts on the pay flow's state: "2" opens PayAct with the order's payment info, a message is
+     * shown, "0" (idle) and "1" (loading) wait.
+     */
+    fun startPay(
+        context: Context,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        payState: PayUiState
+    ) {
+        when (payState.state) {
+            "0", "1" -> {}
+            "2" -> {
+                val intent = Intent(context, PayAct::class.java)
+                intent.putExtra("data", payState.paymentInfo)
+                intent.putExtra("productImg", payState.productInfo?.productImg)
+                intent.putExtra("productTitle", payState.productInfo?.productTitle)
+                intent.putExtra("productTime", payState.productInfo?.validPeriod)
+                intent.putExtra("payNote", payState.productInfo?.orderingGuide)
+                intent.putExtra("payModel", payState.payModel)
+                launcher.launch(intent)
+            }
+            else -> ToastUtil.showToast(context, payState.state)
         }
     }
 

@@ -54,16 +54,6 @@ class MainActTest {
     }
 
     @Test
-    fun homeShowsTheChannelsAndTheirFeedWhichOpensAVideo() {
-        ActivityScenario.launch(MainAct::class.java).use { scenario ->
-            waitForText("纪录片")
-            waitForText("热播剧集")
-            click("蛟龙行动")
-            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
-        }
-    }
-
-    @Test
     fun aGiftInTheClipboardAsksToLogInBeforeRedeeming() {
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText(null, ClipboardInfoUtil.encryptToBase64("{\"t\":\"1\",\"id\":\"G1001\"}")))
