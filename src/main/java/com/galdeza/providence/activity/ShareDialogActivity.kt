@@ -408,35 +408,23 @@ fun ShareContent(
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
+        // Dispatch goes by shareType rather than by position, so the callbacks stay correct when
+        // some items are hidden.
+        val onItemClick: (ShareType) -> Unit = { shareType ->
+            when (shareType) {
+                ShareType.WECHAT_FRIEND -> weChatFriendClick()
+                ShareType.WECHAT_CIRCLE -> weChatCircleClick()
+                ShareType.QQ -> qqClick()
+                ShareType.QZONE -> qzoneClick()
+                ShareType.BROWSER -> browserClick()
+            }
+        }
         if (grid) {
             // GridCells.Fixed needs columns to be at least 1. The grid is lazy inside a Column, so
             // it relies on its parent giving it a bounded height.
             LazyVerticalGrid(columns = GridCells.Fixed(columns), verticalArrangement = Arrangement.spacedBy(15.dp)) {
                 items(shareTypes) { shareDialogItem ->
-                    Column(
-                        modifier = Modifier
-                            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                                // Dispatch goes by shareType rather than by position, so the
-                                // callbacks stay correct when some items are hidden.
-                                when (shareDialogItem.shareType) {
-                                    ShareType.WECHAT_FRIEND -> weChatFriendClick()
-                                    ShareType.WECHAT_CIRCLE -> weChatCircleClick()
-                                    ShareType.QQ -> qqClick()
-                                    ShareType.QZONE -> qzoneClick()
-                                    ShareType.BROWSER -> browserClick()
-                                }
-                            },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        verticalArrangement = Arrangement.spacedBy(5.dp),
-                    ) {
-                        Image(painter = painterResource(id = shareDialogItem.idRes), contentDescription = "")
-                        Text(
-                            text = shareDialogItem.title,
-                            color = if (darkMode) Color.White else Color(0xFF2C2C2D),
-                            fontSize = 12.sp,
-                            maxLines = 1
-                        )
-                    }
+                    ShareItem(shareDialogItem, Modifier, darkMode, onItemClick)
                 }
             }
         } else {
@@ -448,29 +436,7 @@ fun ShareContent(
                 // Each item is 92dp wide and centered, so items wrap onto new rows once the
                 // available width is used up, instead of following a fixed column count.
                 shareTypes.forEach { shareDialogItem: ShareDialogItem ->
-                    Column(
-                        modifier = Modifier
-                            .width(92.dp)
-                            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                                when (shareDialogItem.shareType) {
-                                    ShareType.WECHAT_FRIEND -> weChatFriendClick()
-                                    ShareType.WECHAT_CIRCLE -> weChatCircleClick()
-                                    ShareType.QQ -> qqClick()
-                                    ShareType.QZONE -> qzoneClick()
-                                    ShareType.BROWSER -> browserClick()
-                                }
-                            },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        verticalArrangement = Arrangement.spacedBy(5.dp),
-                    ) {
-                        Image(painter = painterResource(id = shareDialogItem.idRes), contentDescription = "")
-                        Text(
-                            text = shareDialogItem.title,
-                            color = if (darkMode) Color.White else Color(0xFF2C2C2D),
-                            fontSize = 12.sp,
-                            maxLines = 1
-                        )
-                    }
+                    ShareItem(shareDialogItem, Modifier.width(92.dp), darkMode, onItemClick)
                 }
             }
         }
@@ -595,6 +561,26 @@ fun ShareDialogContent(
         browserClick = onBrowserClick,
         cancelClick = { onDismiss() }
     )
+}
+
+@Composable
+private fun ShareItem(shareDialogItem: ShareDialogItem, modifier: Modifier, darkMode: Boolean, onItemClick: (ShareType) -> Unit) {
+    Column(
+        modifier = modifier
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                onItemClick(shareDialogItem.shareType)
+            },
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(5.dp),
+    ) {
+        Image(painter = painterResource(id = shareDialogItem.idRes), contentDescription = "")
+        Text(
+            text = shareDialogItem.title,
+            color = if (darkMode) Color.White else Color(0xFF2C2C2D),
+            fontSize = 12.sp,
+            maxLines = 1
+        )
+    }
 }
 
 @Composable
