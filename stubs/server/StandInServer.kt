@@ -591,6 +591,16 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- curriculum vitae (jobs 49-53): a user's résumé by vsid, its certificates ---
+        "/api/userApi/getVitae" to { r -> vitaeInfos(r["vsid"]) },
+        "/api/userApi/saveVitae" to { r -> saveVitae(r) },
+        "/api/userApi/certificates" to { r -> page(vitaeCertificates(r["vsid"]), r) },
+        "/api/userApi/linkVitaeMsg" to { r ->
+            if (r["type"] != "3") throw ApiError("1", "不支持的关联类型")
+            val record = vitaeRecord(r["vsid"])
+            table("vitae")[r["vsid"]] = JsonObject(record + ("certificateIds" to JsonPrimitive(r["ids"])))
+            JsonPrimitive(true)
+        },
     )
 
     // --- points, check-ins, messages ---
@@ -898,6 +908,60 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         private fun findDataFile(): File = generateSequence(File("").absoluteFile) { it.parentFile }
             .map { File(it, "stubs/server/data.json") }.firstOrNull { it.isFile }
             ?: error("stubs/server/data.json not found from ${File("").absolutePath}")
+    }
+
+    // --- curriculum vitae ---
+
+    /** Résumés by vsid ({vitae, works, awards, certificateIds}), first taken from data.json "vitae". */
+    private fun vitaeRecords(): MutableMap<String, JsonObject> = table("vitae").also { t ->
+        if (t.isEmpty()) data["vitae"]?.jsonObject?.forEach { (vsid, v) -> t[vsid] = v.jsonObject }
+    }
+    private fun vitaeRecord(vsid: String) = vitaeRecords()[vsid] ?: JsonObject(emptyMap())
+
+    /** All certificates of [vsid] (data.json "vitaeCertificates", each with its vsid). */
+    private fun vitaeCertificates(vsid: String) =
+        data["vitaeCertificates"]?.jsonArray.orEmpty().map { it.jsonObject }.filter { it.str("vsid") == vsid }
+
+    /** The résumé as VitaeInfos: the certificates shown are those linked to it. */
+    private fun vitaeInfos(vsid: String): JsonObject {
+        val record = vitaeRecord(vsid)
+        val linked = record.str("certificateIds").split(',').filter { it.isNotEmpty() }
+        return buildJsonObject {
+            put("vitae", record["vitae"] ?: JsonNull)
+            put("identities", JsonArray(emptyList()))
+            put("works", record["works"] ?: JsonArray(emptyList()))
+            put("certificates", JsonArray(vitaeCertificates(vsid).filter { it.str("id") in linked }))
+            put("awards", record["awards"] ?: JsonArray(emptyList()))
+        }
+    }
+
+    /**
+     * Saves the VitaeBean sent as JSON: the fields sent (not null) replace the stored ones. With an
+     * id it must be the stored résumé's and the answer is true; without one the résumé is created
+     * (or the user's one updated) and the answer is its id.
+     */
+    private fun saveVitae(r: Req): JsonElement {
+        val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+        val record = vitaeRecord(vsid)
+        val old = record["vitae"] as? JsonObject ?: JsonObject(emptyMap())
+        val sentId = r["id"].takeUnless { it == "null" }.orEmpty()
+        if (sentId.isNotEmpty() && sentId != old.str("id")) throw ApiError("1", "简历不存在")
+        val id = old.str("id").ifEmpty { "vitae${vitaeRecords().size + 1}" }
+        val fields = old.toMutableMap()
+        listOf("profession", "professionId", "icon", "phone", "selfIntroduction", "city", "workTime", "updateTime").forEach { k ->
+            r.params[k]?.takeUnless { it == "null" }?.let { fields[k] = JsonPrimitive(it) }
+        }
+        listOf("showAddress", "showAge", "showAwards", "showPhone").forEach { k ->
+            r.params[k]?.takeUnless { it == "null" }?.let { fields[k] = JsonPrimitive(it.toBoolean()) }
+        }
+        fields["id"] = JsonPrimitive(id); fields["vsid"] = JsonPrimitive(vsid)
+        table("vitae")[vsid] = JsonObject(record + ("vitae" to JsonObject(fields)))
+        return if (sentId.isNotEmpty()) JsonPrimitive(true) else JsonPrimitive(id)
+    }
+
+    /** The résumé stored for [vsid] (its VitaeBean fields as text), or null. */
+    fun vitaeOf(vsid: String): Map<String, String>? = synchronized(this) {
+        (vitaeRecords()[vsid]?.get("vitae") as? JsonObject)?.let { v -> v.keys.associateWith { v.str(it) } }
     }
 }
 

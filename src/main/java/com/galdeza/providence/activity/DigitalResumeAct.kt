@@ -2,10 +2,10 @@ package com.galdeza.providence.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import com.galdeza.media.media.entity.Media
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.goBack
 import com.galdeza.providence.screen.DigitalResumeScreen
@@ -48,13 +48,13 @@ class DigitalResumeAct : BaseActivity() {
         if (requestCode == 100 && data != null) {
             // The picker is expected to always return the list extra; a result without it throws
             // here.
-            data.getParcelableArrayListExtra<Parcelable>("select_result")!!.let {
+            data.getParcelableArrayListExtra<Media>("select_result")!!.let {
                 if (it.isNotEmpty()) {
                     // Only the first picked item is used, even when several were selected.
                     val filePath: String = it.mediasLocalFile(this)[0]
                     // The avatar path is stored whatever the result code, but the upload only
                     // starts for the avatar result code.
-                    viewModel.updateVitaeBean(headPath = filePath)
+                    viewModel.updateVitaeBean(icon = filePath)
                     // result code signalling the picked image is the avatar to upload
                     if (resultCode == 19901026) {
                         viewModel.uploadAvatar(filePath)

@@ -13,6 +13,24 @@ import io.ktor.client.call.body
 import io.ktor.http.HttpStatusCode
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.json.JsonElement
+import com.galdeza.data.net.api.ApiServiceOpen
+import com.galdeza.data.net.bean.AuthorizationData
+import com.galdeza.data.net.bean.StorageInfo
+import com.galdeza.data.net.bean.VitaeBean
+import com.galdeza.data.net.client.post
+import com.galdeza.media.utils.FileUtils
+import com.galdeza.media.utils.IDUtils
+import com.galdeza.media.utils.StringUtils
+import com.galdeza.providence.activity.FeedBackActivity
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
+import java.io.File
+import java.util.Date
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
 
 /**
  * Fetches vitae data for vsid and type. Every outcome, including offline, non-200 status, API
@@ -393,4 +411,56 @@ suspend fun certificates(vsid: String): RepositoryResult<ListData<SaveCertificat
         }
     }
     return repositoryResult
+}
+
+/**
+ * The user's own vitae (type "1"), as getVitae answers it.
+ */
+suspend fun getMyVitae(vsid: String): RepositoryResult<VitaeInfos> = getVitae(vsid, "1")
+
+/**
+ * Saves the vitae: a bean with an id updates it (saveMyVitae), one without creates it
+ * (saveNewVitae, whose data is the new id).
+ */
+suspend fun saveVitae(vitaeBean: VitaeBean): RepositoryResult<Any?> =
+    if (!vitaeBean.id.isNullOrEmpty()) {
+        saveMyVitae(Json.encodeToJsonElement(vitaeBean)).let { RepositoryResult(it.state, it.data) }
+    } else {
+        saveNewVitae(Json.encodeToJsonElement(vitaeBean)).let { RepositoryResult(it.state, it.data) }
+    }
+
+/**
+ * Sets the avatar of the vitae id to icon through SaveVitae.
+ */
+suspend fun updateVitaeIcon(vsid: String, id: String?, icon: String): RepositoryResult<Boolean> =
+    saveMyVitae(Json.encodeToJsonElement(VitaeBean(id = id, vsid = vsid, icon = icon)))
+
+/**
+ * The certificates of vsid, as certificates answers them.
+ */
+suspend fun getCertificateList(vsid: String): RepositoryResult<ListData<SaveCertificateParams>> = certificates(vsid)
+
+/**
+ * Uploads a local image to the storage (Open.GetStorage, Open.GetUploadAuth, then Qiniu) and
+ * returns its key; remote ("http") and blank paths come back unchanged. A failed upload throws.
+ */
+suspend fun uploadImage(vsid: String, path: String): String {
+    if (path.isBlank() || path.startsWith("http")) return path
+    val storage: RepositoryResult<List<StorageInfo>> = ApiServiceOpen.GetStorage().post()
+    val auth: RepositoryResult<AuthorizationData> =
+        ApiServiceOpen.GetUploadAuth(storageName = storage.data?.get(0)?.storageName!!).post()
+    val key = String.format(
+        FeedBackActivity.OBJECT_PIC_KEY,
+        "vitae_avatar", StringUtils.formatDate(Date(), "yyyy/MM/dd"),
+        IDUtils.createID(), FileUtils.getExtensionName(path)
+    )
+    return suspendCancellableCoroutine { cont ->
+        UploadManager().put(File(path), key, auth.data?.token, { _, info, _ ->
+            if (info.isOK) {
+                cont.resume(info.response.optString("key"))
+            } else {
+                cont.resumeWithException(CancellationException("图片上传失败"))
+            }
+        }, UploadOptions(null, null, false, { _, _ -> }, null))
+    }
 }

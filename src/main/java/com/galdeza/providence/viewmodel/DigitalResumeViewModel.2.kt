@@ -18,6 +18,7 @@ import com.galdeza.data.net.bean.VitaeInfos
 import com.galdeza.providence.model.CurriculumVitaeRecordItem
 import com.galdeza.providence.repository.RealNameCertification2VerifyUser
 import com.galdeza.providence.repository.RepositoryResult
+import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.getCertificateList as requestCertificateList
 import com.galdeza.providence.repository.getMyVitae as requestMyVitae
 import com.galdeza.providence.repository.linkVitaeMsg as requestLinkVitaeMsg
@@ -82,7 +83,7 @@ class DigitalResumeViewModel(
         }
 
         //读取本地保存的RealNameCertificationUsers
-        val users = RealNameCertification2VerifyUser(RealNameCertificationUsersStore.realNameCertificationUsers)
+        val users = RealNameCertification2VerifyUser(RealNameCertificationUsersStore.getRealNameCertificationUsers())
         // An empty store keeps the existing userList from SavedStateHandle rather than clearing
         // it.
         if (users.isNotEmpty()) {
@@ -99,7 +100,7 @@ class DigitalResumeViewModel(
         }
 
         //读取本地保存的AuthedIdentity
-        val myAuthInfo = MyIdentityListStore.myIdentityList.firstOrNull {
+        val myAuthInfo = MyIdentityListStore.getMyIdentityList().firstOrNull {
             // Matching uses currentUser as set just above, so this lookup must stay after
             // setCurrentUserData; with no match myAuthedIdentityList becomes null, not empty.
             it.vsid == currentUser.value?.vsid
@@ -305,10 +306,11 @@ class DigitalResumeViewModel(
         // only runs for a RepositoryResult.Error; any other result type calls neither callback.
         viewModelScope.launch {
             val result = request()
-            if (result is RepositoryResult.Success) {
+            val state = result.state
+            if (state is RepositoryState.SUCCESS) {
                 successCallback()
-            } else if (result is RepositoryResult.Error) {
-                failCallback(true, result.msg, result.exception)
+            } else if (state is RepositoryState.FAILURE) {
+                failCallback(true, state.message, state.exception ?: Exception(state.message))
             }
         }
 
@@ -427,14 +429,13 @@ class DigitalResumeViewModel(
                         val startDate = date.split("-")[0]
                         val endDate = date.split("-")[1]
                         SaveVitaeWorkParams(
-                            addr = it.local,
-                            certificateId = it.subTitle2,
+                            city = it.local,
                             companyName = company,
-                            content = it.content,
+                            jobDuties = it.content,
                             id = it.id,
-                            job = it.title,
-                            startTime = startDate,
-                            endTime = endDate,
+                            position = it.title,
+                            startWorkingDate = startDate,
+                            endWorkingDate = endDate,
                             imgs = it.medias.joinToString(","),
                         )
                     }

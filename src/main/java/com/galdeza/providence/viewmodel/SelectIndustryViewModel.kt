@@ -3,6 +3,8 @@ package com.galdeza.providence.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.IndustryBean
 import com.galdeza.data.net.bean.SubIndustryBean
 import com.galdeza.providence.repository.RepositoryState
@@ -40,7 +42,7 @@ class SelectIndustryViewModel(private val savedStateHandle: SavedStateHandle) : 
             _state.value = _state.value.copy(
                 industryListState = ErrorContentState(ErrorType.LOADING)
             )
-            val result = authentications(certificatesType = "", subjectType = "", parentIndustryCode = "", nextLevel = "2");
+            val result = authentications(sid = UserInfoStore.id, vsid = RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: "");
             when (result.state) {
                 is RepositoryState.SUCCESS -> {
                     if (result.data.isNullOrEmpty()) {
