@@ -592,7 +592,14 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
         },
         // --- curriculum vitae (jobs 49-53): a user's résumé by vsid, its certificates ---
-        "/api/userApi/getVitae" to { r -> vitaeInfos(r["vsid"]) },
+        // type "1" is the whole résumé (VitaeInfos), "4" its work experience, "5" its awards
+        "/api/userApi/getVitae" to { r ->
+            when (r["type"]) {
+                "4" -> vitaeRecord(r["vsid"])["works"] ?: JsonArray(emptyList())
+                "5" -> vitaeRecord(r["vsid"])["awards"] ?: JsonArray(emptyList())
+                else -> vitaeInfos(r["vsid"])
+            }
+        },
         "/api/userApi/saveVitae" to { r -> saveVitae(r) },
         "/api/userApi/certificates" to { r -> page(vitaeCertificates(r["vsid"]), r) },
         "/api/userApi/linkVitaeMsg" to { r ->

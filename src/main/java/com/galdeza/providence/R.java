@@ -48,6 +48,10 @@ public final class R {
     public static final class drawable {
         public static int icon_back = 2131231200;
         public static int icon_manage_goods_search = 2131231201;
+        public static int certificate_demo_01 = 2131231440;
+        public static int certificate_demo_02 = 2131231441;
+        public static int certificate_demo_03 = 2131231442;
+        public static int certificate_demo_04 = 2131231443;
         public static int ali_auth_login_btn_bg = 2131230839;
         public static int app_icon_stat_notification = 2131230851;
         public static int app_share_icon = 2131230852;

@@ -60,17 +60,17 @@ class AwardRecordAct : BaseActivity() {
             // Both add and edit open the same editor; edit is told apart by the extra "id" and the
             // "cacheData" item it starts from.
             CurriculumVitaeRecordScreen(
-                viewModel = vmAwardRecord,
-                title = "获奖情况",
-                imgTitleId = R.mipmap.curriculum_vitae_award_bg,
-                addBtnText = "添加获奖记录",
-                onClickPlusBtn = {
+                vm = vmAwardRecord,
+                topBarTitle = "获奖情况",
+                name = R.mipmap.curriculum_vitae_award_bg,
+                bottomText = "添加获奖记录",
+                onAdd = {
                     val intent = Intent(this, AwardRecordEditAct::class.java)
                     intent.putExtra("vsid", vmAwardRecord.vsid)
                     intent.putExtra("vitaeId", vmAwardRecord.vitaeId)
                     vmAddItem.launch(intent)
                 },
-                onItemClick = {
+                onEdit = {
                     val intent = Intent(this, AwardRecordEditAct::class.java)
                     intent.putExtra("vsid", vmAwardRecord.vsid)
                     intent.putExtra("vitaeId", vmAwardRecord.vitaeId)
@@ -78,12 +78,12 @@ class AwardRecordAct : BaseActivity() {
                     intent.putExtra("cacheData", it)
                     vmEditItem.launch(intent)
                 },
-                onDeleteItem = {
+                onDelete = {
                     vmAwardRecord.deleteItem(5, it.first, it.second) { msg ->
                         ToastUtil.showToast(this@AwardRecordAct, msg)
                     }
                 },
-                onPreviewMedia = { index, mediaList ->
+                onPreview = { index, mediaList ->
                     // Paths carrying the video marker are previewed as videos, the rest as images
                     previewVideoOrImage(this, index, mediaList.map {
                         // The test is a plain substring match, so any path containing the marker

@@ -112,10 +112,10 @@ internal class CertificateRecordScreen4(
                         .fillMaxSize()
                 ) {
                     DefaultErrorContent(
-                        contentState = state.value.contentState,
-                        message = "",
-                        action = if (state.value.contentState.errorType == ErrorType.EMPTY) "刷新" else "重试",
-                        retry = { model.loadData() }
+                        errorContentState = state.value.contentState,
+                        errorMsg = "",
+                        retryString = if (state.value.contentState.errorType == ErrorType.EMPTY) "刷新" else "重试",
+                        onRetry = { model.loadData() }
                     )
                 }
             } else {

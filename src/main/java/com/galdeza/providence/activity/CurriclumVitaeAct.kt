@@ -73,7 +73,7 @@ fun CurriculumVitaeRecordScreen(
     onAdd: () -> Unit,
     onEdit: (CurriculumVitaeRecordItem) -> Unit,
     onDelete: suspend (Pair<Int, String>) -> Unit,
-    onPreview: (Int, MutableList<String>) -> Unit,
+    onPreview: (Int, List<String>) -> Unit,
     onBack: () -> Unit,
 ) {
     val state by vm.state.collectAsState()
@@ -84,7 +84,8 @@ fun CurriculumVitaeRecordScreen(
     val lazyListState = rememberLazyListState()
     val swipeLazyColumnState = rememberSwipeLazyColumnState()
     // 要删除的item
-    var deleteItem by remember { mutableStateOf<Pair<Int, String>?>(null) }
+    val deleteItemState = remember { mutableStateOf<Pair<Int, String>?>(null) }
+    var deleteItem by deleteItemState
     // The image edge is 26% of the shorter screen side in dp, e.g. min(360, 780) = 360dp gives
     // 93.6dp, so rotation does not enlarge it.
     val sizePx = with(LocalConfiguration.current) {
@@ -132,25 +133,23 @@ fun CurriculumVitaeRecordScreen(
             .navigationBarsPadding()
             .background(Color.White),
         title = topBarTitle,
-        topBarColor = Color.White,
-        onBackPressed = onBack,
-        titleColor = Color(0xff333333),
-        backHandlerCtrl = false
+        titleBackgroundColor = Color.White,
+        back = onBack,
+        titleTextColor = Color(0xff333333),
     ) {
         CurriculumVitaeRecordScreenContent(
-            imageHeight = sizePx,
-            onImageViewerClick = onPreview,
-            onItemClick = onEdit,
-            onFinish = { deleteItem = it },
-            topBarTitle = topBarTitle,
-            bottomText = bottomText,
-            onClick = onAdd,
-            itemName = name,
-            deleteItem = deleteItem,
-            recordScreenState = state,
-            recordViewModel = vm,
-            lazyListState = lazyListState,
-            swipeLazyColumnState = swipeLazyColumnState
+            background = name,
+            title = topBarTitle,
+            addButtonName = bottomText,
+            vm = vm,
+            screenState = vm.state.collectAsState(),
+            itemWidth = sizePx,
+            swipeLazyColumnState = swipeLazyColumnState,
+            lazyColumnState = lazyListState,
+            deleteItemState = deleteItemState,
+            onPreview = onPreview,
+            onEdit = onEdit,
+            onAdd = onAdd,
         )
     }
 
@@ -167,7 +166,7 @@ fun CurriculumVitaeRecordScreen(
     }
     ToastContent(
         modifier = Modifier.fillMaxSize(),
-        scaffoldState = scaffoldState,
+        snackbarHostState = scaffoldState,
     )
     // Calls onBack for the system back gesture; the top bar's own back handling is turned off
     // above.
@@ -294,10 +293,9 @@ fun CertificateRecordScreen(
             .navigationBarsPadding()
             .background(Color.White),
         title = topBarTitle,
-        topBarColor = Color.White,
-        onBackPressed = onBack,
-        titleColor = Color(0xff333333),
-        backHandlerCtrl = false
+        titleBackgroundColor = Color.White,
+        back = onBack,
+        titleTextColor = Color(0xff333333),
     ) {
         CertificateRecordScreenContent(
             selectIndex = selectIndex,
@@ -313,7 +311,7 @@ fun CertificateRecordScreen(
     }
     ToastContent(
         modifier = Modifier.fillMaxSize(),
-        scaffoldState = scaffoldState,
+        snackbarHostState = scaffoldState,
     )
     BackHandler {
         onBack()
@@ -336,10 +334,9 @@ fun CertificateRecordSelectPhoto(
             .navigationBarsPadding()
             .background(Color(0xfff6f7fb)),
         title = title,
-        topBarColor = Color.White,
-        onBackPressed = onBack,
-        titleColor = Color(0xff333333),
-        backHandlerCtrl = false
+        titleBackgroundColor = Color.White,
+        back = onBack,
+        titleTextColor = Color(0xff333333),
     ) {
         HorizontalDivider(color = Color(0xffeaeaea), thickness = 0.5.dp)
         Column(modifier = Modifier
@@ -369,10 +366,9 @@ fun CertificateRecordDemo(
             .navigationBarsPadding()
             .background(Color(0xfff6f7fb)),
         title = name,
-        topBarColor = Color.White,
-        onBackPressed = onBack,
-        titleColor = Color(0xff333333),
-        backHandlerCtrl = false
+        titleBackgroundColor = Color.White,
+        back = onBack,
+        titleTextColor = Color(0xff333333),
     ) {
         HorizontalDivider(color = Color(0xffeaeaea), thickness = 0.5.dp)
         Column(modifier = Modifier

@@ -52,7 +52,7 @@ internal fun CurriculumVitaeRecordScreenContent(
     itemWidth: Dp,
     swipeLazyColumnState: SwipeLazyColumnState,
     lazyColumnState: LazyListState,
-    deleteItemState: MutableState<Pair<Int, String>>,
+    deleteItemState: MutableState<Pair<Int, String>?>,
     onPreview: (Int, List<String>) -> Unit,
     onEdit: (CurriculumVitaeRecordItem) -> Unit,
     onAdd: () -> Unit,
@@ -104,8 +104,8 @@ internal fun CurriculumVitaeRecordScreenContent(
                 .padding(horizontal = 15.dp)
                 .clip(RoundedCornerShape(12.dp)),
             state = swipeLazyColumnState,
-            listState = lazyColumnState,
-            onDataLoad = vm::loadData,
+            lazyColumnState = lazyColumnState,
+            onRefresh = { vm.loadData() },
             enableRefresh = true,
             enableLoadMore = false,
             userScrollEnabled = true,
@@ -134,10 +134,10 @@ internal fun CurriculumVitaeRecordScreenContent(
                     .fillMaxSize(),
             ) {
                 DefaultErrorContent(
-                    contentState = state.contentState,
-                    message = "",
-                    buttonText = if (state.contentState.errorType == ErrorType.EMPTY) "刷新" else "重试",
-                    onClick = vm::loadData,
+                    errorContentState = state.contentState,
+                    errorMsg = "",
+                    retryString = if (state.contentState.errorType == ErrorType.EMPTY) "刷新" else "重试",
+                    onRetry = vm::loadData,
                 )
             }
         }

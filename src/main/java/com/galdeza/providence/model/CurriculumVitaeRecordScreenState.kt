@@ -13,4 +13,6 @@ data class CurriculumVitaeRecordScreenState(
     val list: MutableList<CurriculumVitaeRecordItem> = mutableListOf(),
     var showAddButton: Boolean = false,
     var showLoadingDialog: Boolean = false,
+    val processing: Boolean = false,
+    val initialized: Boolean = false,
 )

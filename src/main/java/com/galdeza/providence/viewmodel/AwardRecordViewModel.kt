@@ -20,12 +20,12 @@ class AwardRecordViewModel(private val savedStateHandle: SavedStateHandle) : Cur
     private fun SaveVitaeAwardsParams.toCurriculumVitaeRecordItem(): CurriculumVitaeRecordItem {
         return CurriculumVitaeRecordItem(
             id = id ?: "",
-            title = title ?: "",
-            time = time?.replace("-", ".") ?: "",
-            content = company ?: "",
-            description = description ?: "",
-            images = imgs?.split(",") ?: emptyList(),
-            diff = ""
+            title = name ?: "",
+            subTitle1 = time?.replace("-", ".") ?: "",
+            subTitle2 = company ?: "",
+            content = content ?: "",
+            medias = imgs?.split(",")?.filter { it.isNotBlank() } ?: emptyList(),
+            local = ""
         )
     }
 
@@ -43,18 +43,15 @@ class AwardRecordViewModel(private val savedStateHandle: SavedStateHandle) : Cur
 
     override suspend fun getRepositoryData(): RepositoryResult<CurriculumVitaeRecordRepositoryData> {
         // Vitae record type "5" holds the award entries
-        val result = getVitae<SaveVitaeAwardsParams>(vsid, "5")
+        val result = getVitae<List<SaveVitaeAwardsParams>>(vsid, "5")
         val data = result.data
         return RepositoryResult<CurriculumVitaeRecordRepositoryData>().apply {
             state = result.state
             // selfMediaFans carries the award count here, zero when no data came back.
             this.data = CurriculumVitaeRecordRepositoryData(
-                hasVitae = false,
-                selfMediaFans = data?.size ?: 0,
-                recordList = data?.map {
-                    // Called for its effect on the params before mapping; its result is discarded,
-                    // so the time mapped below is whatever this leaves on the object.
-                    it.timeToString()
+                hasNext = false,
+                count = data?.size ?: 0,
+                list = data?.map {
                     it.toCurriculumVitaeRecordItem()
                 } ?: emptyList()
             )

@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.galdeza.data.net.bean.SaveCertificateParams
 import com.galdeza.providence.model.CurriculumVitaeRecordItem
 import com.galdeza.providence.repository.RepositoryResult
-import com.galdeza.providence.repository.getCertificates
+import com.galdeza.providence.repository.getCertificateList
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -61,16 +61,16 @@ class CertificateRecordViewModel(
         return CurriculumVitaeRecordItem(
             id = id.orEmpty(),
             title = title.orEmpty(),
-            certificateLevel = lv.orEmpty(),
-            certificateNumber = number.orEmpty(),
-            issuingAuthority = organization.orEmpty(),
-            imgUrl = listOf(img.orEmpty()),
-            status = when (status) {
-                "1" -> {
+            subTitle1 = level.orEmpty(),
+            subTitle2 = gzzNo.orEmpty(),
+            content = orgName.orEmpty(),
+            medias = imgs?.split(",")?.filter { it.isNotBlank() } ?: emptyList(),
+            local = when (status) {
+                1 -> {
                     "已验证"
                 }
 
-                "2" -> {
+                2 -> {
                     "验证失败"
                 }
 
@@ -86,8 +86,8 @@ class CertificateRecordViewModel(
 
     }
 
-    override suspend fun getRepositoryData(): RepositoryResult<CurriculumVitaeRecordRepositoryData>? {
-        val certificates = getCertificates(getVsid())
+    override suspend fun getRepositoryData(): RepositoryResult<CurriculumVitaeRecordRepositoryData> {
+        val certificates = getCertificateList(vsid)
         // Carries over the request state and maps the certificate list into record items
         val result =
             RepositoryResult<CurriculumVitaeRecordRepositoryData>().apply {

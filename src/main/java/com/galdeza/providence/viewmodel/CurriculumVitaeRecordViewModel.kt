@@ -117,7 +117,7 @@ abstract class CurriculumVitaeRecordViewModel(
                         ),
                         hasNext = data?.hasNext ?: false,
                         listSize = data?.count ?: 0,
-                        list = list,
+                        list = list.toMutableList(),
                         initialized = true,
                     )
                 }

@@ -35,16 +35,16 @@ class WorkRecordViewModel(
 
     private fun toCurriculumVitaeRecordItem(data: SaveVitaeWorkParams) = CurriculumVitaeRecordItem(
         id = data.id ?: "",
-        title = data.profession ?: "",
-        subTitle = "${data.position ?: ""} | ${data.startWorkingDate?.replace("-", ".") ?: ""} - ${
+        title = data.position ?: "",
+        subTitle1 = "${data.companyName ?: ""}|${data.startWorkingDate?.replace("-", ".") ?: ""}-${
             data.endWorkingDate?.replace(
                 "-", "."
             ) ?: ""
         }",
-        company = data.companyName ?: "",
-        detail = data.jobDuties ?: "",
-        attachmentList = data.imgs?.split(",") ?: emptyList(),
-        region = data.city ?: ""
+        subTitle2 = data.profession ?: "",
+        content = data.jobDuties ?: "",
+        medias = data.imgs?.split(",")?.filter { it.isNotBlank() } ?: emptyList(),
+        local = data.city ?: ""
     )
 
     fun addItem(
@@ -62,7 +62,7 @@ class WorkRecordViewModel(
 
     override suspend fun getRepositoryData(): RepositoryResult<CurriculumVitaeRecordRepositoryData> {
 
-        val params = ApiServiceMetaCode.GetVitae(getVsid(), "4")
+        val params = ApiServiceMetaCode.GetVitae(vsid, "4")
         val isJson = false
         val actionStatement = NetClient.client().prepareRequest(params) {
             // query parameters are merged and signed before the request is sent
