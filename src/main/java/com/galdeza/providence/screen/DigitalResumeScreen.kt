@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -120,6 +121,7 @@ fun DigitalResumeScreen(
                             .size(64.dp)
                             .clip(CircleShape)
                             .background(Color(0xFFE8ECF5))
+                            .testTag("vitae_avatar")
                             .clickable {
                                 (context as? Activity)?.let {
                                     ImagePicker.Builder()

@@ -1,12 +1,15 @@
 package com.galdeza.providence.activity
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -15,7 +18,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersKt.realNameCertificationUser
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.media.media.entity.Media
+import com.galdeza.media.ui.activity.MediaActivity
 import com.galdeza.providence.startAppComponents
+import java.io.File
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
@@ -78,5 +85,30 @@ class VitaeTest {
         waitFor("编辑简历") // back to the card, which shows the saved value
         rule.onNodeWithText("首席工程师").assertExists()
         org.junit.Assert.assertEquals("13800002001", server.vitaeOf("v2001")?.get("phone"))
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndSetOnTheResume() {
+        val scenario = ActivityScenario.launch<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
+        waitFor("高级工程师")
+        scenario.onActivity { shadowOf(it.application).grantPermissions(*MediaActivity.permissionsRead) }
+        rule.onNodeWithTag("vitae_avatar").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity { act ->
+            val picker = shadowOf(act).nextStartedActivityForResult
+            org.junit.Assert.assertEquals(100, picker.requestCode)
+            val image = File(act.filesDir, "avatar.png")
+            image.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val picked = Media(1).apply { name = image.name; path = image.path; fileUri = Uri.fromFile(image).toString() }
+            shadowOf(act).receiveResult(picker.intent, 19901026, Intent().putParcelableArrayListExtra("select_result", arrayListOf(picked)))
+        }
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            !server.vitaeOf("v2001")?.get("icon").isNullOrEmpty()
+        }
+        val key = server.vitaeOf("v2001")!!.getValue("icon")
+        org.junit.Assert.assertTrue(key.contains("vitae_avatar"))
+        org.junit.Assert.assertTrue(URL("${server.url}/files/$key").readBytes().isNotEmpty())
+        org.junit.Assert.assertEquals("高级工程师", server.vitaeOf("v2001")?.get("profession")) // the rest stays
     }
 }
