@@ -602,6 +602,26 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/api/userApi/saveVitae" to { r -> saveVitae(r) },
         "/api/userApi/certificates" to { r -> page(vitaeCertificates(r["vsid"]), r) },
+        // records sent as JSON: without an id one is added (its new id is the answer), with one it is replaced
+        "/api/userApi/saveVitaeWork" to { r -> saveVitaeRecord(r, "works") },
+        "/api/userApi/saveVitaeAwards" to { r -> saveVitaeRecord(r, "awards") },
+        "/api/userApi/saveCertificate" to { r ->
+            val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+            val all = vitaeCertificateTable()
+            val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(all.map { it.str("id") }) }
+            val cert = recordOf(r, id, vsid)
+            val index = all.indexOfFirst { it.str("id") == id }
+            if (index >= 0) all[index] = cert else all.add(0, cert)
+            JsonPrimitive(id)
+        },
+        // type "4" removes a work record, "5" an award
+        "/api/userApi/deleteVitaeMsg" to { r ->
+            val key = when (r["type"]) { "4" -> "works"; "5" -> "awards"; else -> throw ApiError("1", "不支持的类型") }
+            val record = vitaeRecord(r["vsid"])
+            val list = (record[key] as? JsonArray).orEmpty().filter { it.jsonObject.str("id") != r["id"] }
+            table("vitae")[r["vsid"]] = JsonObject(record + (key to JsonArray(list)))
+            JsonPrimitive(true)
+        },
         "/api/userApi/linkVitaeMsg" to { r ->
             if (r["type"] != "3") throw ApiError("1", "不支持的关联类型")
             val record = vitaeRecord(r["vsid"])
@@ -925,9 +945,44 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     }
     private fun vitaeRecord(vsid: String) = vitaeRecords()[vsid] ?: JsonObject(emptyMap())
 
-    /** All certificates of [vsid] (data.json "vitaeCertificates", each with its vsid). */
-    private fun vitaeCertificates(vsid: String) =
-        data["vitaeCertificates"]?.jsonArray.orEmpty().map { it.jsonObject }.filter { it.str("vsid") == vsid }
+    /** Every user's certificates (each with its vsid), first taken from data.json "vitaeCertificates". */
+    private val vitaeCertificateList = mutableListOf<JsonObject>()
+    private var vitaeCertificatesSeeded = false
+    private fun vitaeCertificateTable(): MutableList<JsonObject> = vitaeCertificateList.also { l ->
+        if (!vitaeCertificatesSeeded) {
+            vitaeCertificatesSeeded = true
+            data["vitaeCertificates"]?.jsonArray.orEmpty().forEach { l.add(it.jsonObject) }
+        }
+    }
+
+    /** All certificates of [vsid]. */
+    private fun vitaeCertificates(vsid: String) = vitaeCertificateTable().filter { it.str("vsid") == vsid }
+
+    /** A numeric id one above the largest numeric one in [ids] (from 1). */
+    private fun nextVitaeId(ids: List<String>) = ((ids.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0) + 1).toString()
+
+    /** The record's fields as sent (those not null), with [id] and [vsid]. */
+    private fun recordOf(r: Req, id: String, vsid: String) = JsonObject(
+        r.params.filterValues { it != "null" }.mapValues { JsonPrimitive(it.value) } + mapOf("id" to JsonPrimitive(id), "vsid" to JsonPrimitive(vsid))
+    )
+
+    /** Adds or replaces a work record or an award ([key] "works" or "awards") of the sender's résumé. */
+    private fun saveVitaeRecord(r: Req, key: String): JsonElement {
+        val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+        val record = vitaeRecord(vsid)
+        val list = (record[key] as? JsonArray).orEmpty().map { it.jsonObject }.toMutableList()
+        val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(vitaeRecords().values.flatMap { v -> (v[key] as? JsonArray).orEmpty().map { it.jsonObject.str("id") } }) }
+        val item = recordOf(r, id, vsid)
+        val index = list.indexOfFirst { it.str("id") == id }
+        if (index >= 0) list[index] = item else list.add(0, item)
+        table("vitae")[vsid] = JsonObject(record + (key to JsonArray(list)))
+        return JsonPrimitive(id)
+    }
+
+    /** The records [key] ("works" or "awards") stored for [vsid], each as its fields' text. */
+    fun vitaeRecordsOf(vsid: String, key: String): List<Map<String, String>> = synchronized(this) {
+        (vitaeRecords()[vsid]?.get(key) as? JsonArray).orEmpty().map { e -> e.jsonObject.let { o -> o.keys.associateWith { o.str(it) } } }
+    }
 
     /** The résumé as VitaeInfos: the certificates shown are those linked to it. */
     private fun vitaeInfos(vsid: String): JsonObject {

@@ -21,6 +21,8 @@ import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
 import com.galdeza.media.media.entity.Media
 import com.galdeza.media.ui.activity.MediaActivity
 import com.galdeza.providence.startAppComponents
+import com.galdeza.providence.viewmodel.AwardRecordViewModel
+import androidx.lifecycle.SavedStateHandle
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -110,5 +112,26 @@ class VitaeTest {
         org.junit.Assert.assertTrue(key.contains("vitae_avatar"))
         org.junit.Assert.assertTrue(URL("${server.url}/files/$key").readBytes().isNotEmpty())
         org.junit.Assert.assertEquals("高级工程师", server.vitaeOf("v2001")?.get("profession")) // the rest stays
+    }
+
+    /** Job 51, the list side (AwardRecordAct itself waits for its edit screen): what the server holds, and a delete. */
+    @Test
+    fun theAwardListShowsTheServersAwardsAndADeleteRemovesOneThere() {
+        val vm = AwardRecordViewModel(SavedStateHandle(mapOf("vsid" to "v2001")))
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            vm.state.value.list.isNotEmpty()
+        }
+        val item = vm.state.value.list.single()
+        org.junit.Assert.assertEquals(listOf("年度优秀员工", "2019", "星河科技"), listOf(item.title, item.subTitle1, item.subTitle2))
+
+        var toast = ""
+        vm.deleteItem(5, 0, item.id) { toast = it }
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            vm.state.value.list.isEmpty()
+        }
+        org.junit.Assert.assertEquals("", toast)
+        org.junit.Assert.assertEquals(emptyList<Map<String, String>>(), server.vitaeRecordsOf("v2001", "awards"))
     }
 }
