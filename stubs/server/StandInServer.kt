@@ -591,6 +591,43 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- curriculum vitae (jobs 49-53): a user's résumé by vsid, its certificates ---
+        // type "1" is the whole résumé (VitaeInfos), "4" its work experience, "5" its awards
+        "/api/userApi/getVitae" to { r ->
+            when (r["type"]) {
+                "4" -> vitaeRecord(r["vsid"])["works"] ?: JsonArray(emptyList())
+                "5" -> vitaeRecord(r["vsid"])["awards"] ?: JsonArray(emptyList())
+                else -> vitaeInfos(r["vsid"])
+            }
+        },
+        "/api/userApi/saveVitae" to { r -> saveVitae(r) },
+        "/api/userApi/certificates" to { r -> page(vitaeCertificates(r["vsid"]), r) },
+        // records sent as JSON: without an id one is added (its new id is the answer), with one it is replaced
+        "/api/userApi/saveVitaeWork" to { r -> saveVitaeRecord(r, "works") },
+        "/api/userApi/saveVitaeAwards" to { r -> saveVitaeRecord(r, "awards") },
+        "/api/userApi/saveCertificate" to { r ->
+            val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+            val all = vitaeCertificateTable()
+            val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(all.map { it.str("id") }) }
+            val cert = recordOf(r, id, vsid)
+            val index = all.indexOfFirst { it.str("id") == id }
+            if (index >= 0) all[index] = cert else all.add(0, cert)
+            JsonPrimitive(id)
+        },
+        // type "4" removes a work record, "5" an award
+        "/api/userApi/deleteVitaeMsg" to { r ->
+            val key = when (r["type"]) { "4" -> "works"; "5" -> "awards"; else -> throw ApiError("1", "不支持的类型") }
+            val record = vitaeRecord(r["vsid"])
+            val list = (record[key] as? JsonArray).orEmpty().filter { it.jsonObject.str("id") != r["id"] }
+            table("vitae")[r["vsid"]] = JsonObject(record + (key to JsonArray(list)))
+            JsonPrimitive(true)
+        },
+        "/api/userApi/linkVitaeMsg" to { r ->
+            if (r["type"] != "3") throw ApiError("1", "不支持的关联类型")
+            val record = vitaeRecord(r["vsid"])
+            table("vitae")[r["vsid"]] = JsonObject(record + ("certificateIds" to JsonPrimitive(r["ids"])))
+            JsonPrimitive(true)
+        },
     )
 
     // --- points, check-ins, messages ---
@@ -898,6 +935,95 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         private fun findDataFile(): File = generateSequence(File("").absoluteFile) { it.parentFile }
             .map { File(it, "stubs/server/data.json") }.firstOrNull { it.isFile }
             ?: error("stubs/server/data.json not found from ${File("").absolutePath}")
+    }
+
+    // --- curriculum vitae ---
+
+    /** Résumés by vsid ({vitae, works, awards, certificateIds}), first taken from data.json "vitae". */
+    private fun vitaeRecords(): MutableMap<String, JsonObject> = table("vitae").also { t ->
+        if (t.isEmpty()) data["vitae"]?.jsonObject?.forEach { (vsid, v) -> t[vsid] = v.jsonObject }
+    }
+    private fun vitaeRecord(vsid: String) = vitaeRecords()[vsid] ?: JsonObject(emptyMap())
+
+    /** Every user's certificates (each with its vsid), first taken from data.json "vitaeCertificates". */
+    private val vitaeCertificateList = mutableListOf<JsonObject>()
+    private var vitaeCertificatesSeeded = false
+    private fun vitaeCertificateTable(): MutableList<JsonObject> = vitaeCertificateList.also { l ->
+        if (!vitaeCertificatesSeeded) {
+            vitaeCertificatesSeeded = true
+            data["vitaeCertificates"]?.jsonArray.orEmpty().forEach { l.add(it.jsonObject) }
+        }
+    }
+
+    /** All certificates of [vsid]. */
+    private fun vitaeCertificates(vsid: String) = vitaeCertificateTable().filter { it.str("vsid") == vsid }
+
+    /** A numeric id one above the largest numeric one in [ids] (from 1). */
+    private fun nextVitaeId(ids: List<String>) = ((ids.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0) + 1).toString()
+
+    /** The record's fields as sent (those not null), with [id] and [vsid]. */
+    private fun recordOf(r: Req, id: String, vsid: String) = JsonObject(
+        r.params.filterValues { it != "null" }.mapValues { JsonPrimitive(it.value) } + mapOf("id" to JsonPrimitive(id), "vsid" to JsonPrimitive(vsid))
+    )
+
+    /** Adds or replaces a work record or an award ([key] "works" or "awards") of the sender's résumé. */
+    private fun saveVitaeRecord(r: Req, key: String): JsonElement {
+        val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+        val record = vitaeRecord(vsid)
+        val list = (record[key] as? JsonArray).orEmpty().map { it.jsonObject }.toMutableList()
+        val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(vitaeRecords().values.flatMap { v -> (v[key] as? JsonArray).orEmpty().map { it.jsonObject.str("id") } }) }
+        val item = recordOf(r, id, vsid)
+        val index = list.indexOfFirst { it.str("id") == id }
+        if (index >= 0) list[index] = item else list.add(0, item)
+        table("vitae")[vsid] = JsonObject(record + (key to JsonArray(list)))
+        return JsonPrimitive(id)
+    }
+
+    /** The records [key] ("works" or "awards") stored for [vsid], each as its fields' text. */
+    fun vitaeRecordsOf(vsid: String, key: String): List<Map<String, String>> = synchronized(this) {
+        (vitaeRecords()[vsid]?.get(key) as? JsonArray).orEmpty().map { e -> e.jsonObject.let { o -> o.keys.associateWith { o.str(it) } } }
+    }
+
+    /** The résumé as VitaeInfos: the certificates shown are those linked to it. */
+    private fun vitaeInfos(vsid: String): JsonObject {
+        val record = vitaeRecord(vsid)
+        val linked = record.str("certificateIds").split(',').filter { it.isNotEmpty() }
+        return buildJsonObject {
+            put("vitae", record["vitae"] ?: JsonNull)
+            put("identities", JsonArray(emptyList()))
+            put("works", record["works"] ?: JsonArray(emptyList()))
+            put("certificates", JsonArray(vitaeCertificates(vsid).filter { it.str("id") in linked }))
+            put("awards", record["awards"] ?: JsonArray(emptyList()))
+        }
+    }
+
+    /**
+     * Saves the VitaeBean sent as JSON: the fields sent (not null) replace the stored ones. With an
+     * id it must be the stored résumé's and the answer is true; without one the résumé is created
+     * (or the user's one updated) and the answer is its id.
+     */
+    private fun saveVitae(r: Req): JsonElement {
+        val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
+        val record = vitaeRecord(vsid)
+        val old = record["vitae"] as? JsonObject ?: JsonObject(emptyMap())
+        val sentId = r["id"].takeUnless { it == "null" }.orEmpty()
+        if (sentId.isNotEmpty() && sentId != old.str("id")) throw ApiError("1", "简历不存在")
+        val id = old.str("id").ifEmpty { "vitae${vitaeRecords().size + 1}" }
+        val fields = old.toMutableMap()
+        listOf("profession", "professionId", "icon", "phone", "selfIntroduction", "city", "workTime", "updateTime").forEach { k ->
+            r.params[k]?.takeUnless { it == "null" }?.let { fields[k] = JsonPrimitive(it) }
+        }
+        listOf("showAddress", "showAge", "showAwards", "showPhone").forEach { k ->
+            r.params[k]?.takeUnless { it == "null" }?.let { fields[k] = JsonPrimitive(it.toBoolean()) }
+        }
+        fields["id"] = JsonPrimitive(id); fields["vsid"] = JsonPrimitive(vsid)
+        table("vitae")[vsid] = JsonObject(record + ("vitae" to JsonObject(fields)))
+        return if (sentId.isNotEmpty()) JsonPrimitive(true) else JsonPrimitive(id)
+    }
+
+    /** The résumé stored for [vsid] (its VitaeBean fields as text), or null. */
+    fun vitaeOf(vsid: String): Map<String, String>? = synchronized(this) {
+        (vitaeRecords()[vsid]?.get("vitae") as? JsonObject)?.let { v -> v.keys.associateWith { v.str(it) } }
     }
 }
 
