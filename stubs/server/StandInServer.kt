@@ -486,6 +486,35 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             if (shopTable("coupons", "shopCoupons")[r["id"]] == null) throw ApiError("1", "优惠券不存在")
             shopSaveCoupon(r["id"], r); null
         },
+        // goods published or edited by the merchant: the shop is the one its user owns (data.json "shopOwners")
+        "/Api/Bshop/goodsAdd" to { r -> shopSaveGoods((nextSeq++ + 5000).toString(), r) },
+        "/Api/Bshop/goodsEdit" to { r -> shopGoods(r["id"]); shopSaveGoods(r["id"], r) },
+        "/Api/Bshop/delGoods" to { r -> shopGoods(r["id"]); table("goods").remove(r["id"]); null },
+        "/Api/Index3/getShareData" to { r ->
+            // type "2" shares a goods item
+            if (r["type"] != "2") throw ApiError("1", "不支持的分享类型")
+            val g = shopGoods(r["id"])
+            buildJsonObject {
+                put("url", "$url/goods/${r["id"]}"); put("share_title", g.str("title")); put("share_desc", g.str("ads"))
+                put("share_img", g.str("simg")); put("share_type", "1")
+            }
+        },
+        // the shop's own categories, two levels: list, add (pid "0" is a first level), edit, show or hide
+        "/Api/Bshop/getCateList" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shop_id"]))) } },
+        "/Api/Bshop/getShopGroup" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shopId"]))) } },
+        "/Api/Bshop/addCate" to { r ->
+            if (r["title"].isBlank()) throw ApiError("1", "请输入分类名称")
+            if (r["pid"] != "0" && shopTable("cates", "shopCates")[r["pid"]] == null) throw ApiError("1", "上级分类不存在")
+            shopSaveCate((nextSeq++ + 7000).toString(), r["shop_id"], r["pid"], r); null
+        },
+        "/Api/Bshop/editCate" to { r ->
+            val old = shopTable("cates", "shopCates")[r["id"]] ?: throw ApiError("1", "分类不存在")
+            shopSaveCate(r["id"], r["shop_id"], old.str("pid"), r); null
+        },
+        "/Api/Bshop/switchClassifyVisible" to { r ->
+            val c = shopTable("cates", "shopCates")[r["id"]] ?: throw ApiError("1", "分类不存在")
+            table("cates")[r["id"]] = JsonObject(c + ("state" to JsonPrimitive(if (c.str("state") == "2") 1 else 2))); null
+        },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->
             val order = giftOrder { it.str("orderId") == r["orderId"] }
@@ -771,6 +800,37 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             "goods_id" to JsonPrimitive(r["goods_id"]), "store_id" to JsonPrimitive(r["uid"]),
             "sort" to JsonPrimitive(if (r["goods_id"].let { it.isEmpty() || it == "0" }) 1 else 3)
         ))
+    }
+
+    /** A goods record as GoodsDetail reads it, from the goodsAdd/goodsEdit form (images and specifications come as JSON). */
+    private fun shopSaveGoods(id: String, r: Req): JsonObject {
+        fun list(name: String) = runCatching { Json.parseToJsonElement(r[name]).jsonArray.map { it.jsonObject } }.getOrDefault(emptyList())
+        val shop = data["shopOwners"]?.jsonObject?.get(r["uid"])?.jsonPrimitive?.content ?: throw ApiError("1", "店铺不存在")
+        val goods = buildJsonObject {
+            put("id", id); put("shopid", shop)
+            listOf("state", "title", "ads", "price", "prices", "kg", "yunfei", "unit", "min_buy_num", "simg", "category_id", "is_refund", "groupid3")
+                .forEach { put(it, r[it]) }
+            put("img", r["simg"]); put("count", r["kg"])
+            put("video", buildJsonObject { put("video_url", r["video"]) })
+            put("image", JsonArray(list("banner_img").map { buildJsonObject { put("simg", it.str("img")); put("ord", it.str("ord")) } }))
+            put("detail_img", JsonArray(list("info_img").map { buildJsonObject { put("simg", it.str("img")); put("ord", it.str("ord")) } }))
+            put("storage_arr", JsonArray(list("storage")))
+        }
+        shopTable("goods", "shopGoods")[id] = goods
+        return goods
+    }
+
+    private fun shopSaveCate(id: String, shop: String, pid: String, r: Req) {
+        table("cates")[id] = buildJsonObject {
+            put("id", id); put("shop_id", shop); put("pid", pid); put("title", r["title"]); put("simg", r["simg"])
+            put("state", r["state"].toIntOrNull() ?: 1); put("isnav", r["isnav"]); put("ord", r["ord"])
+        }
+    }
+
+    /** The shop's first-level categories, each with its second level as "child", in order of "ord". */
+    private fun shopCateTree(shop: String): List<JsonObject> {
+        val all = shopTable("cates", "shopCates").values.filter { it.str("shop_id") == shop }.sortedBy { it.str("ord").toIntOrNull() ?: 0 }
+        return all.filter { it.str("pid") == "0" }.map { top -> JsonObject(top + ("child" to JsonArray(all.filter { it.str("pid") == top.str("id") }))) }
     }
     // --- orders part ---
 

@@ -722,7 +722,7 @@ fun GroupBottomSheetContent(
             }
         },
         //去除BottomSheet弹窗顶部安全距离
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         content = content,
     )
 }

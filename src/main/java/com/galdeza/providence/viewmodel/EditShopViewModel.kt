@@ -18,6 +18,8 @@ import com.galdeza.providence.activity.UpdateEditImageItem
 import com.galdeza.providence.activity.UpdateEditOtherItem
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.delGoods
+import com.galdeza.providence.repository.doOnFail
+import com.galdeza.providence.repository.doOnSuccess
 import com.galdeza.providence.repository.getGoodsGroup
 import com.galdeza.providence.repository.getShopGroup
 import com.galdeza.providence.repository.updateGoodsInfo
@@ -44,10 +46,10 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     private val defList = if (isCreate || (goodsDetail.storage_arr?.size ?: 0) == 0) {
         mutableListOf(
-            EditItem(title = "品名", fixed = true),
-            EditItem(title = "规格", fixed = true),
-            EditItem(title = "寄送区域", hint = "(请填写不配送**地区、仅配送**地区或全国包邮)", fixed = true),
-            EditItem(title = "发货时效", fixed = true),
+            EditItem(title = "品名"),
+            EditItem(title = "规格"),
+            EditItem(title = "寄送区域", subtitle = "(请填写不配送**地区、仅配送**地区或全国包邮)"),
+            EditItem(title = "发货时效"),
             EditItem(title = "口味", noEmpty = true),
             EditItem(title = "产地", noEmpty = true),
             EditItem(title = "存储方式", noEmpty = true)
@@ -62,23 +64,22 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             && goodsDetail.storage_arr?.getOrNull(3)?.k == "发货时效"
         ) {
             goodsDetail.storage_arr?.getOrNull(0)?.let {
-                newList.add(EditItem(title = "品名", value = it.v ?: "", fixed = true))
+                newList.add(EditItem(title = "品名", value = it.v ?: ""))
             }
             goodsDetail.storage_arr?.getOrNull(1)?.let {
-                newList.add(EditItem(title = "规格", value = it.v ?: "", fixed = true))
+                newList.add(EditItem(title = "规格", value = it.v ?: ""))
             }
             goodsDetail.storage_arr?.getOrNull(2)?.let {
                 newList.add(
                     EditItem(
                         title = "寄送区域",
-                        hint = "(请填写不配送**地区、仅配送**地区或全国包邮)",
-                        value = it.v ?: "",
-                        fixed = true
+                        subtitle = "(请填写不配送**地区、仅配送**地区或全国包邮)",
+                        value = it.v ?: ""
                     )
                 )
             }
             goodsDetail.storage_arr?.getOrNull(3)?.let {
-                newList.add(EditItem(title = "发货时效", value = it.v ?: "", fixed = true))
+                newList.add(EditItem(title = "发货时效", value = it.v ?: ""))
             }
             goodsDetail.storage_arr?.drop(4)?.forEach {
                 newList.add(EditItem(title = it.k ?: "", value = it.v ?: "", noEmpty = true))
@@ -89,32 +90,28 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             newList.add(
                 EditItem(
                     title = "品名",
-                    value = goodsDetail.storage_arr?.firstOrNull { it.k == "品名" }?.v ?: "",
-                    fixed = true
+                    value = goodsDetail.storage_arr?.firstOrNull { it.k == "品名" }?.v ?: ""
                 )
             )
             newList.add(
                 EditItem(
                     title = "规格",
-                    value = goodsDetail.storage_arr?.firstOrNull { it.k == "规格" }?.v ?: "",
-                    fixed = true
+                    value = goodsDetail.storage_arr?.firstOrNull { it.k == "规格" }?.v ?: ""
                 )
             )
             newList.add(
                 EditItem(
                     title = "寄送区域",
-                    hint = "(请填写不配送**地区、仅配送**地区或全国包邮)",
+                    subtitle = "(请填写不配送**地区、仅配送**地区或全国包邮)",
                     value = goodsDetail.storage_arr?.firstOrNull { it.k == "寄送区域" }?.v
-                        ?: "",
-                    fixed = true
+                        ?: ""
                 )
             )
             newList.add(
                 EditItem(
                     title = "发货时效",
                     value = goodsDetail.storage_arr?.firstOrNull { it.k == "发货时效" }?.v
-                        ?: "",
-                    fixed = true
+                        ?: ""
                 )
             )
             goodsDetail.storage_arr?.filter {
@@ -126,7 +123,7 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 newList.add(
                     EditItem(
                         title = it.k ?: "",
-                        hint = if (it.k == "寄送区域") {
+                        subtitle = if (it.k == "寄送区域") {
                             "(请填写不配送**地区、仅配送**地区或全国包邮)"
                         } else {
                             ""
@@ -256,7 +253,7 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         request: suspend () -> RepositoryResult<GoodsDetail> = {
             prepareUpdateList(bannerItems)
             prepareUpdateList(infoImages)
-            val others = others.associate { it.key to it.value }
+            val others = others.associate { it.k to it.v }
             updateGoodsInfo(
                 if (isCreate) "" else goodsDetail.id ?: "",
                 state,

@@ -9,6 +9,8 @@ import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.api.ApiServiceOpen
 import com.galdeza.data.net.bean.AuthorizationData
 import com.galdeza.data.net.bean.CustomClassifyData
+import com.galdeza.data.net.bean.ErrorMessage
+import io.ktor.client.call.body
 import com.galdeza.data.net.bean.StorageInfo
 import com.galdeza.data.net.client.NetClient
 import com.galdeza.media.utils.FileUtils
@@ -144,13 +146,13 @@ class ShopClassifyViewModel(private val savedStateHandle: SavedStateHandle) : Vi
                 var uploadPath = ""
                 // An empty storage list throws on get(0), and null data makes the non-null
                 // assertion below throw; both cases are caught by the caller's try block.
-                val storageName = NetClient.post<ApiServiceOpen.GetStorage, List<StorageInfo>>(
+                val storageName = NetClient.post(
                     ApiServiceOpen.GetStorage()
-                ).data?.get(0)?.storageName
+                ).body<ErrorMessage<List<StorageInfo>>>().data?.get(0)?.storageName
                 songLE("获取 store $storageName ")
-                val token = NetClient.post<ApiServiceOpen.GetUploadAuth, AuthorizationData>(
+                val token = NetClient.post(
                     ApiServiceOpen.GetUploadAuth(storageName = storageName!!)
-                ).data?.token
+                ).body<ErrorMessage<AuthorizationData>>().data?.token
                 songLE("获取 token $token ")
                 UploadManager().run {
                     val channel = Channel<String>()

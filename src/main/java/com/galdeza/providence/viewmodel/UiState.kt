@@ -11,6 +11,7 @@ sealed class UiState {
     ) : UiState()
     object ERROR : UiState()
     object IDLE : UiState()
+    object HIDE_LOADING : UiState()
     object EMPTY : UiState()
 
     object UNCONNECTED : UiState()

@@ -18,6 +18,19 @@ import com.galdeza.data.net.util.netConnectState
 import com.galdeza.providence.repository.ShopCouponList
 import com.galdeza.providence.startAppComponents
 import com.galdeza.providence.viewmodel.UserGoodsDetailViewModel
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performImeAction
+import androidx.lifecycle.SavedStateHandle
+import com.galdeza.data.net.bean.GoodsDetail
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.getGoodsInfo
+import com.galdeza.providence.viewmodel.EditShopViewModel
+import com.galdeza.providence.viewmodel.ManageGoodsViewModel
+import com.galdeza.providence.viewmodel.ShopClassifyViewModel
+import com.galdeza.data.net.bean.CustomClassifyData
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +55,7 @@ class ShopGoodsTest {
         System.setProperty("app.host", server.url)
         startAppComponents()
         netConnectState.value = true
-        runBlocking { UserInfoStore.save(context, id = "100001") }
+        runBlocking { UserInfoStore.save(context, id = "100001", shopId = "3001") }
     }
 
     @After
@@ -72,5 +85,91 @@ class ShopGoodsTest {
             rule.onNodeWithText("大米专享").assertExists()
             rule.onNodeWithText("ID:(802)").assertExists()
         }
+    }
+
+    /** Job 54: the goods search (ManageGoodsAct, pageType "search") shows the match and keeps the keyword in the history. */
+    @Test
+    fun goodsSearchShowsTheMatchAndSavesTheHistory() {
+        val intent = Intent(context, ManageGoodsAct::class.java).putExtra("pageType", "search").putExtra("searchType", "manage")
+        ActivityScenario.launch<ManageGoodsAct>(intent).use { scenario ->
+            rule.onNode(hasSetTextAction()).performTextInput("大米")
+            rule.onNode(hasSetTextAction()).performImeAction()
+            rule.waitUntil(5000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("长白山蜂蜜").assertDoesNotExist()
+            lateinit var vm: ManageGoodsViewModel
+            scenario.onActivity { vm = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
+            rule.waitUntil(5000) { vm.searchHistoryListData.value.list?.any { it.history == "大米" } == true }
+        }
+    }
+
+    /** Job 55: new goods saved by the editor's view model reach the server and show in the goods list. */
+    @Test
+    fun createdGoodsAreOnTheServerAndInTheList() {
+        val vm = EditShopViewModel(SavedStateHandle())
+        var saved = false
+        vm.updateGoodsInfo(
+            state = "1", title = "黑龙江小米", ads = "新米", price = "19.90", prices = "29.00", kg = "50", yunfei = "0.0",
+            unit = "袋", min_buy_num = "", bannerItems = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
+            infoImages = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
+            others = listOf(UpdateEditOtherItem("品名", "小米")), category_id = "702", is_refund = "0", groupid3 = "",
+            successCallback = { saved = true }
+        )
+        waitFor { saved }
+        val id = vm.goodsDetail.id.orEmpty()
+        assertTrue(id.isNotEmpty())
+        val onServer = runBlocking { getGoodsInfo(id) }
+        assertEquals(RepositoryState.SUCCESS, onServer.state)
+        assertEquals("19.90", onServer.data?.price)
+        assertEquals("小米", onServer.data?.storage_arr?.firstOrNull()?.v)
+
+        ActivityScenario.launch(ManageGoodsAct::class.java).use {
+            rule.waitUntil(5000) { rule.onAllNodes(hasText("黑龙江小米")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    /** Job 56: the goods preview shows the goods of its extra, and its share button opens ShareDialogActivity. */
+    @Test
+    fun goodsDetailShowsAndShareOpensTheShareDialog() {
+        val goods = runBlocking { getGoodsInfo("501") }.data!!
+        val intent = Intent(context, GoodsDetailActivity::class.java).putExtra("goodsDetail", goods)
+        ActivityScenario.launch<GoodsDetailActivity>(intent).use { scenario ->
+            rule.waitUntil(5000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
+            // the share button is the right-most button of the top bar
+            val share = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .filter { it.boundsInRoot.top < 300f }.maxBy { it.boundsInRoot.left }
+            rule.onNode(androidx.compose.ui.test.SemanticsMatcher("share") { it.id == share.id }).performClick()
+            lateinit var started: Intent
+            rule.waitUntil(5000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                var next: Intent? = null
+                scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+                next?.let { started = it } != null
+            }
+            assertEquals(ShareDialogActivity::class.java.name, started.component?.className)
+        }
+    }
+
+    /** Job 60: a new second-level category is saved and comes back in the shop's category list. */
+    @Test
+    fun addedCategoryIsSavedAndListed() {
+        val vm = ShopClassifyViewModel(SavedStateHandle())
+        var added = false
+        vm.addOrReplaceClassify(id = "701", isSecond = true, title = "小米", state = "1", isnav = "1", ord = "2", simg = "",
+            successCallback = { added = true })
+        waitFor { added }
+        var data: CustomClassifyData? = null
+        vm.loadClassifyData(successCallback = { data = it })
+        waitFor { data != null }
+        assertEquals(listOf("大米", "小米"), data?.list?.first { it.id == "701" }?.child?.map { it.title })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            // the view models wait 400 ms before some requests: let the main looper's clock move on
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
     }
 }

@@ -255,6 +255,35 @@ open class ApiServiceBShop : ApiService() {
         val endtime: String, val state: String, val is_show: String, val receive_number: String, val num: String, val goods_id: String
     ) : ApiServiceBShop()
 
+    /** 删除商品 */
+    @Serializable
+    @Resource(delGoods)
+    data class DelGoods(val id: String, val uid: String) : ApiServiceBShop()
+
+    /** 店铺分类（两级）管理列表 */
+    @Serializable
+    @Resource(getCateList)
+    data class GetCateList(val shop_id: String) : ApiServiceBShop()
+
+    /** 添加店铺分类，[pid] 为上级分类，一级分类为 "0" */
+    @Serializable
+    @Resource(addCate)
+    data class AddCate(
+        val shop_id: String, val title: String, val state: String, val isnav: String, val ord: String, val pid: String, val simg: String
+    ) : ApiServiceBShop()
+
+    /** 编辑店铺分类 */
+    @Serializable
+    @Resource(editCate)
+    data class EditCate(
+        val id: String, val shop_id: String, val title: String, val state: String, val isnav: String, val ord: String, val simg: String
+    ) : ApiServiceBShop()
+
+    /** 店铺分类显示或隐藏 */
+    @Serializable
+    @Resource(switchClassifyVisible)
+    data class SwitchClassifyVisible(val id: String?) : ApiServiceBShop()
+
     companion object {
         const val api = "/Api/Bshop"
         const val orders = "$api/orders"
@@ -291,6 +320,11 @@ open class ApiServiceBShop : ApiService() {
         const val delCoupon = "$api/delCoupon"
         const val addCoupon = "$api/addCoupon"
         const val editCoupon = "$api/editCoupon"
+        const val delGoods = "$api/delGoods"
+        const val getCateList = "$api/getCateList"
+        const val addCate = "$api/addCate"
+        const val editCate = "$api/editCate"
+        const val switchClassifyVisible = "$api/switchClassifyVisible"
 
         /**
          * Computed once on first access, then shared by host and url.
