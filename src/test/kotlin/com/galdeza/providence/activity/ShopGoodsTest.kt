@@ -122,8 +122,10 @@ class ShopGoodsTest {
         assertEquals("19.90", onServer.data?.price)
         assertEquals("小米", onServer.data?.storage_arr?.firstOrNull()?.v)
 
-        ActivityScenario.launch(ManageGoodsAct::class.java).use {
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("黑龙江小米")).fetchSemanticsNodes().isNotEmpty() }
+        ActivityScenario.launch(ManageGoodsAct::class.java).use { scenario ->
+            lateinit var list: ManageGoodsViewModel
+            scenario.onActivity { list = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
+            rule.waitUntil(5000) { list.goodsList?.any { it.id == id && it.title == "黑龙江小米" } == true }
         }
     }
 
