@@ -489,7 +489,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         // goods published or edited by the merchant: the shop is the one its user owns (data.json "shopOwners")
         "/Api/Bshop/goodsAdd" to { r -> shopSaveGoods((nextSeq++ + 5000).toString(), r) },
         "/Api/Bshop/goodsEdit" to { r -> shopGoods(r["id"]); shopSaveGoods(r["id"], r) },
-        "/Api/Bshop/delGoods" to { r -> shopGoods(r["id"]); table("goods").remove(r["id"]); null },
+        // the platform's goods groups, three levels: the children of [id], the first level for none
+        "/Api/Bshop/getGoodsGroup" to { r ->
+            val pid = r["id"].ifEmpty { "0" }
+            buildJsonObject { put("list", JsonArray(data.getValue("goodsGroups").jsonArray.map { it.jsonObject }.filter { it.str("pid") == pid })) }
+        },
         "/Api/Index3/getShareData" to { r ->
             // type "2" shares a goods item
             if (r["type"] != "2") throw ApiError("1", "不支持的分享类型")

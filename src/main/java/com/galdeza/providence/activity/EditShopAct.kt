@@ -1,5 +1,35 @@
 package com.galdeza.providence.activity
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.galdeza.providence.viewmodel.EditShopViewModelUpdateGoodsInfo3
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -91,7 +121,7 @@ fun shopTextFieldColors(): TextFieldColors {
 
 class EditShopAct: BaseActivity() {
 
-    private val viewModel by viewModels<EditShopViewModel>()
+    val viewModel by viewModels<EditShopViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -253,6 +283,12 @@ class EditShopAct: BaseActivity() {
 
             var editDialogShow by rememberSaveable { mutableStateOf(false) }
 
+            // what the carousel cells and the form checks have to say, shown in the snackbar
+            val toastMsg = remember { mutableStateOf("") }
+            // where each checked part of the form sits in the scrolling column
+            val positions = remember { mutableStateMapOf<String, Int>() }
+            fun Modifier.position(key: String) = onGloballyPositioned { positions[key] = it.positionInParent().y.toInt() }
+
             var loadShow by rememberSaveable { mutableStateOf(false) }
 
 
@@ -320,6 +356,118 @@ class EditShopAct: BaseActivity() {
                             .fillMaxSize()
                             .verticalScroll(scrollState)
                     ) {
+                        EditShopSelectRow("商品分类", groupName, Modifier.position("group")) {
+                            if (groupData != null) groupDialogShow = true
+                            else viewModel.getGoodsGroupData(
+                                successCallback = { groupData = it; groupDialogShow = true },
+                                failCallback = { _, m, _ -> toastMsg.value = m.orEmpty() })
+                        }
+                        Line()
+                        EditShopSelectRow("店铺分类", cateName, Modifier.position("cate")) {
+                            if (shopData != null) shopDialogShow = true
+                            else viewModel.getShopGroupData(
+                                successCallback = { shopData = it; shopDialogShow = true },
+                                failCallback = { _, m, _ -> toastMsg.value = m.orEmpty() })
+                        }
+                        Line()
+                        EditShopTitle("商品轮播图（第一个为视频）", Modifier.position("media"))
+                        LazyVerticalGrid(
+                            columns = GridCells.Fixed(3),
+                            modifier = Modifier.fillMaxWidth().height((((mediaList.size + 2) / 3) * 110).dp),
+                            userScrollEnabled = false
+                        ) {
+                            items(mediaList.size) { i ->
+                                EditShopItemContent(mediaList, mediaList, context, this@EditShopAct, toastMsg)(this, i)
+                            }
+                        }
+                        Line()
+                        EditShopInputRow("商品名称", title, { title = it }, Modifier.position("title"), focusRequester = titleFocusRequester)
+                        EditShopInputRow("商品卖点", ads, { ads = it })
+                        EditShopInputRow("售价", price, { price = it }, Modifier.position("price"), KeyboardType.Decimal, priceFocusRequester)
+                        EditShopInputRow("原价", prices, { prices = it }, keyboardType = KeyboardType.Decimal)
+                        EditShopInputRow("库存", kg, { kg = it }, keyboardType = KeyboardType.Number)
+                        EditShopInputRow("单位", unit, { unit = it })
+                        EditShopInputRow("运费", yunfei, { yunfei = it }, Modifier.position("freight"), KeyboardType.Decimal, freightFocusRequester)
+                        EditShopSwitchRow("起购数量", minBuyFlag) { minBuyFlag = it }
+                        if (minBuyFlag) {
+                            EditShopInputRow("最少购买", minBuyNum.toString(), { v -> v.toIntOrNull()?.let { minBuyNum = it } }, keyboardType = KeyboardType.Number)
+                        }
+                        EditShopSwitchRow("暂不上架", stateOn) { stateOn = it }
+                        EditShopSwitchRow("支持退款", refundOn) { refundOn = it }
+                        EditShopTitle("商品参数")
+                        editList.forEachIndexed { i, item ->
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                EditShopInputRow(
+                                    item.title, item.value, { editList[i] = item.copy(value = it) },
+                                    Modifier.weight(1f), focusRequester = focusRequester.getOrNull(i), hint = item.subtitle
+                                )
+                                if (item.showRemove) {
+                                    TextButton(onClick = {
+                                        focusRequester.removeAt(i)
+                                        viewModel.removeEditItem(item)
+                                    }) { Text("删除", color = Color(0xFFFC1541)) }
+                                }
+                            }
+                        }
+                        TextButton(onClick = { editDialogShow = true }) { Text("添加参数", color = Color(0xFF333333)) }
+                        Line()
+                        EditShopTitle("商品详情图", Modifier.position("detail"))
+                        LazyVerticalGrid(
+                            columns = GridCells.Fixed(3),
+                            modifier = Modifier.fillMaxWidth().height((((detailMediaList.size + 2) / 3) * 110).dp),
+                            userScrollEnabled = false
+                        ) {
+                            items(detailMediaList.size) { i ->
+                                val item = detailMediaList[i]
+                                Box(Modifier.size(110.dp), contentAlignment = Alignment.Center) {
+                                    FilledIconButton(
+                                        onClick = PreviewOrPickAction(detailMediaList, i, toastMsg, context, this@EditShopAct),
+                                        modifier = Modifier.size(100.dp),
+                                        shape = RoundedCornerShape(4.dp),
+                                        colors = IconButtonDefaults.filledIconButtonColors(Color.Transparent, Color.Transparent)
+                                    ) { ShopItemPreviewIcon(item) }
+                                    if (item.url.isNotBlank()) {
+                                        Box(Modifier.size(110.dp), contentAlignment = Alignment.TopEnd) {
+                                            FilledIconButton(
+                                                onClick = RemoveDetailItemAction(item, this@EditShopAct),
+                                                modifier = Modifier.size(22.dp),
+                                                colors = IconButtonDefaults.filledIconButtonColors(Color.Transparent, Color.Transparent)
+                                            ) { Icon(Icons.Outlined.Delete, contentDescription = "delete", tint = Color(0xffe95420)) }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        Button(
+                            onClick = {
+                                toastMsg.value = ""
+                                viewModel.checkToUpdate(
+                                    groupId3, categoryName, mediaList, mutableStateOf(title), mutableStateOf(ads),
+                                    mutableStateOf(price), mutableStateOf(prices), mutableStateOf(kg), mutableStateOf(minBuyFlag),
+                                    mutableStateOf(minBuyNum), mutableStateOf(stateOn), detailMediaList, mutableStateOf(yunfei),
+                                    mutableStateOf(unit), mutableStateOf(refundOn),
+                                    positions["group"] ?: 0, positions["cate"] ?: 0, positions["media"] ?: 0, positions["title"] ?: 0,
+                                    positions["price"] ?: 0, positions["detail"] ?: 0, positions["freight"] ?: 0,
+                                    titleFocusRequester, priceFocusRequester, freightFocusRequester, groupId3, categoryName,
+                                    toastMsg, focusRequester,
+                                    scrollTo = { y -> coroutineScope.launch { scrollState.animateScrollTo(y.toInt()) } }
+                                ) { state, title, ads, price, prices, kg, yunfei, unit, minBuyNum, _, _, banner, info, others, categoryId, isRefund, groupId ->
+                                    viewModel.updateGoodsInfo(
+                                        state, title, ads, price, prices, kg, yunfei, unit, minBuyNum, banner, info, others,
+                                        categoryId, isRefund, groupId,
+                                        successCallback = {
+                                            ToastUtil.showToast(this@EditShopAct, "商品保存成功")
+                                            setResult(RESULT_OK, Intent().putExtra("needRefresh", true))
+                                            finish()
+                                        },
+                                        failCallback = { _, m, _ -> toastMsg.value = m ?: "商品保存失败" },
+                                        prepareUpdateList = EditShopViewModelUpdateGoodsInfo3(viewModel)::invoke
+                                    )
+                                }
+                            },
+                            modifier = Modifier.fillMaxWidth().padding(15.dp),
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFC1541))
+                        ) { Text("保存", color = Color.White) }
                     }
                 }
             )
@@ -378,6 +526,10 @@ class EditShopAct: BaseActivity() {
                     snackbarHostState.showSnackbar(msg)
                 }
 
+                LaunchedEffect(toastMsg.value) {
+                    if (toastMsg.value.isNotBlank()) snackbarHostState.showSnackbar(toastMsg.value)
+                }
+
                 ToastContent(
                     modifier = Modifier,
                     snackbarHostState = snackbarHostState,
@@ -412,3 +564,60 @@ class EditShopAct: BaseActivity() {
     }
 
 }
+
+/** A row that opens a picker: its title, and the chosen value or a hint. */
+@Composable
+private fun EditShopSelectRow(label: String, value: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Row(
+        modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 15.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(label, color = Color(0xFF333333), fontSize = 15.sp)
+        Text(
+            value.ifBlank { "请选择" }, Modifier.weight(1f), textAlign = TextAlign.End, fontSize = 14.sp,
+            color = Color(if (value.isNotBlank()) 0xFF333333 else 0xFFC7C7C7)
+        )
+    }
+}
+
+@Composable
+private fun EditShopTitle(text: String, modifier: Modifier = Modifier) {
+    Text(text, modifier.padding(horizontal = 15.dp, vertical = 10.dp), color = Color(0xFF333333), fontSize = 15.sp)
+}
+
+/** A labelled text field of the goods form. */
+@Composable
+private fun EditShopInputRow(
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    focusRequester: FocusRequester? = null,
+    hint: String = ""
+) {
+    Column(modifier) {
+        Row(Modifier.fillMaxWidth().padding(start = 15.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, Modifier.width(80.dp), color = Color(0xFF333333), fontSize = 15.sp)
+            TextField(
+                value = value,
+                onValueChange = onValueChange,
+                modifier = Modifier.weight(1f).let { if (focusRequester != null) it.focusRequester(focusRequester) else it },
+                placeholder = { Text(hint.ifBlank { "请输入$label" }, fontSize = 14.sp) },
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+                colors = shopTextFieldColors()
+            )
+        }
+        Line()
+    }
+}
+
+@Composable
+private fun EditShopSwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
+        Switch(checked = checked, onCheckedChange = onCheckedChange)
+    }
+}
+

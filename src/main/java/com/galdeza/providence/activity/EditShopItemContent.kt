@@ -48,7 +48,7 @@ class EditShopItemContent(
             // overlays must stay after this base button or they end up hidden beneath it.
             FilledIconButton(
                 onClick = remember(pendingItems, i, item, context, act) {
-                    RemoveItemAction(pendingItems, i, item, toastMsg, context, act)
+                    ShopCarouselPicker(pendingItems, i, item, toastMsg, context, act)
                 },
                 modifier = Modifier.size(100.dp).padding(horizontal = 0.dp, vertical = 0.dp),
                 shape = RoundedCornerShape(4.dp),

@@ -54,8 +54,8 @@ suspend fun editCoupon(
 ): RepositoryResult<Unit> =
     ApiServiceBShop.EditCoupon(id, uid, title, filled, discount, starttime, endtime, state, is_show, receive_number, num, goods_id).bShopRequest()
 
-/** 删除商品 */
-suspend fun delGoods(id: String): RepositoryResult<Unit> = ApiServiceBShop.DelGoods(id, UserInfoStore.id).bShopRequest()
+/** 删除商品：商品状态改为 "3" */
+suspend fun delGoods(id: String): RepositoryResult<Unit> = ApiServiceBShop.ChangeGoodsState(id, "3").bShopRequest()
 
 /**
  * 发布（[id] 为空）或编辑商品：轮播中第一张图片为主图、第一个视频为商品视频，其余图片按位置编号，

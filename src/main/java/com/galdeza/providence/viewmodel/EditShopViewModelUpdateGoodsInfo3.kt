@@ -131,7 +131,7 @@ class EditShopViewModelUpdateGoodsInfo3(
             // Without a connection no request is sent and the result is a network failure.
             if (!AppConfig.isCurrentlyConnected()) {
                 songLE("异常：无网络")
-                result.setState(RepositoryState.FAILURE(net = true))
+                result.state = RepositoryState.FAILURE(net = true)
                 result
             } else {
                 val response = statement.execute()
@@ -145,7 +145,7 @@ class EditShopViewModelUpdateGoodsInfo3(
                         && (message.code == "200" || message.code == "SUCCESS")
                     ) {
                         result.data = message.data
-                        result.setState(RepositoryState.SUCCESS)
+                        result.state = RepositoryState.SUCCESS
                     } else {
                         val errorCode: String?
                         val msg: String?
@@ -164,12 +164,12 @@ class EditShopViewModelUpdateGoodsInfo3(
                             ) message.data as String else message.errorMessage
                         }
                         songLE("API 错误: 响应信息 - $errorCode  $msg\$")
-                        result.setState(RepositoryState.FAILURE(msg, errorCode, true))
+                        result.state = RepositoryState.FAILURE(msg, errorCode, true)
                     }
                 } else {
                     //其他HTTP 错误
                     songLE("服务器错误: 响应码 - ${response.status} \$")
-                    result.setState(
+                    result.state = (
                         RepositoryState.FAILURE(
                             "服务器错误 : ${response.status}",
                             code = response.status.value.toString(),
@@ -192,23 +192,23 @@ class EditShopViewModelUpdateGoodsInfo3(
         // is reported as a network error.
         if (!AppConfig.isCurrentlyConnected()) {
             songLE("异常：无网络")
-            result.setState(RepositoryState.FAILURE(net = true))
+            result.state = RepositoryState.FAILURE(net = true)
         } else when (e) {
             is CancellationException -> {
                 songLE("异常：取消请求事件 $statement")
-                result.setState(RepositoryState.FAILURE(cancel = true))
+                result.state = RepositoryState.FAILURE(cancel = true)
             }
             is UnknownHostException -> {
-                result.setState(RepositoryState.FAILURE("异常：无法连接服务器 ", null, false, false, false, false, e))
+                result.state = RepositoryState.FAILURE("异常：无法连接服务器 ", null, false, false, false, false, e)
             }
             is UninitializedPropertyAccessException -> {
-                result.setState(RepositoryState.FAILURE("异常：访问出错 ", null, false, false, false, false, e))
+                result.state = RepositoryState.FAILURE("异常：访问出错 ", null, false, false, false, false, e)
             }
             is NoTransformationFoundException -> {
-                result.setState(RepositoryState.FAILURE("异常：类型转换异常 ", null, false, false, false, false, e))
+                result.state = RepositoryState.FAILURE("异常：类型转换异常 ", null, false, false, false, false, e)
             }
             else -> {
-                result.setState(RepositoryState.FAILURE("异常：其他错误 ", null, false, false, false, false, e))
+                result.state = RepositoryState.FAILURE("异常：其他错误 ", null, false, false, false, false, e)
             }
         }
         return result

@@ -21,6 +21,8 @@ import com.galdeza.providence.viewmodel.UserGoodsDetailViewModel
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import com.galdeza.data.net.bean.GoodsDetail
 import com.galdeza.providence.repository.RepositoryState

@@ -255,11 +255,6 @@ open class ApiServiceBShop : ApiService() {
         val endtime: String, val state: String, val is_show: String, val receive_number: String, val num: String, val goods_id: String
     ) : ApiServiceBShop()
 
-    /** 删除商品 */
-    @Serializable
-    @Resource(delGoods)
-    data class DelGoods(val id: String, val uid: String) : ApiServiceBShop()
-
     /** 店铺分类（两级）管理列表 */
     @Serializable
     @Resource(getCateList)
@@ -320,7 +315,6 @@ open class ApiServiceBShop : ApiService() {
         const val delCoupon = "$api/delCoupon"
         const val addCoupon = "$api/addCoupon"
         const val editCoupon = "$api/editCoupon"
-        const val delGoods = "$api/delGoods"
         const val getCateList = "$api/getCateList"
         const val addCate = "$api/addCate"
         const val editCate = "$api/editCate"
