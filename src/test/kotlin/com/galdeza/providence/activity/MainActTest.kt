@@ -8,6 +8,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.providence.startAppComponents
@@ -51,6 +55,23 @@ class MainActTest {
         var name: String? = null
         scenario.onActivity { name = shadowOf(it).nextStartedActivity?.component?.className }
         return name
+    }
+
+    /**
+     * The feed is a lazy list: on Robolectric's small default screen (320x470) only the banner and
+     * the gift row are laid out, so the later blocks are reached by scrolling, as a user would.
+     */
+    @Test
+    fun theHomeFeedShowsTheChannelBlocksAndOpensAVideo() {
+        ActivityScenario.launch(MainAct::class.java).use { scenario ->
+            waitForText("纪录片")
+            waitForText("山河故人")
+            rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .onFirst().performScrollToNode(hasText("长街少年"))
+            waitForText("热播剧集")
+            click("长街少年")
+            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+        }
     }
 
     @Test
