@@ -591,7 +591,29 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- home part: WeChat's OAuth API (api.weixin.qq.com/sns), called for WeChat login and binding. A code is what the WeChat app hands back once the user agrees; it is good for one token ---
+        "/sns/oauth2/access_token" to { r ->
+            val user = weixinUsers().firstOrNull { it.str("code") == r["code"] && table("weixinCodes")[r["code"]] == null }
+            if (user == null) Raw(buildJsonObject { put("errcode", 40029); put("errmsg", "invalid code") }) else {
+                table("weixinCodes")[r["code"]] = JsonObject(emptyMap())
+                val token = UUID.randomUUID().toString()
+                table("weixinTokens")[token] = buildJsonObject { put("openid", user.str("openid")) }
+                Raw(buildJsonObject {
+                    put("access_token", token); put("expires_in", 7200); put("refresh_token", UUID.randomUUID().toString())
+                    put("openid", user.str("openid")); put("scope", "snsapi_userinfo"); put("unionid", user.str("unionid"))
+                })
+            }
+        },
+        "/sns/userinfo" to { r ->
+            val openid = table("weixinTokens")[r["access_token"]]?.str("openid")
+            val user = weixinUsers().firstOrNull { openid != null && openid == r["openid"] && it.str("openid") == openid }
+            Raw(if (user == null) buildJsonObject { put("errcode", 40001); put("errmsg", "invalid credential") } else JsonObject(user - "code"))
+        },
     )
+
+    // --- home part ---
+
+    private fun weixinUsers() = data["weixinUsers"]?.jsonArray.orEmpty().map { it.jsonObject }
 
     // --- points, check-ins, messages ---
 
