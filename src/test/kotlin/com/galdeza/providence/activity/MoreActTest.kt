@@ -97,8 +97,7 @@ class MoreActTest {
                 // clearLogin ends with finish()
                 waitFor { activity.isFinishing }
             }
-            assertEquals("", UserInfoStore.token)
-            assertTrue(!AppInfoStore.login)
+            waitFor { UserInfoStore.token == "" && !AppInfoStore.login }
             // the server ended the session: the old token is refused
             assertTrue(runBlocking { logOutForMetaCode(token, uid) }.state is RepositoryState.FAILURE)
             waitFor { !shown(name) }
@@ -124,12 +123,13 @@ class MoreActTest {
                     .putExtra("login_type", 9).putExtra("login_state", 1).putExtra("response_code", "wx-code-1"))
             }
             waitFor { shown("已绑定，点击解绑") }
-            assertEquals("wx-union-1", UserInfoStore.weixin_id)
+            // the page shows the new state first, then stores it
+            waitFor { UserInfoStore.weixin_id == "wx-union-1" }
             assertEquals(uid, runBlocking { loginIn3rdForMetaCode(3, "wx-union-1", AppConfig.channelId) }.data?.uid)
 
             click("微信")
             waitFor { shown("未绑定") }
-            assertEquals("", UserInfoStore.weixin_id)
+            waitFor { UserInfoStore.weixin_id == "" }
             assertTrue(runBlocking { loginIn3rdForMetaCode(3, "wx-union-1", AppConfig.channelId) }.state is RepositoryState.FAILURE)
         }
     }
