@@ -27,6 +27,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.sp
+import com.galdeza.data.net.bean.SellerStoreItem
 import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.data.net.bean.ExpressItem
@@ -69,7 +90,7 @@ class EditOrderExpressAct : BaseActivity() {
             // Keyed on the message text, so setting the same message twice in a row shows it only
             // once; a different message restarts the effect.
             LaunchedEffect(errorMsg.value) {
-                snackbarHostState.showMessage(errorMsg)
+                snackbarHostState.snackbarEffect(errorMsg)
             }
             val updateState = viewModel.updateState.stateFlow.collectAsState()
             if (updateState.value.state is UiState.LOADING) {
@@ -122,10 +143,9 @@ class EditOrderExpressAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color(0xFFFFFFFF)),
                 title = "快递信息",
-                backgroundColor = Color(0xFFFFFFFF),
-                titleColor = Color(0xFF333333),
-                showDivider = false,
-                onClickBack = { finish() }) {
+                titleBackgroundColor = Color(0xFFFFFFFF),
+                titleTextColor = Color(0xFF333333),
+                back = { finish() }) {
                 topBarContent(
                     scrollState,
                     this@EditOrderExpressAct,
@@ -180,16 +200,16 @@ class EditOrderExpressAct : BaseActivity() {
                 BottomSheetContent(
                     title = "请选择店铺",
                     sheetState = sheetState,
-                    confirmText = "确定",
-                    onConfirm = { confirmSheet() },
+                    rightText = "确定",
+                    rightClick = { confirmSheet() },
                     onDismissRequest = {
                         scope.launch {
                             sheetState.hide()
                             sheetVisible.value = false
                         }
                     },
-                    cancelText = "取消",
-                    onCancel = { dismissSheet() }) {
+                    closeText = "取消",
+                    onClose = { dismissSheet() }) {
                     // storeList is force-unwrapped here; the sheet is only reached when
                     // sheetVisible is true, so whatever sets that flag must do so only after the
                     // store list has loaded, or this throws.
@@ -199,7 +219,7 @@ class EditOrderExpressAct : BaseActivity() {
                                 Pair(
                                     index,
                                     InformationItem(
-                                        title = storeList[index].title
+                                        name = storeList[index].title
                                     )
                                 )
                             )
@@ -209,18 +229,123 @@ class EditOrderExpressAct : BaseActivity() {
                         color = Color(0xFFE4E4E4)
                     )
                     PickerColumn(
-                        list = selectItemList,
-                        selectColor = Color(0xFF3C3C3C),
-                        unSelectColor = Color(0xFFB4B4B4),
+                        pairList = selectItemList,
+                        focusColor = Color(0xFF3C3C3C),
+                        unFocusColor = Color(0xFFB4B4B4),
                         itemHeight = 58.dp,
-                        selectIndex = tempStatus
+                        valueState = tempStatus
                     )
                 }
             }
             ToastContent(
-                modifier = Modifier.fillMaxSize(), state = snackbarHostState
+                modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState
             )
         }
+    }
+
+    /**
+     * 快递公司（点开选择）、快递单号、发货店铺（点开底部选择）和提交按钮；提交成功后带 RESULT_OK 返回
+     */
+    @Composable
+    private fun topBarContent(
+        scrollState: ScrollState,
+        activity: EditOrderExpressAct,
+        storeList: List<SellerStoreItem>?,
+        sheetVisible: MutableState<Boolean>,
+        expressList: ArrayList<ExpressItem>?,
+        commonLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        context: Context,
+        holdOrderNum: MutableState<String>,
+        holdStore: MutableState<String>,
+        holdDepartment: MutableState<String>,
+        errorMsg: MutableState<String>,
+        holdExpressId: MutableState<String>,
+        holdOrderCom: MutableState<String>
+    ) {
+        // The courier list goes to the picker under "expressList"; it is loaded on first use.
+        fun selectExpress(list: ArrayList<ExpressItem>) {
+            commonLauncher.launch(Intent(context, EditOrderSelectExpressAct::class.java).apply {
+                putParcelableArrayListExtra("expressList", list)
+            })
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(scrollState)
+                .padding(16.dp)
+        ) {
+            ExpressFormRow("快递公司", holdOrderCom.value.ifEmpty { "请选择快递公司" }) {
+                if (expressList == null) {
+                    viewModel.loadExpressList(
+                        successCallback = { selectExpress(it) },
+                        failCallback = { _, message, _ -> errorMsg.value = message.orEmpty() })
+                } else {
+                    selectExpress(expressList)
+                }
+            }
+            OutlinedTextField(
+                value = holdOrderNum.value,
+                onValueChange = { holdOrderNum.value = it },
+                label = { Text("快递单号") },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp)
+            )
+            // The sheet is opened only once the store list is there, as the sheet reads it.
+            ExpressFormRow("发货店铺", holdDepartment.value.ifEmpty { "请选择店铺" }) {
+                if (storeList == null) {
+                    viewModel.loadSellerSTore(
+                        successCallback = { sheetVisible.value = true },
+                        failCallback = { _, message, _ -> errorMsg.value = message.orEmpty() })
+                } else {
+                    sheetVisible.value = true
+                }
+            }
+            Spacer(modifier = Modifier.height(32.dp))
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(44.dp)
+                    .clip(RoundedCornerShape(22.dp))
+                    .clickable {
+                        viewModel.updateInfo(
+                            viewModel.orderId,
+                            holdExpressId.value,
+                            holdOrderNum.value,
+                            holdStore.value,
+                            viewModel.goodsArr,
+                            viewModel.expId,
+                            successCallback = {
+                                activity.setResult(RESULT_OK)
+                                activity.finish()
+                            },
+                            failCallback = { _, message, _ -> errorMsg.value = message.orEmpty().ifEmpty { "提交失败" } })
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Box(
+                    Modifier
+                        .background(Brush.linearGradient(listOf(Color(0xFF67C5FF), Color(0xFF609AFF))))
+                        .fillMaxSize()
+                )
+                Text(text = "确定", color = Color(0xFFFFFFFF), fontSize = 15.sp)
+            }
+        }
+    }
+
+    @Composable
+    private fun ExpressFormRow(label: String, value: String, onClick: () -> Unit) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp)
+                .clickable { onClick() },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = label, color = Color(0xFF333333), fontSize = 15.sp, modifier = Modifier.width(90.dp))
+            Text(text = value, color = Color(0xFF666666), fontSize = 15.sp)
+        }
+        HorizontalDivider(color = Color(0xFFE4E4E4))
     }
 
     /**

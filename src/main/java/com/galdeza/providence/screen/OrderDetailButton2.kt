@@ -101,11 +101,11 @@ class OrderDetailButton2(
         // The action depends only on btn2State.value. The same tag gives the same behaviour on
         // buttons 3 and 4, and the button's position plays no part. refresh is wrapped in a new
         // lambda on every call.
-        orderBtnClick(orderType = btn2State.value,
+        orderBtnClick(clickTag = btn2State.value,
             context =context,
             coroutineScope =coroutineScope,
             snackbarHostState =snackbarHostState,
-            activityResultLauncher = activityResultLauncher,
+            managedActivityResultLauncher = activityResultLauncher,
             refresh = { refresh.invoke() },
             orderListBean = orderListBean
         )

@@ -96,11 +96,11 @@ class OrderDetailButton3(
         // The action depends only on btn3State.value. The same tag gives the same behaviour on
         // buttons 2 and 4, and the button's position plays no part. refresh is wrapped in a new
         // lambda on every call.
-        orderBtnClick(orderType = btn3State.value,
+        orderBtnClick(clickTag = btn3State.value,
             context =context,
             coroutineScope =coroutineScope,
             snackbarHostState =snackbarHostState,
-            activityResultLauncher = activityResultLauncher,
+            managedActivityResultLauncher = activityResultLauncher,
             refresh = { refresh.invoke() },
             orderListBean = orderListBean )
 

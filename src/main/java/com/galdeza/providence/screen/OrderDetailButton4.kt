@@ -96,11 +96,11 @@ class OrderDetailButton4(
         // The action depends only on btn4State.value. The same tag gives the same behaviour on
         // buttons 2 and 3, and the button's position plays no part. refresh is wrapped in a new
         // lambda on every call.
-        orderBtnClick(orderType = btn4State.value,
+        orderBtnClick(clickTag = btn4State.value,
             context =context,
             coroutineScope =coroutineScope,
             snackbarHostState =snackbarHostState,
-            activityResultLauncher = activityResultLauncher,
+            managedActivityResultLauncher = activityResultLauncher,
             refresh = { refresh.invoke() },
             orderListBean = orderListBean)
 

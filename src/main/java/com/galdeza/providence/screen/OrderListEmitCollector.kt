@@ -16,12 +16,12 @@ class OrderListEmitCollector(
     private val hasNextPage: StateFlow<Boolean>,
     private val snackbarHostState: SnackbarHostState,
     private val errorMessage: MutableState<String?>,
-) : FlowCollector<MviSingleState<List<OrderListBean>>> {
-    override suspend fun emit(value: MviSingleState<List<OrderListBean>>) {
+) : FlowCollector<MviSingleState<ApiRequestState>> {
+    override suspend fun emit(value: MviSingleState<ApiRequestState>) {
         with(value) {
             // The list's refresh/load indicator is closed on every emission, and only a SUCCESS
             // state counts as a successful load; the next-page flag is read at this moment.
-            swipeLazyColumnState.finish(hasNextPage.value, state is ApiRequestState.SUCCESS)
+            swipeLazyColumnState.finish(hasNextPage.value, state is ApiRequestState.SUCCESS<*>)
             // Copies the message on every state, so a later state clears or replaces an earlier
             // error.
             errorMessage.value = state.message

@@ -73,6 +73,14 @@ import com.galdeza.ui.components.rememberErrorContentState
 import com.galdeza.ui.components.rememberSwipeLazyColumnState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import android.content.Context
+import com.galdeza.data.local.datastore.proto.OrderSearchStore
+import com.galdeza.providence.viewmodel.MviSingleState
+import kotlinx.coroutines.CoroutineScope
+import com.galdeza.ui.components.SwipeLazyColumnState
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -325,7 +333,7 @@ private fun SearchHistoryContent(
         DefaultErrorContent(
             errorContentState = es,
             errorMsg = "暂无搜索历史",
-            btnText = ""
+            retryString = ""
         )
     }
 }
@@ -398,8 +406,8 @@ fun SearchResultContent(
         DefaultErrorContent(
             errorContentState = errorState,
             errorMsg = errorMsg,
-            btnText = btnText,
-            onRefresh = {
+            retryString = btnText,
+            onRetry = {
                 scope.launch {
                     onErrorClick()
                 }
@@ -422,4 +430,60 @@ fun SearchResultContent(
                 OrderSearchItem(item, launcher, snackbarHostState, keyword, onRefresh, setNeedRefresh)
             }
         }
+}
+
+/** 删除一条搜索记录；列表由 listen 收到的新记录刷新 */
+private suspend fun DeleteHistoryItem(context: Context, item: HistoryItem) {
+    OrderSearchStore.deleteHistory(context, item.history)
+}
+
+/**
+ * One search result event: closes the list's refresh/load indicator (only a SUCCESS counts as a
+ * successful load), passes the message on for the placeholder and shows an error's message.
+ */
+private fun handleSearchResult(
+    value: MviSingleState<ApiRequestState>,
+    scope: CoroutineScope,
+    swipeLazyColumnState: SwipeLazyColumnState,
+    hasNextPage: StateFlow<Boolean>,
+    snackbarHostState: SnackbarHostState,
+    setErrorMsg: (String) -> Unit
+) {
+    val state = value.state
+    swipeLazyColumnState.finish(hasNextPage.value, state is ApiRequestState.SUCCESS<*>)
+    setErrorMsg(state.message)
+    if (state is ApiRequestState.ERROR) {
+        scope.launch { snackbarHostState.showSnackbar(state.message) }
+    }
+}
+
+/**
+ * One search result row: the order row with the keyword highlighted. An action on the row reloads
+ * the results and marks the order list for refresh when the user goes back.
+ */
+@Composable
+private fun OrderSearchItem(
+    item: OrderListBean,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    snackbarHostState: SnackbarHostState,
+    keyword: String,
+    onRefresh: () -> Unit,
+    setNeedRefresh: () -> Unit
+) {
+    OrderListItem(
+        activityResultLauncher = launcher,
+        snackbarHostState = snackbarHostState,
+        orderListBean = item,
+        keyword = keyword,
+        refresh = {
+            onRefresh()
+            setNeedRefresh()
+        }
+    )
+    Spacer(
+        Modifier
+            .fillMaxWidth()
+            .height(5.dp)
+            .background(Color(0XFFE4E4E4))
+    )
 }

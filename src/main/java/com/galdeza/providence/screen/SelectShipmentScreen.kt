@@ -45,6 +45,24 @@ import androidx.compose.ui.unit.dp
 import com.galdeza.providence.activity.EditOrderExpressAct
 import com.galdeza.providence.viewmodel.MviSingleState
 import com.galdeza.providence.viewmodel.SelectShipmentItem
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.placeholder
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import com.galdeza.providence.R
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.Lifecycle
+import com.galdeza.core.coroutines.flowWithLifecycle
+import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.SelectShipmentViewModel
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.DefaultErrorContent
@@ -93,12 +111,12 @@ fun SelectShipmentScreen(vm: SelectShipmentViewModel, goBack: () -> Unit) {
     TopBarContentView(
         Modifier.background(Color.White),
         "选择发货商品",
-        background1Color = Color.White,
-        textCenter1urText = if (isEdit) "取消" else "拆单",
-        textCenter1urTextColor = Color(0xFFF5A623),
-        isGone2 = false,
-        textCenter1urClick = { isEdit = !isEdit },
-        imageLeftClick = {
+        titleBackgroundColor = Color.White,
+        moreText = if (isEdit) "取消" else "拆单",
+        moreTextColor = Color(0xFFF5A623),
+        moreTextShowBackground = false,
+        moreClick = { isEdit = !isEdit },
+        back = {
             goBack()
         }) {
         HorizontalDivider(thickness = 0.5.dp, color = Color(0xFFEAEAEA))
@@ -125,17 +143,18 @@ fun SelectShipmentScreen(vm: SelectShipmentViewModel, goBack: () -> Unit) {
         //注册数据请求返回监听
         orderDetailListSingleState.apply {
             //获取订单详情
-            flow.collectWithLifecycle(lifecycleOwner = LocalLifecycleOwner.current) {
-                // Only RequestError changes the message. Other events are ignored, so the last
-                // error text stays until the next error replaces it.
-                when (it) {
-                    is MviSingleState.RequestError -> {
-                        errorMessage = it.messege
-                    }
+            val lifecycleOwner = LocalLifecycleOwner.current
+            LaunchedEffect(lifecycleOwner, this) {
+                flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                    // Only an error changes the message. Other events are ignored, so the last
+                    // error text stays until the next error replaces it.
+                    when (val state = it.state) {
+                        is ApiRequestState.ERROR -> {
+                            errorMessage = state.message
+                        }
 
-                    is MviSingleState.RequestSend -> {}
-                    is MviSingleState.RequestSuccess -> {}
-                    is MviSingleState.ToastState -> {}
+                        else -> {}
+                    }
                 }
             }
         }
@@ -161,13 +180,13 @@ fun SelectShipmentScreen(vm: SelectShipmentViewModel, goBack: () -> Unit) {
                         // The selection is taken from getShipment(isEdit) again here. The empty
                         // check above guarantees this call returns at least one item before the
                         // express screen opens.
-                        EditOrderExpressAct.launchEditOrderExpress(
-                            launcher,
-                            context,
-                            null,
-                            vm.id.value,
-                            vm.getShipment(isEdit)
-                        )
+                        with(EditOrderExpressAct) {
+                            launcher.launchEditOrderExpress(
+                                context,
+                                orderId = vm.id.value,
+                                goodsArr = vm.getShipment(isEdit)
+                            )
+                        }
                     }
                     isEdit = false
                 }
@@ -175,11 +194,11 @@ fun SelectShipmentScreen(vm: SelectShipmentViewModel, goBack: () -> Unit) {
         } else {
             DefaultErrorContent(
                 errorContentState = errorContentState,
-                errorText = errorMessage,
-                errorClick = {
+                errorMsg = errorMessage,
+                onRetry = {
                     vm.getOrderDetail()
                 },
-                reloadBtnText = when (errorContentState.errorType) {
+                retryString = when (errorContentState.errorType) {
                     // The empty state gets an empty reload label. Every other error type offers
                     // retry, which reloads the order detail.
                     ErrorType.EMPTY -> {
@@ -196,7 +215,7 @@ fun SelectShipmentScreen(vm: SelectShipmentViewModel, goBack: () -> Unit) {
 
     // Hosts the snackbar used for the "no goods selected" message.
     ToastContent(
-        modifier = Modifier.fillMaxSize(), hostState = snackbarHostState
+        modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState
     )
 
     // System back goes through the same goBack as the top bar icon, so both exits behave the same.
@@ -315,5 +334,137 @@ fun GoodsContent(
             )
         }
 
+    }
+}
+
+/**
+ * One goods row: the check box and the count stepper show in split mode, the ordered count
+ * otherwise. The row's choice is written into the item (isSelected, select_num), which is what
+ * getShipment reads; a checked row starts at its full count: num for state "2", the sent count
+ * less refunds otherwise.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun GoodsItem(
+    item: SelectShipmentItem,
+    state: String,
+    isSend: String,
+    showSelect: Boolean,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    count: Int,
+    onCountChange: (Int) -> Unit
+) {
+    val num = item.num?.toIntOrNull() ?: 0
+    val sendNum = item.send_num?.toIntOrNull() ?: 0
+    val refundNum = item.refund_num?.toIntOrNull() ?: 0
+    val fullNum = if ("2" == state) num else sendNum - refundNum
+    item.isSelected = checked
+    if (checked && item.select_num == 0) {
+        item.select_num = fullNum
+    }
+    val selectNum = if (count > 0) count else item.select_num
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(130.dp)
+            .padding(15.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        AnimatedVisibility(visible = showSelect) {
+            Checkbox(
+                checked = checked,
+                onCheckedChange = {
+                    item.isSelected = it
+                    item.select_num = if (it) fullNum else 0
+                    onCountChange(item.select_num)
+                    onCheckedChange(it)
+                },
+                colors = CheckboxDefaults.colors(checkedColor = Color(0xFFFC1541))
+            )
+        }
+        GlideImage(
+            model = item.simg,
+            contentDescription = "",
+            modifier = Modifier
+                .size(100.dp)
+                .clip(RoundedCornerShape(6.dp)),
+            contentScale = ContentScale.Crop,
+            loading = placeholder(com.galdeza.ui.R.mipmap.default_img),
+            failure = placeholder(com.galdeza.ui.R.mipmap.default_img),
+        )
+        Spacer(modifier = Modifier.width(15.dp))
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .fillMaxHeight(),
+            verticalArrangement = Arrangement.SpaceBetween
+        ) {
+            Column {
+                Text(
+                    text = item.title ?: "",
+                    color = Color(0xFF333333),
+                    fontSize = 14.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2
+                )
+                // For a partly shipped order, the count still to ship.
+                if ("3" == state && "0" == isSend && (sendNum - refundNum) > 0) {
+                    Spacer(modifier = Modifier.height(5.dp))
+                    Text(text = "剩余${sendNum - refundNum}件未发货", color = Color(0xFF999999), fontSize = 12.sp)
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = if (item.price.isNullOrEmpty()) "" else "¥ ${item.price}",
+                    color = Color(0xFFFC1541),
+                    fontSize = 21.sp
+                )
+                if (showSelect) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Image(
+                            painter = painterResource(id = if (selectNum <= 1) R.mipmap.item_shipment_reduce_gray else R.mipmap.item_shipment_reduce_normal),
+                            contentDescription = "减少",
+                            modifier = Modifier
+                                .size(29.dp)
+                                .clickable {
+                                    if (selectNum > 1) {
+                                        item.select_num = selectNum - 1
+                                        onCountChange(item.select_num)
+                                        onCheckedChange(checked)
+                                    }
+                                }
+                        )
+                        Text(
+                            text = selectNum.toString(),
+                            fontSize = 17.sp,
+                            color = Color(0xFF565656),
+                            textAlign = TextAlign.Center,
+                            modifier = Modifier.widthIn(min = 40.dp)
+                        )
+                        Image(
+                            painter = painterResource(id = if (selectNum >= fullNum) R.mipmap.item_shipment_add_gray else R.mipmap.item_shipment_add_normal),
+                            contentDescription = "增加",
+                            modifier = Modifier
+                                .size(29.dp)
+                                .clickable {
+                                    if (selectNum < fullNum) {
+                                        item.select_num = selectNum + 1
+                                        onCountChange(item.select_num)
+                                        onCheckedChange(checked)
+                                    }
+                                }
+                        )
+                    }
+                } else {
+                    Text(text = "x${item.num ?: ""}", color = Color(0xFF999999), fontSize = 14.sp)
+                }
+            }
+        }
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -134,9 +135,9 @@ fun TransactionRecodsScreen(viewModel: TransactionRecordsViewModel, finish: () -
             .background(Color(0xFFFFFFFF))
             .navigationBarsPadding(),
         "交易记录",
-        backgroundColor = Color(0xFFFFFFFF),
-        finishAction = finish,
-    ) { padding ->
+        titleBackgroundColor = Color(0xFFFFFFFF),
+        back = finish,
+    ) {
         TransactionRecodsScreenContent(
             topOffset,
             collapseRange,
@@ -191,11 +192,10 @@ fun TransactionRecodsScreen(viewModel: TransactionRecordsViewModel, finish: () -
     if (showBirthdayDialog.value){
         BirthdayBottomSheet(
             title = "请选择日期",
-            yearRange = 50,
-            defaultTime = "",
-            onCancelClick = {
+            birthday = "",
+            goBack = {
                 showBirthdayDialog.value = false
-            }, onSelectTime = {
+            }, rightClick = {
                 timeData.value = it
                 showBirthdayDialog.value = false
             })
@@ -253,7 +253,7 @@ fun RecordsDataContent(
         snapshotFlow {
             pagerState.currentPage
         }.collect { category ->
-            viewModel.updateTabIndex(category)
+            viewModel.setTabIndex(category)
         }
     }
 
@@ -387,8 +387,8 @@ fun RecodsDataList(
     lifecycleOwner.lifecycleScope.launch {
         singleStateFlow.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect {
-                when (it) {
-                    is ApiRequestState.Reload ->
+                when (val requestState = it.state) {
+                    is ApiRequestState.SUCCESS<*> ->
                         // 列表加载数据
                         swipeLazyColumnState.finish(
                             isLoadMore = false,
@@ -396,34 +396,11 @@ fun RecodsDataList(
                             hasNextPage = hasNextPage,
                             listEmpty = listEmpty
                         )
-                    is ApiRequestState.Complete ->
-                        // 数据加载完成
-                        swipeLazyColumnState.finish(
-                            isLoadMore = swipeLazyColumnState.isLoadMore!!,
-                            LayoutState.DONE,
-                            hasNextPage = hasNextPage,
-                            listEmpty = listEmpty
-                        )
-                    is ApiRequestState.Error ->
-                        // 错误信息和加载完成
-                        swipeLazyColumnState.finish(
-                            isLoadMore = swipeLazyColumnState.isLoadMore!!,
-                            LayoutState.DATA_REFRESH_ERROR,
-                            hasNextPage = hasNextPage,
-                            listEmpty = false
-                        )
-                    is ApiRequestState.Exception ->
-                        swipeLazyColumnState.finish(
-                            isLoadMore = swipeLazyColumnState.isLoadMore!!,
-                            LayoutState.DATA_REFRESH_ERROR,
-                            hasNextPage = hasNextPage,
-                            listEmpty = false
-                        )
-                    is ApiRequestState.Failed -> {
+                    is ApiRequestState.ERROR -> {
                         // The failure message is kept for the placeholder text. A snackbar appears
                         // only when the message is not empty, and any current snackbar is
                         // dismissed first.
-                        erroMsg.value = it.msg
+                        erroMsg.value = requestState.message
                         // Toast
                         if (!TextUtils.isEmpty(erroMsg.value)) {
                             _awaitSnackbarHostState.currentSnackbarData?.dismiss()
@@ -463,10 +440,10 @@ fun RecodsDataList(
         }
     } else {
         DefaultErrorContent(
-            errorState = erroeState,
-            errtext = erroMsg.value,
-            onRetryText = if (erroeState.errorType == ErrorType.EMPTY) "" else "重试",
-            onRetryClick = {
+            errorContentState = erroeState,
+            errorMsg = erroMsg.value,
+            retryString = if (erroeState.errorType == ErrorType.EMPTY) "" else "重试",
+            onRetry = {
                 coroutineScope.launch {
                     onRetry?.invoke()
                 }
@@ -476,4 +453,48 @@ fun RecodsDataList(
 
     ToastContent(Modifier.fillMaxSize(), snackbarHostState = _awaitSnackbarHostState)
 
+}
+
+/**
+ * 交易记录内容：日期（点开选择）、收入和支出合计、类型切换（总计/收入/支出）和记录列表
+ */
+@Composable
+fun TransactionRecodsScreenContent(
+    topOffset: MutableState<Float>,
+    collapseRange: Float,
+    viewModel: TransactionRecordsViewModel,
+    selectIndex: MutableState<Int>,
+    showBirthdayDialog: MutableState<Boolean>,
+    timeData: String,
+) {
+    val income = viewModel.income.collectAsState().value
+    val payment = viewModel.payment.collectAsState().value
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = timeData,
+                modifier = Modifier.clickable { showBirthdayDialog.value = true },
+                fontSize = 15.sp,
+                color = Color(0xFF282828)
+            )
+            Spacer(Modifier.weight(1f))
+            Text(text = "收入 ¥$income", fontSize = 13.sp, color = Color(0xFF282828))
+            Spacer(Modifier.width(12.dp))
+            Text(text = "支出 ¥$payment", fontSize = 13.sp, color = Color(0xFF282828))
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            TransactionTypeTabs(viewModel, selectIndex)
+        }
+        RecordsDataContent(viewModel, timeData, selectIndex.value)
+    }
 }

@@ -19,7 +19,7 @@ private fun onTotalClick(
     selectIndex: MutableState<Int>,
 ) {
     selectIndex.value = 0
-    viewModel.tabIndex = 0
+    viewModel.setTabIndex(0)
 }
 
 /**
@@ -31,7 +31,7 @@ private fun onIncomeClick(
     selectIndex: MutableState<Int>,
 ) {
     selectIndex.value = 1
-    viewModel.tabIndex = 1
+    viewModel.setTabIndex(1)
 }
 
 /**
@@ -43,7 +43,7 @@ private fun onExpenseClick(
     selectIndex: MutableState<Int>,
 ) {
     selectIndex.value = 2
-    viewModel.tabIndex = 2
+    viewModel.setTabIndex(2)
 }
 
 /**
