@@ -537,8 +537,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val order = shopOrder(r["id"])
             if (r["store_id"].isEmpty() && r["express_num"].isEmpty()) throw ApiError("1", "请填写快递单号")
             val company = expressCompanies().firstOrNull { it.str("id") == r["express_id"] }
-            val expId = (table("parcels").size + 1).toString()
-            table("parcels")[expId] = buildJsonObject {
+            val expId = (parcels().size + 1).toString()
+            parcels()[expId] = buildJsonObject {
                 put("id", expId); put("order_id", r["id"]); put("express", company?.str("com").orEmpty()); put("express_num", r["express_num"])
                 put("store_id", r["store_id"]); put("goods_arr", r["goods_arr"]); put("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
             }
@@ -547,20 +547,20 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/Api/Bshop/expressList" to { _ -> buildJsonObject { put("data", JsonArray(expressCompanies())) } },
         "/Api/Bshop/editExpress" to { r ->
-            val parcel = table("parcels")[r["exp_id"]] ?: throw ApiError("1", "物流信息不存在")
+            val parcel = parcels()[r["exp_id"]] ?: throw ApiError("1", "物流信息不存在")
             val company = expressCompanies().firstOrNull { it.str("id") == r["express_id"] }
-            table("parcels")[r["exp_id"]] = parcel.with("express" to company?.str("com").orEmpty(), "express_num" to r["express_num"])
+            parcels()[r["exp_id"]] = parcel.with("express" to company?.str("com").orEmpty(), "express_num" to r["express_num"])
             table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("express_id" to r["express_id"], "express_num" to r["express_num"])
             ok()
         },
         "/Api/Bshop/sellerStore" to { _ -> buildJsonObject { put("data", data.getValue("sellerStores")) } },
         "/Api/Bshop/orderMoreExp" to { r ->
-            JsonArray(table("parcels").values.filter { it.str("order_id") == r["id"] }.map { p ->
+            JsonArray(parcels().values.filter { it.str("order_id") == r["id"] }.map { p ->
                 JsonObject(p + ("expressNew" to (expressTrace(p.str("express_num")).firstOrNull() ?: JsonNull)))
             })
         },
         "/Api/Bshop/getExpress" to { r ->
-            val parcel = table("parcels")[r["exp_id"]] ?: table("parcels").values.lastOrNull { it.str("order_id") == r["id"] }
+            val parcel = parcels()[r["exp_id"]] ?: parcels().values.lastOrNull { it.str("order_id") == r["id"] }
                 ?: throw ApiError("1", "暂无物流信息")
             buildJsonObject {
                 put("express", buildJsonObject { put("id", parcel.str("id")); put("name", parcel.str("express")) })
@@ -779,6 +779,10 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         if (t.isEmpty()) data.getValue("shopOrders").jsonArray.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
     }
     private fun shopOrder(id: String) = shopOrders()[id] ?: throw ApiError("1", "订单不存在")
+    /** Parcels sent, by id: first the ones in data.json ("shopParcels"), then those the requests add. */
+    private fun parcels(): MutableMap<String, JsonObject> = table("parcels").also { t ->
+        if (t.isEmpty()) data["shopParcels"]?.jsonArray?.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
+    }
     private fun shopRefund(match: (JsonObject) -> Boolean) =
         data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "售后单不存在")
     private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }

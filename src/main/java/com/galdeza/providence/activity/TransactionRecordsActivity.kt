@@ -47,9 +47,9 @@ class TransactionRecordsActivity : BaseActivity() {
             // recomposition.
             LaunchedEffect(Unit) {
 
-                // The date is built as year-month-day, with only the day padded. Month 3 and day 5
-                // give "-3-05". The 0 is passed through as given.
-                viewModel.getShopData(  LocalDate.now().year.toString()+ "-" + LocalDate.now().month.value+"-"+dayStr, 0)
+                // The date is built as year-month-day with month and day padded, as the screen
+                // builds it (month 3 and day 5 give "-03-05"). The 0 is passed through as given.
+                viewModel.getShopData(  LocalDate.now().year.toString()+ "-" + "%02d".format(LocalDate.now().month.value)+"-"+dayStr, 0)
             }
             // The lambda closes this activity when the screen asks to leave.
             TransactionRecodsScreen(viewModel,  { this.finish() })

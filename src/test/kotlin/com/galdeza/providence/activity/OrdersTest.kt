@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.net.bean.ExpressItem
@@ -18,6 +20,7 @@ import com.galdeza.providence.repository.order
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -101,5 +104,72 @@ class OrdersTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(1, result.resultData.getIntExtra("state", 0))
         assertEquals("2", result.resultData.getParcelableExtra<ExpressItem>("select")!!.id)
+    }
+
+    @Test
+    fun orderListShowsTheServersOrdersAndTheRefundTabItsRefunds() {
+        launch<ShopOrderListActivity>()
+        waitFor("订单编号5001")
+        rule.onNodeWithText("订单编号5002", substring = true).assertExists()
+        rule.onNodeWithText("售后退款").performClick()
+        waitFor("退款金额")
+    }
+
+    @Test
+    fun searchFindsTheOrderByItsNumber() {
+        launch<OrderSearchAct>()
+        rule.onNode(hasSetTextAction()).performTextInput("202612020002")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor("订单编号5002")
+        assertEquals(0, rule.onAllNodesWithText("订单编号5001", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun pickupOrderDetailNotifiesTheBuyer() {
+        launch<OrderDesAct>("pageType" to "order", "id" to "5003")
+        waitFor("卖家备货中")
+        rule.onNodeWithText("通知自提").performClick()
+        waitFor("备货完毕")
+        assertEquals("3", runBlocking { order("5003") }.data!!.state)
+    }
+
+    @Test
+    fun shippingSavesTheChosenCourierAndNumber() {
+        val scenario = launch<EditOrderExpressAct>("order_id" to "5001", "order_state" to "2", "goods_arr" to """[{"id":"8001","num":"2"}]""")
+        rule.onNodeWithText("请选择快递公司").performClick()
+        lateinit var picker: Intent
+        rule.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            var next: Intent? = null
+            scenario.onActivity { next = shadowOf(it).peekNextStartedActivity() }
+            next?.also { picker = it } != null
+        }
+        assertEquals(EditOrderSelectExpressAct::class.java.name, picker.component!!.className)
+        val chosen = Intent().putExtra("state", 1).putExtra("select", ExpressItem("2", "中通快递", ""))
+        scenario.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivity, Activity.RESULT_OK, chosen) }
+        waitFor("中通快递")
+        rule.onNode(hasSetTextAction()).performTextInput("ZT2000000001")
+        rule.onNodeWithText("确定").performClick()
+        waitFinishing(scenario)
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val shipped = runBlocking { order("5001") }.data!!
+        assertEquals("2", shipped.express_id)
+        assertEquals("ZT2000000001", shipped.express_num)
+    }
+
+    @Test
+    fun transactionRecordsListTheDaysRecordsAndTotals() {
+        // The records of data.json moved to today, the day the page opens on.
+        val today = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneOffset.ofHours(8)).toEpochSecond()
+        val data = File("../stubs/server/data.json").takeIf { it.isFile } ?: File("stubs/server/data.json")
+        val text = data.readText().replace("\"addtime\": 1764554460", "\"addtime\": $today").replace("\"addtime\": 1764640860", "\"addtime\": ${today + 60}")
+        val dated = File.createTempFile("orders-data", ".json").apply { writeText(text); deleteOnExit() }
+        server.stop()
+        server = StandInServer.start(dataFile = dated)
+        System.setProperty("app.host", server.url)
+        launch<TransactionRecordsActivity>()
+        waitFor("李四")
+        rule.onNodeWithText("张三").assertExists()
+        rule.onNodeWithText("收入 ¥158.00").assertExists()
     }
 }
