@@ -591,6 +591,89 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- social part: shop dynamics (posts), their comments and replies, shown or hidden; fans and a group's goods (/Api/dynamic, /Api/Index3/shopGoodsList) ---
+        "/Api/dynamic/addDynamic" to { r ->
+            if (r["title"].isBlank() && r["img"].isBlank() && r["video"].isBlank()) throw ApiError("1", "请填写发布内容")
+            val id = (nextSeq++ + 7000).toString()
+            val goods = shopTable("goods", "shopGoods")[r["goods_id"]]
+            table("dynamics")[id] = buildJsonObject {
+                put("id", id); put("uid", r["shop_id"]); put("title", r["title"]); put("video", r["video"]); put("video_img", r["video"])
+                put("img", JsonArray(r["img"].split(",").filter { it.isNotBlank() }.map { JsonPrimitive(it) }))
+                put("longitude", r["longitude"]); put("latitude", r["latitude"]); put("location", r["location"])
+                put("goods_id", r["goods_id"].ifEmpty { "-1" })
+                if (goods != null) put("goods", buildJsonObject {
+                    put("id", goods.str("id")); put("title", goods.str("title")); put("price", goods.str("price")); put("simg", goods.str("simg"))
+                })
+                put("state", r["state"]); put("addtime", (System.currentTimeMillis() / 1000).toString()); put("time", "刚刚")
+                put("pv", "0"); put("upper", "0"); put("is_upper", "0"); put("comment", "0")
+                put("shop_user", buildJsonObject { put("title", "店铺${r["shop_id"]}"); put("logo", "$url/files/img.png") })
+            }
+            null
+        },
+        "/Api/dynamic/stateDynamic" to { r ->
+            val d = socialDynamic(r["id"])
+            if (d.str("uid") != r["shop_id"]) throw ApiError("1", "无权操作此动态")
+            table("dynamics")[r["id"]] = d.with("state" to r["state"]); null
+        },
+        "/Api/dynamic/shopUserDynamicTop" to { r ->
+            buildJsonObject { put("id", r["shop_id"]); put("title", "店铺${r["shop_id"]}"); put("logo", "$url/files/img.png"); put("group", JsonArray(emptyList())) }
+        },
+        "/Api/dynamic/shopUserDynamicList" to { r ->
+            // the shop's own list ("all") holds hidden posts too; newest first, 20 a page
+            val all = table("dynamics").values.filter { it.str("uid") == r["shop_id"] && (r["type"] == "all" || it.str("state") == "1") }.reversed()
+            buildJsonObject {
+                put("time", (System.currentTimeMillis() / 1000).toString())
+                put("list", JsonArray(all.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20).map { d ->
+                    JsonObject(d + ("comment" to JsonPrimitive(socialComments(d.str("id")).count { it.str("pid") == "0" }.toString())))
+                }))
+            }
+        },
+        "/Api/dynamic/shopUserFansList" to { r ->
+            buildJsonObject { put("pageNum", r.int("page", 1)); put("nextPage", 0); put("hasNextPage", false); put("list", JsonArray(emptyList())) }
+        },
+        "/Api/Index3/shopGoodsList" to { r ->
+            JsonArray(shopTable("goods", "shopGoods").values.filter { it.str("shopid") == r["shop_id"] && it.str("state") == "1" }
+                .drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))
+        },
+        "/Api/dynamic/shopUserDynamicCommentList" to { r ->
+            socialDynamic(r["id"])
+            val top = socialComments(r["id"]).filter { it.str("pid") == "0" }
+            buildJsonObject {
+                put("list", JsonArray(top.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20).map { c ->
+                    val replies = socialComments(r["id"]).filter { it.str("pid") == c.str("id") }
+                    JsonObject(c + ("comment_list" to buildJsonObject {
+                        put("count", replies.size.toString()); put("total", replies.size.toString()); put("list", JsonArray(replies.take(2)))
+                    }))
+                }))
+            }
+        },
+        "/Api/dynamic/shopUserDynamicCommentChild" to { r ->
+            // the replies of comment pid after the first id ones shown
+            val replies = table("dynamicComments").values.filter { it.str("pid") == r["pid"] }
+            buildJsonObject { put("list", JsonArray(replies.drop(r.int("id", 0)))) }
+        },
+        "/Api/dynamic/addDynamicComment" to { r ->
+            if (r["content"].isBlank()) throw ApiError("1", "请输入评论内容")
+            // id is the post, or for a reply (commentId not "0") the comment answered
+            val parent = table("dynamicComments")[r["commentId"]]
+            val dynamicId = parent?.str("dynamic_id") ?: socialDynamic(r["id"]).str("id")
+            val id = (nextSeq++ + 7500).toString()
+            val comment = buildJsonObject {
+                put("id", id); put("uid", r["uid"]); put("user_name", "用户${r["uid"]}"); put("user_img", "$url/files/img.png")
+                put("dynamic_id", dynamicId); put("content", r["content"]); put("addtime", (System.currentTimeMillis() / 1000).toString())
+                put("pid", parent?.let { it.str("pid").takeIf { p -> p != "0" } ?: it.str("id") } ?: "0")
+                put("fid", parent?.str("uid") ?: ""); put("f_user_name", parent?.str("user_name") ?: "")
+                put("upper", "0"); put("is_upper", "0"); put("is_author", if (socialDynamic(dynamicId).str("uid") == r["uid"]) "1" else "0")
+            }
+            table("dynamicComments")[id] = comment
+            comment
+        },
+        "/Api/dynamic/delDynamicComment" to { r ->
+            val c = table("dynamicComments")[r["id"]] ?: throw ApiError("1", "评论不存在")
+            table("dynamicComments").remove(r["id"])
+            table("dynamicComments").values.removeAll { it.str("pid") == c.str("id") }
+            null
+        },
     )
 
     // --- points, check-ins, messages ---
@@ -793,6 +876,19 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     fun submittedIdentity(sid: String, identityId: String): Map<String, String>? = synchronized(this) {
         table("identities")["$sid|$identityId"]?.let { f -> f.keys.associateWith { f.str(it) } }
     }
+
+    // --- social part ---
+
+    private fun socialDynamic(id: String) = table("dynamics")[id] ?: throw ApiError("1", "动态不存在")
+    private fun socialComments(dynamicId: String) = table("dynamicComments").values.filter { it.str("dynamic_id") == dynamicId }
+
+    /** The posts the shop [shopId] published, oldest first, each with its fields as text. */
+    fun shopPosts(shopId: String): List<Map<String, String>> = synchronized(this) {
+        table("dynamics").values.filter { it.str("uid") == shopId }.map { d -> d.keys.associateWith { d.str(it) } }
+    }
+
+    /** The contents of the comments and replies on the post [dynamicId]. */
+    fun postComments(dynamicId: String): List<String> = synchronized(this) { socialComments(dynamicId).map { it.str("content") } }
 
     // --- HTTP ---
 

@@ -11,7 +11,6 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
@@ -49,6 +48,53 @@ import com.galdeza.ui.widget.ToastUtil
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import java.util.Locale
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.galdeza.data.net.bean.RelevanceGoodsDataBean
+import com.galdeza.media.ImagePicker
+import com.galdeza.media.media.entity.Media
+import com.galdeza.media.preview.PreviewItem
+import com.galdeza.media.preview.previewVideoOrImage
+import com.galdeza.providence.R
+import com.google.accompanist.permissions.MultiplePermissionsState
+
+/** 发布时自动定位所需的权限 */
+private val locationPermissions = listOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION
+)
 
 class SocialPublishAct : BaseActivity() {
     companion object {
@@ -139,16 +185,15 @@ class SocialPublishAct : BaseActivity() {
                     .fillMaxSize()
                     .navigationBarsPadding()
                     .background(Color.White),
-                centerTitle = "发布动态",
-                rightTitle = "发布",
-                rightItemState = true,
-                backgroundRightColor = Color(if (isContent) 0xFFFF3355 else 0xFFF2F2F2),
-                textRightColor = Color(if (isContent) 0xFFFFFFFF else 0xFF999999),
-                btnBackgroundColor = Color(if (isContent) 0xFFF70355 else 0xFFF2F2F2),
-                leftClick = {
+                title = "发布动态",
+                moreText = "发布",
+                moreBackground1 = Color(if (isContent) 0xFFFF3355 else 0xFFF2F2F2),
+                moreTextColor = Color(if (isContent) 0xFFFFFFFF else 0xFF999999),
+                moreBackground2 = Color(if (isContent) 0xFFF70355 else 0xFFF2F2F2),
+                back = {
                     finish()
                 },
-                rightClick = {
+                moreClick = {
                     if (isContent) {
                         viewModel.updateInfo(
                             inputContent.value,
@@ -168,14 +213,14 @@ class SocialPublishAct : BaseActivity() {
                                 finish()
                             },
                             { _, message, _ ->
-                                isError.value = message
+                                isError.value = message ?: ""
                             }
                         )
                     } else {
                         isError.value = "请填写发布内容或选择视频\\图片"
                     }
                 },
-                backgroundColor = Color.White,
+                titleBackgroundColor = Color.White,
             ) {
                 onCreateContent(scroll, inputContent, mediaList, context, this@SocialPublishAct, cityAddress, locationPermissionsState, longitude, latitude, isPrivateState, isError, showBottomSheet, isSelectGoods, goodsItem, showLongPressedDialog)
             }
@@ -188,7 +233,7 @@ class SocialPublishAct : BaseActivity() {
                 // The sheet is only composed while the flag is true; dismissing it removes it from
                 // composition.
                 if (showBottomSheet.value) {
-                    SelectGoodsBottomSheet(Modifier, shopSheet, "请选择您要关联的商品", false, onDismiss = {
+                    SelectGoodsBottomSheet(couponSelectGoodsViewModel, shopSheet, "请选择您要关联的商品", false, onBack = {
                         showBottomSheet.value = false
                     })
                 }
@@ -203,9 +248,9 @@ class SocialPublishAct : BaseActivity() {
         when {
             (requestCode == REQUEST_CODE) && data != null -> {
                 // A result with data but without the "select_result" extra throws here.
-                val mediaList = data.getParcelableArrayListExtra<Parcelable>("select_result")!!
+                val mediaList = data.getParcelableArrayListExtra<Media>("select_result")!!
                 if (mediaList.isNotEmpty()) {
-                    val mediasData = (mediasLocalFile(mediaList, this@SocialPublishAct)) //解析选择的图片与视频
+                    val mediasData = (mediaList.mediasLocalFile(this@SocialPublishAct)) //解析选择的图片与视频
                     // The result code is passed on as text together with the parsed media.
                     viewModel.setSelectImage(resultCode.toString(), mediasData)
                 }
@@ -274,6 +319,269 @@ class SocialPublishAct : BaseActivity() {
      * 显示位置权限使用说明弹窗
      */
     private fun showLocationDialog(context: Context, action: () -> Unit) {
-        showPermissionsDialog(context, locationPermissions.toTypedArray(), "位置权限使用说明 :\n用于获取当前所处地理位置信息", action)
+        context.showPermissionsDialog(locationPermissions.toTypedArray(), "位置权限使用说明 :\n用于获取当前所处地理位置信息", action)
+    }
+
+    /**
+     * 发布内容：文字、图片与视频、位置、公开范围与关联商品
+     */
+    @OptIn(ExperimentalPermissionsApi::class, ExperimentalLayoutApi::class, ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun onCreateContent(
+        scroll: ScrollState,
+        inputContent: MutableState<String>,
+        mediaList: SnapshotStateList<MediaItem>,
+        context: Context,
+        act: SocialPublishAct,
+        cityAddress: MutableState<String>,
+        locationPermissionsState: MultiplePermissionsState,
+        longitude: MutableState<String>,
+        latitude: MutableState<String>,
+        isPrivateState: MutableState<Boolean>,
+        isError: MutableState<String>,
+        showBottomSheet: MutableState<Boolean>,
+        isSelectGoods: Boolean,
+        goodsItem: RelevanceGoodsDataBean?,
+        showLongPressedDialog: MutableState<Boolean>
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(scroll)
+        ) {
+            //发布的文字
+            TextField(
+                value = inputContent.value,
+                onValueChange = { inputContent.value = it },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 120.dp),
+                placeholder = { Text(text = "分享新鲜事...", color = Color(0xFF999999), fontSize = 15.sp) },
+                colors = TextFieldDefaults.colors(
+                    focusedContainerColor = Color.White,
+                    unfocusedContainerColor = Color.White,
+                    focusedIndicatorColor = Color.Transparent,
+                    unfocusedIndicatorColor = Color.Transparent
+                )
+            )
+            //图片与视频
+            FlowRow(modifier = Modifier.padding(horizontal = 12.dp)) {
+                mediaList.forEachIndexed { index, item ->
+                    Box(modifier = Modifier.size(84.dp), contentAlignment = Alignment.Center) {
+                        FilledIconButton(
+                            onClick = { pickOrPreviewMedia(mediaList, index, item, context, act, isError) },
+                            modifier = Modifier.size(80.dp),
+                            shape = RoundedCornerShape(4.dp),
+                            colors = IconButtonDefaults.filledIconButtonColors(
+                                containerColor = Color.Transparent,
+                                contentColor = Color.Transparent
+                            )
+                        ) {
+                            GlideImage(
+                                model = when (item.type) {
+                                    "photo" -> item.url.takeIf { it.isNotBlank() } ?: R.mipmap.shop_edit_select_photo
+                                    "video" -> item.url.takeIf { it.isNotBlank() } ?: R.mipmap.shop_edit_select_video
+                                    else -> item
+                                },
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .fillMaxSize()
+                                    .background(if (item.url.isNotBlank()) Color(color = 0x0F000000) else Color.Transparent),
+                            )
+                        }
+                        if (item.url.isNotBlank()) {
+                            Box(modifier = Modifier.size(84.dp), contentAlignment = Alignment.TopEnd) {
+                                FilledIconButton(
+                                    onClick = {
+                                        // 视频位清空但保留，图片直接移除
+                                        if (item.type == "video") {
+                                            viewModel.setMediaItem(index, item.copy(url = ""))
+                                        } else if (item.type == "photo") {
+                                            viewModel.removeMediaItem(item)
+                                        }
+                                    },
+                                    modifier = Modifier.size(18.dp),
+                                    colors = IconButtonDefaults.filledIconButtonColors(
+                                        containerColor = Color.Transparent,
+                                        contentColor = Color.Transparent
+                                    )
+                                ) {
+                                    GlideImage(model = R.mipmap.icon_dialog_close, contentDescription = "", modifier = Modifier.fillMaxSize())
+                                }
+                            }
+                        }
+                        if (item.type == "video" && item.url.isNotBlank()) {
+                            Box(modifier = Modifier.size(84.dp), contentAlignment = Alignment.Center) {
+                                FilledIconButton(
+                                    onClick = {
+                                        previewVideoOrImage(act, 0, mediaList.filter { it.url.isNotBlank() }.map {
+                                            PreviewItem(it.type == "video", it.url)
+                                        })
+                                    },
+                                    modifier = Modifier.size(28.dp),
+                                    colors = IconButtonDefaults.filledIconButtonColors(
+                                        containerColor = Color.Transparent,
+                                        contentColor = Color.Transparent
+                                    )
+                                ) {
+                                    GlideImage(
+                                        model = R.mipmap.icon_video_play,
+                                        contentDescription = "",
+                                        modifier = Modifier
+                                            .fillMaxSize()
+                                            .background(Color(color = 0x2F000000)),
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            //所在位置
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(48.dp)
+                    .clickable {
+                        if (!locationPermissionsState.allPermissionsGranted) {
+                            showLocationDialog(context) {
+                                locationPermissionsState.launchMultiplePermissionRequest()
+                            }
+                        }
+                    }
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                GlideImage(model = R.mipmap.icon_location, contentDescription = "", modifier = Modifier.size(16.dp))
+                Text(
+                    text = when {
+                        cityAddress.value.isNotBlank() -> cityAddress.value
+                        showLongPressedDialog.value -> "定位中..."
+                        else -> "所在位置"
+                    },
+                    modifier = Modifier.padding(start = 8.dp),
+                    color = Color(0xFF333333),
+                    fontSize = 14.sp
+                )
+            }
+            //公开或仅自己可见
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(48.dp)
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                Text(
+                    text = if (isPrivateState.value) "公开" else "仅自己可见",
+                    color = Color(0xFF333333),
+                    fontSize = 14.sp
+                )
+                Switch(checked = isPrivateState.value, onCheckedChange = { isPrivateState.value = it })
+            }
+            //关联商品
+            ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+                val (refLogo, refButton) = createRefs()
+                Button(
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFF5A623), contentColor = Color.White),
+                    onClick = { showBottomSheet.value = true },
+                    modifier = Modifier
+                        .padding(12.dp)
+                        .constrainAs(refButton) {
+                            top.linkTo(parent.top)
+                            bottom.linkTo(parent.bottom)
+                            end.linkTo(parent.end)
+                        },
+                    contentPadding = PaddingValues(0.dp),
+                ) {
+                    Text(text = if (isSelectGoods) "更换" else "关联")
+                }
+                Row(
+                    modifier = Modifier.constrainAs(refLogo) {
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(refButton.start)
+                        width = Dimension.fillToConstraints
+                    },
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    if (isSelectGoods) {
+                        GlideImage(
+                            model = goodsItem?.simg ?: "",
+                            contentDescription = "",
+                            modifier = Modifier
+                                .padding(8.dp)
+                                .size(56.dp)
+                                .clip(RoundedCornerShape(4.dp))
+                                .background(color = Color(0x0f000000)),
+                            contentScale = ContentScale.Crop
+                        )
+                        Column(
+                            modifier = Modifier.padding(start = 4.dp),
+                            verticalArrangement = Arrangement.Center,
+                            horizontalAlignment = Alignment.Start
+                        ) {
+                            Text(
+                                text = goodsItem?.title ?: "",
+                                color = Color(0xff333333),
+                                fontSize = 16.sp,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1
+                            )
+                            Text(
+                                text = "¥" + goodsItem?.price,
+                                modifier = Modifier.padding(top = 5.dp),
+                                color = Color(0xffff3355),
+                                fontSize = 15.sp
+                            )
+                        }
+                    } else {
+                        Text(
+                            text = "无关联商品",
+                            modifier = Modifier.padding(start = 20.dp),
+                            color = Color(0xfff5a623),
+                            fontSize = 16.sp
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 前两格（图片、视频）打开选择器，结果码 1 为图片、2 为视频；其余格预览
+     */
+    private fun pickOrPreviewMedia(
+        items: SnapshotStateList<MediaItem>,
+        index: Int,
+        item: MediaItem,
+        context: Context,
+        act: SocialPublishAct,
+        toastMsg: MutableState<String>
+    ) {
+        // 前两格占去 9 个位置中的两个，图片最多 7 张
+        val picker = 9 - items.size
+        if (index <= 1) {
+            if (item.type == "photo" && picker == 0) {
+                toastMsg.value = "图片最多添加 7 张"
+                return
+            }
+            val builder = ImagePicker.Builder()
+            if (item.type == "video") builder.isSinglePick(true).selectMode(102)
+            else builder.maxNum(picker).selectMode(100)
+            builder
+                .needCamera(false)
+                .setSelectGif(false)
+                .maxImageSize(1024 * 1024 * 25)
+                .builder()
+                .start(context as Activity, REQUEST_CODE, if (item.type == "photo") 1 else 2)
+        } else {
+            previewVideoOrImage(
+                act,
+                if (items.getOrNull(1)?.url.isNullOrBlank()) index - 2 else index - 1,
+                items.filter { it.url.isNotBlank() }.map { PreviewItem(it.type == "video", it.url) })
+        }
     }
 }

@@ -366,14 +366,14 @@ class SocialPublishViewModel(private val savedStateHandle: SavedStateHandle) : V
                 title,
                 (mediaItems.find {
                     // Only the first video item is sent; with none, an empty string is passed.
-                    it.isVideo()
+                    it.isVideo
                 })?.img?:"",
                 longitude,
                 latitude,
                 location,
                 mediaItems.filter {
                     // All non-video images are sent as one comma-joined string, in list order.
-                    !it.isVideo()
+                    !it.isVideo
                 }.map { it.img }.joinToString(","),
                 goodsId,
                 state

@@ -2,6 +2,10 @@ package com.galdeza.providence.repository
 
 import com.galdeza.data.net.api.ApiServiceShop
 import com.galdeza.data.net.bean.DynamicCommentItem
+import com.galdeza.data.net.bean.DynamicDataBean
+import com.galdeza.data.net.bean.FansListDataBean
+import com.galdeza.data.net.bean.RelevanceGoodsDataBean
+import com.galdeza.data.net.bean.ShopUserDynamicTopBean
 import com.galdeza.data.net.bean.GoodsDetail4User
 import com.galdeza.data.net.bean.ListData
 import com.galdeza.data.net.bean.LocalList
@@ -58,3 +62,32 @@ suspend fun addDynamicComment(id: String, dynamicUid: String, content: String, r
 /** 删除评论 */
 suspend fun delDynamicComment(commentId: String, uid: String): RepositoryResult<Unit> =
     ApiServiceShop.DelDynamicComment(uid = uid, id = commentId).shopRequest()
+
+/** 发布动态 */
+suspend fun addDynamic(
+    shop_id: String, title: String, video: String, longitude: String, latitude: String,
+    location: String, img: String, goods_id: String, state: String
+): RepositoryResult<Unit> =
+    ApiServiceShop.AddDynamic(shop_id, title, video, longitude, latitude, location, img, goods_id, state).shopRequest()
+
+/** 动态显示（"1"）或隐藏（"0"） */
+suspend fun stateDynamic(id: String, shop_id: String, state: String): RepositoryResult<Unit> =
+    ApiServiceShop.StateDynamic(id, shop_id, state).shopRequest()
+
+/** 店铺主页顶部信息 */
+suspend fun shopUserDynamicTop(shopId: String, identityId: String): RepositoryResult<ShopUserDynamicTopBean> =
+    ApiServiceShop.ShopUserDynamicTop(shopId, identityId).shopRequest()
+
+/** 店铺的动态列表 */
+suspend fun shopUserDynamicList(shopId: String, uid: String, page: String, type: String): RepositoryResult<DynamicDataBean> =
+    ApiServiceShop.ShopUserDynamicList(shopId, uid, page, type).shopRequest()
+
+/** 店铺的粉丝列表 */
+suspend fun shopUserFansList(shopId: String, identityId: String, pageNumber: String): RepositoryResult<FansListDataBean> =
+    ApiServiceShop.ShopUserFansList(shopId, identityId, pageNumber).shopRequest()
+
+/** 店铺分组下的商品 */
+suspend fun shopGoodsList(
+    price_gt: String, price_st: String, group_id: String, shop_id: String, level: String, type: String, page: String
+): RepositoryResult<List<RelevanceGoodsDataBean>> =
+    ApiServiceShop.ShopGoodsList(price_gt, price_st, group_id, shop_id, level, type, page).shopRequest()

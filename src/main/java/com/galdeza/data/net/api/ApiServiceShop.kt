@@ -103,6 +103,56 @@ open class ApiServiceShop : ApiService() {
             val id: String = "" //评论id
     ) : ApiServiceShop()
 
+    /**
+     * 发布动态：[img] 为逗号分隔的图片，[state] 1 公开，0 仅自己可见
+     */
+    @Serializable
+    @Resource(addDynamic)
+    data class AddDynamic(
+            val shop_id: String,
+            val title: String,
+            val video: String,
+            val longitude: String,
+            val latitude: String,
+            val location: String,
+            val img: String,
+            val goods_id: String,
+            val state: String
+    ) : ApiServiceShop()
+
+    /** 动态显示（state 1）或隐藏（state 0） */
+    @Serializable
+    @Resource(stateDynamic)
+    data class StateDynamic(val id: String, val shop_id: String, val state: String) : ApiServiceShop()
+
+    /** 店铺主页顶部信息 */
+    @Serializable
+    @Resource(shopUserDynamicTop)
+    data class ShopUserDynamicTop(val shop_id: String, val identity_id: String) : ApiServiceShop()
+
+    /** 店铺的动态列表 */
+    @Serializable
+    @Resource(shopUserDynamicList)
+    data class ShopUserDynamicList(val shop_id: String, val uid: String, val page: String, val type: String) : ApiServiceShop()
+
+    /** 店铺的粉丝列表 */
+    @Serializable
+    @Resource(shopUserFansList)
+    data class ShopUserFansList(val shop_id: String, val identity_id: String, val page: String) : ApiServiceShop()
+
+    /** 店铺分组下的商品 */
+    @Serializable
+    @Resource(shopGoodsList)
+    data class ShopGoodsList(
+            val price_gt: String,
+            val price_st: String,
+            val group_id: String,
+            val shop_id: String,
+            val level: String,
+            val type: String,
+            val page: String
+    ) : ApiServiceShop()
+
     companion object {
         const val api = "/Api"
         const val index3 = "/Api/Index3"
@@ -119,6 +169,12 @@ open class ApiServiceShop : ApiService() {
         const val shopUserDynamicCommentChild = "/Api/dynamic/shopUserDynamicCommentChild"
         const val addDynamicComment = "/Api/dynamic/addDynamicComment"
         const val delDynamicComment = "/Api/dynamic/delDynamicComment"
+        const val addDynamic = "/Api/dynamic/addDynamic"
+        const val stateDynamic = "/Api/dynamic/stateDynamic"
+        const val shopUserDynamicTop = "/Api/dynamic/shopUserDynamicTop"
+        const val shopUserDynamicList = "/Api/dynamic/shopUserDynamicList"
+        const val shopUserFansList = "/Api/dynamic/shopUserFansList"
+        const val shopGoodsList = "/Api/Index3/shopGoodsList"
 
         val host: String
             get() = hostValue

@@ -1,0 +1,82 @@
+package com.galdeza.providence.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class SocialTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private lateinit var server: StandInServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+        netConnectState.value = true
+        runBlocking { UserInfoStore.save(context, id = "100001", shopId = "3001") }
+        // the publish screen asks for the location first; granted, it goes straight to locating
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    /** Job 61: a text post is published to the shop, public by default, and the screen closes with RESULT_OK. */
+    @Test
+    fun publishTextPostReachesTheServer() {
+        val scenario = ActivityScenario.launchActivityForResult(SocialPublishAct::class.java)
+        lateinit var act: Activity
+        scenario.onActivity { act = it }
+        rule.onNode(hasSetTextAction()).performTextInput("新米上市，欢迎选购")
+        rule.onNodeWithText("发布").performClick()
+        rule.waitUntil(10000) { server.shopPosts("3001").isNotEmpty() }
+        val post = server.shopPosts("3001").single()
+        assertEquals("新米上市，欢迎选购", post["title"])
+        assertEquals("1", post["state"])
+        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); act.isFinishing }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        assertEquals(1, scenario.result.resultData.getIntExtra("state", 0))
+    }
+
+    /** Job 61: with neither text nor media nothing is sent. */
+    @Test
+    fun publishWithoutContentSendsNothing() {
+        ActivityScenario.launch(SocialPublishAct::class.java).use {
+            rule.onNodeWithText("发布").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.waitUntil(5000) { rule.onAllNodes(hasText("请填写发布内容或选择视频\\图片")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(0, server.shopPosts("3001").size)
+        }
+    }
+}
