@@ -660,7 +660,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val id = (nextSeq++ + 7500).toString()
             val comment = buildJsonObject {
                 put("id", id); put("uid", r["uid"]); put("user_name", "用户${r["uid"]}"); put("user_img", "$url/files/img.png")
-                put("dynamic_id", dynamicId); put("content", r["content"]); put("addtime", (System.currentTimeMillis() / 1000).toString())
+                put("dynamic_id", dynamicId); put("content", r["content"]); put("addtime", System.currentTimeMillis().toString())
                 put("pid", parent?.let { it.str("pid").takeIf { p -> p != "0" } ?: it.str("id") } ?: "0")
                 put("fid", parent?.str("uid") ?: ""); put("f_user_name", parent?.str("user_name") ?: "")
                 put("upper", "0"); put("is_upper", "0"); put("is_author", if (socialDynamic(dynamicId).str("uid") == r["uid"]) "1" else "0")

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galdeza.data.net.bean.DynamicCommentItem
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.addDynamicComment
+import com.galdeza.providence.activity.SocialDetailAct.InputData
 
 /**
  * Builds the add-comment request from the current post and input state, read at call time so the

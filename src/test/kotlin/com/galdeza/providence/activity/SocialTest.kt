@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.repository.addDynamic
+import com.galdeza.providence.repository.shopUserDynamicList
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,4 +82,32 @@ class SocialTest {
             assertEquals(0, server.shopPosts("3001").size)
         }
     }
+
+    /** Job 63: the detail shows the post; a comment is sent to the server and listed; hide and show switch the post's state. */
+    @Test
+    fun detailCommentsAndHideShow() {
+        val post = runBlocking {
+            addDynamic("3001", "今日上新：长白山蜂蜜", "", "", "", "", "", "", "1")
+            shopUserDynamicList("3001", "100001", "1", "all").data!!.list!!.single()
+        }
+        val intent = Intent(context, SocialDetailAct::class.java).putExtra("data", post)
+        ActivityScenario.launch<SocialDetailAct>(intent).use {
+            rule.onNodeWithText("今日上新：长白山蜂蜜").assertExists()
+            rule.waitUntil(5000) { idle(); rule.onAllNodes(hasText("暂无评论～")).fetchSemanticsNodes().isNotEmpty() }
+
+            rule.onNode(hasSetTextAction()).performTextInput("蜂蜜很好吃")
+            rule.onNodeWithText("发送").performClick()
+            rule.waitUntil(10000) { idle(); server.postComments(post.id!!) == listOf("蜂蜜很好吃") }
+            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("蜂蜜很好吃")).fetchSemanticsNodes().isNotEmpty() }
+
+            rule.onNodeWithText("隐藏动态").performClick()
+            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("显示动态")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("0", server.shopPosts("3001").single()["state"])
+            rule.onNodeWithText("显示动态").performClick()
+            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("隐藏动态")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("1", server.shopPosts("3001").single()["state"])
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
