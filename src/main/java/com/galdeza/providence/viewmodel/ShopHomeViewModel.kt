@@ -51,7 +51,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     /*店铺动态*/
     var shopUserDynamicTopState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
-    val shopUserDynamicTopSingleState = MviSingleStateFlow<ApiRequestState<ShopUserDynamicTopBean>> (viewModelScope)
+    val shopUserDynamicTopSingleState = MviSingleStateFlow<ApiRequestState> (viewModelScope)
     var shopUserDynamicTopBean = savedStateHandle.getStateFlow<ShopUserDynamicTopBean?>("ShopUserDynamicTopBean", null)
 
     fun setTopBean(dynamicTopBean: ShopUserDynamicTopBean) {
@@ -78,7 +78,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
     /*动态列表*/
     val dynamicListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
-    val dynamicListSingleState=MviSingleStateFlow<ApiRequestState<DynamicDataBean>>(viewModelScope)
+    val dynamicListSingleState=MviSingleStateFlow<ApiRequestState>(viewModelScope)
 
     private val _dynamicList =
         savedStateHandle.getStateFlow("dynamicList", ListData<DarenDynamicBean>())
@@ -141,7 +141,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
      */
     var fansList: SnapshotStateList<FansBean>? = _fansList.value.list?.toMutableStateList()
 
-    val fansListSingleState = MviSingleStateFlow<ApiRequestState<FansListDataBean>> (viewModelScope)
+    val fansListSingleState = MviSingleStateFlow<ApiRequestState> (viewModelScope)
     val fansListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
     private var _fansListHasNextPage = MutableStateFlow(false)
     val fansListHasNextPage = _fansListHasNextPage.asStateFlow()
@@ -173,7 +173,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
      */
     var goodsList:SnapshotStateList<RelevanceGoodsDataBean>? = _goodsList.value.list?.toMutableStateList()
     var goodsListState = MviStateFlow<UiState>(viewModelScope,UiState.IDLE)
-    var goodsListSingleState = MviSingleStateFlow<ApiRequestState<List<RelevanceGoodsDataBean>>> (viewModelScope)
+    var goodsListSingleState = MviSingleStateFlow<ApiRequestState> (viewModelScope)
 
 
     private var _goodsListNextPage = MutableStateFlow(1)
@@ -205,7 +205,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     fun getGoodsDetail(
         goodsId: String,
         successCallback: (GoodsDetail) -> Unit = { },
-        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception) -> Unit = {_,_,_-> },
+        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception?) -> Unit = {_,_,_-> },
         request: suspend () -> RepositoryResult<GoodsDetail> = { getGoodsInfo(goodsId) },
     ) {
         // The LOADING state is set synchronously, before the coroutine starts, so the UI shows
@@ -217,7 +217,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             try {
                 val result = request.invoke()
                 with(result) {
-                    when(state){
+                    when (val state = state) {
                         is RepositoryState.SUCCESS -> successCallback( data!!)
                         is RepositoryState.FAILURE -> failCallback(
                             state.net,
@@ -255,7 +255,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             if (dynamicTopBean == null) {
                 // A null top bean is reported as EMPTY with a success message, not as an error.
                 shopUserDynamicTopState.setState(UiState.EMPTY)
-                shopUserDynamicTopSingleState.setState(ApiRequestState.SUCCESS(msg = "暂无内容～"))
+                shopUserDynamicTopSingleState.setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
             } else {
                 // The bean is saved and the group list is updated before the states are emitted,
                 // so observers reacting to SUCCESS see the new groups.
@@ -266,11 +266,11 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             }
 
         },
-        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception) -> Unit = { isNetWork, msg, _ ->
+        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception?) -> Unit = { isNetWork, msg, _ ->
             val uiState = if (isNetWork) UiState.UNCONNECTED else UiState.ERROR
             shopUserDynamicTopState.setState(uiState)
             val errorMsg = msg.ifEmpty { "获取详情失败" }
-            shopUserDynamicTopSingleState.setState(ApiRequestState.ERROR(msg = errorMsg))
+            shopUserDynamicTopSingleState.setState(ApiRequestState.ERROR(message = errorMsg))
         },
         request: suspend () -> RepositoryResult<ShopUserDynamicTopBean> = {
             shopUserDynamicTop(
@@ -285,7 +285,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             try {
                 val result = request.invoke()
                 with(result) {
-                    when(state){
+                    when (val state = state) {
                         is RepositoryState.SUCCESS -> successCallback(result.data)
                         is RepositoryState.FAILURE -> failCallback(
                             state.net,
@@ -332,7 +332,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                         // kept and nothing is added.
                         setDynamicList(page,DynamicDataBean(list = listOf()) )
                         dynamicListState.setState(UiState.EMPTY)
-                        dynamicListSingleState.setState(ApiRequestState.SUCCESS(msg="暂无内容～"))
+                        dynamicListSingleState.setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
 
                     }else{
                         setDynamicList(page,dynamicListBean)
@@ -343,11 +343,11 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
 
             },
-            failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception) -> Unit = { isNetWork, msg, _ ->
+            failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception?) -> Unit = { isNetWork, msg, _ ->
                 val uiState = if (isNetWork) UiState.UNCONNECTED else UiState.ERROR
                 dynamicListState.setState(uiState)
                 val errorMsg = msg.ifEmpty { "获取动态列表失败～" }
-                dynamicListSingleState.setState(ApiRequestState.ERROR(msg=errorMsg))
+                dynamicListSingleState.setState(ApiRequestState.ERROR(message = errorMsg))
             },
             request: suspend () -> RepositoryResult<DynamicDataBean> = {
                 shopUserDynamicList(UserInfoStore.shop_id,UserInfoStore.id, page.toString(),"all")
@@ -358,7 +358,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             try {
                 val result = request.invoke()
                 with(result) {
-                    when(state){
+                    when (val state = state) {
                         is RepositoryState.SUCCESS -> successCallback(result.data)
                         is RepositoryState.FAILURE -> failCallback(
                             state.net,
@@ -409,7 +409,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
                 if(fansListBean==null){
                     fansListState.setState(UiState.EMPTY)
-                    fansListSingleState.setState(ApiRequestState.SUCCESS(msg="暂无内容～"))
+                    fansListSingleState.setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
                 }else{
                     setFansList(page,fansListBean)
                     fansListState.setState(UiState.IDLE)
@@ -419,11 +419,11 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
 
         },
-        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception) -> Unit = { isNetWork, msg, _ ->
+        failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception?) -> Unit = { isNetWork, msg, _ ->
             val uiState = if (isNetWork) UiState.UNCONNECTED else UiState.ERROR
             fansListState.setState(uiState)
             val errorMsg = msg.ifEmpty { "获取粉丝列表失败～" }
-            fansListSingleState.setState(ApiRequestState.ERROR(msg=errorMsg))
+            fansListSingleState.setState(ApiRequestState.ERROR(message = errorMsg))
         },
         request: suspend () -> RepositoryResult<FansListDataBean> = {
             shopUserFansList(
@@ -440,7 +440,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             try {
                 val result = request.invoke()
                 with(result) {
-                    when(state) {
+                    when (val state = state) {
                         is RepositoryState.SUCCESS -> successCallback(result.data)
                         is RepositoryState.FAILURE -> failCallback(
                             state.net,
@@ -496,7 +496,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                     // previous goods.
                     setGoodsList(page,listOf())
                     goodsListState.setState(UiState.EMPTY)
-                    goodsListSingleState.setState(ApiRequestState.SUCCESS(msg="暂无内容～"))
+                    goodsListSingleState.setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
 
                 }else{
                     setGoodsList(page,goodsListBean)
@@ -508,15 +508,15 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
 
             },
-            failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception) -> Unit = { isNetWork, msg, _ ->
+            failCallback: suspend (isNetWork: Boolean, msg: String, exception: Exception?) -> Unit = { isNetWork, msg, _ ->
                 val uiState = if (isNetWork) UiState.UNCONNECTED else UiState.ERROR
                 goodsListState.setState(uiState)
                 val errorMsg = msg.ifEmpty { "获取商品列表失败" }
-                goodsListSingleState.setState(ApiRequestState.ERROR(msg=errorMsg))
+                goodsListSingleState.setState(ApiRequestState.ERROR(message = errorMsg))
             },
             request: suspend () -> RepositoryResult<List<RelevanceGoodsDataBean>> = {
 
-                shopGoodsList(
+                com.galdeza.providence.repository.shopGoodsList(
                     price_gt="",
                     price_st="",
                     group_id=id,
@@ -532,7 +532,7 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             try {
                 val result = request.invoke()
                with(result) {
-                    when(state){
+                    when (val state = state) {
                         is RepositoryState.SUCCESS -> successCallback(result.data)
                         is RepositoryState.FAILURE -> failCallback(
                             state.net,

@@ -19,6 +19,9 @@ import com.galdeza.data.net.util.netConnectState
 import com.galdeza.providence.repository.addDynamic
 import com.galdeza.providence.repository.shopUserDynamicList
 import com.galdeza.providence.startAppComponents
+import com.galdeza.providence.viewmodel.ShopHomeViewModel
+import com.galdeza.providence.viewmodel.UiState
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,6 +110,21 @@ class SocialTest {
             rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("隐藏动态")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("1", server.shopPosts("3001").single()["state"])
         }
+    }
+
+    /** Job 62 (view model; ShopHomeAct's screen is not in yet): the shop's own list holds its posts, hidden ones too, newest first. */
+    @Test
+    fun shopHomeViewModelListsTheShopsPosts() {
+        runBlocking {
+            addDynamic("3001", "第一条", "", "", "", "", "", "", "1")
+            addDynamic("3001", "只给自己看", "", "", "", "", "", "", "0")
+        }
+        val vm = ShopHomeViewModel(SavedStateHandle())
+        vm.refreshDynamic()
+        rule.waitUntil(10000) { idle(); vm.dynamicListState.stateFlow.value.state is UiState.IDLE && vm.dynamicList != null }
+        assertEquals(listOf("只给自己看", "第一条"), vm.dynamicList?.map { it.title })
+        assertEquals(2, vm.dynamicNextPage.value)
+        assertEquals(false, vm.dynamicHasNextPage.value)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

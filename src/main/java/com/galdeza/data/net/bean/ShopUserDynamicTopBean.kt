@@ -11,5 +11,5 @@ data class ShopUserDynamicTopBean(
     val id: String? = null,
     val title: String? = null,
     val logo: String? = null,
-    val group: List<ShopClassify>? = null,
+    val group: ArrayList<ShopGroupData>? = null,
 ) : Parcelable
