@@ -591,6 +591,36 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- player: paid videos. The play info carries the product of data.json "products" (by content id); it counts as bought
+        // ("check") only when an order of this user holds it. Same path as the CMS play route above: this entry wraps it.
+        "/cms/play" to { r -> withProduct(play(r), r["sid"]) },
+        // the older player page: its comments on a video (topic "mc_<videoId>"), newest first, and the video's rates
+        "/open/api2/commentServices/services/commentForChat/loadComment" to { r ->
+            val all = table("chatComments").values.filter { it.str("id") == r["id"] }.reversed()
+            val from = if (r["commentId"].isEmpty()) all else all.dropWhile { it.str("commentId") != r["commentId"] }.drop(1)
+            val shown = from.take(r.int("count", 20))
+            buildJsonObject { put("hasNext", from.size > shown.size); put("comments", JsonArray(shown.map { JsonObject(it - "id") })) }
+        },
+        "/open/api2/commentServices/services/commentForChat/insert" to { r ->
+            if (r["comment"].isBlank()) throw ApiError("1", "评论内容不能为空")
+            val (uid, nick) = commenter(r, r["fromSid"])
+            val c = buildJsonObject {
+                put("id", r["id"]); put("commentId", UUID.randomUUID().toString()); put("fromSid", uid); put("fromNick", nick)
+                put("toSid", r["toSid"]); put("toNick", table("users")[r["toSid"]]?.str("nickName").orEmpty()); put("content", r["comment"])
+                put("created_at", System.currentTimeMillis().toString()); put("plat", "a"); put("type", r["type"])
+            }
+            table("chatComments")[c.str("commentId")] = c
+            buildJsonObject { put("commentId", c.str("commentId")) }
+        },
+        "/open/api2/commentServices/services/commentForChat/delete" to { r ->
+            table("chatComments")[r["commentId"]]?.takeIf { it.str("id") == r["id"] } ?: throw ApiError("1", "评论不存在")
+            table("chatComments").remove(r["commentId"])
+            ok()
+        },
+        "/open/api2/vod_epg/getRates" to { r ->
+            val c = contents().firstOrNull { it.str("pid") == r["vId"] } ?: throw ApiError("404", "视频不存在")
+            buildJsonObject { put("rates", "480,720,1080"); put("spid", c.str("siteId")); put("vId", r["vId"]) }
+        },
     )
 
     // --- points, check-ins, messages ---
@@ -875,6 +905,22 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val fileName = attr("filename")
             if (fileName != null) uploads[name] = fileName to content else params[name] = String(content, Charsets.UTF_8)
         }
+    }
+
+    // --- player ---
+
+    private fun productOf(contentId: String, sid: String): JsonObject? =
+        data["products"]?.jsonObject?.get(contentId)?.jsonObject?.let { p ->
+            JsonObject(p + ("check" to JsonPrimitive(table("orders")["${p.str("productId")}|$sid"] != null)))
+        }
+
+    /** [play] with each video (the content and its blocks' videos) carrying its product, if it has one. */
+    private fun withProduct(play: JsonObject, sid: String): JsonObject {
+        fun attach(o: JsonObject) = productOf(o.str("contentId"), sid)?.let { JsonObject(o + ("product" to it)) } ?: o
+        val blocks = play["blockList"]?.jsonArray.orEmpty().map { b ->
+            JsonObject(b.jsonObject + ("list" to JsonArray(b.jsonObject["list"]?.jsonArray.orEmpty().map { attach(it.jsonObject) })))
+        }
+        return JsonObject(attach(play) + ("blockList" to JsonArray(blocks)))
     }
 
     fun stop() = http.stop(0)

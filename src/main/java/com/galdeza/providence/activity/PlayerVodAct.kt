@@ -38,7 +38,7 @@ class PlayerVodAct : BaseActivity() {
         // below.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            StatusBarColor(color = Color.Transparent, isLight = false)
+            StatusBarColor(color = Color.Transparent, darkIcons = false)
             // These fetch calls sit inside the composable content, so they run each time this
             // content is composed, not once per onCreate.
             playerVodViewModel.getPlayVodDetail(context = this)

@@ -45,7 +45,11 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player as MediaPlayer
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.loadUgcComments
 import com.galdeza.providence.utils.DLNAUtil
+import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 import com.galdeza.providence.viewmodel.VideoPathUtil
 import com.galdeza.providence.viewmodel.VodVideoItemInfo
 import com.galdeza.providence.viewmodel.VodVideoPageInfo
@@ -222,6 +226,9 @@ fun VodVideoPage(
                     VodVideoToolText("评论 " + playInfo.tool.commentsNum, false, onShowComment)
                     VodVideoToolText("投屏", showDLNAController) { onDlna(playInfo.videoId, "0") }
                 }
+                if (showCommentContent) {
+                    VodVideoCommentList(playInfo.videoId)
+                }
                 val product = playInfo.productInfo
                 if (product != null && product.isPaid()) {
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -280,6 +287,31 @@ private fun VodVideoToolText(text: String, selected: Boolean, onClick: () -> Uni
             .clickable { onClick() }
             .padding(8.dp)
     )
+}
+
+/**
+ * The video's comments, newest first (VodVideoComment, the comment sheet, waits: see build-excluded.txt). The first
+ * page is loaded when the list opens; a comment sent from the input screen is put on top by the view model.
+ */
+@Composable
+private fun VodVideoCommentList(videoId: String, viewModel: VerticalListVideoViewModel = viewModel()) {
+    val comments by viewModel.currentCommentList.stateFlow.collectAsState()
+    LaunchedEffect(videoId) {
+        val result = loadUgcComments(videoId, "", "20")
+        if (result.state is RepositoryState.SUCCESS) {
+            viewModel.currentCommentList.save(result.data?.comments?.filterNotNull() ?: emptyList())
+            viewModel.currentCommentCount.save(result.data?.total_hd ?: 0)
+        }
+    }
+    Column(Modifier.padding(vertical = 8.dp)) {
+        if (comments.isNullOrEmpty()) {
+            Text("暂无评论", fontSize = 13.sp, color = Color(0xFF999999))
+        }
+        comments?.forEach { item ->
+            Text(item.comment?.nick ?: "", fontSize = 12.sp, color = Color(0xFFAFAFAF), modifier = Modifier.padding(top = 8.dp))
+            Text(item.comment?.content ?: "", fontSize = 14.sp, color = Color(0xFF333333))
+        }
+    }
 }
 
 @Composable

@@ -29,6 +29,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -52,6 +54,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -71,6 +74,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -93,7 +97,6 @@ import com.galdeza.providence.activity.ShareDialogContent
 import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.MviSingleStateFlow
 import com.galdeza.providence.viewmodel.PlayerVodViewModel
-import com.galdeza.ui.components.CollapsableTopBarLayout
 import com.galdeza.ui.components.ErrorContent
 import com.galdeza.ui.widget.ToastUtil
 import kotlinx.coroutines.delay
@@ -157,7 +160,7 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
     // callbacks.
     val collectioned = remember {
         mutableStateOf(
-            playVodDetailItemList?.collectioned == true)
+            playVodDetailItemList?.tool?.collectioned == true)
     }
 
     val toast: (String) -> Unit = { message ->
@@ -222,7 +225,7 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
                     true,
                     false,
                     playVodData,
-                    viewModel.apiRequestState,
+                    viewModel.videoUrlSingleState,
                     {
                         showFullscreenContent.value = it
                     },
@@ -232,6 +235,16 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
             }
         },
         content = {
+            // The video's detail from the play info (PlayerVodScreenContent, with the comments, waits: see build-excluded.txt)
+            Column(
+                Modifier
+                    .fillMaxSize()
+                    .background(Color.White)
+                    .padding(12.dp)
+            ) {
+                Text(playVodDetailItemList?.title ?: title, color = Color(0xFF282828), fontSize = 18.sp)
+                Text(playVodDetailItemList?.desc ?: playVodDetailItemList?.subTitle ?: "", color = Color(0xFF757575), fontSize = 13.sp)
+            }
         }
     )
     if (showFullscreenContent.value) {
@@ -248,6 +261,23 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
         ) {
             showFullscreenContent.value = false
         }
+    }
+}
+
+/** The player on top (the whole screen in landscape), the content below it. */
+@Composable
+private fun CollapsableTopBarLayout(
+    modifier: Modifier,
+    minHeight: Dp,
+    isLandscape: State<Boolean>,
+    topContent: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Column(modifier) {
+        Box(if (isLandscape.value) Modifier.fillMaxSize() else Modifier.fillMaxWidth().heightIn(min = minHeight).aspectRatio(16f / 9f)) {
+            topContent()
+        }
+        if (!isLandscape.value) content()
     }
 }
 
@@ -282,14 +312,13 @@ fun FullscreenShareContent(
         ) {
             ShareDialogContent(
                 context = context,
-                title = "分享视频",
-                isShowSubData = false,
-                illegal = true,
-                mobile_launcher = activityResultLauncher,
-                type = title,
-                typeId = summary,
-                share_url = shareUrl,
-                share_icon_url = image,
+                label = "分享视频",
+                darkMode = true,
+                activityResultLauncher = activityResultLauncher,
+                title = title,
+                summary = summary,
+                url = shareUrl,
+                image = image,
             ) {
                 onDismiss()
             }
@@ -792,11 +821,11 @@ fun PlayerErrorContent(
             contentAlignment = Alignment.TopStart
         ) {
             ErrorContent(
-                img_visible = true,
-                error_visible = false,
-                error = reason.value,
-                plus_status = 0,
-                plus_text = errorBtnText.value,
+                isDark = true,
+                showLoading = false,
+                errorMsg = reason.value,
+                imageResId = com.galdeza.ui.R.mipmap.icon_error_other,
+                retryString = errorBtnText.value,
             ) {
                 // The type is read before the reset so onRetry still sees which error was shown;
                 // after the next line it would always be NONE.

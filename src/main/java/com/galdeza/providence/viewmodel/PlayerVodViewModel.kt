@@ -15,7 +15,15 @@ import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.commentDelete
 import com.galdeza.providence.repository.commentInsert
 import com.galdeza.providence.repository.commentLoad
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.collection
+import com.galdeza.providence.repository.deleteCollection
+import com.galdeza.providence.repository.getRates
+import com.galdeza.providence.repository.play
+import com.galdeza.providence.AppConfig
+import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.ui.components.ErrorType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -240,3 +248,205 @@ class PlayerVodViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         )
     }
 }
+
+// The view model's request pieces (GetPlayVodDetailCall, -Error, -Request, -Source, RefreshPlayVodDetailRequest,
+// GetPlayerRatesCall, -Request, the comment and collection callbacks) stand here in the form it calls them.
+
+/** Runs [request]; a failure the repository reports and any exception go to [failCallback] (net flag, message, exception). */
+private suspend fun <T> loadPlayVodDetail(
+    request: suspend () -> RepositoryResult<T>,
+    successCallback: (T?) -> Unit,
+    failCallback: suspend (Boolean, String, Exception) -> Unit
+) {
+    try {
+        val result = request()
+        when (val state = result.state) {
+            is RepositoryState.SUCCESS -> successCallback(result.data)
+            is RepositoryState.FAILURE -> failCallback(state.net, state.message, state.exception ?: Exception(state.message))
+        }
+    } catch (e: Exception) {
+        failCallback(!AppConfig.isCurrentlyConnected(), "", e)
+    }
+}
+
+private suspend fun refreshPlayVodDetailLoad(
+    request: suspend () -> RepositoryResult<PlayVodData>,
+    successCallback: (PlayVodData?) -> Unit,
+    failCallback: suspend (Boolean, String, Exception) -> Unit
+) = loadPlayVodDetail(request, successCallback, failCallback)
+
+private suspend fun getPlayerRatesLoad(
+    request: suspend () -> RepositoryResult<PlayerVodRates>,
+    successCallback: (PlayerVodRates?) -> Unit,
+    failCallback: suspend (Boolean, String, Exception) -> Unit
+) = loadPlayVodDetail(request, successCallback, failCallback)
+
+// Every failure sets one fixed error state.
+private fun getPlayVodDetailFail(viewModel: PlayerVodViewModel): suspend (Boolean, String, Exception) -> Unit =
+    { _, _, _ -> viewModel.videoUrlSingleState.setState(ApiRequestState.ERROR("获取播放地址错误")) }
+
+private fun PlayerVodViewModel.getPlayVodDetailRequest(): suspend () -> RepositoryResult<PlayVodData> = {
+    play(
+        contentId.value,
+        UserInfoStore.id,
+        model = "1",
+        appId = NetParamsConfig.instance().config?.appId ?: "",
+        type = "1"
+    )
+}
+
+private fun PlayerVodViewModel.refreshPlayVodDetailRequest(): suspend () -> RepositoryResult<PlayVodData> =
+    getPlayVodDetailRequest()
+
+// Rates are asked by videoId, not contentId.
+private fun PlayerVodViewModel.getPlayerRatesRequest(): suspend () -> RepositoryResult<PlayerVodRates> =
+    { getRates(videoId.value) }
+
+private suspend fun getPlayVodDetailVideoUrl(playVodData: PlayVodData, context: Context): String =
+    VideoPathUtil.loadVodSource(context, playVodData.contentId, true, "")
+
+/**
+ * Runs [request] in [scope] after [start]: its data goes to [success]; a failure the repository reports goes
+ * to [requestState] when one is given, otherwise to [requestExceptionState], as does any exception.
+ */
+private fun <T> doRequest(
+    scope: CoroutineScope,
+    start: suspend () -> Unit,
+    success: suspend (T?) -> Unit,
+    requestState: (suspend (String) -> Unit)? = null,
+    requestExceptionState: suspend (String, Exception) -> Unit,
+    request: suspend () -> RepositoryResult<out T>,
+) {
+    scope.launch {
+        start()
+        try {
+            val result = request()
+            when (val state = result.state) {
+                is RepositoryState.SUCCESS -> success(result.data)
+                is RepositoryState.FAILURE -> requestState?.invoke(state.message)
+                    ?: requestExceptionState(state.message, state.exception ?: Exception(state.message))
+            }
+        } catch (e: Exception) {
+            requestExceptionState("逻辑错误", e)
+        }
+    }
+}
+
+private fun loadCommentsBegin(setPageState: (ErrorType, String, String) -> Unit): suspend () -> Unit =
+    { setPageState(ErrorType.LOADING, "", "") }
+
+private fun loadCommentsSuccess(
+    lastCommentId: String,
+    setPageState: (ErrorType, String, String) -> Unit,
+    clearList: () -> Unit,
+    addList: (MutableList<PlayerVodCommentItem?>, Boolean) -> Unit,
+): suspend (PlayerVodComments?) -> Unit = { comments ->
+    handleCommentsLoaded(comments, lastCommentId, setPageState, clearList) { list, hasNext ->
+        addList(list.toMutableList(), hasNext)
+    }
+}
+
+private fun loadCommentsFailure(
+    lastCommentId: String,
+    isEmpty: Boolean,
+    setPageState: (ErrorType, String, String) -> Unit,
+    showErrorToast: (String) -> Unit
+): suspend (String) -> Unit = { message ->
+    showCommentsLoadError(message, lastCommentId, isEmpty, setPageState, showErrorToast)
+}
+
+private fun loadCommentsError(
+    lastCommentId: String,
+    isEmpty: Boolean,
+    setPageState: (ErrorType, String, String) -> Unit,
+    showErrorToast: (String) -> Unit
+): suspend (String, Exception) -> Unit = { message, e ->
+    logCommentsLoadFailure(message, e, lastCommentId, isEmpty, setPageState, showErrorToast)
+}
+
+private fun sendCommentBegin(setSendState: (Boolean) -> Unit): suspend () -> Unit = { setSendState(true) }
+
+// The sent comment comes back as the page shows it: from this user, to whom it answers.
+private fun sendCommentSuccess(
+    setSendState: (Boolean) -> Unit,
+    addItem: (PlayerVodCommentItem?) -> Unit,
+    toSid: String,
+    toNick: String,
+    comment: String,
+    type: String
+): suspend (PlayerVodCommentResultData?) -> Unit = { result ->
+    setSendState(false)
+    addItem(
+        PlayerVodCommentItem(
+            commentId = result?.commentId,
+            fromSid = UserInfoStore.id,
+            fromNick = UserInfoStore.name,
+            toSid = toSid,
+            toNick = toNick,
+            content = comment,
+            created_at = System.currentTimeMillis().toString(),
+            type = type
+        )
+    )
+}
+
+private fun sendCommentError(setSendState: (Boolean) -> Unit, showToast: (String) -> Unit): suspend (String, Exception) -> Unit =
+    { message, e -> SendCommentFailure(setSendState, showToast)(message, e) }
+
+private fun deleteCommentBegin(setDeleteState: (Boolean) -> Unit): suspend () -> Unit = { setDeleteState(true) }
+
+private fun deleteCommentSuccess(setDeleteState: (Boolean) -> Unit, removeItem: (String) -> Unit, commentId: String): suspend (Unit?) -> Unit = {
+    setDeleteState(false)
+    removeItem(commentId)
+}
+
+private fun deleteCommentError(setDeleteState: (Boolean) -> Unit, showErrorToast: (String) -> Unit): suspend (String, Exception) -> Unit =
+    { message, e ->
+        songLE("评论删除失败 $message", e)
+        setDeleteState(false)
+        showErrorToast(message)
+    }
+
+private fun addCollectionBegin(): suspend () -> Unit = {}
+
+private fun addCollectionSuccess(setCollectionState: (Boolean) -> Unit, showErrorToast: (String) -> Unit): suspend (Unit?) -> Unit = {
+    setCollectionState(true)
+    showErrorToast("收藏成功")
+}
+
+private fun addCollectionError(setCollectionState: (Boolean) -> Unit, showErrorToast: (String) -> Unit): suspend (String, Exception) -> Unit =
+    { message, _ ->
+        setCollectionState(false)
+        showErrorToast(message)
+    }
+
+// Type "1" collects; a new collection has no collectionId yet.
+private fun addCollectionRequest(
+    contentId: String,
+    videoId: String,
+    isHorizontalScreen: String,
+    videoImg: String,
+    text: String,
+    model: String,
+    aProductId: String,
+    productId: String,
+    siteId: String
+): suspend () -> RepositoryResult<Unit> = {
+    collection(UserInfoStore.id, "1", "", contentId, videoId, isHorizontalScreen, videoImg, text, "1", model, aProductId, productId, siteId)
+}
+
+private fun cancelCollectionBegin(): suspend () -> Unit = {}
+
+private fun cancelCollectionSuccess(setCollectionState: (Boolean) -> Unit, showErrorToast: (String) -> Unit): suspend (Unit?) -> Unit = {
+    setCollectionState(false)
+    showErrorToast("取消收藏成功")
+}
+
+private fun cancelCollectionError(setCollectionState: (Boolean) -> Unit, showErrorToast: (String) -> Unit): suspend (String, Exception) -> Unit =
+    { message, _ ->
+        setCollectionState(true)
+        showErrorToast(message)
+    }
+
+private fun cancelCollectionRequest(contentId: String): suspend () -> RepositoryResult<Unit> =
+    { deleteCollection(UserInfoStore.id, contentId) }

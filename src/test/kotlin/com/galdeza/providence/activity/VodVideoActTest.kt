@@ -1,0 +1,129 @@
+package com.galdeza.providence.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.providence.activity.VodVideoAct.Companion.startVodVideoAct
+import com.galdeza.providence.repository.getCollectionList
+import com.galdeza.providence.repository.loadUgcComments
+import com.galdeza.providence.startAppComponents
+import com.galdeza.providence.viewmodel.VodVideoViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** Jobs 18-20: watch a series (episodes, collect), buy or gift a paid film, comment on a video. */
+@RunWith(RobolectricTestRunner::class)
+class VodVideoActTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var server: StandInServer
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun start() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+        runBlocking {
+            AppInfoStore.save(context, login = true)
+            UserInfoStore.save(context, id = "100001")
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(20_000) { idle(); condition() }
+
+    private fun waitFor(text: String) = waitUntil { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The intent that the app's own launcher builds, as its callers (home, search, history) call it. */
+    private fun opened(contentId: String, contentType: String): Intent {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        startVodVideoAct(from, contentId, contentType)
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun seriesShowsItsEpisodesAndIsCollected() {
+        ActivityScenario.launch<VodVideoAct>(opened("a1", "album_video")).use {
+            waitFor("山河故人 第1集")
+            waitFor("山河故人 第2集")
+            rule.onNodeWithText("收藏").performClick()
+            waitUntil { runBlocking { getCollectionList("100001", "yszg", "20", "1") }.data?.list?.isNotEmpty() == true }
+            waitFor("已收藏")
+        }
+    }
+
+    @Test
+    fun unboughtFilmStaysLockedBuyingIsRefusedAndGiftingAsksForPayment() {
+        ActivityScenario.launch<VodVideoAct>(opened("m2", "1")).use { scenario ->
+            waitFor("购买后观看完整影片")
+            rule.onAllNodes(hasText("购买 ", substring = true)).onFirst().performClick()
+            // no order of this user holds the product: the server answers "未购买"
+            waitUntil { ShadowToast.getTextOfLatestToast() == "获取支付信息失败." }
+            // the pay flow takes a new tap once its message has been shown
+            waitUntil { var idle = false; scenario.onActivity { idle = ViewModelProvider(it)[VodVideoViewModel::class.java].payUiState.value.state == "0" }; idle }
+            rule.onNodeWithText("赠送好友").performClick()
+            rule.onNodeWithText("立即赠送").performScrollTo().performClick()
+            var next: Intent? = null
+            waitUntil {
+                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+                next != null
+            }
+            assertEquals(PayAct::class.java.name, next!!.component?.className)
+        }
+    }
+
+    @Test
+    fun commentWrittenInTheInputScreenReachesTheServerAndShows() {
+        ActivityScenario.launch<VodVideoAct>(opened("m1", "1")).use { scenario ->
+            waitFor("我来说几句")
+            rule.onNodeWithText("我来说几句").performClick()
+            lateinit var input: Intent
+            scenario.onActivity { input = shadowOf(it).nextStartedActivity }
+            val written = ActivityScenario.launchActivityForResult<InputDialogActivity>(input)
+            // an empty comment can't be sent
+            rule.onNodeWithText("发布").assertIsNotEnabled()
+            rule.onNode(hasSetTextAction()).performTextInput("配乐很棒")
+            rule.onNodeWithText("发布").performClick()
+            val result = written.result
+            written.close()
+            scenario.onActivity { shadowOf(it).receiveResult(input, result.resultCode, result.resultData) }
+            waitUntil {
+                runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.map { it?.comment?.content } == listOf("配乐很棒")
+            }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "评论成功" }
+            rule.onAllNodes(hasText("评论 ", substring = true)).onFirst().performClick()
+            waitFor("配乐很棒")
+        }
+    }
+}
