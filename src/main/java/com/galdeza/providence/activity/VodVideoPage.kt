@@ -29,7 +29,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -47,7 +49,11 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.deleteComment
 import com.galdeza.providence.repository.loadUgcComments
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.ui.components.CustomDialogWithTwoBtn
+import kotlinx.coroutines.launch
 import com.galdeza.providence.utils.DLNAUtil
 import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 import com.galdeza.providence.viewmodel.VideoPathUtil
@@ -291,11 +297,15 @@ private fun VodVideoToolText(text: String, selected: Boolean, onClick: () -> Uni
 
 /**
  * The video's comments, newest first (VodVideoComment, the comment sheet, waits: see build-excluded.txt). The first
- * page is loaded when the list opens; a comment sent from the input screen is put on top by the view model.
+ * page is loaded when the list opens; a comment sent from the input screen is put on top by the view model; the
+ * user deletes an own comment after confirming.
  */
 @Composable
 private fun VodVideoCommentList(videoId: String, viewModel: VerticalListVideoViewModel = viewModel()) {
     val comments by viewModel.currentCommentList.stateFlow.collectAsState()
+    val scope = rememberCoroutineScope()
+    // The comment to delete once the user confirms; blank while no dialog shows.
+    var delCommentId by remember { mutableStateOf("") }
     LaunchedEffect(videoId) {
         val result = loadUgcComments(videoId, "", "20")
         if (result.state is RepositoryState.SUCCESS) {
@@ -310,7 +320,34 @@ private fun VodVideoCommentList(videoId: String, viewModel: VerticalListVideoVie
         comments?.forEach { item ->
             Text(item.comment?.nick ?: "", fontSize = 12.sp, color = Color(0xFFAFAFAF), modifier = Modifier.padding(top = 8.dp))
             Text(item.comment?.content ?: "", fontSize = 14.sp, color = Color(0xFF333333))
+            // Only the user's own comments can be deleted.
+            if (item.comment?.uid == UserInfoStore.id) {
+                Text(
+                    "删除",
+                    fontSize = 12.sp,
+                    color = Color(0xFF999999),
+                    modifier = Modifier.clickable { delCommentId = item.comment?.commentId ?: "" })
+            }
         }
+    }
+    if (delCommentId.isNotBlank()) {
+        CustomDialogWithTwoBtn(
+            title = "提示",
+            content = "确认要删除此评论?",
+            onDismissRequest = { delCommentId = "" },
+            onConfirm = {
+                val commentId = delCommentId
+                delCommentId = ""
+                scope.launch {
+                    // The list and the count change only after the server has deleted the comment.
+                    if (deleteComment(videoId, commentId).state is RepositoryState.SUCCESS) {
+                        viewModel.currentCommentList.save(
+                            viewModel.currentCommentList.load()?.filterNot { it.comment?.commentId == commentId } ?: emptyList())
+                        viewModel.currentCommentCount.save(((viewModel.currentCommentCount.load() ?: 0) - 1).coerceAtLeast(0))
+                    }
+                }
+            },
+            onDismiss = { delCommentId = "" })
     }
 }
 

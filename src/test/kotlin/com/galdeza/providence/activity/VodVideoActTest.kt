@@ -104,7 +104,7 @@ class VodVideoActTest {
     }
 
     @Test
-    fun commentWrittenInTheInputScreenReachesTheServerAndShows() {
+    fun commentWrittenInTheInputScreenReachesTheServerShowsAndIsDeleted() {
         ActivityScenario.launch<VodVideoAct>(opened("m1", "1")).use { scenario ->
             waitFor("我来说几句")
             rule.onNodeWithText("我来说几句").performClick()
@@ -124,6 +124,11 @@ class VodVideoActTest {
             waitUntil { ShadowToast.getTextOfLatestToast() == "评论成功" }
             rule.onAllNodes(hasText("评论 ", substring = true)).onFirst().performClick()
             waitFor("配乐很棒")
+            // the writer deletes it again, once confirmed
+            rule.onNodeWithText("删除").performScrollTo().performClick()
+            rule.onNodeWithText("确定").performClick()
+            waitUntil { runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.isEmpty() == true }
+            waitFor("暂无评论")
         }
     }
 }
