@@ -46,6 +46,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int ic_connect = 2131232033;
+        public static int ic_disconnect = 2131232034;
         public static int icon_back = 2131231200;
         public static int icon_manage_goods_search = 2131231201;
         public static int ali_auth_login_btn_bg = 2131230839;
@@ -123,6 +125,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int txtName = 2131363105;
         public static int addIcon = 2131361865;
         public static int anchorInputParentLayout = 2131361870;
         public static int anchor_signing_agreement = 2131361871;
@@ -206,6 +209,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int item_device = 2131559713;
         public static int activity_feed_back = 2131558428;
         public static int activity_personal_image = 2131558431;
         public static int activity_stream = 2131558435;

@@ -88,7 +88,7 @@ internal fun DeviceListContent(
                         AndroidView(
                             factory = { context ->
                                 val view = View.inflate(context, R.layout.item_device, null)
-                                view.findViewById<TextView>(R.id.txtName).text = it.displayString
+                                view.findViewById<TextView>(R.id.txtName)?.text = it.displayString
                                 view
                             },
                         )
@@ -96,8 +96,8 @@ internal fun DeviceListContent(
                         // UDN were empty too; otherwise the match is an exact string comparison.
                         Image(
                             painter = painterResource(
-                                id = if (lastConnectDevice.value.first.isNotEmpty() && it.identity.udn.identifierString.compareTo(
-                                        lastConnectDevice.value.first
+                                id = if (lastConnectDevice.value.third.isNotEmpty() && it.identity.udn.identifierString.compareTo(
+                                        lastConnectDevice.value.third
                                     ) == 0
                                 ) R.drawable.ic_connect else R.drawable.ic_disconnect
                             ),

@@ -165,12 +165,12 @@ class WebDLNAViewModel(
             while (isActive) {
                 // A Wi-Fi drop is acted on only once, on the change from connected to
                 // disconnected, because the flag is updated after this check.
-                if (isConnectWifi.value && !isWifiConnected(context)) {
+                if (isConnectWifi.value && !context.isWifiConnected()) {
                     isServiceStart.value = false
                     disconnectDevice()
                 }
 
-                isConnectWifi.value = isWifiConnected(context)
+                isConnectWifi.value = context.isWifiConnected()
 
                 delay(3000L)
             }
@@ -219,6 +219,8 @@ class WebDLNAViewModel(
                     }
                 }
             } ?: false
+
+            startDlnaService(context)
 
             callback(isServiceStart.value)
         }
@@ -568,4 +570,16 @@ class WebDLNAViewModel(
         } ?: false
     }
 
+    /**
+     * 开启DLNA服务
+     */
+    private suspend fun startDlnaService(context: Context) = try {
+        // The service is bound before the listener is registered.
+        DLNACastManager.bindCastService(context)
+        DLNACastManager.registerDeviceListener(this)
+        true
+    } catch (e: Throwable) {
+        songLE("DLNA服务启动失败 $e")
+        false
+    }
 }
