@@ -660,6 +660,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val record = vitaeRecord(r["vsid"])
             table("vitae")[r["vsid"]] = JsonObject(record + ("certificateIds" to JsonPrimitive(r["ids"])))
             JsonPrimitive(true)
+        },
         // --- home part: WeChat's OAuth API (api.weixin.qq.com/sns), called for WeChat login and binding. A code is what the WeChat app hands back once the user agrees; it is good for one token ---
         "/sns/oauth2/access_token" to { r ->
             val user = weixinUsers().firstOrNull { it.str("code") == r["code"] && table("weixinCodes")[r["code"]] == null }
@@ -677,6 +678,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val openid = table("weixinTokens")[r["access_token"]]?.str("openid")
             val user = weixinUsers().firstOrNull { openid != null && openid == r["openid"] && it.str("openid") == openid }
             Raw(if (user == null) buildJsonObject { put("errcode", 40001); put("errmsg", "invalid credential") } else JsonObject(user - "code"))
+        },
         // --- social part: shop dynamics (posts), their comments and replies, shown or hidden; fans and a group's goods (/Api/dynamic, /Api/Index3/shopGoodsList) ---
         "/Api/dynamic/addDynamic" to { r ->
             if (r["title"].isBlank() && r["img"].isBlank() && r["video"].isBlank()) throw ApiError("1", "请填写发布内容")
@@ -759,6 +761,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("dynamicComments").remove(r["id"])
             table("dynamicComments").values.removeAll { it.str("pid") == c.str("id") }
             null
+        },
         // --- player: paid videos. The play info carries the product of data.json "products" (by content id); it counts as bought
         // ("check") only when an order of this user holds it. Same path as the CMS play route above: this entry wraps it.
         "/cms/play" to { r -> withProduct(play(r), r["sid"]) },
