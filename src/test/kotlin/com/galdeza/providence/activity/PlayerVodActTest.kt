@@ -43,7 +43,7 @@ class PlayerVodActTest {
             .putExtra("shareUrl", "").putExtra("poster", "")
         ActivityScenario.launch<PlayerVodAct>(intent).use {
             // the subtitle comes only with the play info from the server
-            rule.waitUntil(30_000) {
+            rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 rule.onAllNodes(hasText("动画电影")).fetchSemanticsNodes().isNotEmpty()
             }

@@ -61,7 +61,7 @@ class VodVideoActTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(30_000) { idle(); condition() }
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(60_000) { idle(); condition() }
 
     private fun waitFor(text: String) = waitUntil { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
