@@ -591,6 +591,18 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
+        // --- vvideo part: likes of a short video (support "1" likes, "0" takes it back) ---
+        "/open/api2/support/supportBySpIdForRank/insert" to { r ->
+            if (r["contentId"].isEmpty()) throw ApiError("1", "内容不存在")
+            val key = "${r["contentId"]}|${r["sid"].ifEmpty { throw ApiError("401", "请先登录") }}"
+            if (r["support"] == "1") {
+                if (table("videoLikes")[key] != null) throw ApiError("1", "已点过赞")
+                table("videoLikes")[key] = buildJsonObject {
+                    put("contentId", r["contentId"]); put("contentTitle", r["contentTitle"]); put("sid", r["sid"]); put("contentSid", r["contentSid"])
+                }
+            } else table("videoLikes").remove(key)
+            ok()
+        },
     )
 
     // --- points, check-ins, messages ---

@@ -30,7 +30,7 @@ class VerticalListVideoAct : BaseActivity() {
         // edge-to-edge layout above.
         window.addFlags(0x00002000)
         setContent {
-            StatusBarColor(statusBarColor = Color.Transparent, darkIcon = false)
+            StatusBarColor(color = Color.Transparent, darkIcons = false)
             // The trailing lambda runs when the screen asks to close, so the caller gets the
             // result before finish.
             VerticalListVideoScreen(listVideoViewModel) {

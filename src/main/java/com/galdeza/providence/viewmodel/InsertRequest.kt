@@ -19,8 +19,6 @@ class InsertRequest(private val model: VerticalListVideoViewModel,
         val pid = contentData.pid ?: ""
         val title = contentData.title ?: ""
         val iconId = contentData.icon?.id ?: ""
-        // A null tool or null liked flag is sent as not liked.
-        val liked = contentData.tool?.liked == true
-        return insert(pid,title,iconId,liked)
+        return insert(pid,title,iconId,isLike)
     }
 }

@@ -1,5 +1,7 @@
 package com.galdeza.data.net.bean
 
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 /** 专辑信息及其分页内容 */
@@ -21,4 +23,14 @@ data class AlbumMsg(
     val hasNextPage: Boolean? = false,
     val list: List<ContentData>? = null,
     val contents: List<ContentData>? = null,
-)
+) : Parcelable {
+    // Kept in a view model's saved state (VerticalListVideoViewModel), so it goes into a Parcel as
+    // its JSON, as ContentData does.
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = CREATOR.write(dest, this)
+
+    companion object {
+        @JvmField
+        val CREATOR = JsonParcelCreator(serializer()) { arrayOfNulls<AlbumMsg>(it) }
+    }
+}

@@ -1,0 +1,83 @@
+package com.galdeza.providence.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.insert
+import com.galdeza.providence.repository.myAlbum
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** Job 21: an album's short videos, opened by id as the web bridge opens them; like and collect. */
+@RunWith(RobolectricTestRunner::class)
+class VerticalListVideoActTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private lateinit var server: StandInServer
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+        runBlocking {
+            UserInfoStore.save(context, id = "100001")
+            AppInfoStore.save(context, login = true)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theFirstVideoShowsAndLikeAndCollectReachTheServer() {
+        // as VerticalListVideoAct.startUgcVideoList (AppWebJump.jumpUGCAlbum) starts it
+        val intent = Intent(context, VerticalListVideoAct::class.java).putExtra("aid", "a1")
+        ActivityScenario.launch<VerticalListVideoAct>(intent).use {
+            waitFor { shown("山河故人 第1集") }
+
+            rule.onNodeWithText("收藏").performClick()
+            waitFor { runBlocking { myAlbum("100001", "1").data.orEmpty() }.any { it.albumId == "a1" } }
+
+            // the server keeps the like: liking the same video again is refused
+            rule.onNodeWithText("点赞 0").performClick()
+            rule.onNodeWithText("点赞 0").performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == "已点过赞" }
+            val again = runBlocking { insert("vod-e1", "山河故人 第1集", "", true) }.state
+            assertEquals("已点过赞", (again as RepositoryState.FAILURE).message)
+        }
+    }
+}
