@@ -31,6 +31,7 @@ public final class R {
         public static int teal_200 = 2131100494;
         public static int teal_700 = 2131100495;
         public static int white = 2131100506;
+        public static int black_50 = 2131100507;
 
         private color() {
         }
@@ -52,6 +53,8 @@ public final class R {
         public static int certificate_demo_02 = 2131231441;
         public static int certificate_demo_03 = 2131231442;
         public static int certificate_demo_04 = 2131231443;
+        public static int ic_tick_right = 2131231444;
+        public static int ic_local_selected = 2131231445;
         public static int ali_auth_login_btn_bg = 2131230839;
         public static int app_icon_stat_notification = 2131230851;
         public static int app_share_icon = 2131230852;

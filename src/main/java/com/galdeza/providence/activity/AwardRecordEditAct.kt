@@ -13,6 +13,7 @@ import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.util.DateTimeUtils
 import com.galdeza.media.ImagePicker
+import com.galdeza.media.media.entity.Media
 import com.galdeza.media.preview.PreviewItem
 import com.galdeza.media.preview.previewVideoOrImage
 import com.galdeza.providence.screen.BirthdayBottomSheet
@@ -35,11 +36,11 @@ class AwardRecordEditAct : BaseActivity() {
                 mutableStateOf(false)
             }
             CurriculumVitaeEditScreen(
-                viewModel = vm,
-                onMedia = {
+                vm = vm,
+                onStartTime = {
                     showBirthdayPickerState = true
                 },
-                onMedia2 = {
+                onAdd = {
                     //最多可选择9张
                     val photoMedias = vm.state.value.medias.filter {
                         // Only photos with a non-blank url count toward the nine-image cap, so the
@@ -52,16 +53,16 @@ class AwardRecordEditAct : BaseActivity() {
                         .maxImageSize(25 * 1024 * 1024).maxNum(9 - photoMedias.size)
                         .builder().start(this@AwardRecordEditAct, 100, 3)
                 },
-                onMedia3 = { i2: Int ->
+                onDelete = { i2: Int ->
                     vm.delSelectImage(i2)
                 },
-                onMedia4 = {
+                onContentChange = {
                     vm.setContent(it)
                 },
-                onStartActivity = { i2, i3, it ->
+                onEditChange = { i2, i3, it ->
                     vm.setListValue(i3, it)
                 },
-                onStartActivity2 = { i: Int ->
+                onPreview = { i: Int ->
                     //查看视频或图片
                     val items = vm.state.value.medias.filter {
                         // Blank-url entries are dropped before preview, so the index i is assumed
@@ -73,16 +74,16 @@ class AwardRecordEditAct : BaseActivity() {
                     }
                     previewVideoOrImage(this@AwardRecordEditAct, i, disPlayItems)
                 },
-                onClose = {
+                onBack = {
                     finish()
                 },
-                onFinish = {
-                    vm.saveInfo(success = {
+                onSubmit = {
+                    vm.saveInfo(onFinish = {
                         val intent = Intent()
                         intent.putExtra("data", it)
                         setResult(RESULT_OK, intent)
                         finish()
-                    }, error = {
+                    }, onToast = {
                         ToastUtil.showToast(this@AwardRecordEditAct, it)
                     })
                 })
@@ -94,12 +95,12 @@ class AwardRecordEditAct : BaseActivity() {
                     it.name == "获奖时间"
                 }
                 BirthdayBottomSheet(
-                    sheetTitle = "请选择获奖时间",
-                    firstPage = 50, hateFetalTime = findRet?.value ?: "",
-                    onCancel = {
+                    title = "请选择获奖时间",
+                    later = 50, birthday = findRet?.value ?: "",
+                    goBack = {
                         showBirthdayPickerState = false
                     },
-                    onConfirm = {
+                    rightClick = {
                         vm.setListValue(
                             "获奖时间", if (it.isBlank()) {
                                 // A blank confirmation falls back to the current time, so the
@@ -107,7 +108,7 @@ class AwardRecordEditAct : BaseActivity() {
                                 val currentTime = Date().time
                                 DateTimeUtils.longToString(
                                     currentTime,
-                                    isMM = false
+                                    hasTime = false
                                 )
                             } else it
                         )
@@ -129,12 +130,9 @@ class AwardRecordEditAct : BaseActivity() {
             if (requestCode == 100) {
                 // A missing "select_result" extra throws here, and an empty selection leaves the
                 // media list unchanged.
-                if (data.getParcelableArrayListExtra<ImageItem>("select_result")!!.size != 0) {
+                if (data.getParcelableArrayListExtra<Media>("select_result")!!.size != 0) {
                     val images =
-                        mediasLocalFile(
-                            data.getParcelableArrayListExtra("select_result")!!,
-                            this@AwardRecordEditAct
-                        )
+                        data.getParcelableArrayListExtra<Media>("select_result")!!.mediasLocalFile(this@AwardRecordEditAct)
                     // Only result code 3 adds images; any other result code ignores the selection.
                     when (resultCode) {
                         3 -> {

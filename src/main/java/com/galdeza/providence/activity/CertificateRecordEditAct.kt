@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.util.DateTimeUtils
+import com.galdeza.media.media.entity.Media
 import com.galdeza.media.preview.PreviewItem
 import com.galdeza.media.preview.previewVideoOrImage
 import com.galdeza.providence.screen.BirthdayBottomSheet
@@ -31,25 +32,25 @@ class CertificateRecordEditAct : BaseActivity() {
             // 0 = closed, 1 = issue date picker, 2 = expiry date picker
             val birthdayOpen = remember { mutableStateOf(0) }
             CurriculumVitaeEditScreen(
-                info = vm,
-                saveAble = false,
-                onStartDate = {
+                vm = vm,
+                showContent = false,
+                onStartTime = {
                     birthdayOpen.value = 1
                 },
-                onEndDate = {
+                onEndTime = {
                     birthdayOpen.value = 2
                 },
-                onInputSet = { _, infoIndex, inputValue ->
+                onEditChange = { _, infoIndex, inputValue ->
                     vm.setListValue(infoIndex, inputValue)
                 },
-                onMediaPreview = { startIndex ->
+                onPreview = { startIndex ->
                     val lis = vm.state.value.medias.filter { it.url.isNotBlank() }
                     previewVideoOrImage(this, startIndex, lis.map { PreviewItem(it.type == "video", it.url) })
                 },
-                onBus = {
+                onBack = {
                     finish()
                 },
-                onBar1Action = {
+                onSubmit = {
 
                     vm.saveInfo({
                         // The saved result is returned to the caller under the "data" key with
@@ -58,9 +59,9 @@ class CertificateRecordEditAct : BaseActivity() {
                         resultIntent.putExtra("data", it)
                         setResult(RESULT_OK, resultIntent)
                         finish()
-                    }) { tip ->
+                    }, { tip ->
                         ToastUtil.showToast(this, tip)
-                    }
+                    })
                 }
             )
             // The sheet is composed only while a picker is open; closing it by resetting the state
@@ -79,16 +80,16 @@ class CertificateRecordEditAct : BaseActivity() {
                 }?.value ?: ""
                 BirthdayBottomSheet(
                     title = "请选择$title",
-                    start_add_year = 50,
-                    curChoose = time,
-                    back = {
+                    later = 50,
+                    birthday = time,
+                    goBack = {
                         birthdayOpen.value = 0
-                    }, backTime = {
+                    }, rightClick = {
                         vm.setListValue(
                             index, it.ifBlank {
                                 // A blank pick falls back to the current time rather than storing
                                 // an empty value.
-                                DateTimeUtils.longToString(Date().time, justDate = false)
+                                DateTimeUtils.longToString(Date().time, hasTime = false)
                             }
                         )
                         birthdayOpen.value = 0
@@ -105,11 +106,11 @@ class CertificateRecordEditAct : BaseActivity() {
         // Request 100 is the image or video picker; a null intent means nothing was returned.
         if (requestCode == 100 && data != null) {
             //选图or视频返回
-            val selectList = data.getParcelableArrayListExtra<Parcelable>("select_result")!!
+            val selectList = data.getParcelableArrayListExtra<Media>("select_result")!!
             if (selectList.isEmpty()) {
                 return
             }
-            val files = mediasLocalFile(selectList, this@CertificateRecordEditAct)
+            val files = selectList.mediasLocalFile(this@CertificateRecordEditAct)
             // Files are converted before this check, but only result code 3 adds them to the list.
             if (resultCode == 3) {
                 vm.addSelectImage(files)

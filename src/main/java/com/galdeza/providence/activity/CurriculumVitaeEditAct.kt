@@ -53,9 +53,15 @@ import com.galdeza.data.net.bean.IndustryBean
 import com.galdeza.data.net.bean.LocalBean
 import com.galdeza.data.net.bean.SubIndustryBean
 import com.galdeza.providence.R
+import com.galdeza.providence.screen.LoadDialog
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import com.galdeza.providence.screen.RightButton
 import com.galdeza.providence.screen.UserInfoView
 import com.galdeza.providence.viewmodel.CurriculumVitaeEditInfoItem
+import com.galdeza.providence.viewmodel.CurriculumVitaeEditScreenState
+import androidx.compose.runtime.State
 import com.galdeza.providence.viewmodel.CurriculumVitaeEditViewModel
 import com.galdeza.providence.viewmodel.LocalListViewModel
 import com.galdeza.providence.viewmodel.SelectIndustryViewModel
@@ -73,7 +79,7 @@ fun SelectIndustryScreen(
     title: String = "我的职业",
     onToast: (msg: String) -> Unit,
     onBack: () -> Unit,
-    onSubmit:(industrySelects: Pair<IndustryBean, SubIndustryBean>) -> Unit
+    onSubmit:(industrySelects: Pair<IndustryBean?, SubIndustryBean?>) -> Unit
 ){
     val state = vm.state.collectAsState()
     // The system back gesture goes to the same onBack as the top bar's back arrow.
@@ -84,10 +90,9 @@ fun SelectIndustryScreen(
             .navigationBarsPadding()
             .background(Color(0xFFF6F7FB)),
         title = title,
-        backgroundColor = Color(0xFFFFFFFF),
-        backAction = onBack,
-        titleColor = Color(0xFF333333),
-        showDivider = false
+        titleBackgroundColor = Color(0xFFFFFFFF),
+        back = onBack,
+        titleTextColor = Color(0xFF333333)
     ) {
         HorizontalDivider(
             thickness = 0.5.dp,
@@ -127,13 +132,13 @@ fun SelectIndustryScreen(
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .height(if (state.value.industry?.industryId == item.industryId) 70.dp else 50.dp)
+                                        .height(if (state.value.industrySelects.first?.industryId == item.industryId) 70.dp else 50.dp)
                                         .background(
-                                            if (state.value.industry?.industryId == item.industryId)
+                                            if (state.value.industrySelects.first?.industryId == item.industryId)
                                                 Color(0xFFFFFFFF) else Color(0xFFF6F7FB)
                                         )
                                         .clickable {
-                                            vm.setIndustry(item)
+                                            vm.setSelect(item)
                                         },
                                     contentAlignment = Alignment.CenterStart
                                 ) {
@@ -147,14 +152,14 @@ fun SelectIndustryScreen(
                                                 .fillMaxHeight()
                                                 .width(2.dp)
                                                 .background(
-                                                    if (state.value.industry?.industryId == item.industryId)
+                                                    if (state.value.industrySelects.first?.industryId == item.industryId)
                                                         Color(0xFF1961FE) else Color(0xFFF6F7FB)
                                                 )
                                         )
                                         // The top padding on the selected row works with its extra
                                         // height to push the text down from the top edge.
                                         Column(
-                                            modifier = Modifier.padding(top = if (state.value.industry?.industryId == item.industryId) 10.dp else 0.dp),
+                                            modifier = Modifier.padding(top = if (state.value.industrySelects.first?.industryId == item.industryId) 10.dp else 0.dp),
                                             horizontalAlignment = Alignment.CenterHorizontally,
                                             verticalArrangement = Arrangement.Center
                                         ) {
@@ -176,7 +181,7 @@ fun SelectIndustryScreen(
                                                     ) else item.name!!,
                                                     fontSize = 14.sp,
                                                     fontWeight = FontWeight.Bold,
-                                                    color = if (state.value.industry?.industryId == item.industryId)
+                                                    color = if (state.value.industrySelects.first?.industryId == item.industryId)
                                                         Color(0xFF333333) else Color(0xFF999999)
                                                 )
                                             }
@@ -216,9 +221,9 @@ fun SelectIndustryScreen(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .height(50.dp)
-                                                .background(if (state.value.industrySelects.second?.subIndustryId == item.subIndustryId) Color(0xFFF6F7FB) else Color(0xFFFFFFFF))
+                                                .background(if (state.value.industrySelects.second?.industryId == item.industryId) Color(0xFFF6F7FB) else Color(0xFFFFFFFF))
                                                 .clickable {
-                                                    vm.setSelect(item)
+                                                    vm.setSelect(second = item)
                                                 },
                                             horizontalArrangement = Arrangement.Start,
                                             verticalAlignment = Alignment.CenterVertically
@@ -227,13 +232,13 @@ fun SelectIndustryScreen(
                                                 modifier = Modifier.padding(horizontal = 15.dp),
                                                 text = item.name ?: "",
                                                 fontSize = 14.sp,
-                                                fontWeight = if (state.value.industrySelects.second?.subIndustryId == item.subIndustryId) FontWeight.Bold else FontWeight.Medium,
-                                                color = if (state.value.industrySelects.second?.subIndustryId == item.subIndustryId) Color(0xFF1961FE) else Color(0xFF333333)
+                                                fontWeight = if (state.value.industrySelects.second?.industryId == item.industryId) FontWeight.Bold else FontWeight.Medium,
+                                                color = if (state.value.industrySelects.second?.industryId == item.industryId) Color(0xFF1961FE) else Color(0xFF333333)
                                             )
                                             // The spacer takes the remaining width, which pushes
                                             // the tick icon to the row's end.
                                             Spacer(modifier = Modifier.weight(1f))
-                                            if (state.value.industrySelects.second?.subIndustryId == item.subIndustryId)
+                                            if (state.value.industrySelects.second?.industryId == item.industryId)
                                                 Icon(
                                                     modifier = Modifier
                                                         .width(20.dp)
@@ -253,9 +258,9 @@ fun SelectIndustryScreen(
                                 }
                             else
                                 DefaultErrorContent(
-                                    state = ErrorContentState(ErrorType.EMPTY),
-                                    msg = "请选择行业",
-                                    refreshText = ""
+                                    errorContentState = ErrorContentState(ErrorType.EMPTY),
+                                    errorMsg = "请选择行业",
+                                    retryString = ""
                                 )
                         }
                     }
@@ -298,10 +303,9 @@ fun SelectIndustryScreen(
                             // and onSubmit runs only when both pass.
                             RightButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = "确定提交",
-                                textColor = Color(0xFF1961FE),
-                                borderColor = Color(0xFF1961FE),
-                                onClick = {
+                                name = "确定提交",
+                                nameColor = Color(0xFF1961FE),
+                                click = {
                                     val name = state.value.industrySelects.first?.name
                                     if (state.value.industrySelects.first != null && !name.isNullOrBlank()) {
                                         val sub_name = state.value.industrySelects.second?.name
@@ -321,10 +325,10 @@ fun SelectIndustryScreen(
             }
             else -> {
                 DefaultErrorContent(
-                    state = state.value.industryListState,
-                    msg = "",
-                    refreshText = "刷新",
-                    refresh = vm::getIndustryList
+                    errorContentState = state.value.industryListState,
+                    errorMsg = "",
+                    retryString = "刷新",
+                    onRetry = vm::getIndustryList
                 )
             }
         }
@@ -334,7 +338,7 @@ fun SelectIndustryScreen(
 @Composable
 fun LocalListScreen(
     vm: LocalListViewModel,
-    onSubmit: (Triple<LocalBean, LocalBean, LocalBean>) -> Unit,
+    onSubmit: (Triple<LocalBean?, LocalBean?, LocalBean?>) -> Unit,
     onClose: () -> Unit,
     onToast: (msg: String) -> Unit
 ) {
@@ -361,7 +365,6 @@ fun LocalListScreen(
     // visible, with no dimming behind the sheet.
     BottomSheetContent(
         containerColor = Color(0x00FFFFFF),
-        scrimColor = Color(0x00FFFFFF),
         sheetState = sheetState,
         onDismissRequest = onClose
     ){
@@ -529,10 +532,10 @@ fun LocalListScreen(
                 }
                 else -> {
                     DefaultErrorContent(
-                        state = state.value.localListState,
-                        msg = "",
-                        refreshText = "刷新",
-                        refresh = {
+                        errorContentState = state.value.localListState,
+                        errorMsg = "",
+                        retryString = "刷新",
+                        onRetry = {
                             when(state.value.localIndex) {
                                 0 -> vm.getLocalList("0")
                                 1 -> vm.getLocalList(state.value.localSelects.first?.id ?: "")
@@ -550,77 +553,105 @@ fun LocalListScreen(
 @Composable
 fun CurriculumVitaeEditScreen(
     vm: CurriculumVitaeEditViewModel,
-    enabled: Boolean = true,
-    loading: Boolean = false,
+    showContent: Boolean = true,
+    showSelectMediaType: Boolean = false,
+    onPreview: (Int) -> Unit = {},
+    onType: () -> Unit = {},
+    onStartTime: () -> Unit = {},
+    onEndTime: () -> Unit = {},
+    onEditChange: (index: Int, pIndex: Int, value: String) -> Unit = { _, _, _ -> },
+    onContentChange: (String) -> Unit = {},
+    onDelete: (index: Int) -> Unit = {},
+    onAdd: (type: String) -> Unit = {},
+    onLocal: () -> Unit = {},
     onBack: () -> Unit = {},
-    onSave: () -> Unit = {},
-    onClose: () -> Unit = {},
-    onInput: (value: String) -> Unit = {},
-    onIndexChange: (index: Int) -> Unit = {},
-    onTextChange: (content: String) -> Unit = {},
-    onDateChange: (startDate: Int, endDate: Int, content: String) -> Unit = { _, _, _ -> },
-    onSelect: (index: Int) -> Unit = {},
-    onPick: () -> Unit = {},
-    onRefresh: () -> Unit = {},
-    onAdd: () -> Unit = {}
+    onSubmit: () -> Unit = {}
 ) {
     val state = vm.state.collectAsState()
-    var toast by remember {
-        mutableStateOf("")
-    }
-    val snackbarHostState = remember {
-        SnackbarHostState()
-    }
     val scrollState = rememberScrollState()
     // Both sides come from the current configuration, so the values are updated after rotation.
-    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
-    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
+    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val screenHeight = LocalConfiguration.current.screenHeightDp
     // The content height is 26% of the shorter screen side, so it stays the same in portrait and
     // landscape. For example, a 360x800dp screen gives 93.6dp.
-    val contentHeight = minOf(screenWidth, screenHeight) * 0.26f
-    // The effect restarts whenever toast changes. Any snackbar already showing is dismissed so the
-    // new message replaces it instead of queuing. Resetting to "" afterwards lets the same text
-    // trigger again, and a blank value is ignored.
-    LaunchedEffect(toast) {
-        if (toast.isNotBlank()) {
-            snackbarHostState.currentSnackbarData?.dismiss()
-            snackbarHostState.showSnackbar(toast)
-            toast = ""
-        }
-    }
+    val itemWidth = minOf(screenWidth, screenHeight) * 0.26f
     TopBarContentView(
         modifier = Modifier
             .fillMaxSize()
             .navigationBarsPadding()
             .background(Color(0xFFF6F7FB)),
         title = state.value.title,
-        backgroundColor = Color(0xFFFFFFFF),
-        backAction = onRefresh,
-        titleColor = Color(0xFF333333),
-        showDivider = false
+        titleBackgroundColor = Color(0xFFFFFFFF),
+        back = onBack,
+        titleTextColor = Color(0xFF333333)
     ) {
-        CurriculumVitaeEditContent(
-            state = state.value,
-            scrollState = scrollState,
-            enabled = enabled,
-            onSelect = onSelect,
-            onBack = onBack,
-            onSave = onSave,
-            onClose = onClose,
-            onDateChange = onDateChange,
-            onTextChange = onTextChange,
-            contentHeight = contentHeight,
-            onIndexChange = onIndexChange,
-            onInput = onInput,
-            loading = loading,
-            onPick = onPick,
-            onRefresh = onRefresh,
-            onAdd = onAdd,
-            model = vm
+        HorizontalDivider(
+            thickness = 0.5.dp,
+            color = Color(0xffeaeaea)
         )
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+        ) {
+            // The two AnimatedVisibility blocks are keyed on opposite values of initFinish, so
+            // once the fade settles exactly one is shown: the form, or the load/error placeholder.
+            AnimatedVisibility(
+                visible = state.value.initFinish,
+                enter = fadeIn(),
+                exit = fadeOut(),
+            ) {
+                CurriculumVitaeEditContent(
+                    scrollState,
+                    showContent,
+                    state,
+                    onPreview,
+                    onType,
+                    onStartTime,
+                    onEndTime,
+                    onEditChange,
+                    onContentChange,
+                    itemWidth,
+                    onDelete,
+                    onAdd,
+                    showSelectMediaType,
+                    onLocal,
+                    onBack,
+                    onSubmit,
+                )()
+            }
+            AnimatedVisibility(
+                visible = !state.value.initFinish,
+                enter = fadeIn(),
+                exit = fadeOut(),
+            ) {
+                // The bottom padding of 135 dp keeps the placeholder clear of the area below it,
+                // and the clip rounds its corners.
+                Box(
+                    modifier = Modifier
+                        .padding(bottom = 135.dp, top = 15.dp)
+                        .padding(horizontal = 15.dp)
+                        .clip(RoundedCornerShape(12.dp))
+                        .fillMaxSize(),
+                ) {
+                    DefaultErrorContent(
+                        errorContentState = state.value.contentState,
+                        errorMsg = "",
+                        retryString = "刷新",
+                        onRetry = remember(vm) {
+                            {
+                                vm.initData()
+                            }
+                        },
+                    )
+                }
+            }
+        }
+        // Drawn after the Box so the dialog sits over both content states while an update is
+        // loading.
+        if (state.value.updateState.type == ErrorType.LOADING) {
+            LoadDialog(message = "正在上传信息...")
+        }
     }
-
-    ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState)
 }
 
 @Composable
@@ -637,37 +668,25 @@ fun CurriculumVitaeEditInfoItemView(
             mutableStateOf(item.value)
         }
         UserInfoView(
-            modifier = Modifier
-                .heightIn(min = 56.dp)
-                .background(Color(0xFFFFFFFF)),
-            paddingStart = 0.dp,
             title = item.name,
-            params = item.notNull,
-            value = if (item.nullable) "(选填)" else null,
-            valueColor = Color(0xFFB4B4B4),
-            inputValue = value,
+            required = item.notNull,
+            subTitle = if (item.nullable) "(选填)" else null,
+            editState = value,
             maxLength = 20,
-            inputHint = item.hint.ifBlank { "请输入" },
-            inputHintColor = Color(0xFFB4B4B4),
-            needBack = false
+            hint = item.hint.ifBlank { "请输入" },
+            hintColor = Color(0xFFB4B4B4)
         )
         // This runs on every recomposition and reports the current input each time, not just when
         // the text changes, so the receiver must tolerate repeated identical values.
         onValueChange(value.value)
     } else {
         UserInfoView(
-            modifier = Modifier
-                .heightIn(min = 56.dp)
-                .background(Color(0xFFFFFFFF)),
-            paddingStart = 0.dp,
             title = item.name,
-            value = if (item.value.isBlank()) item.hint.ifBlank { "请选择" } else item.value,
-            valueColor = if (item.value.isBlank()) Color(0xFFB4B4B4) else Color(0xFF333333),
-            endIconPadding = 0.dp,
-            offsetY = 13.dp,
-            endIconTint = Color(0xFFB4B4B4),
-            secondText = if (item.nullable) "(选填)" else null,
-            secondTextColor = Color(0xFFB4B4B4),
+            content = if (item.value.isBlank()) item.hint.ifBlank { "请选择" } else item.value,
+            contentColor = if (item.value.isBlank()) Color(0xFFB4B4B4) else Color(0xFF333333),
+            showArrow = true,
+            arrowTint = Color(0xFFB4B4B4),
+            subTitle = if (item.nullable) "(选填)" else null,
             onClick = onClick
         )
     }
@@ -677,6 +696,23 @@ fun CurriculumVitaeEditInfoItemView(
         thickness = 0.5.dp,
         color = Color(0xFFEAEAEA)
     )
+}
+
+/**
+ * The bottom card's rows: typed ones report through onEditChange with group 1, the others (the
+ * work place) open the place list.
+ */
+@Composable
+fun CurriculumVitaeEditBottomContent(
+    state: State<CurriculumVitaeEditScreenState>,
+    onLocal: () -> Unit,
+    onEditChange: (Int, Int, String) -> Unit
+) {
+    state.value.infoBottomList.forEachIndexed { index, item ->
+        CurriculumVitaeEditInfoItemView(item, onClick = onLocal, onValueChange = {
+            onEditChange(1, index, it)
+        })
+    }
 }
 
 @Composable

@@ -53,7 +53,6 @@ class CurriculumVitaeEditContent(
     val onSubmit: () -> Unit
 ) {
     @Composable
-    context(_: AnimatedVisibilityScope)
     /**
      * This needs an AnimatedVisibilityScope in context, so it can only be called from inside an
      * animated visibility block.
@@ -77,7 +76,7 @@ class CurriculumVitaeEditContent(
                         .padding(horizontal = 7.5.dp)
                         .padding(bottom = 15.dp)
                 ) {
-                    CurriculumVitaeEditInfoCardContent(
+                    CurriculumVitaeEditInfoContent(
                         showContent,
                         onPreview,
                         state,
@@ -85,7 +84,7 @@ class CurriculumVitaeEditContent(
                         onStartTime,
                         onEndTime,
                         onEditChange
-                    )
+                    )()
                 }
             }
 
@@ -97,7 +96,7 @@ class CurriculumVitaeEditContent(
                         .padding(horizontal = 7.5.dp)
                         .padding(bottom = 15.dp)
                 ) {
-                    CurriculumVitaeEditDetailContent(
+                    CurriculumVitaeEditScreenContent(
                         state,
                         onContentChange,
                         itemWidth,
@@ -105,7 +104,7 @@ class CurriculumVitaeEditContent(
                         onDelete,
                         onAdd,
                         showSelectMediaType
-                    )
+                    ).Content()
                 }
             }
 
@@ -157,7 +156,7 @@ class CurriculumVitaeEditContent(
                         Modifier.fillMaxWidth(0.27f),
                         shape = RoundedCornerShape(35.dp),
                         BorderStroke(0.36.dp, Color.White),
-                        onClick = { onBack() }
+                        click = { onBack() }
                     )
                 }
 
@@ -166,7 +165,7 @@ class CurriculumVitaeEditContent(
                     if (state.value.showBottomCancel) "确认" else "确认提交",
                     startColor = Color(0xFF1961FE),
                     endColor = Color(0xFF1961FE),
-                    onClick = { onSubmit() }
+                    click = { onSubmit() }
                 )
             }
 

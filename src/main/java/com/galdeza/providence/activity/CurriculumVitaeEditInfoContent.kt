@@ -25,7 +25,7 @@ import com.galdeza.providence.viewmodel.CurriculumVitaeEditScreenState
 /**
  * 证书图片及信息列表内容
  */
-private class CurriculumVitaeEditInfoContent(
+internal class CurriculumVitaeEditInfoContent(
     private val showContent: Boolean,
     private val onPreview: (Int) -> Unit,
     private val state: State<CurriculumVitaeEditScreenState>,

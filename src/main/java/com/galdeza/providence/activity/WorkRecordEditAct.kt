@@ -22,6 +22,7 @@ import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.util.DateTimeUtils
 import com.galdeza.media.ImagePicker
+import com.galdeza.media.media.entity.Media
 import com.galdeza.media.preview.PreviewItem
 import com.galdeza.media.preview.previewVideoOrImage
 import com.galdeza.providence.R
@@ -53,12 +54,12 @@ class WorkRecordEditAct : BaseActivity() {
             val model = vm as CurriculumVitaeEditViewModel
             CurriculumVitaeEditScreen(
                 model,
-                showOtherWorkExp = false,
-                isWorkRecord = true,
-                onShowOverlay = { showOverlay.value = true },
-                onClickWorkStartTime = { timeType.value = 1 },
-                onClickWorkEndTime = { timeType.value = 2 },
-                onClickAddMediaItem = { type ->
+                showSelectMediaType = false,
+                showContent = true,
+                onType = { showOverlay.value = true },
+                onStartTime = { timeType.value = 1 },
+                onEndTime = { timeType.value = 2 },
+                onAdd = { type ->
                     if (type == "video") {
                         // Video picks use request code 102 and result code 5. onActivityResult
                         // accepts a video only when both match.
@@ -85,10 +86,10 @@ class WorkRecordEditAct : BaseActivity() {
                             .start(this@WorkRecordEditAct, 100, 3)
                     }
                 },
-                onClickDelMediaItem = { vm.delSelectImageOrVideo(it) },
-                onValueChanged = { vm.setContent(it) },
-                onListValueChanged = { position, type, value -> vm.setListValue(position, type, value) },
-                onImgItem = { clickIndex ->
+                onDelete = { vm.delSelectImageOrVideo(it) },
+                onContentChange = { vm.setContent(it) },
+                onEditChange = { position, type, value -> vm.setListValue(position, type, value) },
+                onPreview = { clickIndex ->
                     previewVideoOrImage(
                         this@WorkRecordEditAct,
                         if (clickIndex == 0) 0 else {
@@ -114,9 +115,9 @@ class WorkRecordEditAct : BaseActivity() {
                             .map { PreviewItem(it.type == "video", it.url) }
                     )
                 },
-                onToLocalList = { showLocalList.value = true },
+                onLocal = { showLocalList.value = true },
                 onBack = { finish() },
-                onSave = {
+                onSubmit = {
                     vm.saveInfo({
                         // The saved result goes back to the caller under the "data" extra with
                         // RESULT_OK. The activity finishes only on success, and an error just
@@ -140,7 +141,17 @@ class WorkRecordEditAct : BaseActivity() {
                         .background(color = colorResource(id = R.color.black_50))
                         .clickable(onClick = {})
                         .imePadding()
-                )
+                ) {
+                    // The industry picker fills the overlay; its choice is stored under 职业类型.
+                    SelectIndustryScreen(
+                        vm = selectIndustryVm,
+                        onToast = { ToastUtil.showToast(this@WorkRecordEditAct, it) },
+                        onBack = { showOverlay.value = false },
+                        onSubmit = {
+                            vm.setListValue(0, "职业类型", it.second?.name ?: "")
+                            showOverlay.value = false
+                        })
+                }
             }
 
             // The chosen place is stored under the same name the screen shows. If the two names
@@ -148,7 +159,7 @@ class WorkRecordEditAct : BaseActivity() {
             if (showLocalList.value) {
                 LocalListScreen(
                     vm = localVm,
-                    onSure = {
+                    onSubmit = {
                         vm.setListValue(
                             1,
                             "工作地点",
@@ -156,7 +167,7 @@ class WorkRecordEditAct : BaseActivity() {
                         )
                     },
                     onClose = { showLocalList.value = false },
-                    onShowToast = { ToastUtil.showToast(this@WorkRecordEditAct, it) })
+                    onToast = { ToastUtil.showToast(this@WorkRecordEditAct, it) })
             }
 
             // A timeType of 0 means no picker is open. A value of 1 edits the start time and 2
@@ -172,17 +183,17 @@ class WorkRecordEditAct : BaseActivity() {
                 val timeContent =
                     uiState.value.infoList.firstOrNull { it.name == timeName }?.value.orEmpty()
                 BirthdayBottomSheet(
-                    pickTitle = "请选择$timeName",
-                    validBirthday = 50,
+                    title = "请选择$timeName",
+                    later = 50,
                     birthday = timeContent,
-                    onClose = { timeType.value = 0 },
-                    onSure = {
+                    goBack = { timeType.value = 0 },
+                    rightClick = {
                         vm.setListValue(
-                            position = 0,
-                            type = timeName,
-                            content = if (it.isNotBlank()) it else DateTimeUtils.longToString(
+                            group = 0,
+                            name = timeName,
+                            value = if (it.isNotBlank()) it else DateTimeUtils.longToString(
                                 Date().time,
-                                noSec = false
+                                hasTime = false
                             )
                         )
                         timeType.value = 0
@@ -198,18 +209,18 @@ class WorkRecordEditAct : BaseActivity() {
         // Both the request code and non-null data must match before the "select_result" list is
         // read.
         if (requestCode == 100 && data != null) {
-            val tempSavePhotoList = data.getParcelableArrayListExtra<MediaItem>("select_result")
+            val tempSavePhotoList = data.getParcelableArrayListExtra<Media>("select_result")
             // An empty pick leaves the current media unchanged.
             if (tempSavePhotoList!!.isEmpty()) return
-            val realSelectImages = mediasLocalFile(tempSavePhotoList, this)
+            val realSelectImages = tempSavePhotoList.mediasLocalFile(this)
             // A photo pick is added to the end of the existing list.
             if (resultCode == 3) {
                 vm.addSelectImageToEnd(realSelectImages)
             }
         } else if (requestCode == 102 && data != null) {
-            val tempSavePhotoList = data.getParcelableArrayListExtra<MediaItem>("select_result")
+            val tempSavePhotoList = data.getParcelableArrayListExtra<Media>("select_result")
             if (tempSavePhotoList!!.isEmpty()) return
-            val video = mediasLocalFile(tempSavePhotoList, this)
+            val video = tempSavePhotoList.mediasLocalFile(this)
             // A video pick replaces the current video instead of being appended.
             if (resultCode == 5) {
                 vm.setSelectVideo(video)

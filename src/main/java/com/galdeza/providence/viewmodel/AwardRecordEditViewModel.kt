@@ -73,7 +73,7 @@ class AwardRecordEditViewModel(private val savedStateHandle: SavedStateHandle) :
                 return@launch
             }
             //准备提交网络
-            _state.value = _state.value.copy(loadingState = ErrorContentState(ErrorType.LOADING))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.LOADING))
             //处理媒体列表，失败时提示并结束
             try {
                 // If preparing the media list throws, the save is abandoned before any request is
@@ -82,7 +82,7 @@ class AwardRecordEditViewModel(private val savedStateHandle: SavedStateHandle) :
             } catch (e: Exception) {
                 onToast("凭证上传失败")
                 _state.value =
-                    _state.value.copy(loadingState = ErrorContentState(ErrorType.NONE))
+                    _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
                 return@launch
             }
             //拼接媒体url
@@ -100,7 +100,7 @@ class AwardRecordEditViewModel(private val savedStateHandle: SavedStateHandle) :
                 )
             val requestList = Json.encodeToJsonElement(SaveVitaeAwardsParams.serializer(), params)
             val result = saveVitaeAwards(requestList)
-            _state.value = _state.value.copy(loadingState = ErrorContentState(ErrorType.NONE))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
             // Failure toasts come only from the FAILURE branch; any other result state just clears
             // the loading indicator and neither finishes nor shows a message.
             if (result.state == RepositoryState.SUCCESS) {
@@ -137,14 +137,14 @@ class AwardRecordEditViewModel(private val savedStateHandle: SavedStateHandle) :
             //此时为新增
             _state.value =
                 _state.value.copy(
-                    isLoading = true,
-                    errorContent = ErrorContentState(ErrorType.NONE),
+                    initFinish = true,
+                    contentState = ErrorContentState(ErrorType.NONE),
                     title = "新增获奖情况",
                     infoList =
                     listOf(
-                        CurriculumVitaeEditInfoItem("获奖名称", isInput = true),
+                        CurriculumVitaeEditInfoItem("获奖名称", input = true),
                         CurriculumVitaeEditInfoItem("获奖时间"),
-                        CurriculumVitaeEditInfoItem("颁发单位", isInput = true, isTag = true),
+                        CurriculumVitaeEditInfoItem("颁发单位", input = true, nullable = true),
                     ),
                     medias = listOf(MediaItem("photo"))
                 )
@@ -168,23 +168,22 @@ class AwardRecordEditViewModel(private val savedStateHandle: SavedStateHandle) :
             }
             _state.value =
                 _state.value.copy(
-                    isLoading = true,
-                    errorContent = ErrorContentState(ErrorType.NONE),
+                    initFinish = true,
+                    contentState = ErrorContentState(ErrorType.NONE),
                     title = "编辑获奖情况",
                     infoList =
                     listOf(
-                        CurriculumVitaeEditInfoItem("获奖名称", value = title, isInput = true),
+                        CurriculumVitaeEditInfoItem("获奖名称", value = title, input = true),
                         CurriculumVitaeEditInfoItem("获奖时间", value = subTitle1),
                         CurriculumVitaeEditInfoItem(
                             "颁发单位",
                             value = subTitle2,
-                            isInput = true,
-                            isTag = true
+                            input = true,
+                            nullable = true
                         )
                     ),
                     content = content,
                     medias = mutableMedias,
-                    isReady = true
                 )
             savedStateHandle.set("data", _state.value)
         }

@@ -10,6 +10,7 @@ import com.galdeza.ui.components.ErrorContentState
 import com.galdeza.ui.components.ErrorType
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
 
 /**
  * Edit screen for one certificate record; seeds its own field list and reuses the parent's
@@ -25,16 +26,16 @@ class CertificateRecordEditViewModel(private val savedStateHandle: SavedStateHan
         // so restored input is not overwritten.
         if (!data.initFinish && id.isBlank()){
             _state.value = _state.value.copy(
-                isLoading = true,
-                pageState = ErrorContentState(ErrorType.NONE),
+                initFinish = true,
+                contentState = ErrorContentState(ErrorType.NONE),
                 title = "证书信息",
                 infoList = listOf(
-                    CurriculumVitaeEditInfoItem("证书名称", "填写证书名称", isCanDelete = true, infoRequired = true),
-                    CurriculumVitaeEditInfoItem("资格证编号", "填写可提高验证通过率", isCanDelete = true, infoRequired = true),
-                    CurriculumVitaeEditInfoItem("证书级别", "有等级时，填写证书等级", isCanDelete = true),
+                    CurriculumVitaeEditInfoItem("证书名称", "填写证书名称", input = true, notNull = true),
+                    CurriculumVitaeEditInfoItem("资格证编号", "填写可提高验证通过率", input = true, notNull = true),
+                    CurriculumVitaeEditInfoItem("证书级别", "有等级时，填写证书等级", input = true),
                     CurriculumVitaeEditInfoItem("发证时间", "有发证时间，填写发证时间"),
                     CurriculumVitaeEditInfoItem("有效期至", "有效期至，填写有效期至"),
-                    CurriculumVitaeEditInfoItem("发证机构", "填写正确，提高验证通过率", isCanDelete = true, infoRequired = true),
+                    CurriculumVitaeEditInfoItem("发证机构", "填写正确，提高验证通过率", input = true, notNull = true),
                 ),
                 medias = arrayListOf(MediaItem("photo", photo))
             )
@@ -74,7 +75,7 @@ class CertificateRecordEditViewModel(private val savedStateHandle: SavedStateHan
                 return@launch
             }
             //显示加载
-            _state.value = _state.value.copy(errorContent = ErrorContentState(ErrorType.LOADING))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.LOADING))
             // 更新文件地址
             val media = medias[0]
             // Only the first non-blank media goes through prepareUpdateList; a failure clears the
@@ -82,7 +83,7 @@ class CertificateRecordEditViewModel(private val savedStateHandle: SavedStateHan
             try { prepareUpdateList(listOf(media)) }
             catch (_: Exception){
                 onToast("凭证上传失败")
-                _state.value = _state.value.copy(errorContent = ErrorContentState(ErrorType.NONE))
+                _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
                 return@launch
             }
             // Dashes in the issue date become dots, e.g. "2020-05-01" to "2020.05.01"; the expiry
@@ -90,7 +91,7 @@ class CertificateRecordEditViewModel(private val savedStateHandle: SavedStateHan
             val params = SaveCertificateParams(name, gzzNo, level, issueDate.replace("-", "."), expireTo, orgName, media.url, vitaeId, vsid)
             val result = saveCertificate(Json.encodeToJsonElement(params))
             //关闭加载
-            _state.value = _state.value.copy(errorContent = ErrorContentState(ErrorType.NONE))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
             when (result.state) {
                 // On success the params are passed back together with the returned data as the
                 // final argument.

@@ -14,9 +14,9 @@ data class CurriculumVitaeEditScreenState(
     val contentState: ErrorContentState = ErrorContentState(),
     val updateState: ErrorContentState = ErrorContentState(ErrorType.NONE),
     val title: String = "",
-    val infoList: MutableList<CurriculumVitaeEditInfoItem> = mutableListOf(),
-    val infoBottomList: MutableList<CurriculumVitaeEditInfoItem> = mutableListOf(),
+    val infoList: List<CurriculumVitaeEditInfoItem> = listOf(),
+    val infoBottomList: List<CurriculumVitaeEditInfoItem> = listOf(),
     val content: String = "",
-    val medias: MutableList<MediaItem> = mutableListOf(),
+    val medias: List<MediaItem> = listOf(),
     val showBottomCancel: Boolean = false
 ) : Parcelable

@@ -4,7 +4,8 @@ import com.galdeza.core.songLE
 import com.galdeza.data.net.api.ApiServiceOpen
 import com.galdeza.data.net.bean.AuthorizationData
 import com.galdeza.data.net.bean.StorageInfo
-import com.galdeza.data.net.client.NetClient
+import com.galdeza.data.net.client.post
+import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.media.utils.FileUtils
 import com.galdeza.media.utils.IDUtils
 import com.galdeza.media.utils.StringUtils
@@ -34,7 +35,7 @@ fun updateRecordEditMediaList(coroutineScope: CoroutineScope): suspend (List<Med
         // unchanged.
         val mediaBeanList=mediaList.filter{!it.url.isNullOrBlank()&&!it.url.startsWith("http")}
         if (mediaBeanList.isNotEmpty()){
-            val result = NetClient.post(ApiServiceOpen.GetStorage()).execute<List<StorageInfo>>()
+            val result: RepositoryResult<List<StorageInfo>> = ApiServiceOpen.GetStorage().post()
 
             val data = result.data?.get(0)
             val storeName=data?.storageName
@@ -42,7 +43,7 @@ fun updateRecordEditMediaList(coroutineScope: CoroutineScope): suspend (List<Med
 
             // Throws if the storage list came back empty or without a name, since storeName is
             // forced non-null.
-            val result1 = NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storeName!!)).execute<AuthorizationData>()
+            val result1: RepositoryResult<AuthorizationData> = ApiServiceOpen.GetUploadAuth(storageName = storeName!!).post()
 
             val data1 = result1.data
             val token=data1?.token

@@ -25,18 +25,18 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
         // and no loading is needed.
         if (id.isBlank()) {
             _state.value = _state.value.copy(
-                pageOpen = true,
-                errorContentState = ErrorContentState(type = ErrorType.NONE),
+                initFinish = true,
+                contentState = ErrorContentState(type = ErrorType.NONE),
                 title = "新增工作记录",
                 infoList = listOf(
                     CurriculumVitaeEditInfoItem("职业类型"),
-                    CurriculumVitaeEditInfoItem("岗位名称", isRequired = true),
+                    CurriculumVitaeEditInfoItem("岗位名称", input = true),
                     CurriculumVitaeEditInfoItem("开始时间"),
                     CurriculumVitaeEditInfoItem("结束时间"),
                 ),
                 infoBottomList = listOf(
-                    CurriculumVitaeEditInfoItem("所在单位", isRequired = true, isBottomList = true),
-                    CurriculumVitaeEditInfoItem("工作地点", isBottomList = true)
+                    CurriculumVitaeEditInfoItem("所在单位", input = true),
+                    CurriculumVitaeEditInfoItem("工作地点")
                 ),
                 medias = arrayListOf(MediaItem("video"), MediaItem("photo")),
             )
@@ -46,7 +46,7 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
             return
         }
         viewModelScope.launch {
-            val d = getCacheData()
+            val d = cacheData
             // subTitle1 is parsed as "name | start - end" with dots in dates, e.g. "Dev | 2020.01
             // - 2021.06" gives "Dev", "2020-01" and "2021-06"; a missing part becomes "".
             val infoList = listOf(
@@ -54,7 +54,7 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
                 CurriculumVitaeEditInfoItem(
                     "岗位名称",
                     value = d?.subTitle1?.split(" | ")?.getOrNull(0) ?: "",
-                    isRequired = true
+                    input = true
                 ),
                 CurriculumVitaeEditInfoItem(
                     "开始时间",
@@ -91,20 +91,18 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
                 CurriculumVitaeEditInfoItem(
                     "所在单位",
                     value = d?.subTitle2 ?: "",
-                    isRequired = true,
-                    isBottomList = true
+                    input = true,
                 ),
-                CurriculumVitaeEditInfoItem("工作地点", value = d?.local ?: "", isBottomList = true)
+                CurriculumVitaeEditInfoItem("工作地点", value = d?.local ?: "")
             )
             _state.value = _state.value.copy(
-                pageOpen = true,
-                errorContentState = ErrorContentState(type = ErrorType.NONE),
+                initFinish = true,
+                contentState = ErrorContentState(type = ErrorType.NONE),
                 title = "编辑工作记录",
                 medias = medias2,
                 content = content,
                 infoList = infoList,
                 infoBottomList = infoBottomList,
-                initFinish = true
             )
             savedStateHandle["data"] = _state.value
         }
@@ -210,7 +208,7 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
                 onToast(toast)
                 return@launch
             }
-            _state.value = _state.value.copy(loadingState = ErrorContentState(ErrorType.LOADING))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.LOADING))
 
             try {
                 // Uploads run before saving so each item's url is final when mediaUrls is joined
@@ -218,7 +216,7 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
                 prepareUpdateList(medias)
             } catch (e: Exception) {
                 onToast("凭证上传失败")
-                _state.value = _state.value.copy(loadingState = ErrorContentState(ErrorType.NONE))
+                _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
                 return@launch
             }
 
@@ -238,13 +236,13 @@ class WorkRecordEditViewModel(private val savedStateHandle: SavedStateHandle) : 
             )
             val jsonBody = Json.encodeToJsonElement(saveVitaeWorkParams)
             val r = saveVitaeWork(jsonBody)
-            _state.value = _state.value.copy(loadingState = ErrorContentState(ErrorType.NONE))
+            _state.value = _state.value.copy(updateState = ErrorContentState(ErrorType.NONE))
             if (r.state == RepositoryState.SUCCESS) {
                 val id = r.data?.toIntOrNull()
                 // An existing record keeps its own id; a new one takes the id returned in r.data,
                 // and a non-numeric reply is reported as a publish failure without calling
                 // onFinish.
-                if (saveVitaeWorkParams.id.isNotBlank()) {
+                if (!saveVitaeWorkParams.id.isNullOrBlank()) {
                     onFinish(saveVitaeWorkParams)
                 } else {
                     if (id != null) {
