@@ -1,8 +1,11 @@
 package com.galdeza.providence.screen
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -14,6 +17,9 @@ import com.galdeza.data.net.bean.BlockInfo
  * recomposes only its readers.
  */
 class TopAndBottomPageState {
+    //底部页面是否可以展开，如果为true，底部页面可以滑动进入设置页面
+    val enableAccessBottom by mutableStateOf(false)
+
     /**
      * Starts at zero before any block is loaded, so it can point past an empty list.
      */
@@ -35,4 +41,15 @@ class TopAndBottomPageState {
     * 当前展示的页面
     * */
     var blockList: SnapshotStateList<BlockInfo>? = mutableStateListOf()
+}
+
+/**
+ * remember keeps one instance for the life of the calling composition slot; a new one is built
+ * only when that slot leaves and re-enters composition.
+ */
+@Composable
+fun rememberTopAndBottomPageState(): TopAndBottomPageState {
+    return remember {
+        TopAndBottomPageState()
+    }
 }
