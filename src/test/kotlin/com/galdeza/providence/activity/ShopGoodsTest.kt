@@ -22,6 +22,8 @@ import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import com.galdeza.data.net.bean.GoodsDetail
@@ -128,6 +130,28 @@ class ShopGoodsTest {
             lateinit var list: ManageGoodsViewModel
             scenario.onActivity { list = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
             rule.waitUntil(5000) { list.goodsList?.any { it.id == id && it.title == "黑龙江小米" } == true }
+        }
+    }
+
+    /** Job 55, through the editor: a changed price of existing goods is saved on the server and the editor closes with "needRefresh". */
+    @Test
+    fun editedGoodsAreSavedFromTheEditor() {
+        val goods = runBlocking { getGoodsInfo("501") }.data!!
+        val intent = Intent(context, EditShopAct::class.java).putExtra("goodsDetail", goods)
+        ActivityScenario.launchActivityForResult<EditShopAct>(intent).use { scenario ->
+            rule.waitUntil(5000) { rule.onAllNodes(hasText("59.90")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasText("59.90") and hasSetTextAction()).performTextReplacement("49.90")
+            // the click goes to the button's action: the form's snackbar host may lie over the bottom of the screen
+            rule.onNodeWithText("保存").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(5000) { runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            rule.waitUntil(5000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                var finishing = true
+                runCatching { scenario.onActivity { finishing = it.isFinishing } }
+                finishing
+            }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            assertEquals(true, scenario.result.resultData.getBooleanExtra("needRefresh", false))
         }
     }
 
