@@ -48,6 +48,9 @@ class OrdersTest {
 
     @After
     fun tearDown() {
+        // A page left open (say one that finished behind its loading dialog) would keep drawing
+        // into the next test.
+        scenarios.forEach { it.close() }
         System.clearProperty("app.host")
         server.stop()
     }
@@ -60,8 +63,10 @@ class OrdersTest {
                 is ArrayList<*> -> intent.putParcelableArrayListExtra(k, @Suppress("UNCHECKED_CAST") (v as ArrayList<ExpressItem>))
             }
         }
-        return ActivityScenario.launchActivityForResult(intent)
+        return ActivityScenario.launchActivityForResult<A>(intent).also { scenarios += it }
     }
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     private fun waitFinishing(scenario: ActivityScenario<*>) = rule.waitUntil(5_000) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -155,6 +160,24 @@ class OrdersTest {
         val shipped = runBlocking { order("5001") }.data!!
         assertEquals("2", shipped.express_id)
         assertEquals("ZT2000000001", shipped.express_num)
+    }
+
+    @Test
+    fun parcelListShowsTheParcelAndOpensItsTracking() {
+        val scenario = launch<ExpressListAct>("order_id" to "5002", "state" to "3")
+        waitFor("1个包裹")
+        rule.onNodeWithText("快件已签收", substring = true).assertExists().performClick()
+        var next: Intent? = null
+        scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+        assertEquals(ExpressDetailsAct::class.java.name, next!!.component!!.className)
+        assertEquals("SF1000000001", next!!.getStringExtra("express_number"))
+    }
+
+    @Test
+    fun parcelTrackingListsTheTrace() {
+        launch<ExpressDetailsAct>("order_id" to "5002", "order_type" to "1", "express_number" to "SF1000000001", "order_state" to "3", "exp_id" to "1")
+        waitFor("快件已从上海转运中心发出")
+        rule.onNodeWithText("顺丰速运", substring = true).assertExists()
     }
 
     @Test
