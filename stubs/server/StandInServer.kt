@@ -167,6 +167,16 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             ok()
         },
+        // identity (job 44): the industries, their sub-industries and identities to pick from; "auth" when the user's submission passed review
+        "/api/contentApi/authentications" to { r ->
+            JsonArray(data.getValue("authIndustries").jsonArray.map { industry ->
+                JsonObject(industry.jsonObject + ("child" to JsonArray(industry.jsonObject.getValue("child").jsonArray.map { sub ->
+                    JsonObject(sub.jsonObject + ("identities" to JsonArray(sub.jsonObject.getValue("identities").jsonArray.map {
+                        JsonObject(it.jsonObject + ("auth" to JsonPrimitive(identityStatus(r["sid"], it.jsonObject.str("id")) == "1")))
+                    })))
+                })))
+            })
+        },
         "/Api/Bshop/getApplyGroup" to { r -> page(data.getValue("applyGroups").jsonArray.map { it.jsonObject }, r) },
         // --- open platform: storage and uploads ---
         "/open/api2/storage/getStorageInfo" to { _ -> data["storages"] },

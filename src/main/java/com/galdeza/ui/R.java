@@ -49,6 +49,9 @@ public final class R {
     }
 
     public static final class mipmap {
+        public static int tag_real_person_verification = 2131690401;
+        public static int packup_icon = 2131690402;
+        public static int spreadout = 2131690403;
         public static int delete = 2131690208;
         public static int app_top_bar_back = 2131689490;
         public static int banner_share_default = 2131689496;

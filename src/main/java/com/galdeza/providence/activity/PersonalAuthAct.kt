@@ -90,6 +90,41 @@ import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.rememberErrorContentState
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.galdeza.data.net.bean.IndustryBean
+import com.galdeza.providence.R
+import com.galdeza.ui.components.BottomSheetContent
+import java.util.LinkedList
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.ScrollState
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.focusRequester
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.data.net.bean.ErrorMessage
+import com.galdeza.data.net.bean.SubIndustryBean
+import com.galdeza.media.ImagePicker
+import com.galdeza.media.media.entity.Media as MultiMedia
+import com.galdeza.providence.screen.checkEditIdentityList
+import com.galdeza.ui.components.ErrorContentState
+import kotlinx.coroutines.CoroutineScope
+import com.galdeza.providence.viewmodel.MviState
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalGlideComposeApi::class, ExperimentalLayoutApi::class)
 class PersonalAuthAct : BaseActivity() {
@@ -274,7 +309,7 @@ class PersonalAuthAct : BaseActivity() {
                         } else {
                             // A retry button is shown for every error type except EMPTY. Retrying
                             // simply repeats the initial fetch.
-                            DefaultErrorContent(errorContentState = errorContentState, tips = info.value, btnText = if (errorContentState.errorType != ErrorType.EMPTY) "重试" else "", onRetryClick = {
+                            DefaultErrorContent(errorContentState = errorContentState, errorMsg = info.value, retryString = if (errorContentState.errorType != ErrorType.EMPTY) "重试" else "", onRetry = {
                                 viewModel.getAuthentications(this@PersonalAuthAct)
                             })
                         }
@@ -377,7 +412,7 @@ class PersonalAuthAct : BaseActivity() {
                                     snackbarHostState.showSnackbar("暂无认证信息")
                                 }
                             }
-                        }, { _, message ->
+                        }, { _, message, _ ->
                             snackbarHostState.showSnackbar(message.toString())
                         })
                     }
@@ -432,7 +467,7 @@ class PersonalAuthAct : BaseActivity() {
                     loading = placeholder(com.galdeza.ui.R.mipmap.default_img),
                     failure = placeholder(com.galdeza.ui.R.mipmap.default_img)
                 )
-                AnimatedVisibility(selected, modifier = Modifier
+                androidx.compose.animation.AnimatedVisibility(selected, modifier = Modifier
                     .size(15.dp)
                     .align(Alignment.BottomEnd)) {
                     Icon(contentDescription = "", imageVector = Icons.Default.CheckCircle)
@@ -499,6 +534,182 @@ class PersonalAuthAct : BaseActivity() {
 
     }
 
+    /** One sub-industry of the chosen industry: its identities, the chosen one marked. */
+    @Composable
+    fun ChildItem(index: Int, child: SubIndustryBean, originIdentity: MutableState<IdentityBean?>, snackbarHostState: SnackbarHostState) {
+        IdentityGroupView(child.name ?: "", child.identities ?: listOf(), originIdentity.value, false) { identity ->
+            originIdentity.value = identity
+        }
+    }
+
+    /** The bar under the list: the chosen identity goes on to the promise dialog, or to the not-open dialog when it is not open. */
+    @Composable
+    fun BottomBordContent(originIdentity: MutableState<IdentityBean?>, isNotOpen: MutableState<Boolean>, tipsDialog: MutableState<Boolean>) {
+        val identity = originIdentity.value
+        Row(modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(horizontal = 15.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(identity?.name ?: "请选择身份", modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
+            Button(enabled = identity != null, onClick = {
+                if (identity?.status == 0) isNotOpen.value = true else tipsDialog.value = true
+            }) {
+                Text("下一步")
+            }
+        }
+    }
+
+    /** With a channel: every industry of the channel with its sub-industries; going on needs a real-name user first. */
+    @Composable
+    fun ChildList(
+        allList: List<IndustryBean>?,
+        errorContentState: ErrorContentState,
+        info: MutableState<String>,
+        originIdentity: MutableState<IdentityBean?>,
+        snackbarHostState: SnackbarHostState,
+        humans: List<VerifyUser>?,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        infos: MutableState<List<InformationItem>>,
+        step: MutableIntState
+    ) {
+        if (allList.isNullOrEmpty()) {
+            DefaultErrorContent(errorContentState = errorContentState, errorMsg = info.value, retryString = if (errorContentState.errorType != ErrorType.EMPTY) "重试" else "", onRetry = {
+                viewModel.getAuthentications(this@PersonalAuthAct)
+            })
+            return
+        }
+        Column(modifier = Modifier.fillMaxWidth()) {
+            allList.forEach { industry ->
+                industry.child?.forEachIndexed { index, child ->
+                    ChildItem(index, child, originIdentity, snackbarHostState)
+                }
+            }
+            Button(enabled = originIdentity.value != null, modifier = Modifier
+                .fillMaxWidth()
+                .padding(15.dp), onClick = {
+                if (humans.isNullOrEmpty()) {
+                    launcher.launch(Intent(this@PersonalAuthAct, HumanAuthenticationAct::class.java))
+                } else {
+                    step.intValue = 1
+                }
+            }) {
+                Text("下一步")
+            }
+        }
+    }
+
+    /** Step 1: the real-name users; choosing one loads the identity's form for that user. */
+    @Composable
+    fun HumanList(
+        originIdentity: MutableState<IdentityBean?>,
+        infos: MutableState<List<InformationItem>>,
+        humans: List<VerifyUser>?,
+        noName: MutableState<VerifyUser?>,
+        snackbarHostState: SnackbarHostState,
+        step: MutableIntState
+    ) {
+        val scope = rememberCoroutineScope()
+        Column(modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())) {
+            Text("选择实名用户", modifier = Modifier.padding(15.dp), color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Medium)
+            humans?.forEach { human ->
+                Row(modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        noName.value = human
+                        viewModel.getIdentity(originIdentity.value?.id ?: "", human.vsid ?: "", { data ->
+                            if (!data.authInfos.isNullOrEmpty()) {
+                                infos.value = data.authInfos!!
+                                step.intValue = 2
+                            } else {
+                                scope.launch { snackbarHostState.showSnackbar("暂无认证信息") }
+                            }
+                        }, { _, message, _ ->
+                            snackbarHostState.showSnackbar(message.toString())
+                        })
+                    }
+                    .background(Color.White)
+                    .padding(15.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(human.name ?: "", modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
+                    if (noName.value?.vsid == human.vsid) {
+                        Icon(contentDescription = "", imageVector = Icons.Default.CheckCircle)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Step 2: the identity's fields. Text fields are typed in; an image field opens the picker
+     * (request 100, its index as the result code) and shows the picked file. Saving checks the
+     * fields as the identity editor does, then uploads the images and sends the whole form.
+     */
+    @Composable
+    fun ImageSection(
+        scrollState: ScrollState,
+        infos: MutableState<List<InformationItem>>,
+        areaHeight: MutableState<Float>,
+        requesters: List<FocusRequester>,
+        localFile: ErrorMessage<Unit>?,
+        cacheState: State<MviState<UiState>>,
+        scope: CoroutineScope,
+        tips: MutableState<String>,
+        noName: MutableState<VerifyUser?>,
+        originIdentity: MutableState<IdentityBean?>
+    ) {
+        val values = remember(infos.value) { infos.value.map { mutableStateOf(it.value ?: "") } }
+        LaunchedEffect(localFile) {
+            val index = localFile?.code?.toIntOrNull() ?: return@LaunchedEffect
+            values.getOrNull(index)?.value = localFile.message
+        }
+        Column(modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(scrollState)
+            .padding(15.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Text(originIdentity.value?.name ?: "", color = Color(0xFF333333), fontSize = 17.sp, fontWeight = FontWeight.Medium)
+            infos.value.forEachIndexed { index, item ->
+                if (item.inputType == "6" || item.inputType == "7" || item.inputType == "8") {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(item.name ?: "", modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
+                        Text(values[index].value.ifEmpty { "选择图片" }, color = Color(0xFF00A2A9), fontSize = 14.sp, modifier = Modifier.clickable {
+                            ImagePicker.Builder().maxNum(1).needCamera(false).setSelectGif(false).isSinglePick(true)
+                                .selectMode(100).builder().start(this@PersonalAuthAct, 100, index)
+                        })
+                    }
+                } else {
+                    OutlinedTextField(values[index].value, { if (it.length <= (item.length ?: 20)) values[index].value = it },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .focusRequester(requesters.getOrElse(index) { FocusRequester() }),
+                        label = { Text(item.name ?: "") }, singleLine = true)
+                }
+            }
+            Button(enabled = cacheState.value.state !is UiState.LOADING, modifier = Modifier.fillMaxWidth(), onClick = {
+                infos.value.forEachIndexed { index, item -> item.value = values[index].value }
+                checkEditIdentityList(false, infos.value, { message, index ->
+                    tips.value = message
+                    scope.launch { requesters.getOrNull(index)?.requestFocus() }
+                }) { infoList, imageList ->
+                    viewModel.updateInfo(
+                        noName.value?.vsid ?: RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: "",
+                        originIdentity.value?.id ?: "", infoList, imageList,
+                        successCallback = {
+                            tips.value = "提交成功，请等待审核"
+                            setResult(RESULT_OK)
+                            finish()
+                        },
+                        failCallback = { _, message, _ ->
+                            tips.value = message?.ifEmpty { null } ?: "提交认证信息失败"
+                        }
+                    )
+                }
+            }) {
+                Text("保存")
+            }
+        }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -514,6 +725,269 @@ class PersonalAuthAct : BaseActivity() {
             // Only a non-blank path is forwarded, tagged with the result code as a string.
             if (file != null && file.isNotBlank()) {
                 viewModel.setSelectImage(resultCode.toString(), file)
+            }
+        }
+    }
+}
+
+
+
+@Composable
+fun SwitchSectorBottomSheet(
+    list: List<IndustryBean>?,
+    doneClick: (Int) -> Unit,
+    cancelClick: () -> Unit
+) {
+    // The selection is a position in list, not a separate id. SectorPickerColumn stores
+    // pair.first, which is the index.
+    val selectValue = remember {
+        mutableStateOf(0)
+    }
+    // Done passes the current index, while both cancel and dismiss only call cancelClick, so the
+    // selection is not reported.
+    BottomSheetContent("行业切换",
+        titleSize = 16.sp,
+        titleTextWeight = FontWeight.Medium,
+        sheetState = rememberModalBottomSheetState(false),
+        rightText = "完成",
+        rightClick = {
+            doneClick.invoke(selectValue.value)
+        }, onDismissRequest = {
+            cancelClick.invoke()
+        },
+        closeText = "取消",
+        onClose = {
+            cancelClick.invoke()
+        }) {
+        // Pairs each entry's position with its name, and a null name shows as an empty row. This
+        // is rebuilt on every recomposition of the sheet content.
+        val pairList = LinkedList<Pair<Int, String>>()
+        list?.forEachIndexed { index, indusPair ->
+            pairList.add(
+                Pair(
+                    index,
+                    indusPair.name ?: ""
+                )
+            )
+        }
+        SectorPickerColumn(
+            pairList = pairList,
+            height = 38.dp,
+            valueState = selectValue,
+            selectColor = Color(0xFF3C3C3C),
+            unSelectColor = Color(0xFFB4B4B4)
+        )
+    }
+
+}
+
+@Composable
+fun SectorPickerColumn(
+    pairList: List<Pair<Int, String>>,
+    height: Dp,
+    valueState: MutableState<Int>,
+    selectColor :Color = MaterialTheme.colorScheme.primary,
+    unSelectColor: Color = MaterialTheme.colorScheme.outline,
+) {
+    var value by valueState
+    val coroutineScope = rememberCoroutineScope()
+    val scrollState = rememberLazyListState()
+    // Five rows are visible with more than four entries and three otherwise. The center row is
+    // always index 2 or 1 of the visible window.
+    val maxItem = if (pairList.size > 4) {
+        5
+    } else {
+        3
+    }
+
+    // One dp shorter than the list so the outer clip trims the list's bottom edge.
+    Box(modifier = Modifier
+        .clip(RoundedCornerShape(12.dp))
+        .height(height * maxItem - 1.dp)
+        .fillMaxWidth(), contentAlignment = Alignment.Center){
+        LazyColumn(
+            Modifier.height(height * maxItem)
+            , scrollState
+        ) {
+            // Leading and trailing blank rows let the first and last entries reach the center row
+            if (pairList.size > 4) {
+                item {
+                    Spacer(modifier = Modifier.height(height))
+                }
+            }
+            item {
+                Spacer(modifier = Modifier.height(height))
+            }
+            // Keys are the pair's first value, so they must be unique within pairList or
+            // LazyColumn throws.
+            itemsIndexed(pairList, key = { _, item -> item.first }) { index, item ->
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(height)
+                        .clickable {
+                            coroutineScope.launch {
+                                // The LazyColumn index equals the pair index, and the leading
+                                // spacers make that item land in the center row.
+                                scrollState.animateScrollToItem(index)
+                            }
+                        },
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = item.second,
+                        color = if (scrollState.firstVisibleItemIndex == index) selectColor else unSelectColor,
+                        fontSize = 16.sp
+                    )
+                }
+            }
+            if (pairList.size > 4) {
+                item {
+                    Spacer(modifier = Modifier.height(height))
+                }
+            }
+            item {
+                Spacer(modifier = Modifier.height(height))
+            }
+        }
+        // The two dividers frame the center row. The column is centered in the box, so the empty
+        // box between them lines up with the middle item.
+        Column {
+            HorizontalDivider(color = Color(0xffE4E4E4))
+            Box(modifier = Modifier.height( height))
+            HorizontalDivider(color = Color(0xffE4E4E4))
+        }
+    }
+    // Each scroll gesture enters composition here and leaves when isScrollInProgress turns false,
+    // so onDispose runs exactly once per gesture, at the moment scrolling stops.
+    if (scrollState.isScrollInProgress) {
+        DisposableEffect(Unit) {
+            onDispose {
+                // When scrolling stops, select the centered entry and snap to it
+                val firstVisibleItemIndex = scrollState.firstVisibleItemIndex
+                coroutineScope.launch {
+                    // getOrNull ignores indices past the end of the list, so the selection is left
+                    // unchanged instead of throwing.
+                    pairList.getOrNull(firstVisibleItemIndex)?.let { value = it.first }
+                    scrollState.animateScrollToItem(index = firstVisibleItemIndex)
+                }
+            }
+        }
+
+    }
+
+    // Keyed on Unit, this runs only on first composition to scroll the current selection into the
+    // center row. Later changes to valueState from outside do not move the list.
+    LaunchedEffect(key1 = Unit){
+        // Stays 0 when no entry's key matches the value, so the list then opens at the first
+        // entry.
+        var index = 0
+        for (i in pairList.indices) {
+            if (value == pairList[i].first) {
+                index = i
+                break
+            }
+        }
+        coroutineScope.launch {
+            scrollState.scrollToItem(index)
+        }
+    }
+
+}
+
+@Composable
+fun TipsDialog(
+    dismissClick: () -> Unit,
+    configClick: () -> Unit
+) {
+    // Captured outside the Dialog so that measured pixel sizes can be converted to dp.
+    val density = LocalDensity.current
+    Dialog(
+        onDismissRequest = {
+            dismissClick.invoke()
+        },
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+        )
+    ) {
+        // Starts at 216 and then tracks the measured height of the card, in dp.
+        var heightDp by remember {
+            mutableFloatStateOf(216f)
+        }
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top
+        ) {
+            Column(
+                modifier = Modifier
+                    .background(
+                        Color(0xFFF4F7FE),
+                        RoundedCornerShape(16.dp)
+                    )
+                    .onSizeChanged { size ->
+                        heightDp = density.run { size.height.toDp().value }
+                    },
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Box(
+                    Modifier
+                        .paint(
+                            painterResource(id = R.mipmap.bg_identity_tips_dialog_title),
+                        ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = "待本人承诺",
+                        color = Color.White,
+                        fontSize = 19.sp,
+                        fontWeight = FontWeight.SemiBold
+                    )
+                }
+                Spacer(modifier = Modifier.height(29.dp))
+                Text(
+                    modifier = Modifier
+                        .padding(horizontal = 15.dp)
+                        .background(Color.White, RoundedCornerShape(6.dp))
+                        .fillMaxWidth()
+                        .padding(horizontal = 15.dp, vertical = 15.dp),
+                    text = "本人承诺信息真实，元码将记录该次承诺。",
+                    color = Color(0xFF333333),
+                    fontSize = 14.sp
+                )
+                Spacer(modifier = Modifier.height(20.dp))
+                // The clip comes before clickable so the ripple and touch area follow the pill
+                // shape.
+                Text(
+                    modifier = Modifier
+                        .clip(
+                            shape = RoundedCornerShape(50)
+                        )
+                        .clickable {
+                            configClick.invoke()
+                        }
+                        .background(
+                            brush = Brush.verticalGradient(
+                                listOf(
+                                    Color(0xffFFD20B),
+                                    Color(0xffFFA81A),
+                                )
+                            ),
+                            shape = RoundedCornerShape(50)
+                        )
+                        .padding(horizontal = 40.dp, vertical = 9.dp),
+                    text = "确认承诺",
+                    color = Color.White,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium
+                )
+                Spacer(modifier = Modifier.height(20.dp))
+            }
+            Spacer(modifier = Modifier.height(50.dp))
+            // The button has no content, so only its touch area triggers dismissClick.
+            IconButton(onClick = {
+                dismissClick.invoke()
+            }) {
             }
         }
     }

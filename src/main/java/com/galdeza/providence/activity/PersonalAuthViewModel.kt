@@ -28,7 +28,7 @@ import com.galdeza.providence.viewmodel.MviStateFlow
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.providence.viewmodel.UpdateAuthInfo
 import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
-import com.galdeza.providence.viewmodel.doRequest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -79,7 +79,7 @@ class PersonalAuthViewModel(
      * hands each event to exactly one collector.
      */
     fun setSelectImage(id: String, path: String) = viewModelScope.launch {
-        _selectImageState.send(ErrorMessage<Unit>(null, path, id))
+        _selectImageState.send(ErrorMessage<Unit>(message = path, code = id))
     }
 
     fun readSaveData(context: Context) {
@@ -121,7 +121,7 @@ class PersonalAuthViewModel(
         successCallback: (data: InformationFromData) -> Unit = {},
         failCallback: suspend (isNetError: Boolean, errorAll: String?, exception: Exception?) -> Unit =
             { _, _, _ -> },
-        request: suspend () -> RepositoryResult<InformationFromData?> = {
+        request: suspend () -> RepositoryResult<InformationFromData> = {
             getIdentity(
                 vsid,
                 UserInfoStore.id,
@@ -154,7 +154,7 @@ class PersonalAuthViewModel(
                     listState.setState(UiState.EMPTY)
                     // An empty result still counts as success, carrying a message for the UI to
                     // show.
-                    listSingleState.setState(ApiRequestState.SUCCESS(error = "暂无内容"))
+                    listSingleState.setState(ApiRequestState.SUCCESS<List<IndustryBean>>(message = "暂无内容"))
                 }
                 setAllList(it)
                 setCurrentIndustryIndex(0)
@@ -162,12 +162,12 @@ class PersonalAuthViewModel(
                     // Only the unfiltered list (no channel) is cached, so the store always holds
                     // all industries rather than one channel's subset.
                     AllIndustryStore.replaceAllIndustry(
-                        context, IndustryListNetBean2DbBean(it)
+                        context, IndustryListNetBean2DbBean(it).toMutableList()
                     )
                 }
             },
             onFail = { s: String, _: Exception? ->
-                if (AllIndustryStore.allIndustryList.isEmpty()) {
+                if (AllIndustryStore.getAllIndustryList().isEmpty()) {
                     listState.setState(UiState.ERROR)
                     val loadErrorMessage =
                         if (s.isEmpty()) "获取行业列表失败" else s
@@ -178,7 +178,7 @@ class PersonalAuthViewModel(
                     // failed.
                     listSingleState.setState(
                         ApiRequestState.SUCCESS(
-                            IndustryListDBBean2NetBean(AllIndustryStore.allIndustryList)
+                            IndustryListDBBean2NetBean(AllIndustryStore.getAllIndustryList())
                         )
                     )
                     // With a channel, the list comes from that channel's entry in
@@ -193,7 +193,7 @@ class PersonalAuthViewModel(
                         )
                     } else {
                         setAllList(
-                            IndustryListDBBean2NetBean(AllIndustryStore.allIndustryList)
+                            IndustryListDBBean2NetBean(AllIndustryStore.getAllIndustryList())
                         )
                     }
                     setCurrentIndustryIndex(0)
@@ -219,7 +219,7 @@ class PersonalAuthViewModel(
         prepareUpdateList: suspend () -> Unit = {
             updateInfoPrepare(imageList, this@PersonalAuthViewModel, infoList)
         },
-        request: suspend (body: UpdateAuthInfo) -> RepositoryResult<Unit?> = {
+        request: suspend (body: UpdateAuthInfo) -> RepositoryResult<Unit> = {
             saveUserMsg(Json.encodeToJsonElement(it))
         }
     ) {
@@ -250,3 +250,38 @@ class PersonalAuthViewModel(
         }
     }
 }
+
+/** Runs [request] in this scope: [onStart] first, then [onSuccess] with its data or [onFail] with its message. */
+private fun <T> CoroutineScope.doRequest(
+    onStart: () -> Unit,
+    onSuccess: suspend (T?) -> Unit,
+    onFail: suspend (String, Exception?) -> Unit,
+    request: suspend () -> RepositoryResult<T>
+) {
+    onStart()
+    launch {
+        try {
+            val result = request()
+            when (val state = result.state) {
+                is RepositoryState.SUCCESS -> onSuccess(result.data)
+                is RepositoryState.FAILURE -> onFail(state.message, state.exception)
+                else -> {}
+            }
+        } catch (e: Exception) {
+            onFail("", e)
+        }
+    }
+}
+
+internal suspend fun readSaveDataBody(context: Context) = readSaveData(context)
+
+internal suspend fun listenBody(context: Context, model: PersonalAuthViewModel) =
+    listenRealNameCertifications(context, model)
+
+internal suspend fun getIdentityBody(
+    request: suspend () -> RepositoryResult<InformationFromData>,
+    successCallback: (data: InformationFromData) -> Unit,
+    failCallback: suspend (isNetError: Boolean, errorAll: String?, exception: Exception?) -> Unit,
+    model: PersonalAuthViewModel
+) = runGetIdentity(request, successCallback, failCallback, model)
+

@@ -73,3 +73,9 @@ private class UpdateInfoCoroutine(
         songLE("上传完成 ")
     }
 }
+
+internal suspend fun updateInfoPrepare(
+    imageList: List<UpdateAuthInfoItem>,
+    model: PersonalAuthViewModel,
+    infoList: List<UpdateAuthInfoItem>
+) = UpdateInfoCoroutine(imageList, model, infoList)()

@@ -40,6 +40,7 @@ import androidx.compose.ui.window.Dialog
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.VerifyUser
 import com.galdeza.providence.R
 import java.time.LocalDate
@@ -111,7 +112,7 @@ fun MyVerifyInfo(list:List<VerifyUser>?){
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             GlideImage(
-                                model = user.avatar,
+                                model = UserInfoStore.face,
                                 contentDescription = null,
                                 modifier = Modifier
                                     .border(1.dp, Color.Black, CircleShape)
@@ -119,7 +120,7 @@ fun MyVerifyInfo(list:List<VerifyUser>?){
                                     .clip(CircleShape)
                             )
                             Text(
-                                text = user.realName ?: "",
+                                text = user.name ?: "",
                                 style = MaterialTheme.typography.titleMedium,
                                 modifier = Modifier.padding(horizontal = 8.dp)
                             )
