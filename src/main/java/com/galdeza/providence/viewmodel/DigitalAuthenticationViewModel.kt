@@ -1,5 +1,8 @@
 package com.galdeza.providence.viewmodel
 
+import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.RepositoryResult
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.SavedStateHandle
@@ -71,7 +74,7 @@ class DigitalAuthenticationViewModel(
             RealNameCertificationUsersStore.read(context)
         }
         userList.value = ListData(
-            list = RealNameCertification2VerifyUser(RealNameCertificationUsersStore.realNameCertificationUsers)
+            list = RealNameCertification2VerifyUser(RealNameCertificationUsersStore.getRealNameCertificationUsers())
         )
         val savedUser = RealNameCertificationUsersStore.getCurrentUser()
         // With no "vsid" in saved state the stored current user is used, with missing fields as
@@ -101,7 +104,7 @@ class DigitalAuthenticationViewModel(
             },
             onError = { msg, _ ->
                 // 请求失败时改用本地缓存的已认证身份
-                val identity = MyIdentityListStore.myIdentityList.find { it.vsid == vsid }
+                val identity = MyIdentityListStore.getMyIdentityList().find { it.vsid == vsid }
                 if (!identity?.authedIdentityList.isNullOrEmpty()) {
                     val list = mutableListOf<AuthIdentityItem>()
                     identity?.authedIdentityList?.forEach {
@@ -203,3 +206,27 @@ class DigitalAuthenticationViewModel(
         }
     }
 }
+
+/** Runs [request] in [scope]: [onStart] first, then [onSuccess] with its data or [onError] with its message. */
+private fun <T> doRequest(
+    scope: CoroutineScope,
+    onStart: () -> Unit,
+    onSuccess: suspend (T?) -> Unit,
+    onError: suspend (String, Exception?) -> Unit,
+    request: suspend () -> RepositoryResult<T>
+) {
+    onStart()
+    scope.launch {
+        try {
+            val result = request()
+            when (val state = result.state) {
+                is RepositoryState.SUCCESS -> onSuccess(result.data)
+                is RepositoryState.FAILURE -> onError(state.message, state.exception)
+                else -> {}
+            }
+        } catch (e: Exception) {
+            onError("", e)
+        }
+    }
+}
+
