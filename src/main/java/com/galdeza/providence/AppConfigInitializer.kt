@@ -6,13 +6,15 @@ import com.galdeza.data.local.datastore.AppStoreInitializer
 import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.data.net.util.initNetworkState
 import com.galdeza.providence.utils.AppHtmlPay
+import com.galdeza.providence.utils.AppWebJump
 import com.galdeza.webview.interfaces.htmlPay
+import com.galdeza.webview.interfaces.webJump
 
 /**
  * Runs at the app's start from androidx.startup's InitializationProvider, before any activity
  * and so before the first request: gives [AppConfig] the application context, makes it the
  * network layer's configuration, starts watching the network state and hands the web pages'
- * bridge the app's payment.
+ * bridge the app's payment and the app's pages it opens.
  */
 class AppConfigInitializer : Initializer<Unit> {
     override fun create(context: Context) {
@@ -20,6 +22,7 @@ class AppConfigInitializer : Initializer<Unit> {
         NetParamsConfig.create(AppConfig)
         context.initNetworkState()
         htmlPay = AppHtmlPay()
+        webJump = AppWebJump()
     }
 
     /**

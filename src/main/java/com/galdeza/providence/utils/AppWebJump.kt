@@ -32,12 +32,13 @@ import com.galdeza.providence.AppConfig
 import com.galdeza.providence.activity.mediasLocalFile
 import com.galdeza.providence.activity.FeedBackActivity
 import com.galdeza.providence.activity.LoginAct
+import com.galdeza.providence.activity.LoginAct.Companion.showLogin
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.activity.ShareImageDialogAct
 import com.galdeza.providence.activity.UserGoodsDetailAct
 import com.galdeza.providence.activity.VerticalListVideoAct
 import com.galdeza.providence.activity.VodVideoAct
-import com.galdeza.providence.activity.WebDLNAAct
+import com.galdeza.providence.activity.WebDLNAAct.Companion.startWebDLNA
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.getShareData
@@ -255,7 +256,7 @@ internal class AppWebJump : WebJump {
         context: Context
     ) {
         launch?.let {
-            LoginAct.showLogin(it, context)
+            it.showLogin(context)
         }
     }
 
@@ -266,8 +267,7 @@ internal class AppWebJump : WebJump {
         videoTitle: String
     ) {
         launch?.let {
-            WebDLNAAct.startWebDLNA(
-                it,
+            it.startWebDLNA(
                 context,
                 videoUrl,
                 videoTitle
@@ -350,7 +350,7 @@ internal class AppWebJump : WebJump {
 
             val channel = Channel<UpdateAuthInfoItem>()
 
-            val images = mediasLocalFile(medias, context)
+            val images = medias.mediasLocalFile(context)
             images.asFlow()
                 .map { path ->
                     val index = images.indexOf(path)
