@@ -458,7 +458,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val a = album(r["aid"])
             if (r["type"] == "1") table("albumCollections")["${r["sid"]}|${r["aid"]}"] = JsonObject(a + ("sid" to JsonPrimitive(r["sid"])))
             else table("albumCollections").remove("${r["sid"]}|${r["aid"]}")
-            JsonPrimitive(true)
+            ok()
         },
         "/cms/myAlbum" to { r ->
             val size = r.int("pageSize", 20).coerceAtLeast(1)
