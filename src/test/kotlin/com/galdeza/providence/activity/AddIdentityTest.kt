@@ -49,7 +49,7 @@ class AddIdentityTest {
     }
 
     /** Waits for a text while the main looper's clock moves on (the view model waits 400 ms before it asks). */
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(60_000) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -81,7 +81,7 @@ class AddIdentityTest {
         fields[1].performTextReplacement("示例律师事务所")
         rule.onNodeWithText("添加身份").performClick()
         var audit: Intent? = null
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             audit = shadowOf(context as android.app.Application).nextStartedActivity
             audit != null

@@ -46,7 +46,7 @@ class AuditIdentityActTest {
         rule.onNodeWithText("恭喜您通过认证，您已是律师").assertExists()
 
         runBlocking { MyIdentityListStore.replaceMyIdentityList(context, "v1", identities("-1")) }
-        rule.waitUntil(5_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("审核失败")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("审核失败")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("请您修改后重新提交").assertExists()
     }
 

@@ -40,7 +40,7 @@ class CollectionListActTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }

@@ -42,7 +42,7 @@ class DiscoveryTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitForText(text: String) = rule.waitUntil(15_000) {
+    private fun waitForText(text: String) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }

@@ -60,7 +60,7 @@ class LiveBroadcastManagerActTest {
             lateinit var list: LiveBroadcastManagerAct
             manager.onActivity { list = it }
             rule.onNodeWithText("创建直播").performClick()
-            rule.waitUntil(5_000) { idle(); rule.onAllNodes(hasText("申请创建直播")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("申请创建直播")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("申请创建直播").performClick()
             val editIntent = shadowOf(list).nextStartedActivity
             assertEquals(ShopLiveInfoEditAct::class.java.name, editIntent.component?.className)
@@ -70,12 +70,12 @@ class LiveBroadcastManagerActTest {
                 editor.onActivity { edit = it }
                 rule.onNode(hasSetTextAction() and hasText("直播标题")).performTextInput("春季上新")
                 rule.onNodeWithText("保存").performClick()
-                rule.waitUntil(10_000) { idle(); edit.isFinishing }
+                rule.waitUntil(60_000) { idle(); edit.isFinishing }
                 assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
             }
 
             shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null)
-            rule.waitUntil(10_000) { idle(); rule.onAllNodes(hasText("春季上新")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("春季上新")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

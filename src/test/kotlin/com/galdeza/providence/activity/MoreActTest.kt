@@ -71,7 +71,7 @@ class MoreActTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) {
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
     }

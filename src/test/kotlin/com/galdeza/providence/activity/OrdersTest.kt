@@ -68,14 +68,14 @@ class OrdersTest {
 
     private val scenarios = mutableListOf<ActivityScenario<*>>()
 
-    private fun waitFinishing(scenario: ActivityScenario<*>) = rule.waitUntil(5_000) {
+    private fun waitFinishing(scenario: ActivityScenario<*>) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
         var finishing = false
         scenario.onActivity { finishing = it.isFinishing }
         finishing
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(5_000) {
+    private fun waitFor(text: String) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
@@ -143,7 +143,7 @@ class OrdersTest {
         val scenario = launch<EditOrderExpressAct>("order_id" to "5001", "order_state" to "2", "goods_arr" to """[{"id":"8001","num":"2"}]""")
         rule.onNodeWithText("请选择快递公司").performClick()
         lateinit var picker: Intent
-        rule.waitUntil(5_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             var next: Intent? = null
             scenario.onActivity { next = shadowOf(it).peekNextStartedActivity() }

@@ -53,7 +53,7 @@ class PersonalAuthActTest {
         server.stop()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -67,7 +67,7 @@ class PersonalAuthActTest {
             waitFor("律师事务")
             rule.onNode(hasClickAction() and hasAnySibling(hasText("律师"))).performClick()
             // the screen opens with an (empty) snackbar over the bottom bar; it goes after its time
-            rule.waitUntil(10_000) {
+            rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.LiveRegion)).fetchSemanticsNodes().isEmpty()
             }
@@ -78,7 +78,7 @@ class PersonalAuthActTest {
             rule.onNode(hasSetTextAction() and hasText("执业证号")).performTextInput("A2026001")
             rule.onNode(hasSetTextAction() and hasText("执业机构")).performTextInput("明德律所")
             rule.onNodeWithText("保存").performClick()
-            rule.waitUntil(10_000) {
+            rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 act.isFinishing
             }

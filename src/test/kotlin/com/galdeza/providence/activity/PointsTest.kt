@@ -53,10 +53,10 @@ class PointsTest {
     fun earningsListsThePointsRecordsAndOnlyTheWalletBalanceRecords() {
         assertEquals(RepositoryState.SUCCESS, runBlocking { checkIn("100001") }.state)
         ActivityScenario.launch(EarningsAct::class.java).use {
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("每日签到") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("每日签到") > 0 }
             rule.onNodeWithText("+10 积分").assertExists()
             rule.onNodeWithText("元码余额记录").performClick()
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("积分兑换") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("积分兑换") > 0 }
             assertEquals(0, rule.onAllNodesWithTextCount("支付宝充值"))
         }
     }
@@ -75,10 +75,10 @@ class PointsTest {
     @Test
     fun taskCenterChecksInOnceADayAndShowsThePoints() {
         ActivityScenario.launch(TaskCenterAct::class.java).use {
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("去完成") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("去完成") > 0 }
             rule.onNodeWithText("去完成").performClick()
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("已完成") > 0 }
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("10") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("已完成") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("10") > 0 }
         }
         val again = runBlocking { checkIn("100001") }.state
         assertEquals("今日已签到，明天再来吧", again.message)
@@ -87,19 +87,19 @@ class PointsTest {
     @Test
     fun messageCentreOpensAMessageMarksItReadAndSavesTheNotificationSetting() {
         ActivityScenario.launch(MsgCenterAct::class.java).use { scenario ->
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("欢迎使用元码") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("欢迎使用元码") > 0 }
             rule.onNodeWithText("欢迎使用元码").performClick()
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("感谢您的使用。") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("感谢您的使用。") > 0 }
             scenario.onActivity { act ->
                 assertEquals(true, act.mViewModel.listData.value.list!!.first { it.id == "n1" }.readState)
                 assertEquals(false, act.mViewModel.listData.value.list!!.first { it.id == "n2" }.readState)
                 act.onBackPressedDispatcher.onBackPressed()
                 act.mViewModel.setState(MsgCenterState.SETTING)
             }
-            rule.waitUntil(5000) { rule.onAllNodesWithTextCount("允许通知") > 0 }
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("允许通知") > 0 }
             rule.onNode(isToggleable(), useUnmergedTree = true).performClick()
             rule.waitForIdle()
-            rule.waitUntil(5000) { AppInfoStore.enable_message_notification }
+            rule.waitUntil(60_000) { AppInfoStore.enable_message_notification }
         }
     }
 

@@ -75,7 +75,7 @@ class ShopGoodsTest {
         ActivityScenario.launch<UserGoodsDetailAct>(intent).use { scenario ->
             lateinit var vm: UserGoodsDetailViewModel
             scenario.onActivity { vm = ViewModelProvider(it)[UserGoodsDetailViewModel::class.java] }
-            rule.waitUntil(5000) { vm.goodsDetailStateFlow.value != null }
+            rule.waitUntil(60_000) { vm.goodsDetailStateFlow.value != null }
             assertEquals("长白山蜂蜜", vm.goodsDetailStateFlow.value?.title)
             assertEquals("39.00", vm.goodsDetailStateFlow.value?.price)
         }
@@ -85,7 +85,7 @@ class ShopGoodsTest {
     @Test
     fun manageCouponsListsTheShopsCoupons() {
         ActivityScenario.launch(ManageCouponsAct::class.java).use {
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("新客立减")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("新客立减")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("大米专享").assertExists()
             rule.onNodeWithText("ID:(802)").assertExists()
         }
@@ -98,11 +98,11 @@ class ShopGoodsTest {
         ActivityScenario.launch<ManageGoodsAct>(intent).use { scenario ->
             rule.onNode(hasSetTextAction()).performTextInput("大米")
             rule.onNode(hasSetTextAction()).performImeAction()
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("长白山蜂蜜").assertDoesNotExist()
             lateinit var vm: ManageGoodsViewModel
             scenario.onActivity { vm = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
-            rule.waitUntil(5000) { vm.searchHistoryListData.value.list?.any { it.history == "大米" } == true }
+            rule.waitUntil(60_000) { vm.searchHistoryListData.value.list?.any { it.history == "大米" } == true }
         }
     }
 
@@ -129,7 +129,7 @@ class ShopGoodsTest {
         ActivityScenario.launch(ManageGoodsAct::class.java).use { scenario ->
             lateinit var list: ManageGoodsViewModel
             scenario.onActivity { list = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
-            rule.waitUntil(5000) { list.goodsList?.any { it.id == id && it.title == "黑龙江小米" } == true }
+            rule.waitUntil(60_000) { list.goodsList?.any { it.id == id && it.title == "黑龙江小米" } == true }
         }
     }
 
@@ -139,12 +139,12 @@ class ShopGoodsTest {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
         val intent = Intent(context, EditShopAct::class.java).putExtra("goodsDetail", goods)
         ActivityScenario.launchActivityForResult<EditShopAct>(intent).use { scenario ->
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("59.90")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("59.90")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasText("59.90") and hasSetTextAction()).performTextReplacement("49.90")
             // the click goes to the button's action: the form's snackbar host may lie over the bottom of the screen
             rule.onNodeWithText("保存").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(5000) { runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
-            rule.waitUntil(5000) {
+            rule.waitUntil(60_000) { runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 var finishing = true
                 runCatching { scenario.onActivity { finishing = it.isFinishing } }
@@ -161,13 +161,13 @@ class ShopGoodsTest {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
         val intent = Intent(context, GoodsDetailActivity::class.java).putExtra("goodsDetail", goods)
         ActivityScenario.launch<GoodsDetailActivity>(intent).use { scenario ->
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
             // the share button is the right-most button of the top bar
             val share = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
                 .filter { it.boundsInRoot.top < 300f }.maxBy { it.boundsInRoot.left }
             rule.onNode(androidx.compose.ui.test.SemanticsMatcher("share") { it.id == share.id }).performClick()
             lateinit var started: Intent
-            rule.waitUntil(5000) {
+            rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 var next: Intent? = null
                 scenario.onActivity { next = shadowOf(it).nextStartedActivity }

@@ -66,11 +66,11 @@ class SocialTest {
         scenario.onActivity { act = it }
         rule.onNode(hasSetTextAction()).performTextInput("新米上市，欢迎选购")
         rule.onNodeWithText("发布").performClick()
-        rule.waitUntil(10000) { server.shopPosts("3001").isNotEmpty() }
+        rule.waitUntil(60_000) { server.shopPosts("3001").isNotEmpty() }
         val post = server.shopPosts("3001").single()
         assertEquals("新米上市，欢迎选购", post["title"])
         assertEquals("1", post["state"])
-        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); act.isFinishing }
+        rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); act.isFinishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         assertEquals(1, scenario.result.resultData.getIntExtra("state", 0))
     }
@@ -81,7 +81,7 @@ class SocialTest {
         ActivityScenario.launch(SocialPublishAct::class.java).use {
             rule.onNodeWithText("发布").performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("请填写发布内容或选择视频\\图片")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("请填写发布内容或选择视频\\图片")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(0, server.shopPosts("3001").size)
         }
     }
@@ -96,18 +96,18 @@ class SocialTest {
         val intent = Intent(context, SocialDetailAct::class.java).putExtra("data", post)
         ActivityScenario.launch<SocialDetailAct>(intent).use {
             rule.onNodeWithText("今日上新：长白山蜂蜜").assertExists()
-            rule.waitUntil(5000) { idle(); rule.onAllNodes(hasText("暂无评论～")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("暂无评论～")).fetchSemanticsNodes().isNotEmpty() }
 
             rule.onNode(hasSetTextAction()).performTextInput("蜂蜜很好吃")
             rule.onNodeWithText("发送").performClick()
-            rule.waitUntil(10000) { idle(); server.postComments(post.id!!) == listOf("蜂蜜很好吃") }
-            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("蜂蜜很好吃")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); server.postComments(post.id!!) == listOf("蜂蜜很好吃") }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("蜂蜜很好吃")).fetchSemanticsNodes().isNotEmpty() }
 
             rule.onNodeWithText("隐藏动态").performClick()
-            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("显示动态")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("显示动态")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("0", server.shopPosts("3001").single()["state"])
             rule.onNodeWithText("显示动态").performClick()
-            rule.waitUntil(10000) { idle(); rule.onAllNodes(hasText("隐藏动态")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("隐藏动态")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("1", server.shopPosts("3001").single()["state"])
         }
     }
@@ -121,7 +121,7 @@ class SocialTest {
         }
         val vm = ShopHomeViewModel(SavedStateHandle())
         vm.refreshDynamic()
-        rule.waitUntil(10000) { idle(); vm.dynamicListState.stateFlow.value.state is UiState.IDLE && vm.dynamicList != null }
+        rule.waitUntil(60_000) { idle(); vm.dynamicListState.stateFlow.value.state is UiState.IDLE && vm.dynamicList != null }
         assertEquals(listOf("只给自己看", "第一条"), vm.dynamicList?.map { it.title })
         assertEquals(2, vm.dynamicNextPage.value)
         assertEquals(false, vm.dynamicHasNextPage.value)

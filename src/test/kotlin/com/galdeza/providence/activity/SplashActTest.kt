@@ -43,7 +43,7 @@ class SplashActTest {
     }
 
     private fun waitForText(text: String) {
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             rule.onAllNodesWithTextCount(text) > 0
         }

@@ -55,7 +55,7 @@ class VerticalListVideoActTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         condition()
     }

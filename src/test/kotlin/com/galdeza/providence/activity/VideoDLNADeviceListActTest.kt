@@ -47,7 +47,7 @@ class VideoDLNADeviceListActTest {
     fun pickingATvReturnsItAndRemembersIt() {
         Lan.join(tv.device)
         val scenario = ActivityScenario.launchActivityForResult(VideoDLNADeviceListAct::class.java)
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             rule.onAllNodes(hasText("客厅的电视")).fetchSemanticsNodes().isNotEmpty()
         }

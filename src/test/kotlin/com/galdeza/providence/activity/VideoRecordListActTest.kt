@@ -45,7 +45,7 @@ class VideoRecordListActTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == present
     }

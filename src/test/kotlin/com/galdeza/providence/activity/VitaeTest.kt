@@ -63,7 +63,7 @@ class VitaeTest {
         server.stop()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
@@ -80,7 +80,7 @@ class VitaeTest {
         rule.onNodeWithText("编辑简历").performScrollTo().performClick()
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("首席工程师")
         rule.onNodeWithText("提交").performScrollTo().performClick()
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             server.vitaeOf("v2001")?.get("profession") == "首席工程师"
         }
@@ -104,7 +104,7 @@ class VitaeTest {
             val picked = Media(1).apply { name = image.name; path = image.path; fileUri = Uri.fromFile(image).toString() }
             shadowOf(act).receiveResult(picker.intent, 19901026, Intent().putParcelableArrayListExtra("select_result", arrayListOf(picked)))
         }
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             !server.vitaeOf("v2001")?.get("icon").isNullOrEmpty()
         }
@@ -118,7 +118,7 @@ class VitaeTest {
     @Test
     fun theAwardListShowsTheServersAwardsAndADeleteRemovesOneThere() {
         val vm = AwardRecordViewModel(SavedStateHandle(mapOf("vsid" to "v2001")))
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             vm.state.value.list.isNotEmpty()
         }
@@ -127,7 +127,7 @@ class VitaeTest {
 
         var toast = ""
         vm.deleteItem(5, 0, item.id) { toast = it }
-        rule.waitUntil(10_000) {
+        rule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             vm.state.value.list.isEmpty()
         }

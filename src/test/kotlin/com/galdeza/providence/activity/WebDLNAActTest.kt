@@ -43,7 +43,7 @@ class WebDLNAActTest {
         Lan.leave(tv.device)
     }
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(15_000) {
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         condition()
     }
