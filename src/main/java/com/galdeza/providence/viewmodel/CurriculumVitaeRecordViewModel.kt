@@ -119,6 +119,8 @@ abstract class CurriculumVitaeRecordViewModel(
                         listSize = data?.count ?: 0,
                         list = list.toMutableList(),
                         initialized = true,
+                        // Nothing else shows the add button: it comes once the records are in.
+                        showAddButton = true,
                     )
                 }
             }
