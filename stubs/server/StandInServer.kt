@@ -167,6 +167,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             ok()
         },
+        // identity (job 46): what the user submitted for the real-name user vsid, with its review state
+        "/api/identityApi/myList" to { r ->
+            page(data.getValue("identities").jsonArray.map { it.jsonObject }.filter {
+                table("identities")["${r["sid"]}|${it.str("id")}"]?.str("vsid") == r["vsid"]
+            }.map { buildJsonObject {
+                put("identityId", it.str("id")); put("name", it.str("name")); put("icon", it.str("icon"))
+                put("userStatus", identityStatus(r["sid"], it.str("id")))
+            } }, r)
+        },
         // identity (job 44): the industries, their sub-industries and identities to pick from; "auth" when the user's submission passed review
         "/api/contentApi/authentications" to { r ->
             JsonArray(data.getValue("authIndustries").jsonArray.map { industry ->
