@@ -20,7 +20,7 @@ import com.galdeza.webview.startWebAct
  * 我的页面功能项点击行为。
  */
 @Composable
-private fun rememberMineItemClickAction(item: MineItem, mainAct: MainAct): () -> Unit {
+internal fun rememberMineItemClickAction(item: MineItem, mainAct: MainAct): () -> Unit {
     // Keyed on item and mainAct, so the lambda is rebuilt only when either changes. Login state is
     // read at click time, not when remembered.
     return remember(item, mainAct) {
@@ -45,7 +45,7 @@ private fun rememberMineItemClickAction(item: MineItem, mainAct: MainAct): () ->
                     if (AppInfoStore.login) {
                         // With no real-name certified users stored, the user must authenticate
                         // before the resume screen opens.
-                        if (RealNameCertificationUsersStore.realNameCertificationUsers.isEmpty()) {
+                        if (RealNameCertificationUsersStore.getRealNameCertificationUsers().isEmpty()) {
                             mainAct.start(HumanAuthenticationAct::class.java)
                         } else {
                             mainAct.start(DigitalResumeAct::class.java)

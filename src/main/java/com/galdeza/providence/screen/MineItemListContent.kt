@@ -12,7 +12,7 @@ import com.galdeza.providence.viewmodel.MineViewModel
  * 按条目类型渲染我的页面的单个列表项。
  */
 @Composable
-private fun LazyItemScope.MineItemListContent(
+internal fun LazyItemScope.MineItemListContent(
     items: List<MineItem>,
     index: Int,
     mineViewModel: MineViewModel,
@@ -28,8 +28,8 @@ private fun LazyItemScope.MineItemListContent(
             if (!AppInfoStore.appInfo.enableUnderAgeMode) {
                 OrderContent(
                     mineViewModel = mineViewModel,
-                    item = item,
-                    toastMsg = toastMsgState,
+                    mineItem = item,
+                    toastMsgState = toastMsgState,
                 )
             }
         }
@@ -37,8 +37,8 @@ private fun LazyItemScope.MineItemListContent(
         item.itemType == "videoHistory" -> {
             VideoHistoryContent(
                 mineViewModel = mineViewModel,
-                item = item,
-                toastMsg = toastMsgState,
+                mineItem = item,
+                toastMsgState = toastMsgState,
             )
         }
 
@@ -51,8 +51,8 @@ private fun LazyItemScope.MineItemListContent(
             // item type.
             MineItemContent(
                 mineViewModel = mineViewModel,
-                item = item,
-                onClick = rememberMineItemClickAction(item, mainAct),
+                mineItem = item,
+                itemClick = rememberMineItemClickAction(item, mainAct),
             )
         }
     }

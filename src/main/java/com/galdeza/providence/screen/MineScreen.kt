@@ -127,37 +127,9 @@ fun MineScreen(
             item {
                 UserInfoContent(mineViewModel)
             }
-            // mineItem.itemType picks the layout: watch history, orders, the share banner, and anything else is a
-            // plain row whose click goes through the handler below.
-            items(mineViewModel.mineItems) { mineItem ->
-                when (mineItem.itemType) {
-                    MineItem.MINE_ITEM_VIDEO_HISTORY -> VideoHistoryContent(mineViewModel, mineItem, toastMsgState)
-                    MineItem.MINE_ITEM_ORDER_MANAGE -> OrderContent(mineViewModel, mineItem, toastMsgState)
-                    MineItem.MINE_ITEM_SHARE -> ShareAppBannerItem()
-                    else -> {
-                        MineItemContent(mineViewModel, mineItem, service@{
-                            // Every plain item is blocked while offline. A toast is shown and no
-                            // page is opened.
-                            if (!AppConfig.isCurrentlyConnected()) {
-                                toastMsgState.value = act.getString(R.string.network_exception)
-                                return@service
-                            } else if (mineItem.title == "服务协议") {
-                                //跳转到H5协议页面
-                                startWebAct(act, Constants.AGREEMENT_H5)
-                            } else if (mineItem.title == "帮助与反馈") {
-                                //跳转到帮助与反馈页面
-                                startWebAct(act, Constants.HELP_AND_FEEDBACK_H5)
-                            } else if (mineItem.title == "关于我们") {
-                                //跳转到关于我们页面
-                                startWebAct(act, Constants.ABOUT_US_H5)
-                            } else {
-                                // Any title not matched above opens settings, so a new plain item
-                                // with an unlisted title lands there too.
-                                act.start(SettingsAct::class.java)
-                            }
-                        })
-                    }
-                }
+            // MineItemListContent picks each row's layout and click action by its itemType.
+            items(mineViewModel.mineItems.size) { index ->
+                MineItemListContent(mineViewModel.mineItems, index, mineViewModel, toastMsgState, act)
             }
         }
         //toast

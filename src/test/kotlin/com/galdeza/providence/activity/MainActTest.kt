@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.providence.startAppComponents
 import com.galdeza.providence.utils.ClipboardInfoUtil
 import org.junit.After
@@ -26,8 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
-/** Jobs 11, 16 and 17: the home tab's channels and feed, the clipboard gift, the share-gift button. */
+/** Jobs 11, 16 and 17: the home tab's channels and feed, the clipboard gift, the share-gift button; the Mine tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainActTest {
     @get:Rule
@@ -92,6 +95,29 @@ class MainActTest {
             waitForText("好看送好礼")
             click("好看送好礼")
             assertEquals(ShareDialogActivity::class.java.name, nextStarted(scenario))
+        }
+    }
+
+    /** Mine's plain rows act by their itemType (MineItemClickAction): 我的收藏 opens the collection list for a logged-in user. */
+    @Test
+    fun mineCollectionRowOpensTheCollectionList() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { AppInfoStore.save(context, login = true) }
+        try {
+            ActivityScenario.launch(MainAct::class.java).use { scenario ->
+                waitForText("我的")
+                click("我的")
+                // pages 1 and 2 both hold a MineScreen (the pager composes all three): click the row on screen
+                val rows = rule.onAllNodes(hasText("我的收藏"))
+                rule.waitUntil(60_000) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    (0 until rows.fetchSemanticsNodes().size).any { runCatching { rows[it].assertIsDisplayed() }.isSuccess }
+                }
+                (0 until rows.fetchSemanticsNodes().size).map { rows[it] }.first { runCatching { it.assertIsDisplayed() }.isSuccess }.performClick()
+                assertEquals(CollectionListAct::class.java.name, nextStarted(scenario))
+            }
+        } finally {
+            runBlocking { AppInfoStore.save(context, login = false) }
         }
     }
 }
