@@ -13,7 +13,7 @@ class ClassifyDataLoader(
         // data instead of refetching.
         if (act.viewModel.classifyData.value == null) {
             act.viewModel.loadClassifyData(
-                success = { classify ->
+                successCallback = { classify ->
                     when {
                         (classify.list?.size ?: 0) > 0 -> {
                             errorContentState.errorType = ErrorType.NONE
@@ -27,7 +27,7 @@ class ClassifyDataLoader(
                         }
                     }
                 },
-                error = NetworkErrorTypeHandler(errorContentState)::invoke
+                failCallback = NetworkErrorTypeHandler(errorContentState)::invoke
             )
         } else {
             // Cached data already exists, so any previous error screen is cleared without a

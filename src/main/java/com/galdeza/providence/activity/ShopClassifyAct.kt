@@ -22,6 +22,29 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.galdeza.data.net.bean.CustomClassifyData
+import com.galdeza.ui.components.ErrorContentState
+import com.galdeza.ui.components.SwipeLazyColumnState
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.data.net.bean.CustomClassifyItem
@@ -39,7 +62,7 @@ import com.galdeza.ui.components.rememberSwipeLazyColumnState
  */
 class ShopClassifyAct : BaseActivity() {
 
-    private val viewModel by viewModels<ShopClassifyViewModel>()
+    val viewModel by viewModels<ShopClassifyViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +108,7 @@ class ShopClassifyAct : BaseActivity() {
             val editClassifyIntro = rememberSaveable {
                 mutableStateOf(
                     MediaItem(
-                        src = "",
+                        url = "",
                         type = "photo"
                     )
                 )
@@ -131,10 +154,10 @@ class ShopClassifyAct : BaseActivity() {
                     .navigationBarsPadding()
                     .background(Color(0xffffffff)),
                 title = pageTitle,
-                titleColor = Color(0xffffffff),
-                actionText = pageActionText,
+                titleBackgroundColor = Color(0xffffffff),
+                moreText = pageActionText,
                 titleTextColor = Color(0xfffc1541),
-                onBackPressed = {
+                back = {
                     if (pageState == 1) {
                         // Back on the form page returns to the list and resets every form field.
                         // Without the reset, the next create would open prefilled with the last
@@ -155,10 +178,10 @@ class ShopClassifyAct : BaseActivity() {
                     }
                     finish()
                 },
-                onActionPressed = {
+                moreClick = {
                     showDeleteDialog.value = true
                 },
-                bottomContent = {
+                contentView = {
                     if (isFirstScreen) {
                         CustomApplyContent(
                             expandState = expandState,
@@ -265,5 +288,153 @@ class ShopClassifyAct : BaseActivity() {
         editClassifyIntro.value = MediaItem(type = "photo")
         editClassifyNameEnable.value = true
         editClassifyDescEnable.value = true
+    }
+
+    /**
+     * List page: loads the shop's classifies once (ClassifyDataLoader keeps cached data), shows
+     * each top-level classify with its children, and opens the form page to create a classify or a
+     * child under the tapped one.
+     */
+    @Composable
+    private fun CustomApplyContent(
+        expandState: ErrorContentState,
+        verticalScrollState: ScrollState,
+        classifyData: CustomClassifyData?,
+        swipeListState: SwipeLazyColumnState,
+        lazyListState: LazyListState,
+        shopList: SnapshotStateList<CustomClassifyItem>,
+        imageItem: MutableState<CustomClassifyItem?>,
+        parentClassifyName: MutableState<String?>,
+        editShopClassifyItem: MutableState<CustomClassifyItem?>,
+        editClassifyName: MutableState<String>,
+        editClassifyDesc: MutableState<String>,
+        editClassifyIntro: MutableState<MediaItem>,
+        editClassifyNameEnable: MutableState<Boolean>,
+        editClassifyDescEnable: MutableState<Boolean>,
+        searchValue: MutableState<String>,
+        searchState: MutableState<String>,
+        context: Context,
+        scope: CoroutineScope,
+        loadingState: UiState,
+        showDeleteDialog: MutableState<Boolean>,
+        snackbarHostState: SnackbarHostState
+    ) {
+        LaunchedEffect(Unit) {
+            ClassifyDataLoader(this@ShopClassifyAct, expandState).load()
+        }
+        Column(modifier = Modifier.fillMaxSize()) {
+            LazyColumn(state = lazyListState, modifier = Modifier.weight(1f)) {
+                items(shopList.size) { index ->
+                    val item = shopList[index]
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(text = item.title ?: "", modifier = Modifier.weight(1f), fontSize = 15.sp, color = Color(0xff333333))
+                        // Only top-level classifies take children (two levels).
+                        if (item.pid.isNullOrBlank() || item.pid == "0") {
+                            Text(text = "添加子分类", fontSize = 13.sp, color = Color(0xfffc1541), modifier = Modifier.clickable {
+                                imageItem.value = item
+                                parentClassifyName.value = item.title
+                                editShopClassifyItem.value = null
+                                viewModel.setState(1)
+                            })
+                        }
+                    }
+                    item.child?.forEach { child ->
+                        Text(
+                            text = child.title ?: "",
+                            modifier = Modifier.padding(start = 32.dp, top = 8.dp, bottom = 8.dp),
+                            fontSize = 14.sp,
+                            color = Color(0xff666666)
+                        )
+                    }
+                }
+            }
+            Button(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                onClick = {
+                    parentClassifyName.value = null
+                    editShopClassifyItem.value = null
+                    viewModel.setState(1)
+                }
+            ) {
+                Text(text = "新建分类")
+            }
+            SnackbarHost(hostState = snackbarHostState)
+        }
+    }
+
+    /**
+     * Form page: creates a top-level classify, a child of the classify picked on the list page
+     * (applyImageItem, named by parentClassifyName), or edits editClassifyItem. On success the
+     * cached data is dropped so the list page loads it again.
+     */
+    @Composable
+    private fun CustomClassifyContent(
+        context: Context,
+        scope: CoroutineScope,
+        snackbarHostState: SnackbarHostState,
+        loadingState: UiState,
+        classifyName: MutableState<String>,
+        classifyIntro: MutableState<MediaItem>,
+        classifyDesc: MutableState<String>,
+        classifyNameEnable: MutableState<Boolean>,
+        classifyDescEnable: MutableState<Boolean>,
+        parentClassifyName: MutableState<String?>,
+        editClassifyItem: MutableState<CustomClassifyItem?>,
+        showDeleteDialog: MutableState<Boolean>,
+        applyImageItem: MutableState<CustomClassifyItem?>,
+        searchValue: MutableState<String>,
+        searchState: MutableState<String>
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(16.dp)
+        ) {
+            OutlinedTextField(
+                value = classifyName.value,
+                onValueChange = { classifyName.value = it },
+                enabled = classifyNameEnable.value,
+                singleLine = true,
+                label = { Text(text = "分类名称") },
+                modifier = Modifier.fillMaxWidth()
+            )
+            Button(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp),
+                enabled = loadingState !is UiState.LOADING && classifyName.value.isNotBlank(),
+                onClick = {
+                    val editId = editClassifyItem.value?.id
+                    val parentId = if (parentClassifyName.value.isNullOrBlank()) null else applyImageItem.value?.id
+                    viewModel.addOrReplaceClassify(
+                        id = if (editId.isNullOrBlank()) parentId else editId,
+                        isSecond = editId.isNullOrBlank() && parentId != null,
+                        title = classifyName.value,
+                        state = (editClassifyItem.value?.state ?: 1).toString(),
+                        isnav = "1",
+                        ord = "0",
+                        simg = viewModel.selectImage.value ?: classifyIntro.value.url,
+                        successCallback = {
+                            viewModel.setClassifyData(null)
+                            viewModel.setState(0)
+                            cleanData(classifyName, classifyDesc, classifyIntro, classifyNameEnable, classifyDescEnable, parentClassifyName, editClassifyItem)
+                        },
+                        failCallback = { isNet, msg, e ->
+                            snackbarHostState.showSnackbar(if (isNet) "当前无网络" else msg.ifEmpty { "操作失败" })
+                        }
+                    )
+                }
+            ) {
+                Text(text = "保存")
+            }
+            SnackbarHost(hostState = snackbarHostState)
+        }
     }
 }
