@@ -31,8 +31,11 @@ import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.getGoodsInfo
 import com.galdeza.providence.viewmodel.EditShopViewModel
 import com.galdeza.providence.viewmodel.ManageGoodsViewModel
+import com.galdeza.providence.repository.getCateList
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import com.galdeza.providence.viewmodel.ShopClassifyViewModel
-import com.galdeza.data.net.bean.CustomClassifyData
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
@@ -177,18 +180,26 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 60: a new second-level category is saved and comes back in the shop's category list. */
+    /** Job 60, through ShopClassifyAct opened in create mode as the workbench opens it: the new category is saved on the server and listed. */
     @Test
     fun addedCategoryIsSavedAndListed() {
-        val vm = ShopClassifyViewModel(SavedStateHandle())
-        var added = false
-        vm.addOrReplaceClassify(id = "701", isSecond = true, title = "小米", state = "1", isnav = "1", ord = "2", simg = "",
-            successCallback = { added = true })
-        waitFor { added }
-        var data: CustomClassifyData? = null
-        vm.loadClassifyData(successCallback = { data = it })
-        waitFor { data != null }
-        assertEquals(listOf("大米", "小米"), data?.list?.first { it.id == "701" }?.child?.map { it.title })
+        val intent = Intent(context, ShopClassifyAct::class.java).putExtra("pageState", 2)
+        ActivityScenario.launch<ShopClassifyAct>(intent).use { scenario ->
+            lateinit var vm: ShopClassifyViewModel
+            scenario.onActivity { vm = it.viewModel }
+            rule.onNode(hasSetTextAction()).performTextInput("杂粮")
+            rule.onNodeWithText("保存").performClick()
+            rule.waitUntil(60_000) {
+                // the view model waits 400 ms before the list request: let the main looper's clock move on
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                vm.classifyData.value?.list?.any { it.title == "杂粮" } == true
+            }
+            // the new category comes last in the list: scroll it into view
+            rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("杂粮"))
+            rule.onNodeWithText("杂粮").assertExists()
+        }
+        val onServer = runBlocking { getCateList("3001") }
+        assertEquals(true, onServer.data?.list?.any { it.title == "杂粮" && (it.pid.isNullOrBlank() || it.pid == "0") })
     }
 
     private fun waitFor(condition: () -> Boolean) {
