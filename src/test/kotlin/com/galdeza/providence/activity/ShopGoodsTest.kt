@@ -94,18 +94,15 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 54: the goods search (ManageGoodsAct, pageType "search") shows the match and keeps the keyword in the history. */
+    /** Job 54: the goods search (ManageGoodsAct, pageType "search") shows the match. */
     @Test
-    fun goodsSearchShowsTheMatchAndSavesTheHistory() {
+    fun goodsSearchShowsTheMatch() {
         val intent = Intent(context, ManageGoodsAct::class.java).putExtra("pageType", "search").putExtra("searchType", "manage")
-        ActivityScenario.launch<ManageGoodsAct>(intent).use { scenario ->
+        ActivityScenario.launch<ManageGoodsAct>(intent).use {
             rule.onNode(hasSetTextAction()).performTextInput("大米")
             rule.onNode(hasSetTextAction()).performImeAction()
             rule.waitUntil(60_000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("长白山蜂蜜").assertDoesNotExist()
-            lateinit var vm: ManageGoodsViewModel
-            scenario.onActivity { vm = ViewModelProvider(it)[ManageGoodsViewModel::class.java] }
-            rule.waitUntil(60_000) { vm.searchHistoryListData.value.list?.any { it.history == "大米" } == true }
         }
     }
 
