@@ -3,6 +3,7 @@ package com.galdeza.providence
 import android.app.Activity
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +31,8 @@ class Launch {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // SplashAct moves on from its logo after 2 s of the main clock (SplashViewModel.waitShowNextState)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val activity = controller.get()
         println("=== $name shows:")
         Screens.texts(activity).forEach { println("  $it") }
