@@ -6,6 +6,6 @@ package com.galdeza.providence.activity
 private class ItemContentTypeLookup<T>(
     private val contentType: (item: T) -> Any?,
     private val items: List<T>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int) = contentType(items[index])
 }

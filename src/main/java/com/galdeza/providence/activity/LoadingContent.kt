@@ -12,7 +12,7 @@ private fun LoadingContent(
     // Reading the state here makes the dialog appear and disappear as showLoad changes.
     if(showLoad.value){
         LoadingDialog(
-            message = "正在解析图片, 请稍候..."
+            msg = "正在解析图片, 请稍候..."
         )
     }
 }

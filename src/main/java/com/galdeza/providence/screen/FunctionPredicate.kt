@@ -6,7 +6,7 @@ package com.galdeza.providence.screen
 private class FunctionPredicate(
     private val function: Function1<*, *>,
 ) : java.util.function.Predicate<Any> {
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         // The cast is unchecked; a function that does not return Boolean fails when invoke's
         // result is used.
         @Suppress("UNCHECKED_CAST")

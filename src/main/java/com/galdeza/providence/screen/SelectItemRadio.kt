@@ -16,7 +16,7 @@ class SelectItemRadio(private val item: SelectShipmentItem, private val changeSe
         RadioButton(selected = itemSelect.value,
             onClick = {
                 itemSelect.value = !itemSelect.value
-                item.selected = itemSelect.value
+                item.isSelected = itemSelect.value
                 selectAll.value = changeSelectAll()
             },
             colors = RadioButtonDefaults.colors(selectedColor = Color(0xFFFC1541))
