@@ -783,7 +783,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         // --- player: paid videos. The play info carries the product of data.json "products" (by content id); it counts as bought
         // ("check") only when an order of this user holds it. Same path as the CMS play route above: this entry wraps it.
-        "/cms/play" to { r -> withProduct(play(r), r["sid"]) },
+        "/cms/play" to { r -> withTool(withProduct(play(r), r["sid"]), r["sid"]) },
+        // an album's episodes as the video page lists them: each with its play id (activityId), its product and the user's tool state
+        "/cms/albumVideoList" to { r ->
+            page(episodes(album(r["aid"]).str("albumId")).map { e ->
+                val item = JsonObject(e + ("activityId" to JsonPrimitive(e.str("pid"))))
+                val withProduct = productOf(e.str("contentId"), r["sid"])?.let { JsonObject(item + ("product" to it)) } ?: item
+                JsonObject(withProduct + ("tool" to toolOf(e.str("pid"), r["sid"], e.str("albumId").ifEmpty { e.str("contentId") })))
+            }, r)
+        },
         // the older player page: its comments on a video (topic "mc_<videoId>"), newest first, and the video's rates
         "/open/api2/commentServices/services/commentForChat/loadComment" to { r ->
             val all = table("chatComments").values.filter { it.str("id") == r["id"] }.reversed()
@@ -1171,6 +1179,26 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     /** [play] with each video (the content and its blocks' videos) carrying its product, if it has one. */
     private fun withProduct(play: JsonObject, sid: String): JsonObject {
         fun attach(o: JsonObject) = productOf(o.str("contentId"), sid)?.let { JsonObject(o + ("product" to it)) } ?: o
+        val blocks = play["blockList"]?.jsonArray.orEmpty().map { b ->
+            JsonObject(b.jsonObject + ("list" to JsonArray(b.jsonObject["list"]?.jsonArray.orEmpty().map { attach(it.jsonObject) })))
+        }
+        return JsonObject(attach(play) + ("blockList" to JsonArray(blocks)))
+    }
+
+    /**
+     * What the user did to a video (likes are kept by its play id, comments under topic "mc_<play id>", favourites by
+     * [collectKey]: the album of an episode in the album list, the content itself when played on its own).
+     */
+    private fun toolOf(pid: String, sid: String, collectKey: String) = buildJsonObject {
+        put("liked", pid.isNotEmpty() && table("supports")["$pid|$sid"] != null)
+        put("likesNum", if (pid.isEmpty()) 0 else table("supports").keys.count { it.startsWith("$pid|") })
+        put("collectioned", table("collections")["$sid|$collectKey"] != null)
+        put("commentsNum", table("comments").values.count { pid.isNotEmpty() && it.str("topicId") == "mc_$pid" })
+    }
+
+    /** [play] with each video carrying the user's tool state (the page plays the blocks' videos on their own). */
+    private fun withTool(play: JsonObject, sid: String): JsonObject {
+        fun attach(o: JsonObject) = JsonObject(o + ("tool" to toolOf(o.str("pid"), sid, o.str("contentId"))))
         val blocks = play["blockList"]?.jsonArray.orEmpty().map { b ->
             JsonObject(b.jsonObject + ("list" to JsonArray(b.jsonObject["list"]?.jsonArray.orEmpty().map { attach(it.jsonObject) })))
         }

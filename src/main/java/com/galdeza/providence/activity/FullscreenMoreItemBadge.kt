@@ -58,7 +58,7 @@ internal fun FullscreenMoreItemBadge(item: Triple<Int, Any, String>) {
                     AutoResizedText(
                         text = definitionDisplay,
                         modifier = Modifier.width(30.dp),
-                        textAlign = TextAlign.Center,
+                        align = TextAlign.Center,
                         color = Color(0xFF333333)
                     )
                     // Top padding of 15dp puts the resolution line under the label inside the 30dp
@@ -68,7 +68,7 @@ internal fun FullscreenMoreItemBadge(item: Triple<Int, Any, String>) {
                         modifier = Modifier
                             .padding(top = 15.dp)
                             .width(24.dp),
-                        textAlign = TextAlign.Center,
+                        align = TextAlign.Center,
                         color = Color(0xFF333333)
                     )
                 }

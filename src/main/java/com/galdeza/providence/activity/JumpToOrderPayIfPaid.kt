@@ -5,7 +5,7 @@ package com.galdeza.providence.activity
  */
 suspend fun VodVideoAct.jumpToOrderPayIfPaid() {
     val info = vodVideoViewModel.pageData.value?.playInfo?.productInfo
-    if (info != null && !info.isFree) {
+    if (info != null && !info.isFree()) {
         vodVideoViewModel.jumpToOrderPay()
     }
 }

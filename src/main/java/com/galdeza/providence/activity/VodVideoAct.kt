@@ -63,7 +63,7 @@ private fun isLogin(result: ActivityResult): Boolean {
 }
 
 class VodVideoAct : BaseActivity(), SensorEventListener {
-    private val vodVideoViewModel: VodVideoViewModel by viewModels()
+    internal val vodVideoViewModel: VodVideoViewModel by viewModels()
     private val listVideoViewModel: VerticalListVideoViewModel by viewModels()
     private var orientationChangeJob: Job? = null
 
@@ -176,7 +176,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     // runs only in the completion callback. This way the action works on data for
                     // the logged-in user.
                     vodVideoViewModel.loadPageData(loggedIn = true) {
-                        vodVideoViewModel.switchLike()
+                        switchLikeAfterLogin()
                     }
                 }
             }
@@ -187,7 +187,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                 val isLogin = isLogin(result)
                 if (isLogin) {
                     vodVideoViewModel.loadPageData(loggedIn = true) {
-                        vodVideoViewModel.switchCollection()
+                        switchCollectionAfterLogin()
                     }
                 }
             }
@@ -207,7 +207,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                 val isLogin = isLogin(result)
                 if (isLogin) {
                     vodVideoViewModel.loadPageData(loggedIn = true) {
-                        vodVideoViewModel.jumpToOrderPay()
+                        jumpToOrderPayIfPaid()
                     }
                 }
             }
@@ -218,7 +218,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                 val isLogin = isLogin(result)
                 if (isLogin) {
                     vodVideoViewModel.loadPageData(loggedIn = true) {
-                        vodVideoViewModel.jumpToGiftPay()
+                        jumpToGiftPayAfterLogin()
                     }
                 }
             }
@@ -447,8 +447,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     vodVideoViewModel.orientationChangeLock.value = true
                     if (!isLocked) {
                         orientationChangeJob = lifecycleScope.launch {
-                            delay(2500)
-                            vodVideoViewModel.orientationChangeLock.value = false
+                            unlockOrientationAfterDelay()
                         }
                     }
                 },
@@ -823,8 +822,7 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
             // early, before this change's 2.5 seconds have passed.
             orientationChangeJob?.cancel()
             orientationChangeJob = lifecycleScope.launch {
-                delay(2500)
-                vodVideoViewModel.orientationChangeLock.value = false
+                unlockOrientationAfterDelay()
             }
         }
     }

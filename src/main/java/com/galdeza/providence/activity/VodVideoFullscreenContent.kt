@@ -67,8 +67,12 @@ fun FullscreenMoreContent(
     if (!show) return
     FullscreenPanel(false, onDismiss) {
         Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
-            Text("倍速 ${speed}X", color = Color.White, modifier = Modifier.clickable { onItemClick(0) }.padding(8.dp))
-            Text("清晰度 ${rate}P", color = Color.White, modifier = Modifier.clickable { onItemClick(1) }.padding(8.dp))
+            listOf(Triple(0, speed as Any, "倍速 ${speed}X"), Triple(1, rate as Any, "清晰度 ${rate}P")).forEach { item ->
+                Row(Modifier.clickable { onItemClick(item.first) }, verticalAlignment = Alignment.CenterVertically) {
+                    FullscreenMoreItemBadge(item)
+                    Text(item.third, color = Color.White, modifier = Modifier.padding(8.dp))
+                }
+            }
         }
     }
 }

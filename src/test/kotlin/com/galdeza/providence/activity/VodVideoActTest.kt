@@ -20,6 +20,7 @@ import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.activity.VodVideoAct.Companion.startVodVideoAct
 import com.galdeza.providence.repository.getCollectionList
+import com.galdeza.providence.repository.getRecords
 import com.galdeza.providence.repository.loadUgcComments
 import com.galdeza.providence.startAppComponents
 import com.galdeza.providence.viewmodel.VodVideoViewModel
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** Jobs 18-20: watch a series (episodes, collect), buy or gift a paid film, comment on a video. */
+/** Jobs 18-20: watch a series (episodes, collect, resume), like a film, buy or gift a paid film, comment on a video. */
 @RunWith(RobolectricTestRunner::class)
 class VodVideoActTest {
     @get:Rule
@@ -80,6 +81,35 @@ class VodVideoActTest {
             rule.onNodeWithText("收藏").performClick()
             waitUntil { runBlocking { getCollectionList("100001", "yszg", "20", "1") }.data?.list?.isNotEmpty() == true }
             waitFor("已收藏")
+        }
+    }
+
+    @Test
+    fun seriesReopensAtTheEpisodeLastWatchedAndTheServerRecordsIt() {
+        ActivityScenario.launch<VodVideoAct>(opened("a1", "album_video")).use {
+            waitFor("山河故人 第2集")
+            rule.onAllNodes(hasText("山河故人 第2集")).onFirst().performScrollTo().performClick()
+            // the play history on the server now holds the second episode
+            waitUntil { runBlocking { getRecords("100001", "yszg", "1", "20") }.data?.list?.firstOrNull()?.contentId == "e2" }
+        }
+        ActivityScenario.launch<VodVideoAct>(opened("a1", "album_video")).use { scenario ->
+            var playing: String? = null
+            waitUntil {
+                scenario.onActivity { playing = ViewModelProvider(it)[VodVideoViewModel::class.java].pageData.value?.playInfo?.contentId }
+                playing == "e2"
+            }
+        }
+    }
+
+    @Test
+    fun likeReachesTheServerAndShowsWhenTheFilmIsOpenedAgain() {
+        ActivityScenario.launch<VodVideoAct>(opened("m1", "1")).use {
+            waitFor("点赞 0")
+            rule.onNodeWithText("点赞 0").performClick()
+            waitFor("已赞 1")
+        }
+        ActivityScenario.launch<VodVideoAct>(opened("m1", "1")).use {
+            waitFor("已赞 1")
         }
     }
 
