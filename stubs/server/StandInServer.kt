@@ -402,9 +402,12 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             ok()
         },
-        // --- open platform: product orders; nothing is paid here, so every product stays unbought ---
+        // --- open platform: product orders. isSubmitOrder asks whether the user may order a product (the app pays only on yes):
+        // yes for a product of data.json "products" that no order of this user holds; the order itself is made by the
+        // payment's pre-pay call, and as nothing is paid there "orders" gets no entry, so every product stays unbought ---
         "/open/api2/pom/isSubmitOrder" to { r ->
-            table("orders")["${r["prdId"]}|${r["sid"]}"] ?: throw ApiError("1", "未购买")
+            data["products"]?.jsonObject?.values?.firstOrNull { it.jsonObject.str("productId") == r["prdId"] } ?: throw ApiError("1", "产品不存在")
+            if (table("orders")["${r["prdId"]}|${r["sid"]}"] != null) throw ApiError("1", "已购买")
             ok()
         },
         "/cms/end" to { r ->

@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.PaymentInfo
 import com.galdeza.providence.activity.VodVideoAct.Companion.startVodVideoAct
 import com.galdeza.providence.repository.getCollectionList
 import com.galdeza.providence.repository.getRecords
@@ -113,23 +114,33 @@ class VodVideoActTest {
         }
     }
 
+    /** The next activity [scenario]'s page starts (PayAct, through its result launcher). */
+    private fun nextStarted(scenario: ActivityScenario<VodVideoAct>): Intent {
+        var next: Intent? = null
+        waitUntil {
+            scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+            next != null
+        }
+        assertEquals(PayAct::class.java.name, next!!.component?.className)
+        return next!!
+    }
+
     @Test
-    fun unboughtFilmStaysLockedBuyingIsRefusedAndGiftingAsksForPayment() {
+    fun unboughtFilmStaysLockedBuyingAndGiftingAskForPayment() {
         ActivityScenario.launch<VodVideoAct>(opened("m2", "1")).use { scenario ->
             waitFor("购买后观看完整影片")
             rule.onAllNodes(hasText("购买 ", substring = true)).onFirst().performClick()
-            // no order of this user holds the product: the server answers "未购买"
-            waitUntil { ShadowToast.getTextOfLatestToast() == "获取支付信息失败." }
-            // the pay flow takes a new tap once its message has been shown
+            // the server lets the user order a film not bought yet: payment opens for its price
+            assertEquals(19.9, nextStarted(scenario).getParcelableExtra<PaymentInfo>("data")!!.price, 0.0)
+            // the pay flow takes a new tap once it is back to idle
             waitUntil { var idle = false; scenario.onActivity { idle = ViewModelProvider(it)[VodVideoViewModel::class.java].payUiState.value.state == "0" }; idle }
             rule.onNodeWithText("赠送好友").performClick()
             rule.onNodeWithText("立即赠送").performScrollTo().performClick()
-            var next: Intent? = null
-            waitUntil {
-                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
-                next != null
-            }
-            assertEquals(PayAct::class.java.name, next!!.component?.className)
+            nextStarted(scenario)
+        }
+        // nothing was paid: opened again, the film is still locked
+        ActivityScenario.launch<VodVideoAct>(opened("m2", "1")).use {
+            waitFor("购买后观看完整影片")
         }
     }
 
