@@ -852,7 +852,7 @@ class VodVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             payMethod = "1",
             payType = "3",
             payScene = "orderVideo",
-            liveId = pageData.value?.playInfo?.productInfo?.productId ?: "",
+            prdId = pageData.value?.playInfo?.productInfo?.productId ?: "",
             oaid = AppConfig.channelId,
             orderId = orderId,
             payChannelNo = "a",
