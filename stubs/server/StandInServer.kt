@@ -661,7 +661,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
             val all = vitaeCertificateTable()
             val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(all.map { it.str("id") }) }
-            val cert = recordOf(r, id, vsid)
+            // the list shows a certificate under its title: one saved by name alone is listed under that name
+            val cert = recordOf(r, id, vsid).let { if (it.str("title").isEmpty()) JsonObject(it + ("title" to JsonPrimitive(it.str("name")))) else it }
             val index = all.indexOfFirst { it.str("id") == id }
             if (index >= 0) all[index] = cert else all.add(0, cert)
             JsonPrimitive(id)
@@ -673,6 +674,10 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val list = (record[key] as? JsonArray).orEmpty().filter { it.jsonObject.str("id") != r["id"] }
             table("vitae")[r["vsid"]] = JsonObject(record + (key to JsonArray(list)))
             JsonPrimitive(true)
+        },
+        // the places of a work record (LocalListViewModel): the regions under the one with id [id], "0" for the provinces
+        "/Api/Index3/getCityList" to { r ->
+            buildJsonObject { put("list", JsonArray(data["vitaeCities"]?.jsonArray.orEmpty().filter { it.jsonObject.str("pid") == r["id"] })) }
         },
         "/api/userApi/linkVitaeMsg" to { r ->
             if (r["type"] != "3") throw ApiError("1", "不支持的关联类型")
@@ -1245,6 +1250,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     /** The records [key] ("works" or "awards") stored for [vsid], each as its fields' text. */
     fun vitaeRecordsOf(vsid: String, key: String): List<Map<String, String>> = synchronized(this) {
         (vitaeRecords()[vsid]?.get(key) as? JsonArray).orEmpty().map { e -> e.jsonObject.let { o -> o.keys.associateWith { o.str(it) } } }
+    }
+
+    /** The certificates stored for [vsid], each as its fields' text. */
+    fun vitaeCertificatesOf(vsid: String): List<Map<String, String>> = synchronized(this) {
+        vitaeCertificates(vsid).map { o -> o.keys.associateWith { o.str(it) } }
     }
 
     /** The résumé as VitaeInfos: the certificates shown are those linked to it. */

@@ -58,6 +58,7 @@ class CertificateRecordAct : BaseActivity() {
             LaunchedEffect(key1 = Unit) {
                 vmCertificateRecord.selectPhotoEvent.collectLatest {
                     selectPhotoCollector(
+                        path = it,
                         callTakePhotoForActivityResultLauncher = callTakePhotoForActivityResultLauncher,
                         activity = this@CertificateRecordAct,
                         openRecordOverlayState = openRecordOverlayState,
@@ -66,21 +67,21 @@ class CertificateRecordAct : BaseActivity() {
             }
 
             CertificateRecordScreen(
-                viewModel = vmCertificateRecord,
-                selectedIndex = selectedIndex.value,
-                leftTitle = "职业证书",
-                rightTitle = "添加证书",
+                vm = vmCertificateRecord,
+                selectIndex = selectedIndex.value,
+                topBarTitle = "职业证书",
+                bottomText = "添加证书",
                 onSelect = remember(this@CertificateRecordAct) {
                     {
                         vmCertificateRecord.setSelectedIndex(it)
                     }
                 },
-                onRightTitleClick = remember {
+                onAdd = remember {
                     {
                         openRecordOverlayState.value = true
                     }
                 },
-                onPreservationRecord = remember(this@CertificateRecordAct) {
+                onBack = remember(this@CertificateRecordAct) {
                     {
                         // Hand the record list back to the caller as JSON
                         val intent = Intent()
@@ -124,11 +125,11 @@ class CertificateRecordAct : BaseActivity() {
                 if (selectResults.size == 0) {
                     return
                 }
-                val files = selectResults.mediasLocalFile(this)
+                val files = mediasLocalFile(selectResults, this)
                 // Only result code 3 from the picker counts as a photo choice, and only the first
                 // selected file is used.
                 if (resultCode == 3) {
-                    vmCertificateRecord.onSelectPhoto(file = files[0])
+                    vmCertificateRecord.onSelectPhoto(path = files[0])
                 }
             }
         }

@@ -471,7 +471,7 @@ fun LocalListScreen(
                                         // before it is stored, so later name reads never see null.
                                         // This changes the list entry itself.
                                         item.name = item.name ?: ""
-                                        vm.setSelect(item)
+                                        LocalListSelectAction(vm, item, state)()
                                     },
                                 contentAlignment = Alignment.CenterStart,
                             ) {
@@ -709,7 +709,11 @@ fun CurriculumVitaeEditBottomContent(
     onEditChange: (Int, Int, String) -> Unit
 ) {
     state.value.infoBottomList.forEachIndexed { index, item ->
-        CurriculumVitaeEditInfoItemView(item, onClick = onLocal, onValueChange = {
+        CurriculumVitaeEditInfoItemView(item, onClick = {
+            when (item.name) {
+                "工作地点" -> onLocal()
+            }
+        }, onValueChange = {
             onEditChange(1, index, it)
         })
     }

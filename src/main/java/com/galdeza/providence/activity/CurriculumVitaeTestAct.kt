@@ -119,16 +119,16 @@ class CurriculumVitaeTestAct : BaseActivity() {
                 // be set when it fires.
                 LocalListScreen(
                     localVm,
-                    onConfirmThree = { items ->
+                    onSubmit = { items ->
                         val p = items.first!!.name
                         val c = items.second!!.name
                         val a = items.third!!.name
                         ToastUtil.showToast(act, "职业:  $p · $c · $a")
                     },
-                    onBack = {
+                    onClose = {
                         showLocalList = false
                     },
-                    onMessage = { msg ->
+                    onToast = { msg ->
                         ToastUtil.showToast(act, msg)
                     }
                 )

@@ -10,7 +10,7 @@ import com.galdeza.providence.viewmodel.LocalListViewModel
  * Click handler for one local list row; the current localIndex decides which selection slot the
  * item fills.
  */
-private class LocalListSelectAction(
+internal class LocalListSelectAction(
     private val vm: LocalListViewModel,
     private val item: LocalBean,
     private val state: State<LocalListScreenState>,
@@ -23,11 +23,11 @@ private class LocalListSelectAction(
             }
 
             1 -> {
-                vm.setSelect(topic = item)
+                vm.setSelect(second = item)
             }
 
             2 -> {
-                vm.setSelect(labels = item)
+                vm.setSelect(third = item)
             }
         }
     }

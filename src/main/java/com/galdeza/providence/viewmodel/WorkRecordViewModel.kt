@@ -35,13 +35,13 @@ class WorkRecordViewModel(
 
     private fun toCurriculumVitaeRecordItem(data: SaveVitaeWorkParams) = CurriculumVitaeRecordItem(
         id = data.id ?: "",
-        title = data.position ?: "",
-        subTitle1 = "${data.companyName ?: ""}|${data.startWorkingDate?.replace("-", ".") ?: ""}-${
+        title = data.profession ?: "",
+        subTitle1 = "${data.position ?: ""} | ${data.startWorkingDate?.replace("-", ".") ?: ""} - ${
             data.endWorkingDate?.replace(
                 "-", "."
             ) ?: ""
         }",
-        subTitle2 = data.profession ?: "",
+        subTitle2 = data.companyName ?: "",
         content = data.jobDuties ?: "",
         medias = data.imgs?.split(",")?.filter { it.isNotBlank() } ?: emptyList(),
         local = data.city ?: ""
