@@ -62,8 +62,14 @@ class VitaeTest {
         }
     }
 
+    /** Pages opened by a test; closed after it, so none keeps drawing into the next test. */
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    private fun <A : Activity> open(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { scenarios += it }
+
     @After
     fun tearDown() {
+        scenarios.forEach { it.close() }
         runBlocking { RealNameCertificationUsersStore.clearVerifyUsers(context) } // shared by every test in the JVM
         System.clearProperty("app.host")
         server.stop()
@@ -76,7 +82,7 @@ class VitaeTest {
 
     @Test
     fun theResumeShowsWhatTheServerHoldsAndAnEditIsSaved() {
-        ActivityScenario.launch<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
+        open<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
         waitFor("高级工程师")
         rule.onNodeWithText("13800002001").assertExists()
         rule.onNodeWithText("星河科技 · 软件工程师").assertExists()
@@ -97,7 +103,7 @@ class VitaeTest {
 
     @Test
     fun aPickedAvatarIsUploadedAndSetOnTheResume() {
-        val scenario = ActivityScenario.launch<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
+        val scenario = open<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
         waitFor("高级工程师")
         scenario.onActivity { shadowOf(it.application).grantPermissions(*MediaActivity.permissionsRead) }
         rule.onNodeWithTag("vitae_avatar").performClick()
@@ -189,7 +195,7 @@ class VitaeTest {
     /** Job 50: a certificate added from its photo is saved on the server and shown in the list. */
     @Test
     fun aCertificateAddedFromAPhotoIsSavedAndListed() {
-        val list = ActivityScenario.launch<CertificateRecordAct>(
+        val list = open<CertificateRecordAct>(
             Intent(context, CertificateRecordAct::class.java).putExtra("vsid", "v2001").putExtra("openId", "")
         )
         waitFor("电工证")
@@ -217,7 +223,7 @@ class VitaeTest {
     /** Job 51: an award is added (name, date, body, description, a photo) and then edited; both reach the server and the list. */
     @Test
     fun anAwardIsAddedAndEditedOnTheServerAndListed() {
-        val list = ActivityScenario.launch<AwardRecordAct>(
+        val list = open<AwardRecordAct>(
             Intent(context, AwardRecordAct::class.java).putExtra("vsid", "v2001").putExtra("vitaeId", "vitae1")
         )
         waitFor("年度优秀员工")
@@ -249,9 +255,8 @@ class VitaeTest {
 
     /** Job 52: a work record with its industry, dates, place and a photo is added, then edited. */
     @Test
-    @org.junit.Ignore("midpoint: not idle after the industry overlay opens when run after the other tests")
     fun aWorkRecordWithIndustryAndPlaceIsAddedAndEdited() {
-        val list = ActivityScenario.launch<WorkRecordAct>(
+        val list = open<WorkRecordAct>(
             Intent(context, WorkRecordAct::class.java).putExtra("vsid", "v2001").putExtra("vitaeId", "vitae1")
         )
         waitFor("软件工程师")
@@ -298,7 +303,7 @@ class VitaeTest {
     /** Job 53: the test menu, started by its name, opens the three record lists with its ids and shows the industry picker. */
     @Test
     fun theTestMenuOpensTheRecordListsAndTheIndustryPicker() {
-        val menu = ActivityScenario.launch<Activity>(
+        val menu = open<Activity>(
             Intent().setClassName(context, "com.galdeza.providence.activity.CurriculumVitaeTestAct")
         )
         for ((button, page) in listOf("证书荣誉" to CertificateRecordAct::class.java, "科技或学术奖励" to AwardRecordAct::class.java, "工作经历" to WorkRecordAct::class.java)) {
