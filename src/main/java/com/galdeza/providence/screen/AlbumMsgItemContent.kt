@@ -11,9 +11,9 @@ import com.galdeza.data.net.bean.ContentData
 internal class AlbumMsgItemContent(
     private val items: List<ContentData>,
     private val onItemClick: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // The lambda captures index, so clicks stay tied to this row position.
         AlbumListItem(item, { onItemClick(index) })

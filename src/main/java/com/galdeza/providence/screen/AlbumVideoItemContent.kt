@@ -13,9 +13,9 @@ internal class AlbumVideoItemContent(
     private val items: List<ContentData>,
     private val currentIndex: Int,
     private val onItemClick: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         AlbumListItem(
             item,

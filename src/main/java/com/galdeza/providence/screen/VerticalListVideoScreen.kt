@@ -10,6 +10,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import com.galdeza.data.net.bean.AlbumMsg
+import com.galdeza.providence.activity.ShareDialogActivity.Companion.startShareDialogActivity
+import com.galdeza.providence.viewmodel.ApiRequestState
+import com.galdeza.ui.components.LoadMoreState
+import com.galdeza.ui.components.rememberSwipeLazyColumnState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.VerticalPager
@@ -54,6 +63,13 @@ fun VerticalListVideoScreen(viewModel: VerticalListVideoViewModel, onBack: () ->
     // The view model puts a new list in place for each page it loads, before it reports the result.
     val ugcVideoListState = remember(viewModel) { mutableStateOf(viewModel.ugcVideoList) }
     val ugcVideoList = ugcVideoListState.value
+    val isInFullScreen by viewModel.isInFullScreen.collectAsState()
+    val playletHotList by viewModel.playletHotList.collectAsState()
+    // Album mode: the album page is showing, so swiping up and down is off.
+    val isAlbumMode = remember { mutableStateOf(false) }
+    val showAlbumVideoListBottomSheet = remember { mutableStateOf(false) }
+    val swipeLazyColumnState = rememberSwipeLazyColumnState(LoadMoreState.HasMore)
+    val sharedId = remember { mutableStateOf("") }
 
     LaunchedEffect(viewModel) {
         if (viewModel.ugcVideoList.isNullOrEmpty()) viewModel.getPageData()
@@ -64,12 +80,17 @@ fun VerticalListVideoScreen(viewModel: VerticalListVideoViewModel, onBack: () ->
         viewModel.ugcVideoListSingleState.flow.collect {
             ugcVideoListState.value = viewModel.ugcVideoList
             errorMessage.value = it.state.message
+            swipeLazyColumnState.finish(viewModel.ugcVideoListHasNextPage.value, it.state is ApiRequestState.SUCCESS<*>)
         }
     }
 
     BackHandler { onBack() }
 
     val loginLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // A share that went through counts on the video.
+    val shareLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK && sharedId.value.isNotEmpty()) viewModel.praiseShare(context, sharedId.value)
+    }
     val inputLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null && data.hasExtra("input_text")) {
@@ -139,32 +160,103 @@ fun VerticalListVideoScreen(viewModel: VerticalListVideoViewModel, onBack: () ->
                     viewModel.loadMore()
                 }
             }
-            VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                val contentData = ugcVideoList[page]
-                VerticalListVideoPage(
-                    contentData = contentData,
-                    albumName = albumMsg?.albumName ?: "",
-                    collected = albumMsg?.collection == true,
-                    onLikeClick = {
-                        if (AppInfoStore.login) viewModel.insert(context, contentData.tool?.liked != true, contentData)
-                        else loginLauncher.showLogin(context)
-                    },
-                    onCommentClick = {
-                        if (AppInfoStore.login) {
-                            val pid = contentData.pid ?: ""
-                            val draft = viewModel.getInputData(InputId(pid, ""))
-                            inputLauncher.showInput(context, draft?.text ?: "", toFirstId = pid)
-                        } else loginLauncher.showLogin(context)
-                    },
-                    onCollectClick = {
-                        if (AppInfoStore.login) viewModel.albumCollect(
-                            context,
-                            albumMsg?.albumId ?: viewModel.aid.value,
-                            if (albumMsg?.collection == true) "0" else "1"
-                        )
-                        else loginLauncher.showLogin(context)
+            // Each video is a page of two: the video, and beside it the album page.
+            VerticalPager(
+                state = pagerState,
+                modifier = Modifier.fillMaxSize(),
+                userScrollEnabled = !isAlbumMode.value
+            ) { pageIndex ->
+                val horizontalPagerState = rememberPagerState { 2 }
+                LaunchedEffect(horizontalPagerState.settledPage) { isAlbumMode.value = horizontalPagerState.settledPage == 1 }
+                HorizontalPager(state = horizontalPagerState, modifier = Modifier.fillMaxSize()) { page ->
+                    VerticalVideoPagerPage(
+                        ugcVideoList,
+                        pageIndex,
+                        isInFullScreen,
+                        !playletHotList.isNullOrEmpty(),
+                        pagerState,
+                        horizontalPagerState,
+                        false,
+                        albumMsg ?: AlbumMsg(),
+                        onLikeClick = { isLike, contentData ->
+                            if (AppInfoStore.login) viewModel.insert(context, isLike, contentData)
+                            else loginLauncher.showLogin(context)
+                        },
+                        onShareClick = { contentData ->
+                            sharedId.value = contentData.pid ?: ""
+                            shareLauncher.startShareDialogActivity(
+                                context,
+                                contentData.title,
+                                contentData.subTitle ?: contentData.desc,
+                                contentData.shareUrl ?: "",
+                                contentData.poster ?: ""
+                            )
+                        },
+                        onCommentClick = { contentData ->
+                            if (AppInfoStore.login) {
+                                val pid = contentData.pid ?: ""
+                                val draft = viewModel.getInputData(InputId(pid, ""))
+                                inputLauncher.showInput(context, draft?.text ?: "", toFirstId = pid)
+                            } else loginLauncher.showLogin(context)
+                        },
+                        inputCommentClick = {
+                            if (AppInfoStore.login) {
+                                val draft = viewModel.getInputData(viewModel.currentInputId)
+                                inputLauncher.showInput(
+                                    context,
+                                    draft?.text ?: "",
+                                    toFirstId = viewModel.currentInputId.firstId.ifEmpty { viewModel.currentContentId ?: "" },
+                                    toSecondId = viewModel.currentInputId.secondId,
+                                    toLevel = draft?.toLevel ?: "",
+                                    toUId = draft?.uid ?: "",
+                                    toUName = draft?.uname ?: ""
+                                )
+                            } else loginLauncher.showLogin(context)
+                        },
+                        onPayClick = { type ->
+                            val product = ugcVideoList.getOrNull(pagerState.settledPage)?.product ?: albumMsg?.product
+                            if (!AppInfoStore.login) loginLauncher.showLogin(context)
+                            else if (type == PaymentType.POINT) viewModel.orderVideoByPoint(context, product?.productId ?: "")
+                        },
+                        onCollectClick = {
+                            if (AppInfoStore.login) viewModel.albumCollect(
+                                context,
+                                albumMsg?.albumId ?: viewModel.aid.value,
+                                if (albumMsg?.collection == true) "0" else "1"
+                            )
+                            else loginLauncher.showLogin(context)
+                        },
+                        scope = scope,
+                        onPlayEnd = { contentData -> viewModel.end(contentData.pid ?: contentData.witnessId ?: "", "") },
+                        changePageMode = { isAlbumMode.value = it },
+                        changeInFullScreen = { viewModel.changeIsInFullScreen(it) },
+                        swipeLazyColumnState = swipeLazyColumnState,
+                        loadMore = { if (viewModel.ugcVideoListHasNextPage.value) viewModel.loadMore() else swipeLazyColumnState.finish(false, true) },
+                        showAlbumVideoListBottomSheet = showAlbumVideoListBottomSheet,
+                    )(this, page)
+                }
+            }
+            // The album's videos as a sheet (drama-series mode): a tap moves the pager to that video.
+            if (showAlbumVideoListBottomSheet.value) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .clickable { showAlbumVideoListBottomSheet.value = false }
+                ) {
+                    LazyColumn(
+                        modifier = Modifier
+                            .align(Alignment.BottomCenter)
+                            .fillMaxWidth()
+                            .fillMaxHeight(0.6f)
+                            .background(Color(0xFF161616))
+                    ) {
+                        val itemContent = AlbumVideoItemContent(ugcVideoList, pagerState.settledPage) { index ->
+                            showAlbumVideoListBottomSheet.value = false
+                            scope.launch { pagerState.scrollToPage(index) }
+                        }
+                        items(ugcVideoList.size) { index -> itemContent(this, index) }
                     }
-                )
+                }
             }
         }
         Text(
@@ -176,59 +268,5 @@ fun VerticalListVideoScreen(viewModel: VerticalListVideoViewModel, onBack: () ->
             color = Color.White,
             fontSize = 15.sp
         )
-    }
-}
-
-/** One video of the list: its poster and title, with like, comment and collect on the right. */
-@Composable
-private fun VerticalListVideoPage(
-    contentData: ContentData,
-    albumName: String,
-    collected: Boolean,
-    onLikeClick: () -> Unit,
-    onCommentClick: () -> Unit,
-    onCollectClick: () -> Unit,
-) {
-    Box(modifier = Modifier.fillMaxSize()) {
-        AsyncImage(
-            model = contentData.poster ?: contentData.verticalImg,
-            contentDescription = null,
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop
-        )
-        Column(
-            modifier = Modifier
-                .align(Alignment.CenterEnd)
-                .padding(end = 12.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Text(
-                (if (contentData.tool?.liked == true) "已赞 " else "点赞 ") + (contentData.tool?.likesNum ?: 0),
-                modifier = Modifier.clickable { onLikeClick() },
-                color = Color.White,
-                fontSize = 13.sp
-            )
-            Text(
-                "评论 ${contentData.tool?.commentsNum ?: 0}",
-                modifier = Modifier.clickable { onCommentClick() },
-                color = Color.White,
-                fontSize = 13.sp
-            )
-            Text(
-                if (collected) "已收藏" else "收藏",
-                modifier = Modifier.clickable { onCollectClick() },
-                color = Color.White,
-                fontSize = 13.sp
-            )
-        }
-        Column(
-            modifier = Modifier
-                .align(Alignment.BottomStart)
-                .padding(16.dp)
-        ) {
-            if (albumName.isNotEmpty()) Text(albumName, color = Color(0xFFCCCCCC), fontSize = 13.sp)
-            Text(contentData.title ?: "", color = Color.White, fontSize = 16.sp)
-        }
     }
 }

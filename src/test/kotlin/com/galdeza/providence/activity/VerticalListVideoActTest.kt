@@ -80,4 +80,17 @@ class VerticalListVideoActTest {
             assertEquals("已点过赞", (again as RepositoryState.FAILURE).message)
         }
     }
+
+    @Test
+    fun theAlbumPageListsTheAlbumsVideosAndPlaysTheOneTapped() {
+        val intent = Intent(context, VerticalListVideoAct::class.java).putExtra("aid", "a1")
+        ActivityScenario.launch<VerticalListVideoAct>(intent).use {
+            waitFor { shown("合集 · 山河故人") }
+            rule.onNodeWithText("合集 · 山河故人").performClick()
+            waitFor { shown("收藏合集") && shown("山河故人 第2集") }
+
+            rule.onNodeWithText("山河故人 第2集").performClick()
+            waitFor { !shown("收藏合集") && shown("山河故人 第2集") && !shown("山河故人 第1集") }
+        }
+    }
 }
