@@ -50,8 +50,9 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.PlayerVodCommentItem
 import com.galdeza.providence.R
-import com.galdeza.providence.activity.InputDialogActivity
-import com.galdeza.providence.activity.LoginActivity
+import com.galdeza.providence.activity.InputDialogActivity.Companion.showInput
+import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.providence.activity.LoginAct
 import com.galdeza.ui.components.DefaultErrorContent
 import com.galdeza.ui.components.ErrorContentState
 import com.galdeza.ui.components.ExpandableText
@@ -194,8 +195,8 @@ fun PlayerVodCommentScreen(
     )
     // The initial value is the stored user info read synchronously, so isLogin and userId are
     // usable on the first frame before the flow emits.
-    val userInfo by UserInfoStore.getUserInfoStoreFlow(context)
-        .collectAsState(initial = UserInfoStore.getUserInfo())
+    val userInfo by with(UserInfoStore) { context.userInfoStoreFlow }
+        .collectAsState(initial = UserInfoStore.userInfo)
     // This launcher follows a login started from the text box. After a successful login it reopens
     // the input dialog with type "1", the same type the text box passes when the user is already
     // logged in.
@@ -211,8 +212,7 @@ fun PlayerVodCommentScreen(
                         // emits.
                         onLogin()
                         //登录成功拉起输入对话框
-                        InputDialogActivity.showInput(
-                            activityResultLauncher,
+                        activityResultLauncher.showInput(
                             context,
                             type = "1",
                         )
@@ -232,8 +232,7 @@ fun PlayerVodCommentScreen(
                     if (isLogin) {
                         onLogin()
                         //登录成功拉起输入对话框
-                        InputDialogActivity.showInput(
-                            activityResultLauncher,
+                        activityResultLauncher.showInput(
                             context,
                             type = "2",
                         )
@@ -339,17 +338,17 @@ fun PlayerVodCommentScreen(
             // calls onReload. Paging can only start once at least one item exists.
             if (commentList.isEmpty()) {
                 DefaultErrorContent(
-                    state = errorContentState,
-                    msg = errorMsg,
-                    btn = errorBtn,
-                    onClick = { onReload() }
+                    errorContentState = errorContentState,
+                    errorMsg = errorMsg,
+                    retryString = errorBtn,
+                    onRetry = { onReload() }
                 )
             } else {
                 SwipeLazyColumn(
                     state = swipeLazyColumnState,
-                    onReload = { onReload() },
+                    onRefresh = { onReload() },
                     onLoadMore = {
-                        commentList.lastOrNull()?.let { onLoadMore(it.id) }
+                        commentList.lastOrNull()?.let { onLoadMore(it.commentId ?: "") }
                     },
                 ) {
                     items(commentList) { item ->
@@ -361,30 +360,29 @@ fun PlayerVodCommentScreen(
                                     // That id comes back as "input_to_second_id" and routes the
                                     // send to onSendReplyComment. No login check happens on this
                                     // path.
-                                    InputDialogActivity.showInput(
-                                        activityResultLauncher,
+                                    activityResultLauncher.showInput(
                                         context,
                                         type = "1",
-                                        toSecondId = item.id,
+                                        toSecondId = item.commentId ?: "",
                                     )
                                 }
                                 .padding(horizontal = 12.dp, vertical = 10.dp)
                         ) {
                             Text(
-                                text = item.nickName,
+                                text = item.fromNick ?: "",
                                 color = Color(0xFF333333),
                                 fontSize = 13.sp,
                             )
                             Text(
-                                text = item.content,
+                                text = item.content ?: "",
                                 color = Color(0xFF282828),
                                 fontSize = 14.sp,
                             )
                             // The delete button appears only when the comment's userId equals the
                             // current user's userId.
-                            if (item.userId == userInfo.userId) {
+                            if (item.fromSid == userInfo.id) {
                                 TextButton(
-                                    onClick = { deleteId = item.id }
+                                    onClick = { deleteId = item.commentId ?: "" }
                                 ) {
                                     Text(text = "删除")
                                 }
@@ -412,9 +410,8 @@ fun PlayerVodCommentScreen(
                         width = Dimension.fillToConstraints
                     }
                     .clickable(enabled = inputButtonEnable) {
-                        if (userInfo.isLogin) {
-                            InputDialogActivity.showInput(
-                                activityResultLauncher,
+                        if (AppInfoStore.login) {
+                            activityResultLauncher.showInput(
                                 context,
                                 type = "1",
                             )
@@ -422,7 +419,7 @@ fun PlayerVodCommentScreen(
                             // A logged-out user goes to LoginActivity first, and the dialog opens
                             // only through inputLoginResultLauncher if that activity returns
                             // "isLogin" = true.
-                            inputLoginResultLauncher.launch(Intent(context, LoginActivity::class.java))
+                            inputLoginResultLauncher.launch(Intent(context, LoginAct::class.java))
                         }
                     }
                     .padding(vertical = 8.dp)
@@ -440,14 +437,13 @@ fun PlayerVodCommentScreen(
                 },
                 enabled = inputButtonEnable,
                 onClick = {
-                    if (userInfo.isLogin) {
-                        InputDialogActivity.showInput(
-                            activityResultLauncher,
+                    if (AppInfoStore.login) {
+                        activityResultLauncher.showInput(
                             context,
                             type = "2",
                         )
                     } else {
-                        faceLoginResultLauncher.launch(Intent(context, LoginActivity::class.java))
+                        faceLoginResultLauncher.launch(Intent(context, LoginAct::class.java))
                     }
                 }
             ) {

@@ -235,16 +235,21 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
             }
         },
         content = {
-            // The video's detail from the play info (PlayerVodScreenContent, with the comments, waits: see build-excluded.txt)
-            Column(
-                Modifier
-                    .fillMaxSize()
-                    .background(Color.White)
-                    .padding(12.dp)
-            ) {
-                Text(playVodDetailItemList?.title ?: title, color = Color(0xFF282828), fontSize = 18.sp)
-                Text(playVodDetailItemList?.desc ?: playVodDetailItemList?.subTitle ?: "", color = Color(0xFF757575), fontSize = 13.sp)
-            }
+            PlayerVodScreenContent(
+                playVodDetailItemList,
+                viewModel,
+                toast,
+                collectioned,
+                playVodDetailItemList?.title ?: title,
+                context,
+                shareUrl,
+                playVodData,
+                poster,
+                contextID,
+                viewModel.videoId.collectAsState().value,
+                loginLauncher,
+                isLandscape
+            )
         }
     )
     if (showFullscreenContent.value) {

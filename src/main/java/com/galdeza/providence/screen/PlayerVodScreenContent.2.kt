@@ -20,7 +20,7 @@ import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.PlayVodData
 import com.galdeza.data.net.bean.PlayerVodCommentItem
 import com.galdeza.data.net.bean.PlayerVodDetailItemList
-import com.galdeza.providence.activity.LoginAct
+import com.galdeza.providence.activity.LoginAct.Companion.showLogin
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.viewmodel.PlayerVodViewModel
 import com.galdeza.ui.components.ErrorType
@@ -72,20 +72,20 @@ fun PlayerVodScreenContent(
     // no comments is marked as first; a pull-to-refresh over existing comments is not.
     fun loadFirstCommentList() {
         viewModel.loadComments(
-            pageSize = 20,
-            isFirst = commentList.isEmpty(),
-            lastId = "",
-            onError = onError,
-            onFinish = { e ->
+            count = 20,
+            isEmpty = commentList.isEmpty(),
+            lastCommentId = "",
+            setPageState = onError,
+            showErrorToast = { e ->
                 showToast(e)
                 swipeColumnState.finish(hasMore.value, false)
             },
-            beforeGetList = {
+            clearList = {
                 commentList.clear()
             },
-            onSuccess = { list, hasMore2 ->
+            addList = { list, hasMore2 ->
                 hasMore.value = hasMore2
-                commentList.addAll(list)
+                commentList.addAll(list.filterNotNull())
                 swipeColumnState.finish(hasMore2, true)
             }
         )
@@ -96,20 +96,20 @@ fun PlayerVodScreenContent(
     // from loadFirstCommentList.
     fun loadMoreComment(lastId: String) {
         viewModel.loadComments(
-            pageSize = 20,
-            isFirst = commentList.isEmpty(),
-            lastId = lastId,
-            onError = onError,
-            onFinish = { e ->
+            count = 20,
+            isEmpty = commentList.isEmpty(),
+            lastCommentId = lastId,
+            setPageState = onError,
+            showErrorToast = { e ->
                 showToast(e)
                 swipeColumnState.finish(hasMore.value, false)
             },
-            beforeGetList = {
+            clearList = {
                 commentList.clear()
             },
-            onSuccess = { list, hasMore2 ->
+            addList = { list, hasMore2 ->
                 hasMore.value = hasMore2
-                commentList.addAll(list)
+                commentList.addAll(list.filterNotNull())
                 swipeColumnState.finish(hasMore2, true)
             }
         )
@@ -118,16 +118,16 @@ fun PlayerVodScreenContent(
     fun delComment(commentId: String) {
         viewModel.deleteComment(
             commentId = commentId,
-            onError = { result ->
+            setDeleteState = { result ->
                 commentList.find { it.commentId == commentId }?.let {
                     // The delete call reports its flag through onError, and the flag is written
                     // into isLiked of the matching comment; replacing the element with a copy is
                     // what lets the state list notify observers.
-                    commentList[commentList.indexOf(it)] = it.copy(isLiked = result)
+                    commentList[commentList.indexOf(it)] = it.copy(isLoading = result)
                 }
             },
-            onFailed = showToast,
-            onSuccess = { id ->
+            showErrorToast = showToast,
+            removeItem = { id ->
                 commentList.removeIf { it.commentId == id }
                 if (commentList.isEmpty()) {
                     // When the last visible comment is deleted but the server reported more pages,
@@ -147,16 +147,16 @@ fun PlayerVodScreenContent(
     fun sendComment(comment: String, parentId: String, replyId: String, replyName: String) {
         viewModel.sendComment(
             comment = comment,
-            replyId = replyId,
-            replyName = replyName,
-            onError = { result ->
+            toSid = replyId,
+            toNick = replyName,
+            setSendState = { result ->
                 if (parentId.isNotBlank()) {
                     // A reply carries a non-blank parentId, so the flag is stored on the parent
                     // comment; a top-level comment has an empty parentId and goes to the else
                     // branch.
                     commentList.find { it.commentId == parentId }?.let {
                         commentList[commentList.indexOf(it)] =
-                            it.copy(isLiked = result)
+                            it.copy(isLoading = result)
                     }
                 } else {
                     // isFirst is set to the inverse of the reported flag, so a true result turns
@@ -164,9 +164,9 @@ fun PlayerVodScreenContent(
                     isFirst.value = !result
                 }
             },
-            onFailed = showToast,
-            onSuccess = {
-                commentList.add(0, it)
+            showToast = showToast,
+            addItem = {
+                it?.let { commentList.add(0, it) }
                 onError(ErrorType.NONE, "", "")
             }
         )
@@ -193,7 +193,7 @@ fun PlayerVodScreenContent(
             title,
             descInfo?.desc ?: "",
             favorite.value,
-            onShareClick = remember(context, title, descInfo, shareUrl, playVodData, poster) {
+            doShare = remember(context, title, descInfo, shareUrl, playVodData, poster) {
                 {
                     //去分享
                     val subTitle = descInfo?.subTitle ?: descInfo?.desc ?: ""
@@ -209,7 +209,7 @@ fun PlayerVodScreenContent(
                     )
                 }
             },
-            onFinishClick = remember(
+            doFavorite = remember(
                 viewModel,
                 contentId,
                 videoId,
@@ -242,7 +242,7 @@ fun PlayerVodScreenContent(
                         // The login screen opens through the favorite launcher, so its result
                         // comes back to that launcher's callback; the favorite is not toggled
                         // here.
-                        LoginAct.showLogin(favoriteLoginResultLauncher, context)
+                        favoriteLoginResultLauncher.showLogin(context)
                         showToast("请先登录")
                     }
                 }
@@ -257,16 +257,16 @@ fun PlayerVodScreenContent(
                 errorContentState,
                 errorMessage.value,
                 errorBtn.value,
-                onRefresh = {
+                onReload = {
                     loadFirstCommentList()
                 },
                 onLoadMore = { lastId ->
                     loadMoreComment(lastId)
                 },
-                onDelete = {
+                doDelete = {
                     delComment(it)
                 },
-                onSend = {
+                onSendComment = {
                     sendComment(
                         comment = it,
                         parentId = "",
@@ -274,7 +274,7 @@ fun PlayerVodScreenContent(
                         replyName = ""
                     )
                 },
-                onSendWithReply = { id, text ->
+                onSendReplyComment = { id, text ->
                     val playCmt = commentList.find { it.commentId == id }
                     playCmt?.let {
                         // A reply is sent only when the target comment is still in the list; null
@@ -287,10 +287,47 @@ fun PlayerVodScreenContent(
                         )
                     }
                 },
-                onRefreshErrorContent = {
+                onLogin = {
                     viewModel.refreshPlayVodDetail()
                 }
             )
         }
+    }
+}
+
+/** The favourite mark follows the detail's collected state. */
+private fun syncFavorite(descInfo: PlayerVodDetailItemList?, favorite: MutableState<Boolean>) {
+    favorite.value = descInfo?.tool?.collectioned == true
+}
+
+/** Collects ([collect] true) or takes back the video, as PlayerVodScreen's own doFavorite does; [favorite] follows the answer. */
+private fun doFavorite(
+    viewModel: PlayerVodViewModel,
+    contentId: String,
+    videoId: String,
+    descInfo: PlayerVodDetailItemList?,
+    playVodData: PlayVodData?,
+    poster: String,
+    title: String,
+    showToast: (String) -> Unit,
+    favorite: MutableState<Boolean>,
+    collect: Boolean
+) {
+    if (collect) {
+        viewModel.addCollection(
+            contentId,
+            videoId,
+            descInfo?.isHorizontalScreen ?: "1",
+            playVodData?.poster ?: poster,
+            descInfo?.title ?: title,
+            playVodData?.model ?: "",
+            if (playVodData?.product?.albumProductType.isNullOrEmpty()) "" else playVodData?.product?.productId ?: "",
+            playVodData?.product?.productId ?: "",
+            playVodData?.siteId ?: "",
+            { favorite.value = it },
+            showToast
+        )
+    } else {
+        viewModel.cancelCollection(contentId, { favorite.value = it }, showToast)
     }
 }

@@ -79,7 +79,7 @@ class PlayerVodViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // runBlocking blocks the calling thread until the video URL lookup returns, so the
                 // success state is set only after videoUrl holds its final value.
                 videoUrl.value = runBlocking {
-                    getPlayVodDetailVideoUrl(it, context)
+                    getPlayVodDetailVideoUrl(videoId.value, context)
                 }
                 // An empty URL counts as an error even when the detail request itself succeeded.
                 videoUrlSingleState.setState(
@@ -302,8 +302,8 @@ private fun PlayerVodViewModel.refreshPlayVodDetailRequest(): suspend () -> Repo
 private fun PlayerVodViewModel.getPlayerRatesRequest(): suspend () -> RepositoryResult<PlayerVodRates> =
     { getRates(videoId.value) }
 
-private suspend fun getPlayVodDetailVideoUrl(playVodData: PlayVodData, context: Context): String =
-    VideoPathUtil.loadVodSource(context, playVodData.contentId, true, "")
+private suspend fun getPlayVodDetailVideoUrl(videoId: String, context: Context): String =
+    VideoPathUtil.loadVodSource(context, videoId, true, "")
 
 /**
  * Runs [request] in [scope] after [start]: its data goes to [success]; a failure the repository reports goes

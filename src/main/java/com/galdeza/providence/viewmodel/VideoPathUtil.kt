@@ -1,5 +1,6 @@
 package com.galdeza.providence.viewmodel
 
+import com.galdeza.data.net.api.ApiService
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -102,6 +103,12 @@ object VideoPathUtil {
         // the signature no longer matches.
         val nowUri = NetClient.signParams(params, true)
         val url = URLBuilder(path)
+        // app.host stands in for the play host as well, as NetClient applies it to its own requests.
+        ApiService.appHost()?.let {
+            url.protocol = it.protocol
+            url.host = it.host
+            url.port = it.port
+        }
         nowUri.forEach {
             url.parameters.append(it.key, it.value.ifEmpty { "" })
         }
