@@ -142,7 +142,7 @@ internal class PlayerVodAnimatedContent constructor(
                 IconButton(
                     onClick = remember(playerView, activity) {
                         return@remember {
-                            playerView.enterFullScreen(activity, isFullScreen.value)
+                            enterFullScreen(playerView, activity, isFullScreen.value)
                             isFullScreen.value = !isFullScreen.value
                         }
                     }) {

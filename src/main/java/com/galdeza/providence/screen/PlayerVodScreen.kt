@@ -229,7 +229,7 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
                     {
                         showFullscreenContent.value = it
                     },
-                    {},
+                    remember(viewModel, context) { PlayVodDetailAction(viewModel, context) },
                     onBack,
                 )
             }
@@ -334,7 +334,7 @@ fun FullscreenShareContent(
 /**
  * 切换全屏：isFullScreen 为 true 时退出全屏回到竖屏，否则进入横屏全屏
  */
-private fun enterFullScreen(playerView: PlayerView ?= null, activity: Activity, isFullScreen: Boolean) {
+internal fun enterFullScreen(playerView: PlayerView ?= null, activity: Activity, isFullScreen: Boolean) {
     if (isFullScreen) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -596,49 +596,7 @@ fun Player(
                 .fillMaxSize()
                 .align(Alignment.BottomCenter)
         ) {
-            Box(
-                modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.BottomCenter
-            ) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 12.dp, vertical = 8.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Text(
-                        text = if (isPlaying.value) "暂停" else "播放",
-                        color = Color.White,
-                        fontSize = 12.sp,
-                        modifier = Modifier.clickable {
-                            // Reads the player's live state rather than isPlaying.value, which may
-                            // lag by one listener callback.
-                            if (exoPlayer.isPlaying) exoPlayer.pause() else exoPlayer.play()
-                        }
-                    )
-                    Text(
-                        text = stringForTime(currentPosition.longValue / 1000) + "/" +
-                                stringForTime(duration.longValue / 1000),
-                        color = Color.White,
-                        fontSize = 12.sp,
-                        modifier = Modifier
-                            .weight(1f)
-                            .padding(horizontal = 8.dp)
-                    )
-                    Text(
-                        text = if (isFullscreen.value) "退出全屏" else "全屏",
-                        color = Color.White,
-                        fontSize = 12.sp,
-                        modifier = Modifier.clickable {
-                            // The call gets the old isFullscreen value, so the flag must only be
-                            // flipped after this line. Swapping the two lines would run the wrong
-                            // direction.
-                            enterFullScreen(playerView, activity, isFullscreen.value)
-                            isFullscreen.value = !isFullscreen.value
-                        }
-                    )
-                }
-            }
+            PlayerVodAnimatedContent(exoPlayer, playerView, activity, isPlaying, currentPosition, duration, isFullscreen)(this)
         }
 
         BrightnessVolumeContent(

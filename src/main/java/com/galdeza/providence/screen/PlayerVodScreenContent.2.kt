@@ -175,7 +175,7 @@ fun PlayerVodScreenContent(
     // Keyed on descInfo, so the favorite flag is synced again each time a new detail object
     // arrives.
     LaunchedEffect(descInfo) {
-        syncFavorite(descInfo, favorite)
+        playerVodScreenFavorite(descInfo, favorite)
     }
     // Keyed on Unit, so the first comment page loads once per entry into composition, not on each
     // recomposition.
@@ -293,11 +293,6 @@ fun PlayerVodScreenContent(
             )
         }
     }
-}
-
-/** The favourite mark follows the detail's collected state. */
-private fun syncFavorite(descInfo: PlayerVodDetailItemList?, favorite: MutableState<Boolean>) {
-    favorite.value = descInfo?.tool?.collectioned == true
 }
 
 /** Collects ([collect] true) or takes back the video, as PlayerVodScreen's own doFavorite does; [favorite] follows the answer. */

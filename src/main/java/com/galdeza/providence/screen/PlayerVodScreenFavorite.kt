@@ -8,5 +8,5 @@ import com.galdeza.data.net.bean.PlayerVodDetailItemList
  * A null descInfo or a null collectioned both set the flag to false.
  */
 internal fun playerVodScreenFavorite(descInfo: PlayerVodDetailItemList?, favorite: MutableState<Boolean>) {
-    favorite.value = descInfo?.collectioned == true
+    favorite.value = descInfo?.tool?.collectioned == true
 }
