@@ -91,3 +91,7 @@ suspend fun shopGoodsList(
     price_gt: String, price_st: String, group_id: String, shop_id: String, level: String, type: String, page: String
 ): RepositoryResult<List<RelevanceGoodsDataBean>> =
     ApiServiceShop.ShopGoodsList(price_gt, price_st, group_id, shop_id, level, type, page).shopRequest()
+
+/** 点赞（type "1"）或取消点赞（"2"） */
+suspend fun upper(uid: String, id: String, type: String = "1"): RepositoryResult<Unit> =
+    ApiServiceShop.Upper(uid, id, type).shopRequest()

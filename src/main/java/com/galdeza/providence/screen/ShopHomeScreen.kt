@@ -73,20 +73,22 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
+import com.galdeza.core.activity.start
 import com.galdeza.core.coroutines.flowWithLifecycle
 import com.galdeza.data.net.bean.DarenDynamicBean
 import com.galdeza.data.net.bean.FansBean
 import com.galdeza.data.net.bean.RelevanceGoodsDataBean
 import com.galdeza.data.net.bean.ShopGroupData
 import com.galdeza.providence.R
+import com.galdeza.providence.activity.GoodsDetailActivity
 import com.galdeza.providence.viewmodel.ApiRequestState
-import com.galdeza.providence.viewmodel.MviIntents
 import com.galdeza.providence.viewmodel.MviSingleStateFlow
 import com.galdeza.providence.viewmodel.ShopHomeViewModel
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.CollapsableTopBarLayout
 import com.galdeza.ui.components.DefaultErrorContent
 import com.galdeza.ui.components.ErrorType
+import com.galdeza.ui.components.DrawableRight
 import com.galdeza.ui.components.InlineContentText
 import com.galdeza.ui.components.LoadingDialog
 import com.galdeza.ui.components.SwipeLazyColumn
@@ -123,8 +125,8 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
     val dynamicListSwipeState = rememberSwipeLazyColumnState()
     val fansListSwipeState = rememberSwipeLazyColumnState()
     CollapsableTopBarLayout(
-        topBarHeight = 48.dp,
-        showTopBar = showChildTopBar,
+        collapseDistance = 48.dp,
+        contentCanScrollBackward = showChildTopBar,
         topBar = { currentProgress ->
             val localContext = LocalContext.current
             // MotionLayout 场景描述从 raw 资源读取
@@ -163,12 +165,12 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
                     currentPage = pagerState.currentPage,
                     isFirst = shopHomeViewModel.goodsIsFirst,
                     pageIndex = 0,
-                    goodsListState = shopHomeViewModel.goodsListUiState.collectAsState().value,
-                    goodsListSingleStateFlow = shopHomeViewModel.goodsListSingleStateFlow,
-                    hasNextPage = shopHomeViewModel.goodsHasNextPage,
-                    categoryListData = shopHomeViewModel.goodsList.collectAsState().value,
-                    goodsDetailClick = { goodsId -> shopHomeViewModel.getGoodsDetail(context, goodsId) },
-                    categoryGroupData = shopHomeViewModel.shopGroupList.collectAsState().value,
+                    goodsListState = shopHomeViewModel.goodsListState.stateFlow.collectAsState().value.state,
+                    goodsListSingleStateFlow = shopHomeViewModel.goodsListSingleState,
+                    hasNextPage = shopHomeViewModel.goodsListHasNextPage,
+                    categoryListData = shopHomeViewModel.goodsList,
+                    goodsDetailClick = { goodsId -> shopHomeViewModel.getGoodsDetail(goodsId, { context.start(GoodsDetailActivity::class) { putExtra("goodsDetail", it) } }) },
+                    categoryGroupData = shopHomeViewModel.groupList.collectAsState().value.list,
                     refresh = { groupId -> shopHomeViewModel.refreshGoodsList(groupId) },
                     loadMore = { groupId -> shopHomeViewModel.loadMoreGoodsList(groupId) },
                     retry = { groupId -> shopHomeViewModel.refreshGoodsList(groupId) },
@@ -178,18 +180,18 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
                     dynamicListState = dynamicListSwipeState,
                     currentPage = pagerState.currentPage,
                     dynamicPageIndex = 1,
-                    dynamicData = shopHomeViewModel.dynamicList.collectAsState().value,
+                    dynamicData = shopHomeViewModel.dynamicList,
                     dynamicIsFirst = shopHomeViewModel.dynamicIsFirst,
-                    dynamicState = shopHomeViewModel.dynamicListUiState.collectAsState().value,
-                    dynamicListDataState = shopHomeViewModel.dynamicListSingleStateFlow,
+                    dynamicState = shopHomeViewModel.dynamicListState.stateFlow.collectAsState().value.state,
+                    dynamicListDataState = shopHomeViewModel.dynamicListSingleState,
                     hasNextPage = shopHomeViewModel.dynamicHasNextPage,
                     snackbarHostState = snackbarHostState,
-                    retryClick = { shopHomeViewModel.refreshDynamicList() },
-                    onEmptyRetryRefreshEvent = { shopHomeViewModel.refreshDynamicList() },
-                    onLoadMore = { shopHomeViewModel.loadMoreDynamicList() },
+                    retryClick = { shopHomeViewModel.refreshDynamic() },
+                    onEmptyRetryRefreshEvent = { shopHomeViewModel.refreshDynamic() },
+                    onLoadMore = { shopHomeViewModel.loadMoreDynamic() },
                     onDetail = { needRefresh ->
                         if (needRefresh) {
-                            shopHomeViewModel.refreshDynamicList()
+                            shopHomeViewModel.refreshDynamic()
                         }
                     },
                     onLike = { dynamicId -> shopHomeViewModel.likeDynamic(dynamicId) },
@@ -199,11 +201,11 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
                     fansListState = fansListSwipeState,
                     currentPage = pagerState.currentPage,
                     fansListPageIndex = 2,
-                    fansListData = shopHomeViewModel.fansList.collectAsState().value,
+                    fansListData = shopHomeViewModel.fansList,
                     fansListIsFirst = shopHomeViewModel.fansIsFirst,
-                    fansListState2 = shopHomeViewModel.fansListUiState.collectAsState().value,
-                    fansListDataState = shopHomeViewModel.fansListSingleStateFlow,
-                    hasNextPage = shopHomeViewModel.fansHasNextPage,
+                    fansListState2 = shopHomeViewModel.fansListState.stateFlow.collectAsState().value.state,
+                    fansListDataState = shopHomeViewModel.fansListSingleState,
+                    hasNextPage = shopHomeViewModel.fansListHasNextPage,
                     snackbarHostState = snackbarHostState,
                     retryClick = { shopHomeViewModel.refreshFansList() },
                     onEmptyRetryRefreshEvent = { shopHomeViewModel.refreshFansList() },
@@ -228,14 +230,7 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
                     // the goods and fans tabs rely on their own empty-data check inside the page
                     // content.
                     1 -> {
-                        shopHomeViewModel.getUserDynamic(
-                            MviIntents.GetUserDynamic(
-                                shopId = shopHomeViewModel.getShopIdParams(),
-                                pageIndex = shopHomeViewModel.dynamicRequestPageIndex,
-                                isFirst = shopHomeViewModel.dynamicIsFirst,
-                                isRefresh = true
-                            )
-                        )
+                        shopHomeViewModel.refreshDynamic()
                     }
                 }
             }
@@ -324,8 +319,8 @@ private fun DynamicListContent(
             Lifecycle.State.STARTED,
         ).collect {
             when (it) {
-                is ApiRequestState.SUCCESS -> {
-                    // Both SUCCESS and EXPECTIONSTATE end the pull-to-refresh indicator; ERROR
+                is ApiRequestState.SUCCESS<*> -> {
+                    // SUCCESS ends the pull-to-refresh indicator; ERROR
                     // leaves it as it is and only records the message.
                     dynamicListState.hideRefreshing()
                 }
@@ -333,11 +328,7 @@ private fun DynamicListContent(
                 is ApiRequestState.ERROR -> {
                     // A missing error or message becomes an empty string, which is also what the
                     // empty-state description shows below.
-                    errorMsg = it.error?.errorMsg ?: ""
-                }
-
-                is ApiRequestState.EXPECTIONSTATE -> {
-                    dynamicListState.hideRefreshing()
+                    errorMsg = it.message
                 }
 
                 else -> {}
@@ -378,13 +369,13 @@ private fun DynamicListContent(
     } else {
         DefaultErrorContent(
             errorContentState = errorContentState,
-            emptyDesc = errorMsg,
-            emptyRetry = if (errorContentState.errorType == ErrorType.EMPTY) {
+            errorMsg = errorMsg,
+            retryString = if (errorContentState.errorType == ErrorType.EMPTY) {
                 ""
             } else {
                 "重试"
             },
-            onEmptyRetryRefreshEvent = {
+            onRetry = {
                 onEmptyRetryRefreshEvent()
             }
         )
@@ -451,16 +442,12 @@ private fun FansListContent(
             Lifecycle.State.STARTED,
         ).collect {
             when (it) {
-                is ApiRequestState.SUCCESS -> {
+                is ApiRequestState.SUCCESS<*> -> {
                     fansListState.hideRefreshing()
                 }
 
                 is ApiRequestState.ERROR -> {
-                    errorMsg = it.error?.errorMsg ?: ""
-                }
-
-                is ApiRequestState.EXPECTIONSTATE -> {
-                    fansListState.hideRefreshing()
+                    errorMsg = it.message
                 }
 
                 else -> {}
@@ -494,13 +481,13 @@ private fun FansListContent(
     } else {
         DefaultErrorContent(
             errorContentState = errorContentState,
-            emptyDesc = errorMsg,
-            emptyRetry = if (errorContentState.errorType == ErrorType.EMPTY) {
+            errorMsg = errorMsg,
+            retryString = if (errorContentState.errorType == ErrorType.EMPTY) {
                 ""
             } else {
                 "重试"
             },
-            onEmptyRetryRefreshEvent = {
+            onRetry = {
                 onEmptyRetryRefreshEvent()
             }
         )
@@ -627,7 +614,7 @@ fun ShopCategoryGoodsListContent(
                 categoryGroupDataList.forEachIndexed { index, shopGroupData ->
                     InlineContentText(
                         text = shopGroupData.title ?: "",
-                        textStyle = TextStyle(
+                        style = TextStyle(
                             color = Color(
                                 if (selectCategoryIndex == index) {
                                     0xFFFF3355
@@ -637,8 +624,9 @@ fun ShopCategoryGoodsListContent(
                             ),
                             fontSize = 12.sp,
                         ),
-                        lines = 2,
-                        content = {
+                        maxLines = 2,
+                        drawableLocation = DrawableRight,
+                        drawableRight = {
                             if (!categoryGroupDataList[index].child.isNullOrEmpty()) {
                                 Icon(
                                     imageVector = Icons.Default.ArrowDropDown,
@@ -668,8 +656,8 @@ fun ShopCategoryGoodsListContent(
                                 )
                             }
                         },
-                        showInlineContent = !categoryGroupDataList[index].child.isNullOrEmpty(),
-                        modifier = Modifier
+                        showRightDrawable = !categoryGroupDataList[index].child.isNullOrEmpty(),
+                        textModifier = Modifier
                             .background(
                                 if (selectCategoryIndex == index && (categoryGroupDataList[index].child.isNullOrEmpty() || !isShowMore)
                                 ) {
@@ -738,7 +726,7 @@ fun ShopCategoryGoodsListContent(
                         this?.forEachIndexed { index, shopGroupChildData ->
                             InlineContentText(
                                 text = shopGroupChildData.title ?: "",
-                                textStyle = TextStyle(
+                                style = TextStyle(
                                     color = Color(
                                         if (openCategoryGroupIndex == index) {
                                             0xFFFF3355
@@ -749,9 +737,10 @@ fun ShopCategoryGoodsListContent(
                                     fontSize = 12.sp,
                                     lineHeight = 17.sp
                                 ),
-                                lines = 2,
-                                content = { },
-                                modifier = Modifier
+                                maxLines = 2,
+                                drawableLocation = DrawableRight,
+                                drawableRight = { },
+                                textModifier = Modifier
                                     .background(
                                         if (openCategoryGroupIndex == index) Color(
                                             0xFFFFECEF
@@ -842,16 +831,12 @@ fun GoodListContent(
             Lifecycle.State.STARTED,
         ).collect {
             when (it) {
-                is ApiRequestState.SUCCESS -> {
+                is ApiRequestState.SUCCESS<*> -> {
                     swipeLazyColumnState.hideRefreshing()
                 }
 
                 is ApiRequestState.ERROR -> {
-                    errorMsg = it.error?.errorMsg ?: ""
-                }
-
-                is ApiRequestState.EXPECTIONSTATE -> {
-                    swipeLazyColumnState.hideRefreshing()
+                    errorMsg = it.message
                 }
 
                 else -> {}
@@ -886,13 +871,13 @@ fun GoodListContent(
     } else {
         DefaultErrorContent(
             errorContentState = errorContentState,
-            emptyDesc = errorMsg,
-            emptyRetry = if (errorContentState.errorType == ErrorType.EMPTY) {
+            errorMsg = errorMsg,
+            retryString = if (errorContentState.errorType == ErrorType.EMPTY) {
                 ""
             } else {
                 "重试"
             },
-            onEmptyRetryRefreshEvent = {
+            onRetry = {
                 coroutineScope.launch { onErrorClick(categoryId) }
             }
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Click handler for one tab: scrolls the pager to its page and records the same index in the view
  * model, so both stay in step.
  */
-private class TabClickAction(
+internal class TabClickAction(
     private val coroutineScope: CoroutineScope,
     private val shopHomeViewModel: ShopHomeViewModel,
     private val index: Int,

@@ -182,10 +182,10 @@ fun workbenchItemClick(context: Context, storeManagementItem: StoreManagementIte
         StoreManagementType.ManageStoreClassification -> context.start(ShopClassifyAct::class)
         // The cast to Activity assumes the composition's LocalContext is an Activity; a wrapped
         // context such as a ContextThemeWrapper would throw ClassCastException here.
-        StoreManagementType.ReleaseStoreDynamic -> SocialPublishAct.startSocialPublish(context as Activity)
+        StoreManagementType.ReleaseStoreDynamic -> with(SocialPublishAct) { (context as Activity).startSocialPublish() }
         // Same Activity cast as the dynamic-publish entry; both helpers take an Activity rather
         // than a plain Context.
-        StoreManagementType.ManageStoreDynamic -> ShopHomeAct.startDynamicList(context as Activity)
+        StoreManagementType.ManageStoreDynamic -> with(ShopHomeAct) { (context as Activity).startDynamicList() }
         StoreManagementType.ManageStoreOrders -> context.start(ShopOrderListActivity::class.java)
         StoreManagementType.StoreTransactionRecord -> context.start(TransactionRecordsActivity::class.java)
         StoreManagementType.ManageLiveBroadcast -> context.start(LiveBroadcastManagerAct::class.java)

@@ -23,6 +23,7 @@ import com.galdeza.providence.repository.shopGoodsList
 import com.galdeza.providence.repository.shopUserDynamicList
 import com.galdeza.providence.repository.shopUserDynamicTop
 import com.galdeza.providence.repository.shopUserFansList
+import com.galdeza.providence.repository.upper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -547,6 +548,18 @@ class ShopHomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 // between the UNCONNECTED and ERROR states.
                 failCallback(!AppConfig.isCurrentlyConnected(), "", e)
             }
+        }
+    }
+
+    /* A page asks for its list on its own only while nothing has been fetched or asked yet. */
+    val goodsIsFirst get() = goodsList == null && goodsListState.stateFlow.value.state == UiState.IDLE
+    val dynamicIsFirst get() = dynamicList == null && dynamicListState.stateFlow.value.state == UiState.IDLE
+    val fansIsFirst get() = fansList == null && fansListState.stateFlow.value.state == UiState.IDLE
+
+    /*点赞动态，成功后刷新列表*/
+    fun likeDynamic(dynamicId: String) {
+        viewModelScope.launch {
+            if (upper(UserInfoStore.id, dynamicId).state == RepositoryState.SUCCESS) refreshDynamic()
         }
     }
 
