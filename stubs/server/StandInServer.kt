@@ -723,7 +723,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("dynamics")[r["id"]] = d.with("state" to r["state"]); null
         },
         "/Api/dynamic/shopUserDynamicTop" to { r ->
-            buildJsonObject { put("id", r["shop_id"]); put("title", "店铺${r["shop_id"]}"); put("logo", "$url/files/img.png"); put("group", JsonArray(emptyList())) }
+            buildJsonObject { put("id", r["shop_id"]); put("title", "店铺${r["shop_id"]}"); put("logo", "$url/files/img.png"); put("group", JsonArray(shopCateTree(r["shop_id"]))) }
         },
         "/Api/dynamic/shopUserDynamicList" to { r ->
             // the shop's own list ("all") holds hidden posts too; newest first, 20 a page
@@ -736,10 +736,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
         },
         "/Api/dynamic/shopUserFansList" to { r ->
-            buildJsonObject { put("pageNum", r.int("page", 1)); put("nextPage", 0); put("hasNextPage", false); put("list", JsonArray(emptyList())) }
+            val fans = shopHomeFans(r["shop_id"])
+            buildJsonObject { put("pageNum", r.int("page", 1)); put("nextPage", 0); put("hasNextPage", false); put("list", JsonArray(fans.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))) }
         },
         "/Api/Index3/shopGoodsList" to { r ->
-            JsonArray(shopTable("goods", "shopGoods").values.filter { it.str("shopid") == r["shop_id"] && it.str("state") == "1" }
+            JsonArray(shopTable("goods", "shopGoods").values.filter { it.str("shopid") == r["shop_id"] && it.str("state") == "1" && shopHomeInGroup(it, r["group_id"]) }
                 .drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))
         },
         "/Api/dynamic/shopUserDynamicCommentList" to { r ->
@@ -822,6 +823,16 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 }
             } else table("videoLikes").remove(key)
             ok()
+        },
+        // --- shop home part (job 62): likes of a post ("1" likes, "2" takes it back), counted in its "upper" ---
+        "/Api/dynamic/upper" to { r ->
+            val d = socialDynamic(r["id"])
+            val key = "${r["id"]}|${r["uid"]}"
+            val liked = table("dynamicLikes")[key] != null
+            if (r["type"] == "2") table("dynamicLikes").remove(key) else table("dynamicLikes")[key] = buildJsonObject { put("uid", r["uid"]) }
+            val change = if (r["type"] == "2") (if (liked) -1 else 0) else (if (liked) 0 else 1)
+            table("dynamics")[r["id"]] = d.with("upper" to ((d.str("upper").toIntOrNull() ?: 0) + change).toString(), "is_upper" to if (r["type"] == "2") "0" else "1")
+            null
         },
     )
 
@@ -1077,6 +1088,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
 
     /** The contents of the comments and replies on the post [dynamicId]. */
     fun postComments(dynamicId: String): List<String> = synchronized(this) { socialComments(dynamicId).map { it.str("content") } }
+
+    // --- shop home part ---
+
+    /** The fans of shop [shop] (data.json "shopFans", keyed by shop id). */
+    private fun shopHomeFans(shop: String) = data["shopFans"]?.jsonObject?.get(shop)?.jsonArray.orEmpty().map { it.jsonObject }
+
+    /** Whether [goods] lies in the shop category [groupId] or one of its children; an empty id is every category. */
+    private fun shopHomeInGroup(goods: JsonObject, groupId: String) = groupId.isEmpty() || goods.str("category_id") == groupId ||
+        shopTable("cates", "shopCates")[goods.str("category_id")]?.str("pid") == groupId
 
     // --- HTTP ---
 

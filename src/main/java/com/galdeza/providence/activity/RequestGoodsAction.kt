@@ -18,9 +18,9 @@ class RequestGoodsAction(
         }
         // The error handler and the fetcher share this screen's toast state and view model.
         act.viewModel.request(
-            openGoodsDetail = OpenGoodsDetail(context),
-            handleError = ToastMessageHandler(toastMsg),
-            getGoodsInfo = GoodsInfoFetcher(act)
+            successCallback = OpenGoodsDetail(context),
+            failCallback = { net, msg, e -> ToastMessageHandler(toastMsg)(net, msg ?: "", e) },
+            request = GoodsInfoFetcher(act)
         )
     }
 }

@@ -1,5 +1,9 @@
 package com.galdeza.providence.activity
 
+import androidx.compose.material3.Switch
+import androidx.compose.ui.draw.scale
+import com.galdeza.providence.repository.RepositoryState
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -326,13 +330,39 @@ class ShopClassifyAct : BaseActivity() {
             LazyColumn(state = lazyListState, modifier = Modifier.weight(1f)) {
                 items(shopList.size) { index ->
                     val item = shopList[index]
+                    val isChild = !item.pid.isNullOrBlank() && item.pid != "0"
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                            // Child classifications (expanded into the list under their parent) get a tinted background
+                            .background(if (isChild) Color(0x0A000000) else Color.Transparent)
+                            .padding(start = if (isChild) 32.dp else 16.dp, end = 16.dp, top = 12.dp, bottom = 12.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        Text(text = item.title ?: "", modifier = Modifier.weight(1f), fontSize = 15.sp, color = Color(0xff333333))
+                        // A parent with children expands them into the list below it, or collapses them
+                        Text(
+                            text = (item.title ?: "") + if (item.child.isNullOrEmpty()) "" else if (item.show) " ▲" else " ▼",
+                            modifier = Modifier
+                                .weight(1f)
+                                .clickable(onClick = ChildToggleAction(item, shopList, index, this@ShopClassifyAct, classifyData)),
+                            fontSize = if (isChild) 14.sp else 15.sp,
+                            color = Color(if (isChild) 0xff666666 else 0xff333333)
+                        )
+                        // Checked only when state is 2; toggling sends the switch to the server and, on success, flips the row
+                        Switch(
+                            checked = 2 == item.state,
+                            modifier = Modifier.scale(0.7f),
+                            onCheckedChange = {
+                                scope.launch {
+                                    val result = shopClassifyToggleVisible(item)
+                                    if (result.state == RepositoryState.SUCCESS) {
+                                        shopClassifyUpdateList(item, shopList, viewModel, classifyData)
+                                    } else {
+                                        snackbarHostState.showSnackbar(result.state.message.ifEmpty { "操作失败" })
+                                    }
+                                }
+                            }
+                        )
                         // Only top-level classifies take children (two levels).
                         if (item.pid.isNullOrBlank() || item.pid == "0") {
                             Text(text = "添加子分类", fontSize = 13.sp, color = Color(0xfffc1541), modifier = Modifier.clickable {
@@ -342,14 +372,6 @@ class ShopClassifyAct : BaseActivity() {
                                 viewModel.setState(1)
                             })
                         }
-                    }
-                    item.child?.forEach { child ->
-                        Text(
-                            text = child.title ?: "",
-                            modifier = Modifier.padding(start = 32.dp, top = 8.dp, bottom = 8.dp),
-                            fontSize = 14.sp,
-                            color = Color(0xff666666)
-                        )
                     }
                 }
             }

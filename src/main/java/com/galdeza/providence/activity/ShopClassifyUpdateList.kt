@@ -19,7 +19,7 @@ internal suspend fun shopClassifyUpdateList(
     // throw.
     val index = latestList.indexOf(itemData)
     // Toggles between "2" and "1"; any value other than "2", including null, becomes "2".
-    val newState = if (itemData?.state == "2") "1" else "2"
+    val newState = if (itemData?.state == 2) 1 else 2
     val updatedItem = itemData?.copy(state = newState)
     updatedItem?.let { latestList[index] = it }
 
@@ -31,5 +31,5 @@ internal suspend fun shopClassifyUpdateList(
         itemData2?.child?.find { it.id == itemData?.id }?.state = newState
     }
     // Publishes a new data object wrapping the list so observers of classifyData see the change.
-    viewModel.classifyData = classifyData?.copy(list = latestList)
+    viewModel.setClassifyData(classifyData?.copy(list = latestList))
 }

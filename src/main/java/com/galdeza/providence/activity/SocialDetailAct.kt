@@ -197,7 +197,9 @@ fun SocialDetailContent(act: SocialDetailAct) {
                                 .padding(12.dp)
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(Color(0xFFF9F9F9)),
+                                .background(Color(0xFFF9F9F9))
+                                // 打开商品详情
+                                .clickable(onClick = RequestGoodsAction(act, toastMsg, act)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             GlideImage(

@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -56,7 +57,8 @@ fun shopHomeScreenContent(
     coroutineScope: CoroutineScope,
     viewModel: ShopHomeViewModel,
 ) {
-    Column(modifier = Modifier.fillMaxWidth()) {
+    // "shopHomeHeader" is the id the MotionLayout scene (raw/store_home_scene) lays out
+    Column(modifier = Modifier.layoutId("shopHomeHeader").fillMaxWidth()) {
         Row(
             modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),

@@ -1,0 +1,91 @@
+package com.galdeza.providence.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.repository.addDynamic
+import com.galdeza.providence.repository.getCateList
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ShopHomeTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private lateinit var server: StandInServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+        netConnectState.value = true
+        runBlocking { UserInfoStore.save(context, id = "100001", shopId = "3001") }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    /** Job 62, opened by name with no extras as the workbench opens it: the shop's goods, its own posts and its fans. */
+    @Test
+    fun shopHomeShowsGoodsPostsAndFans() {
+        runBlocking { addDynamic("3001", "新米到货，欢迎品尝", "", "", "", "", "", "", "1") }
+        val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopHomeAct")
+        ActivityScenario.launch<Activity>(intent).use {
+            waitForText("五常大米 5kg")
+            rule.onNodeWithText("动态").performClick()
+            waitForText("新米到货，欢迎品尝")
+            rule.onNodeWithText("粉丝").performClick()
+            waitForText("爱吃米的小王")
+        }
+    }
+
+    /** Job 60, opened by name as the workbench opens it to manage the categories: the switch of a category changes its visibility on the server. */
+    @Test
+    fun categorySwitchedOnThePageIsSwitchedOnTheServer() {
+        val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopClassifyAct")
+        ActivityScenario.launch<Activity>(intent).use {
+            waitForText("粮油米面 ▼")
+            rule.onAllNodes(isToggleable())[0].assertIsOff().performClick()
+            rule.waitUntil(60_000) {
+                // the toggle waits 400 ms before its request: let the main looper's clock move on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+        val onServer = runBlocking { getCateList("3001") }.data?.list?.single { it.id == "701" }
+        assertEquals(2, onServer?.state)
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(60_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+}
