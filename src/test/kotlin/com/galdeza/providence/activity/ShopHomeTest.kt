@@ -85,7 +85,8 @@ class ShopHomeTest {
     }
 
     private fun waitForText(text: String) = rule.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // some view models wait 400 ms before their requests: let the main looper's clock move on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 }
