@@ -65,7 +65,7 @@ private fun ShopCategoryGoodsListContent(
                 items(childList) { childData ->
                     val childIndex = groupList[selectedIndex].child?.indexOf(childData) ?: -1
                     Text(
-                        text = childData.name ?: "",
+                        text = childData.title ?: "",
                         modifier = Modifier
                             .padding(5.dp)
                             .clickable { selectedChildIndex = childIndex },
