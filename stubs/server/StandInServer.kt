@@ -342,7 +342,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         // --- open platform: comments on a content (topic "mc_<contentId>") and their replies ---
         "/open/api2/commentServices/commentForUgc/loadUgcComments" to { r ->
             val all = table("comments").values.filter { it.str("topicId") == r["topicId"] }.sortedByDescending { it.str("seqId").toLong() }
-            val from = all.dropWhile { r["seqId"].isNotEmpty() && it.str("seqId").toLong() >= r["seqId"].toLong() }
+            val from = all.dropWhile { r["seqId"].isNotEmpty() && r["seqId"] != "0" && it.str("seqId").toLong() >= r["seqId"].toLong() }
             val shown = from.take(r.int("count", 20))
             buildJsonObject {
                 put("total_hd", all.size); put("total_columns", all.size); put("hasNext", from.size > shown.size)

@@ -204,7 +204,8 @@ fun VodVideoPage(
             }
         }
         if (orientationState == 0 && pageDataState == 2 && playInfo != null) {
-            Column(
+            // The comment sheet takes the place of the details while it is open.
+            if (showCommentContent) Column(Modifier.weight(1f)) { VodVideoCommentColumnContent() } else Column(
                 Modifier
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
@@ -231,9 +232,6 @@ fun VodVideoPage(
                     )
                     VodVideoToolText("评论 " + playInfo.tool.commentsNum, false, onShowComment)
                     VodVideoToolText("投屏", showDLNAController) { onDlna(playInfo.videoId, "0") }
-                }
-                if (showCommentContent) {
-                    VodVideoCommentList(playInfo.videoId)
                 }
                 val product = playInfo.productInfo
                 if (product != null && product.isPaid()) {
@@ -293,62 +291,6 @@ private fun VodVideoToolText(text: String, selected: Boolean, onClick: () -> Uni
             .clickable { onClick() }
             .padding(8.dp)
     )
-}
-
-/**
- * The video's comments, newest first (VodVideoComment, the comment sheet, waits: see build-excluded.txt). The first
- * page is loaded when the list opens; a comment sent from the input screen is put on top by the view model; the
- * user deletes an own comment after confirming.
- */
-@Composable
-private fun VodVideoCommentList(videoId: String, viewModel: VerticalListVideoViewModel = viewModel()) {
-    val comments by viewModel.currentCommentList.stateFlow.collectAsState()
-    val scope = rememberCoroutineScope()
-    // The comment to delete once the user confirms; blank while no dialog shows.
-    var delCommentId by remember { mutableStateOf("") }
-    LaunchedEffect(videoId) {
-        val result = loadUgcComments(videoId, "", "20")
-        if (result.state is RepositoryState.SUCCESS) {
-            viewModel.currentCommentList.save(result.data?.comments?.filterNotNull() ?: emptyList())
-            viewModel.currentCommentCount.save(result.data?.total_hd ?: 0)
-        }
-    }
-    Column(Modifier.padding(vertical = 8.dp)) {
-        if (comments.isNullOrEmpty()) {
-            Text("暂无评论", fontSize = 13.sp, color = Color(0xFF999999))
-        }
-        comments?.forEach { item ->
-            Text(item.comment?.nick ?: "", fontSize = 12.sp, color = Color(0xFFAFAFAF), modifier = Modifier.padding(top = 8.dp))
-            Text(item.comment?.content ?: "", fontSize = 14.sp, color = Color(0xFF333333))
-            // Only the user's own comments can be deleted.
-            if (item.comment?.uid == UserInfoStore.id) {
-                Text(
-                    "删除",
-                    fontSize = 12.sp,
-                    color = Color(0xFF999999),
-                    modifier = Modifier.clickable { delCommentId = item.comment?.commentId ?: "" })
-            }
-        }
-    }
-    if (delCommentId.isNotBlank()) {
-        CustomDialogWithTwoBtn(
-            title = "提示",
-            content = "确认要删除此评论?",
-            onDismissRequest = { delCommentId = "" },
-            onConfirm = {
-                val commentId = delCommentId
-                delCommentId = ""
-                scope.launch {
-                    // The list and the count change only after the server has deleted the comment.
-                    if (deleteComment(videoId, commentId).state is RepositoryState.SUCCESS) {
-                        viewModel.currentCommentList.save(
-                            viewModel.currentCommentList.load()?.filterNot { it.comment?.commentId == commentId } ?: emptyList())
-                        viewModel.currentCommentCount.save(((viewModel.currentCommentCount.load() ?: 0) - 1).coerceAtLeast(0))
-                    }
-                }
-            },
-            onDismiss = { delCommentId = "" })
-    }
 }
 
 @Composable

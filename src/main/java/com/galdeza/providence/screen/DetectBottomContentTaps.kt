@@ -15,7 +15,7 @@ suspend fun PointerInputScope.detectBottomContentTaps(item: ShortVideoCommentRep
         // A long press puts the reply's text into the bottom content state
         onLongPress = {
             val content = item?.content ?: ""
-            setBottomContent(bottomContent, content)
+            bottomContent.value = content
         }
     )
 }

@@ -9,7 +9,7 @@ import com.galdeza.providence.activity.InputDialogActivity
 import com.galdeza.providence.viewmodel.InputId
 import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 
-private class VodVideoCommentInputReplyClick(private val viewModel: VerticalListVideoViewModel, private val reply: ShortVideoCommentReplyItem?, private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>, private val context: Context) : () -> Unit {
+internal class VodVideoCommentInputReplyClick(private val viewModel: VerticalListVideoViewModel, private val reply: ShortVideoCommentReplyItem?, private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>, private val context: Context) : () -> Unit {
     override fun invoke() {
         // Draft text is looked up by the same comment/reply id pair passed to the dialog, so
         // reopening restores unsent input.
@@ -17,7 +17,7 @@ private class VodVideoCommentInputReplyClick(private val viewModel: VerticalList
         with(InputDialogActivity) {
             // Addressed to the reply's author via fromSid and fromNick; missing values are sent as
             // empty strings.
-            activityResultLauncher.showInput(context, content = inputData?.text.orEmpty(), commentSid = reply?.commentId.orEmpty(), topicSid = reply?.replyId.orEmpty(), location = "2", toId = reply?.fromSid.orEmpty(), toName = reply?.fromNick.orEmpty())
+            activityResultLauncher.showInput(context, text = inputData?.text.orEmpty(), toFirstId = reply?.commentId.orEmpty(), toSecondId = reply?.replyId.orEmpty(), toLevel = "2", toUId = reply?.fromSid.orEmpty(), toUName = reply?.fromNick.orEmpty())
         }
     }
 }

@@ -31,7 +31,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.pointerInput
+import com.galdeza.providence.activity.InputDialogActivity
+import com.galdeza.providence.activity.InputDialogActivity.Companion.showInput
+import com.galdeza.providence.viewmodel.InputId
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -49,12 +53,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 class VodVideoCommentItemContent(
     private val items: List<ShortVideoCommentListItem?>,
-    private val bottomContent: MutableState<Boolean>,
+    private val bottomContent: MutableState<String>,
     private val viewModel: VerticalListVideoViewModel,
     private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context,
-    private val deleteCommentId: MutableState<String?>,
-    private val deleteReplyId: MutableState<String?>,
+    private val deleteCommentId: MutableState<String>,
+    private val deleteReplyId: MutableState<Pair<String, String>?>,
     private val scope: CoroutineScope,
     private val commentListState: LazyListState,
 ) {
@@ -77,7 +81,7 @@ class VodVideoCommentItemContent(
                 .pointerInput(scope) {
                     // This is the long-press or tap handling for the whole comment, which toggles
                     // bottomContent.
-                    pointerAction(commentData, bottomContent)
+                    detectTapGestures(onLongPress = { bottomContent.value = commentData?.comment?.content ?: "" })
                 },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
@@ -156,12 +160,11 @@ class VodVideoCommentItemContent(
                     // buttons below pass the reply item instead.
                     FilledIconButton(
                         onClick = {
-                            replyAction(
-                                viewModel,
-                                commentData,
-                                activityResultLauncher,
-                                context
-                            )
+                            // A reply to the comment itself: its draft is kept under (content, comment).
+                            val inputData = viewModel.getInputData(InputId(viewModel.currentContentId.orEmpty(), commentData?.comment?.commentId.orEmpty()))
+                            with(InputDialogActivity) {
+                                activityResultLauncher.showInput(context, inputData?.text.orEmpty(), toFirstId = viewModel.currentContentId.orEmpty(), toSecondId = commentData?.comment?.commentId.orEmpty(), toLevel = "1", toUId = commentData?.comment?.uid.orEmpty(), toUName = commentData?.comment?.nick.orEmpty())
+                            }
                         },
                         modifier = Modifier
                             .padding(start = 5.dp)
@@ -180,7 +183,7 @@ class VodVideoCommentItemContent(
                     // writes the target into deleteCommentId rather than deleting directly.
                     if (commentData?.comment?.uid == UserInfoStore.id) {
                         FilledIconButton(
-                            onClick = { deleteAction(commentData, deleteCommentId) },
+                            onClick = { deleteCommentId.value = commentData?.comment?.commentId ?: "" },
                             modifier = Modifier.size(38.dp, 24.dp),
                             colors = IconButtonDefaults.filledIconButtonColors(
                                 containerColor = Color(0xF9F9F9),
@@ -202,7 +205,7 @@ class VodVideoCommentItemContent(
                     ) {
                         FilledIconButton(
                             onClick = {
-                                hideAction(commentData, i, viewModel, context)
+                                commentData?.let { supportComment(viewModel, context, i, it) }
                             },
                             modifier = Modifier.height(24.dp),
                             colors = IconButtonDefaults.filledIconButtonColors(
@@ -234,7 +237,7 @@ class VodVideoCommentItemContent(
                                 Modifier.pointerInput(this@Column) {
                                     // Each reply gets its own gesture handler, keyed on the
                                     // enclosing Column scope, with the reply item as its target.
-                                    pointerAction(replyListItem, bottomContent)
+                                    detectBottomContentTaps(replyListItem, bottomContent)
                                 },
                                 replyListItem?.fromFace ?: "",
                                 replyListItem?.fromNick ?: "",
@@ -249,9 +252,9 @@ class VodVideoCommentItemContent(
                                 replyListItem?.isPraised ?: false,
                                 isAuthor(UserInfoStore.id, viewModel),
                                 (replyListItem?.fromSid ?: "") == UserInfoStore.id,
-                                { deleteAction(replyListItem, deleteReplyId) },
-                                { hideAction(replyListItem, i, commentData, viewModel, context) },
-                                { replyAction(viewModel, replyListItem, activityResultLauncher, context) }
+                                VodVideoCommentDeleteReplyClick(replyListItem, deleteReplyId),
+                                VodVideoCommentSupportReplyClick(replyListItem, i, commentData, viewModel, context),
+                                VodVideoCommentInputReplyClick(viewModel, replyListItem, activityResultLauncher, context)
                             )
                         }
                         // This control line sits under the replies and holds the short divider
@@ -277,13 +280,13 @@ class VodVideoCommentItemContent(
                                 // parameter, which shadows it.
                                 Button(
                                     onClick = {
-                                        toggleReplies(
+                                        VodVideoCommentLoadRepliesAction(
                                             commentData,
                                             viewModel,
                                             i,
                                             this@VodVideoCommentItemContent.scope,
                                             context
-                                        )
+                                        )()
                                     },
                                     modifier = Modifier
                                         .padding(horizontal = 1.dp)

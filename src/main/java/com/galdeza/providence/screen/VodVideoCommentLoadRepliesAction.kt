@@ -6,7 +6,7 @@ import com.galdeza.data.net.bean.ShortVideoCommentReplyItem
 import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class VodVideoCommentLoadRepliesAction(private val item: ShortVideoCommentListItem?, private val viewModel: VerticalListVideoViewModel, private val index: Int, private val scope: CoroutineScope, private val context: Context) : () -> Unit {
+internal class VodVideoCommentLoadRepliesAction(private val item: ShortVideoCommentListItem?, private val viewModel: VerticalListVideoViewModel, private val index: Int, private val scope: CoroutineScope, private val context: Context) : () -> Unit {
     override fun invoke() {
         val list = hideList(item).takeIf { it.isNotEmpty() }
         // 全部展开
@@ -16,7 +16,7 @@ private class VodVideoCommentLoadRepliesAction(private val item: ShortVideoComme
         }
         // With a null item nothing is loaded, so the click does nothing.
         if (item != null) {
-            loadReplys(viewModel, scope, context, index, item)
+            loadVodReplys(viewModel, scope, context, index, item)
         }
     }
 

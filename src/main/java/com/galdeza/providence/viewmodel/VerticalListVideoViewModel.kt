@@ -162,7 +162,7 @@ class VerticalListVideoViewModel(private val savedStateHandle: SavedStateHandle)
     internal var albumMsgJob: Job? = null
     internal var ugcVideoListJob: Job? = null
 
-    val currentCommentList = StateFlowData<List<ShortVideoCommentListItem>>()
+    val currentCommentList = StateFlowData<List<ShortVideoCommentListItem?>>()
     val currentCommentCount = StateFlowData<Int>()
 
     var currentCommentHasNextPage = false
@@ -541,7 +541,7 @@ class VerticalListVideoViewModel(private val savedStateHandle: SavedStateHandle)
         },
         successCallback: (T) -> Unit = {},
         failCallback: suspend (Boolean, String?, Exception?) -> Unit = { _, _, _ -> },
-        request: suspend () -> RepositoryResult<T?>
+        request: suspend () -> RepositoryResult<T>
     ) {
         scope.launch {
             execute(request, successCallback, failCallback)

@@ -125,10 +125,10 @@ class VodVideoActTest {
             rule.onAllNodes(hasText("评论 ", substring = true)).onFirst().performClick()
             waitFor("配乐很棒")
             // the writer deletes it again, once confirmed
-            rule.onNodeWithText("删除").performScrollTo().performClick()
+            rule.onNodeWithText("×").performClick()
             rule.onNodeWithText("确定").performClick()
             waitUntil { runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.isEmpty() == true }
-            waitFor("暂无评论")
+            waitUntil { rule.onAllNodes(hasText("配乐很棒")).fetchSemanticsNodes().isEmpty() }
         }
     }
 }
