@@ -20,8 +20,10 @@ import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.activity.VodVideoAct.Companion.startVodVideoAct
 import com.galdeza.providence.repository.getCollectionList
+import com.galdeza.providence.repository.insertComment
 import com.galdeza.providence.repository.loadUgcComments
 import com.galdeza.providence.startAppComponents
+import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 import com.galdeza.providence.viewmodel.VodVideoViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -129,6 +131,39 @@ class VodVideoActTest {
             rule.onNodeWithText("确定").performClick()
             waitUntil { runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.isEmpty() == true }
             waitUntil { rule.onAllNodes(hasText("配乐很棒")).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun replyWrittenInTheCommentSheetReachesTheServerAndShowsUnderItsComment() {
+        runBlocking { insertComment("vod-m1", "配乐很棒") }
+        ActivityScenario.launch<VodVideoAct>(opened("m1", "1")).use { scenario ->
+            waitFor("评论 ")
+            rule.onAllNodes(hasText("评论 ", substring = true)).onFirst().performClick()
+            waitFor("配乐很棒")
+            rule.onNodeWithText("→").performClick()
+            lateinit var input: Intent
+            scenario.onActivity { input = shadowOf(it).nextStartedActivity }
+            val written = ActivityScenario.launchActivityForResult<InputDialogActivity>(input)
+            // an empty reply can't be sent: the tap reaches no server
+            rule.onNodeWithText("发布").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("同感")
+            rule.onNodeWithText("发布").performClick()
+            val result = written.result
+            written.close()
+            lateinit var sheet: VerticalListVideoViewModel
+            scenario.onActivity { sheet = ViewModelProvider(it)[VerticalListVideoViewModel::class.java] }
+            scenario.onActivity { shadowOf(it).receiveResult(input, result.resultCode, result.resultData) }
+            // Under the test's unconfined dispatcher the sheet's coroutine goes on on the network's thread, where it puts
+            // the reply in the list and scrolls to its comment (a measure): the main thread waits without measuring.
+            val deadline = System.currentTimeMillis() + 60_000
+            while (sheet.currentCommentList.load()?.single()?.replyData?.replys?.size != 1 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            Thread.sleep(2_000)
+            waitUntil {
+                runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.single()?.replyData?.replys?.map { it?.content } == listOf("同感")
+            }
+            waitFor("同感")
+            assertEquals(1, runBlocking { loadUgcComments("vod-m1", "", "20") }.data?.comments?.single()?.replyData?.replyCount)
         }
     }
 }
