@@ -54,6 +54,8 @@ import com.galdeza.providence.repository.loadUgcComments
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.ui.components.CustomDialogWithTwoBtn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.galdeza.providence.utils.DLNAUtil
 import com.galdeza.providence.viewmodel.VerticalListVideoViewModel
 import com.galdeza.providence.viewmodel.VideoPathUtil
@@ -379,9 +381,12 @@ fun Player(
         val url = loadPlayUrl(context, videoId, rate, certificates)
         if (url.isBlank()) return@LaunchedEffect
         val record = VodVideoViewModel.getLocalVideoRecord(videoId)
-        exoPlayer.setMediaItem(MediaItem.fromUri(url), if (record > 0) record else startPosition)
-        exoPlayer.prepare()
-        exoPlayer.playWhenReady = true
+        // the player is used on the main thread only
+        withContext(Dispatchers.Main.immediate) {
+            exoPlayer.setMediaItem(MediaItem.fromUri(url), if (record > 0) record else startPosition)
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = true
+        }
     }
     LaunchedEffect(speed) { exoPlayer.setPlaybackSpeed(speed) }
     LaunchedEffect(doStartPlayerState.value) { if (doStartPlayerState.value > 0) exoPlayer.play() }
