@@ -17,6 +17,8 @@ import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.util.netConnectState
 import com.galdeza.providence.repository.addDynamic
 import com.galdeza.providence.repository.getCateList
+import com.galdeza.providence.repository.shopUserDynamicList
+import com.galdeza.data.net.bean.GoodsDetail
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -82,6 +84,28 @@ class ShopHomeTest {
         }
         val onServer = runBlocking { getCateList("3001") }.data?.list?.single { it.id == "701" }
         assertEquals(2, onServer?.state)
+    }
+
+    /** Job 63: the post's related goods open the goods detail with the goods fetched from the server. */
+    @Test
+    fun relatedGoodsOfAPostOpenTheGoodsDetail() {
+        val post = runBlocking {
+            addDynamic("3001", "新米配好锅", "", "", "", "", "", "501", "1")
+            shopUserDynamicList("3001", "100001", "1", "all").data!!.list!!.single()
+        }
+        val intent = Intent(context, SocialDetailAct::class.java).putExtra("data", post)
+        ActivityScenario.launch<SocialDetailAct>(intent).use { scenario ->
+            rule.onNodeWithText("五常大米 5kg").performClick()
+            var next: Intent? = null
+            rule.waitUntil(60_000) {
+                // the view model waits 400 ms before the goods request
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+                next != null
+            }
+            assertEquals(GoodsDetailActivity::class.java.name, next!!.component?.className)
+            assertEquals("501", next!!.getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
+        }
     }
 
     private fun waitForText(text: String) = rule.waitUntil(60_000) {
