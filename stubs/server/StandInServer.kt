@@ -342,7 +342,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         // --- open platform: comments on a content (topic "mc_<contentId>") and their replies ---
         "/open/api2/commentServices/commentForUgc/loadUgcComments" to { r ->
             val all = table("comments").values.filter { it.str("topicId") == r["topicId"] }.sortedByDescending { it.str("seqId").toLong() }
-            val from = all.dropWhile { r["seqId"].isNotEmpty() && it.str("seqId").toLong() >= r["seqId"].toLong() }
+            val from = all.dropWhile { r["seqId"].isNotEmpty() && r["seqId"] != "0" && it.str("seqId").toLong() >= r["seqId"].toLong() }
             val shown = from.take(r.int("count", 20))
             buildJsonObject {
                 put("total_hd", all.size); put("total_columns", all.size); put("hasNext", from.size > shown.size)
@@ -402,9 +402,12 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             ok()
         },
-        // --- open platform: product orders; nothing is paid here, so every product stays unbought ---
+        // --- open platform: product orders. isSubmitOrder asks whether the user may order a product (the app pays only on yes):
+        // yes for a product of data.json "products" that no order of this user holds; the order itself is made by the
+        // payment's pre-pay call, and as nothing is paid there "orders" gets no entry, so every product stays unbought ---
         "/open/api2/pom/isSubmitOrder" to { r ->
-            table("orders")["${r["prdId"]}|${r["sid"]}"] ?: throw ApiError("1", "未购买")
+            data["products"]?.jsonObject?.values?.firstOrNull { it.jsonObject.str("productId") == r["prdId"] } ?: throw ApiError("1", "产品不存在")
+            if (table("orders")["${r["prdId"]}|${r["sid"]}"] != null) throw ApiError("1", "已购买")
             ok()
         },
         "/cms/end" to { r ->
@@ -661,7 +664,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val vsid = r["vsid"].takeUnless { it == "null" }.orEmpty().ifEmpty { throw ApiError("1", "请先实名认证") }
             val all = vitaeCertificateTable()
             val id = r["id"].takeUnless { it == "null" }.orEmpty().ifEmpty { nextVitaeId(all.map { it.str("id") }) }
-            val cert = recordOf(r, id, vsid)
+            // the list shows a certificate under its title: one saved by name alone is listed under that name
+            val cert = recordOf(r, id, vsid).let { if (it.str("title").isEmpty()) JsonObject(it + ("title" to JsonPrimitive(it.str("name")))) else it }
             val index = all.indexOfFirst { it.str("id") == id }
             if (index >= 0) all[index] = cert else all.add(0, cert)
             JsonPrimitive(id)
@@ -673,6 +677,10 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             val list = (record[key] as? JsonArray).orEmpty().filter { it.jsonObject.str("id") != r["id"] }
             table("vitae")[r["vsid"]] = JsonObject(record + (key to JsonArray(list)))
             JsonPrimitive(true)
+        },
+        // the places of a work record (LocalListViewModel): the regions under the one with id [id], "0" for the provinces
+        "/Api/Index3/getCityList" to { r ->
+            buildJsonObject { put("list", JsonArray(data["vitaeCities"]?.jsonArray.orEmpty().filter { it.jsonObject.str("pid") == r["id"] })) }
         },
         "/api/userApi/linkVitaeMsg" to { r ->
             if (r["type"] != "3") throw ApiError("1", "不支持的关联类型")
@@ -784,7 +792,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         // --- player: paid videos. The play info carries the product of data.json "products" (by content id); it counts as bought
         // ("check") only when an order of this user holds it. Same path as the CMS play route above: this entry wraps it.
-        "/cms/play" to { r -> withProduct(play(r), r["sid"]) },
+        "/cms/play" to { r -> withTool(withProduct(play(r), r["sid"]), r["sid"]) },
+        // an album's episodes as the video page lists them: each with its play id (activityId), its product and the user's tool state
+        "/cms/albumVideoList" to { r ->
+            page(episodes(album(r["aid"]).str("albumId")).map { e ->
+                val item = JsonObject(e + ("activityId" to JsonPrimitive(e.str("pid"))))
+                val withProduct = productOf(e.str("contentId"), r["sid"])?.let { JsonObject(item + ("product" to it)) } ?: item
+                JsonObject(withProduct + ("tool" to toolOf(e.str("pid"), r["sid"], e.str("albumId").ifEmpty { e.str("contentId") })))
+            }, r)
+        },
         // the older player page: its comments on a video (topic "mc_<videoId>"), newest first, and the video's rates
         "/open/api2/commentServices/services/commentForChat/loadComment" to { r ->
             val all = table("chatComments").values.filter { it.str("id") == r["id"] }.reversed()
@@ -1197,6 +1213,26 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         return JsonObject(attach(play) + ("blockList" to JsonArray(blocks)))
     }
 
+    /**
+     * What the user did to a video (likes are kept by its play id, comments under topic "mc_<play id>", favourites by
+     * [collectKey]: the album of an episode in the album list, the content itself when played on its own).
+     */
+    private fun toolOf(pid: String, sid: String, collectKey: String) = buildJsonObject {
+        put("liked", pid.isNotEmpty() && table("supports")["$pid|$sid"] != null)
+        put("likesNum", if (pid.isEmpty()) 0 else table("supports").keys.count { it.startsWith("$pid|") })
+        put("collectioned", table("collections")["$sid|$collectKey"] != null)
+        put("commentsNum", table("comments").values.count { pid.isNotEmpty() && it.str("topicId") == "mc_$pid" })
+    }
+
+    /** [play] with each video carrying the user's tool state (the page plays the blocks' videos on their own). */
+    private fun withTool(play: JsonObject, sid: String): JsonObject {
+        fun attach(o: JsonObject) = JsonObject(o + ("tool" to toolOf(o.str("pid"), sid, o.str("contentId"))))
+        val blocks = play["blockList"]?.jsonArray.orEmpty().map { b ->
+            JsonObject(b.jsonObject + ("list" to JsonArray(b.jsonObject["list"]?.jsonArray.orEmpty().map { attach(it.jsonObject) })))
+        }
+        return JsonObject(attach(play) + ("blockList" to JsonArray(blocks)))
+    }
+
     fun stop() = http.stop(0)
 
     companion object {
@@ -1265,6 +1301,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     /** The records [key] ("works" or "awards") stored for [vsid], each as its fields' text. */
     fun vitaeRecordsOf(vsid: String, key: String): List<Map<String, String>> = synchronized(this) {
         (vitaeRecords()[vsid]?.get(key) as? JsonArray).orEmpty().map { e -> e.jsonObject.let { o -> o.keys.associateWith { o.str(it) } } }
+    }
+
+    /** The certificates stored for [vsid], each as its fields' text. */
+    fun vitaeCertificatesOf(vsid: String): List<Map<String, String>> = synchronized(this) {
+        vitaeCertificates(vsid).map { o -> o.keys.associateWith { o.str(it) } }
     }
 
     /** The résumé as VitaeInfos: the certificates shown are those linked to it. */
