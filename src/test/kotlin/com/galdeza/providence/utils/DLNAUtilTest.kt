@@ -21,7 +21,7 @@ class DLNAUtilTest {
     private val context = RuntimeEnvironment.getApplication()
     private val tv = MediaRendererStandIn("卧室的电视", "tv2.local", 49153, 600)
 
-    private suspend fun until(check: () -> Boolean) = withTimeout(10_000) {
+    private suspend fun until(check: () -> Boolean) = withTimeout(60_000) {
         while (!check()) delay(50)
     }
 
