@@ -933,7 +933,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
 
     private fun contents() = data.getValue("contents").jsonArray.map { it.jsonObject }
     private fun albums() = data.getValue("albums").jsonArray.map { it.jsonObject }
-    private fun content(id: String) = contents().firstOrNull { it.str("contentId") == id } ?: throw ApiError("1", "内容不存在")
+    private fun content(id: String) = contents().firstOrNull { it.str("contentId") == id || id.isNotEmpty() && it.str("pid") == id } ?: throw ApiError("1", "内容不存在")
     private fun album(id: String) = albums().firstOrNull { it.str("albumId") == id } ?: throw ApiError("1", "专辑不存在")
     private fun giftOrder(match: (JsonObject) -> Boolean) =
         data.getValue("giftOrders").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "礼品订单不存在")

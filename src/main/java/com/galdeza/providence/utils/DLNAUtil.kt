@@ -276,7 +276,7 @@ object DLNAUtil {
             var controller: DeviceControl? = null
             delay(500)
             // The controller is assigned only after connectDevice returns, and onConnected reads
-            // it. If the callback fires before the return, deviceController is set to null.
+            // it. If the callback fired before the return, the controller is published below.
             controller = DLNACastManager.connectDevice(device, object : OnDeviceControlListener {
                 override fun onConnected(device: Device<*, *, *>) {
                     songLE(" ========== 连接 ${device.details.friendlyName} ")
@@ -350,6 +350,7 @@ object DLNAUtil {
                     }
                 }
             })
+            if (isConnectDevice.value) deviceController.value = controller
         }
     }
 
