@@ -157,30 +157,12 @@ fun VideoContent(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(
-                    (if (data.tool?.liked == true) "已赞 " else "点赞 ") + (data.tool?.likesNum ?: 0),
-                    modifier = Modifier.clickable { onLikeClick(data.tool?.liked != true, data) },
-                    color = Color.White,
-                    fontSize = 13.sp
-                )
-                Text(
-                    "评论 ${data.tool?.commentsNum ?: 0}",
-                    modifier = Modifier.clickable { onCommentClick(data) },
-                    color = Color.White,
-                    fontSize = 13.sp
-                )
-                Text(
-                    if (albumMsg.collection == true) "已收藏" else "收藏",
-                    modifier = Modifier.clickable { onCollectClick() },
-                    color = Color.White,
-                    fontSize = 13.sp
-                )
-                Text(
-                    "分享 ${data.tool?.shareNum ?: 0}",
-                    modifier = Modifier.clickable { onShareClick(data) },
-                    color = Color.White,
-                    fontSize = 13.sp
-                )
+                SideAction((if (data.tool?.liked == true) "已赞 " else "点赞 ") + (data.tool?.likesNum ?: 0)) {
+                    onLikeClick(data.tool?.liked != true, data)
+                }
+                SideAction("评论 ${data.tool?.commentsNum ?: 0}") { onCommentClick(data) }
+                SideAction(if (albumMsg.collection == true) "已收藏" else "收藏") { onCollectClick() }
+                SideAction("分享 ${data.tool?.shareNum ?: 0}") { onShareClick(data) }
             }
         }
         Column(
@@ -227,4 +209,10 @@ fun VideoContent(
             )
         }
     }
+}
+
+/** One of the actions down the video's right side: a white label that acts on a click. */
+@Composable
+private fun SideAction(text: String, onClick: () -> Unit) {
+    Text(text, modifier = Modifier.clickable(onClick = onClick), color = Color.White, fontSize = 13.sp)
 }
