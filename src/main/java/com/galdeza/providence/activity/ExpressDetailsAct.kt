@@ -170,9 +170,10 @@ class ExpressDetailsAct : BaseActivity() {
                     title = "拨打电话",
                     body = "是否拨打: ${mCallPhoneNumber.value}",
                     onConfirm = {
+                        callPhone(context, mCallPhoneNumber.value)
+                        mCallPhoneNumber.value = ""
                     },
                     onCancel = {
-                        callPhone(context, mCallPhoneNumber.value)
                         mCallPhoneNumber.value = ""
                     },
                     onDismissRequest = {

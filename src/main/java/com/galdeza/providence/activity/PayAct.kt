@@ -313,9 +313,9 @@ class PayAct : BaseActivity() {
 
             //支付确认弹窗
             if (payType != null) {
-                // onCancel runs a server check of the pending type and finishes as success only
-                // when it is confirmed; a failed check just shows a toast and leaves the dialog
-                // up. onDismiss and the trailing lambda both clear payType, which hides the
+                // onConfirm (已支付) runs a server check of the pending type and finishes as success
+                // only when it is confirmed; a failed check just shows a toast and leaves the
+                // dialog up. onDismiss and onCancel (放弃支付) both clear payType, which hides the
                 // dialog.
                 CustomDialogWithTwoBtn(
                     title = "支付确认",
@@ -324,7 +324,8 @@ class PayAct : BaseActivity() {
                     confirmText = "已支付",
                     confirmColor = Color(0xFF23D41E),
                     onDismiss = { payType = null },
-                    onCancel = {
+                    onCancel = { payType = null },
+                    onConfirm = {
                         payType?.let { it ->
                             viewModel.checkPayState(it) { payType, b ->
                                 if (b) {
@@ -342,7 +343,7 @@ class PayAct : BaseActivity() {
                             }
                         }
                     }
-                ) { payType = null }
+                )
             }
 
             // While the confirmation dialog is up, back does nothing here, so leaving with state 3

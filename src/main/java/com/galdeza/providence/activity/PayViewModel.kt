@@ -192,9 +192,8 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
             val orderNumber =  data?.out_trade_no ?: this@PayViewModel.data?.orderId ?: ""
             val body = data?.body ?: this@PayViewModel.data?.title ?: ""
             // totalMoney from the saved order is taken as already in fen. Otherwise price is in
-            // yuan and scaled, for example 12.5 × 100 = 1250.0, which toInt below truncates to
-            // 1250.
-            val price = data?.totalMoney?.toIntOrNull() ?: this@PayViewModel.data?.price.let { (it ?: 0.0) * 100 }
+            // yuan, scaled and rounded to the nearest fen: 19.9 × 100 = 1989.99… gives 1990.
+            val price = data?.totalMoney?.toIntOrNull() ?: this@PayViewModel.data?.price.let { Math.round((it ?: 0.0) * 100) }
             val notifyUrl = data?.notify_url ?: notifyUrl(1)
             val frmId = fromId()
             val couponFee = this@PayViewModel.data?.couponFee.let { if (it.isNullOrBlank()) "0" else it }
@@ -251,8 +250,8 @@ class PayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel()
             val outTradeNo = data?.out_trade_no ?: this@PayViewModel.data?.orderId ?: ""
             val body = data?.body ?: this@PayViewModel.data?.title ?: ""
             // The same fen rule as the WeChat path: saved totalMoney is used as is, otherwise
-            // price × 100, truncated below.
-            val amount = data?.totalMoney?.toIntOrNull() ?: this@PayViewModel.data?.price.let { (it ?: 0.0) * 100 }
+            // price × 100, rounded to the nearest fen.
+            val amount = data?.totalMoney?.toIntOrNull() ?: this@PayViewModel.data?.price.let { Math.round((it ?: 0.0) * 100) }
             val notifyUrl = data?.notify_url ?: notifyUrl(3)
             val frmId = fromId()
             val couponFee = this@PayViewModel.data?.couponFee.let { if (it.isNullOrBlank()) "0" else it }

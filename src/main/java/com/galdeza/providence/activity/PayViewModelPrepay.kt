@@ -35,10 +35,10 @@ internal suspend inline fun PayViewModel.prepayRequest(payType: Int): Repository
     val orderId = data?.orderId ?: ""
     val desc = data?.title ?: ""
     val account = account(payType)
-    // Price in yuan converted to cents and truncated, e.g. 12.345 becomes 1234; a missing price
-    // sends "0".
+    // Price in yuan converted to cents, rounded to the nearest (19.9 × 100 is 1989.99…, sent as
+    // 1990); a missing price sends "0".
     val totalFee =
-        ((data?.price ?: 0.0) * 100).toInt().toString()
+        Math.round((data?.price ?: 0.0) * 100).toString()
     val notifyUrl = notifyUrl(payType)
     val payFromId = fromId() // 从哪里支付
     val extraParams = extraParams() // 追加入参
