@@ -502,8 +502,8 @@ fun ShareDialogContent(
     val onWeChatFriendClick: () -> Unit = {
         if (miniProgram) {
             // In mini program mode, url is passed along with the mini program id and path, while
-            // summary is not used.
-            TencentWeiXinActivity.shareMiniWeiXin(activityResultLauncher, context, miniProgramId, miniProgramPath, url, title, image)
+            // image is not used.
+            TencentWeiXinActivity.shareMiniWeiXin(activityResultLauncher, context, miniProgramId, miniProgramPath, url, title, summary)
         } else {
             TencentWeiXinActivity.shareWeiXin(activityResultLauncher, context, url, title, summary, image)
         }
@@ -515,7 +515,7 @@ fun ShareDialogContent(
         if (miniProgram) {
             // The timeline share mirrors the friend share: the same mini program switch, and the
             // same dismissal governed by keepOpen.
-            TencentWeiXinActivity.shareMiniTimeLine(activityResultLauncher, context, miniProgramId, miniProgramPath, url, title, image)
+            TencentWeiXinActivity.shareMiniTimeLine(activityResultLauncher, context, miniProgramId, miniProgramPath, url, title, summary)
         } else {
             TencentWeiXinActivity.shareTimeLine(activityResultLauncher, context, url, title, summary, image)
         }

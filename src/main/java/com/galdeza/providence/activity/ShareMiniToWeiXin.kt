@@ -18,6 +18,7 @@ internal suspend fun TencentWeiXinActivity.shareMiniToWeiXinBody(
     id: String,
     path: String,
     title: String,
+    summary: String,
     showLoader: (Boolean) -> Unit,
     image: String,
     isWeChat: Boolean
@@ -30,6 +31,7 @@ internal suspend fun TencentWeiXinActivity.shareMiniToWeiXinBody(
     miniProgramObj.path = path
     val msg = WXMediaMessage(miniProgramObj)
     msg.title = title
+    msg.description = summary
 
     showLoader(true)
     val cover =

@@ -176,6 +176,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 viewModel.miniId,
                 viewModel.miniPath,
                 viewModel.title,
+                viewModel.summary,
                 viewModel.image
             ) {
                 showLoader.value = it
@@ -187,6 +188,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 viewModel.miniId,
                 viewModel.miniPath,
                 viewModel.title,
+                viewModel.summary,
                 viewModel.image
             ) {
                 showLoader.value = it
@@ -353,6 +355,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
         id: String,
         path: String,
         title: String,
+        summary: String,
         image: String,
         showLoader: (Boolean) -> Unit,
     ) {
@@ -363,6 +366,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
                 id = id,
                 path = path,
                 title = title,
+                summary = summary,
                 showLoader = showLoader,
                 image = image,
                 isWeChat = isWeChat
@@ -780,7 +784,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             miniPath: String,
             url: String,
             title: String,
-            image: String,
+            summary: String,
         ) {
             //判断是否安装了微信
             if (AppConfig.tencentWeiXin?.isWXAppInstalled != true) {
@@ -793,7 +797,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             intent.putExtra("miniPath", miniPath)
             intent.putExtra("url", url)
             intent.putExtra("title", title)
-            intent.putExtra("image", image)
+            intent.putExtra("summary", summary)
             launcher.launch(intent)
         }
 
@@ -804,8 +808,8 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             path: String,
             url: String,
             title: String,
-            image: String,
-        ) = shareMini(launcher, context, 12, id, path, url, title, image)
+            summary: String,
+        ) = shareMini(launcher, context, 12, id, path, url, title, summary)
 
         fun shareMiniTimeLine(
             launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -814,7 +818,7 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             path: String,
             url: String,
             title: String,
-            image: String,
-        ) = shareMini(launcher, context, 13, id, path, url, title, image)
+            summary: String,
+        ) = shareMini(launcher, context, 13, id, path, url, title, summary)
     }
 }

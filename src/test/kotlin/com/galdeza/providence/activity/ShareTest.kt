@@ -17,7 +17,11 @@ import com.galdeza.data.net.bean.PaymentInfo
 import com.galdeza.providence.AppConfig
 import com.galdeza.providence.wxapi.WXEntryActivity
 import com.galdeza.providence.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.lang.reflect.Proxy
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -103,6 +107,26 @@ class ShareTest {
         assertEquals(2, shadowOf(bridge).resultIntent.getIntExtra("share_state", 0))
     }
 
+    // 27: a mini-program share reaches WeChat (answering here as installed) with the page's title and summary.
+    @Test
+    fun shareMiniProgramToWeChat() {
+        val sent = mutableListOf<BaseReq>()
+        AppConfig.tencentWeiXin = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            when (m.name) { "isWXAppInstalled" -> true; "sendReq" -> sent.add(args!![0] as BaseReq); else -> if (m.returnType == java.lang.Boolean.TYPE) false else null }
+        } as IWXAPI
+        try {
+            val intent = Intent(app, ShareDialogActivity::class.java).putExtra("title", "标题").putExtra("summary", "摘要")
+                .putExtra("url", "https://share.example/page").putExtra("shareWXMini", true).putExtra("id", "gh_mini").putExtra("path", "pages/index")
+            Robolectric.buildActivity(ShareDialogActivity::class.java, intent).setup()
+            click("微信好友")
+            Robolectric.buildActivity(WXEntryActivity::class.java, started()).setup()
+            val msg = (waitFor("share") { sent.firstOrNull() } as SendMessageToWX.Req).message
+            assertEquals("标题" to "摘要", msg.title to msg.description)
+        } finally {
+            AppConfig.tencentWeiXin = null
+        }
+    }
+
     // 29: with no WeChat on the device the bridge returns "not installed" (4) and closes.
     @Test
     fun weChatBridgeWithoutWeChat() {
@@ -181,28 +205,32 @@ class ShareTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    // 35: WeChat pay in the app: the pre-pay answer goes to WeChat's bridge, which finds no WeChat; when WeChat comes
-    // back without an answer the order is queried, is still unpaid, and the page asks whether it was paid.
+    // 35: WeChat pay in the app: the pre-pay call sends the price in fen (¥19.90 as 1990) and the answer goes to WeChat's
+    // bridge, which finds no WeChat; when WeChat comes back without an answer the page asks whether it was paid, and
+    // 已支付 queries the order, still unpaid; 放弃支付 only closes the question.
     @Test
     fun payAnOrderThatStaysUnpaid() {
         val server = StandInServer.start()
         System.setProperty("app.host", server.url)
         try {
-            val info = PaymentInfo(price = 9.9, orderId = "H1001", jumpType = "htmlPay", wechat = true, ali = false)
+            val info = PaymentInfo(price = 19.9, orderId = "H1001", jumpType = "htmlPay", wechat = true, ali = false)
             val intent = Intent(app, PayAct::class.java).putExtra("data", info).putExtra("payModel", 0)
             val act = Robolectric.buildActivity(PayAct::class.java, intent).setup().get()
-            click("9.90元, 微信支付 ")
+            click("19.90元, 微信支付 ")
             val wx = waitFor("WeChat bridge") { shadowOf(act).nextStartedActivityForResult?.intent }
             assertEquals(WXPayEntryActivity::class.java.name, wx.component?.className)
             assertEquals("H1001", wx.getStringExtra("payOrderId"))
+            assertTrue(""""totalFee":"1990"""" in java.net.URL("${server.url}/order/query?out_trade_no=H1001").readText())
             val bridge = Robolectric.buildActivity(WXPayEntryActivity::class.java, wx).setup().get()
             assertEquals(4, shadowOf(bridge).resultIntent.getIntExtra("share_state", 0))
             assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
 
             shadowOf(act).receiveResult(wx, Activity.RESULT_OK, Intent().putExtra("pay_type", 5).putExtra("pay_state", 5).putExtra("order_id", "H1001"))
             waitFor("支付确认") { node("已支付") }
-            click("放弃支付")
+            click("已支付")
             waitFor("订单校验失败") { ShadowToast.getTextOfLatestToast().takeIf { it == "订单校验失败" } }
+            click("放弃支付")
+            assertEquals(null, node("已支付"))
             assertTrue(!act.isFinishing)
         } finally {
             System.clearProperty("app.host")
@@ -214,16 +242,16 @@ class ShareTest {
     // Alipay, not on the device, is refused.
     @Test
     fun payThroughTheMiniProgramOrAlipay() {
-        val info = PaymentInfo(price = 12.5, orderId = "H1002", jumpType = "htmlPay", wechat = true, ali = true)
+        val info = PaymentInfo(price = 19.9, orderId = "H1002", jumpType = "htmlPay", wechat = true, ali = true)
         val intent = Intent(app, PayAct::class.java).putExtra("data", info).putExtra("payModel", 1)
         val act = Robolectric.buildActivity(PayAct::class.java, intent).setup().get()
-        click("12.50元, 微信支付 ")
+        click("19.90元, 微信支付 ")
         val wx = waitFor("WeChat bridge") { shadowOf(act).nextStartedActivityForResult?.intent }
         assertEquals(7, wx.getIntExtra("type", 0))
         val path = wx.getStringExtra("miniPath")!!
-        assertTrue(path, path.startsWith("pages/pays/pay/pay?user_id=") && "out_trade_no=H1002" in path && "total_fee=1250" in path)
+        assertTrue(path, path.startsWith("pages/pays/pay/pay?user_id=") && "out_trade_no=H1002" in path && "total_fee=1990" in path)
         click("支付宝支付")
-        click("12.50元, 支付宝支付 ")
+        click("19.90元, 支付宝支付 ")
         assertEquals("支付宝未安装", ShadowToast.getTextOfLatestToast())
     }
 
