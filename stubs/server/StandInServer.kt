@@ -320,7 +320,14 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         // --- CMS: albums, play, records ---
         "/cms/getAlbumMsg" to { r -> album(r["aid"]) },
-        "/cms/albumList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
+        // an album's short videos, each with the user's tool state; their likes are the short-video likes ("videoLikes", by play id)
+        "/cms/albumList" to { r ->
+            page(episodes(album(r["aid"]).str("albumId")).map { e ->
+                val likes = table("videoLikes").keys.filter { it.startsWith("${e.str("pid")}|") }
+                val tool = toolOf(e.str("pid"), r["sid"], e.str("albumId")) + mapOf("liked" to JsonPrimitive("${e.str("pid")}|${r["sid"]}" in likes), "likesNum" to JsonPrimitive(likes.size))
+                JsonObject(e + ("tool" to JsonObject(tool)))
+            }, r)
+        },
         "/cms/albumVideoList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },
         "/cms/play" to { r -> play(r) },
         // --- CMS: favourites (type 1 collects, anything else removes), keyed by album or content ---

@@ -37,6 +37,8 @@ import com.galdeza.data.net.bean.ContentData
 import com.galdeza.providence.viewmodel.VideoPathUtil
 import com.galdeza.providence.viewmodel.isVideoCheck
 import com.galdeza.providence.viewmodel.isVideoFree
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * One short video of the vertical list: plays it while its page is the one settled on (a video
@@ -70,7 +72,8 @@ fun VideoContent(
     val currentData by rememberUpdatedState(data)
     val currentOnPlayEnd by rememberUpdatedState(onPlayEnd)
     val firstFrame = remember { mutableStateOf(false) }
-    val locked = !isVideoFree(data) && !isVideoCheck(data) && data.product?.isPaid != true
+    // A video without a product is free, as an album without one is (isAlbumFree, isAlbumCheck).
+    val locked = data.product != null && !isVideoFree(data) && !isVideoCheck(data) && data.product?.isPaid != true
     val exoPlayer = remember(context) { ExoPlayer.Builder(context).build() }
     DisposableEffect(exoPlayer) {
         val listener = object : Player.Listener {
@@ -97,8 +100,11 @@ fun VideoContent(
             ""
         }
         if (url.isBlank()) return@LaunchedEffect
-        exoPlayer.setMediaItem(MediaItem.fromUri(url))
-        exoPlayer.prepare()
+        // the player is used on the main thread only
+        withContext(Dispatchers.Main.immediate) {
+            exoPlayer.setMediaItem(MediaItem.fromUri(url))
+            exoPlayer.prepare()
+        }
     }
     // Only the page settled on, showing the video (not the album page), plays.
     val isCurrent = pagerState.settledPage == pageIndex && horizontalPagerState.currentPage == 0

@@ -14,6 +14,7 @@ import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.insert
+import com.galdeza.providence.repository.insertComment
 import com.galdeza.providence.repository.myAlbum
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.time.Duration
 
@@ -65,6 +65,7 @@ class VerticalListVideoActTest {
     @Test
     fun theFirstVideoShowsAndLikeAndCollectReachTheServer() {
         // as VerticalListVideoAct.startUgcVideoList (AppWebJump.jumpUGCAlbum) starts it
+        runBlocking { insertComment("vod-e1", "好看") }
         val intent = Intent(context, VerticalListVideoAct::class.java).putExtra("aid", "a1")
         ActivityScenario.launch<VerticalListVideoAct>(intent).use {
             waitFor { shown("山河故人 第1集") }
@@ -72,10 +73,12 @@ class VerticalListVideoActTest {
             rule.onNodeWithText("收藏").performClick()
             waitFor { runBlocking { myAlbum("100001", "1").data.orEmpty() }.any { it.albumId == "a1" } }
 
+            // a free video: no buy prompt; its counts come from the server and a like moves them
+            assertEquals(false, shown("积分购买"))
+            waitFor { shown("评论 1") }
+            rule.onNodeWithText("点赞 0").performClick()
+            waitFor { shown("已赞 1") }
             // the server keeps the like: liking the same video again is refused
-            rule.onNodeWithText("点赞 0").performClick()
-            rule.onNodeWithText("点赞 0").performClick()
-            waitFor { ShadowToast.getTextOfLatestToast() == "已点过赞" }
             val again = runBlocking { insert("vod-e1", "山河故人 第1集", "", true) }.state
             assertEquals("已点过赞", (again as RepositoryState.FAILURE).message)
         }
