@@ -41,9 +41,9 @@ fun ExpressListItemView(
 }
 
 /**
- * The order id and tracking number come from the item, and the state comes from the activity's
- * view model; "1" and the trailing empty string are fixed for every item.
+ * The order id, tracking number and parcel id come from the item, and the state comes from the
+ * activity's view model; "1" is fixed for every item.
  */
 private fun launchDetail(launcherDetail: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, item: ExpressListItem, act: ExpressListAct,) {
-    launcherDetail.launchExpressDetails(context, item.orderId, "1", item.number, act.viewModel.state, "")
+    launcherDetail.launchExpressDetails(context, item.orderId, "1", item.number, act.viewModel.state, item.id)
 }

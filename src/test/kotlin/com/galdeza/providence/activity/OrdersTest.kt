@@ -171,6 +171,7 @@ class OrdersTest {
         scenario.onActivity { next = shadowOf(it).nextStartedActivity }
         assertEquals(ExpressDetailsAct::class.java.name, next!!.component!!.className)
         assertEquals("SF1000000001", next!!.getStringExtra("express_number"))
+        assertEquals("1", next!!.getStringExtra("exp_id"))
     }
 
     @Test
