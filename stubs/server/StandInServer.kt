@@ -275,8 +275,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
         },
         "/Daren/transaction/getTransactionRecord.action" to { r ->
-            wjjUser(r["targetId"])
-            val items = data["transactions"]?.jsonArray.orEmpty().map { it.jsonObject }
+            // the user's own records (data.json "transactions", keyed by user id)
+            val items = data["transactions"]?.jsonObject?.get(wjjUser(r["targetId"]))?.jsonArray.orEmpty().map { it.jsonObject }
             val size = r.int("pageSize", 20).coerceAtLeast(1)
             val num = r.int("pageNo", 1).coerceAtLeast(1)
             buildJsonObject {
@@ -826,7 +826,8 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/open/api2/vod_epg/getRates" to { r ->
             val c = contents().firstOrNull { it.str("pid") == r["vId"] } ?: throw ApiError("404", "视频不存在")
-            buildJsonObject { put("rates", "480,720,1080"); put("spid", c.str("siteId")); put("vId", r["vId"]) }
+            // the qualities the video is encoded in (data.json "videoRates", by video id)
+            buildJsonObject { put("rates", data["videoRates"]?.jsonObject?.get(c.str("pid"))?.jsonPrimitive?.content.orEmpty()); put("spid", c.str("siteId")); put("vId", r["vId"]) }
         },
         // --- vvideo part: likes of a short video (support "1" likes, "0" takes it back) ---
         "/open/api2/support/supportBySpIdForRank/insert" to { r ->
