@@ -570,7 +570,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         // --- orders part: merchant orders, refunds, shipping, parcels and records (ApiServiceBShop, /Api/Bshop) ---
         "/Api/Bshop/orders" to { r ->
             val size = 20
-            JsonArray(shopOrders().values.filter { o ->
+            JsonArray(merchantOrders(r["uid"]).filter { o ->
                 (r["state"].isEmpty() || o.str("state") == r["state"]) && (r["orderid"].isEmpty() || o.str("orderid").contains(r["orderid"]))
             }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
         },
@@ -580,24 +580,41 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/Api/Bshop/order" to { r -> shopOrder(r["id"]) },
         "/Api/Bshop/refund" to { r -> shopRefund { it.str("orderid") == shopOrder(r["id"]).str("orderid") } },
         "/Api/Bshop/refundById" to { r -> shopRefund { it.str("id") == r["id"] } },
+        // the goods are ready for pickup: nothing is left to prepare (is_send "1"), and sendtime dates the step
         "/Api/Bshop/notifyOrder" to { r ->
-            table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("state" to "3")
+            table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("state" to "3", "is_send" to "1", "sendtime" to (System.currentTimeMillis() / 1000).toString())
             ok()
         },
         "/Api/Bshop/editAddress" to { r ->
             table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("address_name" to r["name"], "address_phone" to r["phone"], "address_address" to r["address"])
             ok()
         },
+        // goods_arr lists the goods sent, [{"id": goods id, "num": count}], none sends all that is left. An item's send_num is the
+        // count not sent yet (the app offers send_num less refund_num for the next parcel); is_send "1" once nothing is left
         "/Api/Bshop/express" to { r ->
             val order = shopOrder(r["id"])
             if (r["store_id"].isEmpty() && r["express_num"].isEmpty()) throw ApiError("1", "请填写快递单号")
+            val items = order.getValue("order_detail").jsonArray.map { it.jsonObject }
+            fun left(item: JsonObject) = item.str("num").toInt() - (sentGoods(r["id"])[item.str("goods_id")] ?: 0) - (item.str("refund_num").toIntOrNull() ?: 0)
+            val goods = if (r["goods_arr"].isEmpty()) items.filter { left(it) > 0 }.map { it to left(it) } else runCatching {
+                Json.parseToJsonElement(r["goods_arr"]).jsonArray.map { g -> items.first { it.str("goods_id") == g.jsonObject.str("id") } to g.jsonObject.str("num").toInt() }
+            }.getOrElse { throw ApiError("1", "发货商品有误") }
+            if (goods.isEmpty() || goods.any { (item, num) -> num <= 0 || num > left(item) }) throw ApiError("1", "发货商品有误")
             val company = expressCompanies().firstOrNull { it.str("id") == r["express_id"] }
             val expId = (parcels().size + 1).toString()
             parcels()[expId] = buildJsonObject {
                 put("id", expId); put("order_id", r["id"]); put("express", company?.str("com").orEmpty()); put("express_num", r["express_num"])
-                put("store_id", r["store_id"]); put("goods_arr", r["goods_arr"]); put("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+                put("store_id", r["store_id"]); put("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+                put("goods_arr", JsonArray(goods.map { (item, num) -> buildJsonObject { put("id", item.str("goods_id")); put("num", num.toString()) } }).toString())
+                put("simg", goods.first().first.str("simg"))
+                put("detail_goods", JsonArray(goods.map { (item, num) -> JsonObject(item.filterKeys { it in setOf("id", "goods_id", "title", "simg", "price") } + ("num" to JsonPrimitive(num.toString()))) }))
             }
-            table("shopOrders")[r["id"]] = order.with("state" to "3", "express_id" to r["express_id"], "express_num" to r["express_num"], "is_send" to "1")
+            val sent = sentGoods(r["id"])
+            val detail = items.map { it.with("send_num" to (it.str("num").toInt() - (sent[it.str("goods_id")] ?: 0)).toString()) }
+            table("shopOrders")[r["id"]] = JsonObject(order.with(
+                "state" to "3", "express_id" to r["express_id"], "express_num" to r["express_num"],
+                "is_send" to if (detail.all { left(it) <= 0 }) "1" else "0", "send_num" to parcels().values.count { it.str("order_id") == r["id"] }.toString()
+            ) + ("order_detail" to JsonArray(detail)))
             ok()
         },
         "/Api/Bshop/expressList" to { _ -> buildJsonObject { put("data", JsonArray(expressCompanies())) } },
@@ -629,18 +646,32 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("data", JsonArray(expressTrace(refund.str("express_num"))))
             }
         },
+        // a pickup order's progress, newest first, from what was done to it: paid (buytime), then the buyer told to pick up (sendtime)
         "/Api/Bshop/step" to { r ->
             val order = shopOrder(r["id"])
+            fun step(time: String, station: String) = time.toLongOrNull()?.let {
+                buildJsonObject { put("AcceptTime", orderTime(it)); put("AcceptStation", station) }
+            }
             buildJsonObject {
                 put("express", buildJsonObject { put("id", order.str("id")); put("name", "自提") })
-                put("data", data["pickupSteps"]?.jsonObject?.get(order.str("id")) ?: JsonArray(emptyList()))
+                put("data", JsonArray(listOfNotNull(step(order.str("sendtime"), "商家已备货完毕，请到店自提"), step(order.str("buytime"), "订单已支付"))))
             }
         },
+        // the merchant's records of a day: each paid order of the shop is an income (at buytime), each refund paid back a payment (at refundtime)
         "/Api/Bshop/shopRecord" to { r ->
-            val all = data.getValue("shopRecords").jsonArray.map { it.jsonObject }.filter {
+            val orders = merchantOrders(r["uid"])
+            fun record(id: String, order: JsonObject, type: Int, price: String, time: String, title: String) = buildJsonObject {
+                put("id", id); put("uid", order.str("uid").toIntOrNull() ?: 0); put("price", price); put("addtime", time.toLongOrNull() ?: 0); put("type", type)
+                put("order_id", order.str("id")); put("payment", order.str("payment").toIntOrNull() ?: 0); put("username", order.str("username")); put("title", title)
+                put("img", order["order_detail"]?.jsonArray?.firstOrNull()?.jsonObject?.str("simg").orEmpty())
+            }
+            val refunds = data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.filter { it.str("state") == "2" && it.str("status") != "1" }
+            val all = (orders.filter { it.str("buytime").isNotEmpty() }.map { record(it.str("id"), it, 1, it.str("pay_price"), it.str("buytime"), "order") } +
+                refunds.mapNotNull { f -> orders.firstOrNull { it.str("orderid") == f.str("orderid") }?.let { record(f.str("id"), it, 2, f.str("price"), f.str("refundtime"), "refund") } }
+            ).filter {
                 java.time.Instant.ofEpochSecond(it.str("addtime").toLong()).atZone(java.time.ZoneOffset.ofHours(8)).toString().startsWith(r["date"])
             }
-            fun sum(type: String) = all.filter { it.str("type") == type }.sumOf { it.str("price").toBigDecimal() }.toPlainString()
+            fun sum(type: String) = all.filter { it.str("type") == type }.fold(java.math.BigDecimal("0.00")) { s, o -> s + o.str("price").toBigDecimal() }.toPlainString()
             buildJsonObject {
                 put("income", sum("1")); put("payment", sum("2"))
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
@@ -1083,6 +1114,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }
     /** A tracking number's trace, newest first (data.json "expressTraces"). */
     private fun expressTrace(number: String) = data["expressTraces"]?.jsonObject?.get(number)?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The orders of the shop that the user [uid] owns (data.json "shopOwners"); none for a user without a shop. */
+    private fun merchantOrders(uid: String) =
+        shopOrders().values.filter { it.str("shop_id") == data["shopOwners"]?.jsonObject?.get(uid)?.jsonPrimitive?.content }
+    /** How many of each goods (by goods id) the parcels of order [id] hold. */
+    private fun sentGoods(id: String) = parcels().values.filter { it.str("order_id") == id }
+        .flatMap { Json.parseToJsonElement(it.str("goods_arr")).jsonArray.map { g -> g.jsonObject } }
+        .groupBy({ it.str("id") }, { it.str("num").toInt() }).mapValues { it.value.sum() }
+    /** A time in seconds as the shop's pages show it, Beijing time. */
+    private fun orderTime(seconds: Long) = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneOffset.ofHours(8)))
     // --- identity ---
 
     /** The review state of what [sid] submitted for [identityId]: "" when nothing was. */

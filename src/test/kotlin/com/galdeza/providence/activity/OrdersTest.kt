@@ -14,8 +14,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.ExpressItem
 import com.galdeza.providence.repository.RepositoryState
+import com.galdeza.providence.repository.express
+import com.galdeza.providence.repository.notifyOrder
 import com.galdeza.providence.repository.order
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
@@ -44,6 +47,8 @@ class OrdersTest {
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
         startAppComponents()
+        // the merchant, owner of the shop the orders belong to
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001") }
     }
 
     @After
@@ -94,9 +99,10 @@ class OrdersTest {
 
     @Test
     fun pickupProgressListsTheStepsUnderTheStateLabel() {
-        launch<ExpressProgressAct>("order_id" to "5003", "state" to "备货中")
-        waitFor("商家正在备货")
-        rule.onNodeWithText("备货中").assertExists()
+        runBlocking { notifyOrder("5003", "100001") }
+        launch<ExpressProgressAct>("order_id" to "5003", "state" to "备货完毕")
+        waitFor("商家已备货完毕")
+        rule.onNodeWithText("备货完毕").assertExists()
         rule.onNodeWithText("订单已支付").assertExists()
     }
 
@@ -135,12 +141,14 @@ class OrdersTest {
         waitFor("卖家备货中")
         rule.onNodeWithText("通知自提").performClick()
         waitFor("备货完毕")
+        assertEquals(0, rule.onAllNodesWithText("通知自提").fetchSemanticsNodes().size)
         assertEquals("3", runBlocking { order("5003") }.data!!.state)
     }
 
     @Test
     fun shippingSavesTheChosenCourierAndNumber() {
-        val scenario = launch<EditOrderExpressAct>("order_id" to "5001", "order_state" to "2", "goods_arr" to """[{"id":"8001","num":"2"}]""")
+        // one of the two cups, then the other
+        val scenario = launch<EditOrderExpressAct>("order_id" to "5001", "order_state" to "2", "goods_arr" to """[{"id":"8001","num":"1"}]""")
         rule.onNodeWithText("请选择快递公司").performClick()
         lateinit var picker: Intent
         rule.waitUntil(60_000) {
@@ -160,6 +168,13 @@ class OrdersTest {
         val shipped = runBlocking { order("5001") }.data!!
         assertEquals("2", shipped.express_id)
         assertEquals("ZT2000000001", shipped.express_num)
+        launch<OrderDesAct>("pageType" to "order", "id" to "5001")
+        waitFor("1/2已发货")
+        rule.onNodeWithText("卖家部分已发货").assertExists()
+        runBlocking { express("5001", "2", "ZT2000000002", "", "100001", "") }
+        launch<OrderDesAct>("pageType" to "order", "id" to "5001")
+        waitFor("全部已发货")
+        rule.onNodeWithText("卖家已发货").assertExists()
     }
 
     @Test
@@ -182,10 +197,10 @@ class OrdersTest {
 
     @Test
     fun transactionRecordsListTheDaysRecordsAndTotals() {
-        // The records of data.json moved to today, the day the page opens on.
+        // The orders of data.json paid today, the day the page opens on.
         val today = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneOffset.ofHours(8)).toEpochSecond()
         val data = File("../stubs/server/data.json").takeIf { it.isFile } ?: File("stubs/server/data.json")
-        val text = data.readText().replace("\"addtime\": 1764554460", "\"addtime\": $today").replace("\"addtime\": 1764640860", "\"addtime\": ${today + 60}")
+        val text = data.readText().replace("\"buytime\": \"1764554460\"", "\"buytime\": \"$today\"").replace("\"buytime\": \"1764640860\"", "\"buytime\": \"${today + 60}\"")
         val dated = File.createTempFile("orders-data", ".json").apply { writeText(text); deleteOnExit() }
         server.stop()
         server = StandInServer.start(dataFile = dated)

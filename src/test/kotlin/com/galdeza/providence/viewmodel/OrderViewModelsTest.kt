@@ -2,6 +2,8 @@ package com.galdeza.providence.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.repository.orderMoreExp
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
@@ -24,6 +26,7 @@ class OrderViewModelsTest {
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
         startAppComponents()
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001") }
     }
 
     @After
@@ -74,16 +77,16 @@ class OrderViewModelsTest {
         val vm = TransactionRecordsViewModel(SavedStateHandle())
         runBlocking { vm.getShopData("2025-12-02", 0) }
         assertEquals("59.00", vm.income.value)
-        assertEquals("59.00", vm.payment.value)
-        assertEquals(2, vm.recordsList!!.size)
-        runBlocking { vm.getShopData("2025-12-02", 1) }
-        assertEquals(listOf("R2"), vm.recordsList!!.map { it.id })
+        assertEquals("0.00", vm.payment.value)
+        assertEquals(listOf("5002"), vm.recordsList!!.map { it.order_id })
+        runBlocking { vm.getShopData("2025-12-02", 2) }
+        assertEquals(null, vm.recordsList)
     }
 
     @Test
     fun shippingByCourierMarksTheOrderShippedAndListsTheParcel() {
         val vm = com.galdeza.providence.activity.EditOrderExpressViewModel(
-            SavedStateHandle(mapOf("order_id" to "5001", "goods_arr" to "7001:2"))
+            SavedStateHandle(mapOf("order_id" to "5001", "goods_arr" to """[{"id":"8001","num":"2"}]"""))
         )
         var couriers = emptyList<String>()
         vm.loadExpressList(successCallback = { list -> couriers = list.map { it.com.orEmpty() } })
