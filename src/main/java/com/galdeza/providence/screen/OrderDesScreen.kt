@@ -709,9 +709,9 @@ fun OrderDetailContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(text = "运费", color = Color(0xFF222833), fontSize = 15.sp)
-                    // ems and pay_price are appended as-is, so a null value renders as the text
-                    // "null".
-                    Text(text = "+ ¥ " + orderListBean.ems, color = Color(0xFFFF725C), fontSize = 15.sp)
+                    // An order without ems has no freight; pay_price is appended as-is, so a null
+                    // value renders as the text "null".
+                    Text(text = "+ ¥ " + (orderListBean.ems ?: "0.00"), color = Color(0xFFFF725C), fontSize = 15.sp)
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -1063,7 +1063,7 @@ fun RefundDetailContent(
                             .padding(horizontal = 15.dp)
                     ) {
                         InlineContentText(
-                            text = if(hasLogisticInfo) "等待用户填写快递单号" else "快递公司: ${refundOrderListBean.express} 快递编号: ${refundOrderListBean.express_num}",
+                            text = if(hasLogisticInfo) "快递公司: ${refundOrderListBean.express} 快递编号: ${refundOrderListBean.express_num}" else "等待用户填写快递单号",
                             style = TextStyle(
                                 color = Color(0xFF746F6E),
                                 fontSize = 15.sp

@@ -133,6 +133,7 @@ class OrdersTest {
     fun pickupOrderDetailNotifiesTheBuyer() {
         launch<OrderDesAct>("pageType" to "order", "id" to "5003")
         waitFor("卖家备货中")
+        rule.onNodeWithText("+ ¥ 0.00").assertExists()
         rule.onNodeWithText("通知自提").performClick()
         waitFor("备货完毕")
         assertEquals("3", runBlocking { order("5003") }.data!!.state)
