@@ -575,11 +575,29 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * size).take(size))
         },
         "/Api/Bshop/refundList" to { r ->
-            JsonArray(data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))
+            val shop = data["shopOwners"]?.jsonObject?.get(r["uid"])?.jsonPrimitive?.content
+            JsonArray(shopRefunds().values.filter { it.str("shop_id") == shop }.drop((r.int("page", 1).coerceAtLeast(1) - 1) * 20).take(20))
         },
         "/Api/Bshop/order" to { r -> shopOrder(r["id"]) },
         "/Api/Bshop/refund" to { r -> shopRefund { it.str("orderid") == shopOrder(r["id"]).str("orderid") } },
         "/Api/Bshop/refundById" to { r -> shopRefund { it.str("id") == r["id"] } },
+        // the merchant's decisions on an open refund: take the goods back (state 2, status 1 等待邮寄), refund (state 2, status 2) or refuse for a reason (state 3)
+        "/Api/Bshop/orderRefundBackGoods" to { r ->
+            val refund = shopRefund { it.str("id") == r["id"] }
+            if (refund.str("state") != "1") throw ApiError("1", "售后单已处理")
+            shopRefunds()[r["id"]] = refund.with("state" to "2", "status" to "1", "statetime" to (System.currentTimeMillis() / 1000).toString())
+            ok()
+        },
+        "/Api/Bshop/refundOrderCheck" to { r ->
+            val refund = shopRefund { it.str("id") == r["id"] }
+            if (refund.str("state") != "1" && !(refund.str("state") == "2" && refund.str("status") == "1")) throw ApiError("1", "售后单已处理")
+            val now = (System.currentTimeMillis() / 1000).toString()
+            shopRefunds()[r["id"]] = when (r["state"]) {
+                "3" -> refund.with("state" to "3", "desc" to r["desc"].ifBlank { throw ApiError("1", "原因不能为空") }, "refundtime" to now)
+                else -> refund.with("state" to "2", "status" to "2", "statetime" to refund.str("statetime").ifEmpty { now }, "refundtime" to now)
+            }
+            ok()
+        },
         "/Api/Bshop/notifyOrder" to { r ->
             table("shopOrders")[r["id"]] = shopOrder(r["id"]).with("state" to "3")
             ok()
@@ -1077,8 +1095,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     private fun parcels(): MutableMap<String, JsonObject> = table("parcels").also { t ->
         if (t.isEmpty()) data["shopParcels"]?.jsonArray?.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
     }
-    private fun shopRefund(match: (JsonObject) -> Boolean) =
-        data.getValue("shopRefunds").jsonArray.map { it.jsonObject }.firstOrNull(match) ?: throw ApiError("1", "售后单不存在")
+    /** Refunds by id, first taken from data.json (each with its shop and order), then changed by the merchant's decisions. */
+    private fun shopRefunds(): MutableMap<String, JsonObject> = table("shopRefunds").also { t ->
+        if (t.isEmpty()) data.getValue("shopRefunds").jsonArray.forEach { t[it.jsonObject.str("id")] = it.jsonObject }
+    }
+    private fun shopRefund(match: (JsonObject) -> Boolean) = shopRefunds().values.firstOrNull(match) ?: throw ApiError("1", "售后单不存在")
     private fun expressCompanies() = data.getValue("expressCompanies").jsonArray.map { it.jsonObject }
     /** A tracking number's trace, newest first (data.json "expressTraces"). */
     private fun expressTrace(number: String) = data["expressTraces"]?.jsonObject?.get(number)?.jsonArray.orEmpty().map { it.jsonObject }

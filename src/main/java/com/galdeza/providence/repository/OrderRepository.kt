@@ -35,6 +35,13 @@ suspend fun refund(id: String): RepositoryResult<RefundOrderListBean> = ApiServi
 /** 售后单详情 */
 suspend fun refundById(id: String): RepositoryResult<RefundOrderListBean> = ApiServiceBShop.RefundById(id).bShopRequest()
 
+/** 同意买家退货，等待买家寄回 */
+suspend fun orderRefundBackGoods(id: String): RepositoryResult<Unit> = ApiServiceBShop.OrderRefundBackGoods(id).bShopRequest()
+
+/** 审核售后：[state] "2" 同意退款，"3" 以 [desc] 为原因拒绝 */
+suspend fun refundOrderCheck(id: String, state: String = "2", desc: String = ""): RepositoryResult<Unit> =
+    ApiServiceBShop.RefundOrderCheck(id, state, desc).bShopRequest()
+
 /** 通知买家自提 */
 suspend fun notifyOrder(orderId: String, userId: String): RepositoryResult<Unit> =
     ApiServiceBShop.NotifyOrder(orderId, userId).bShopRequest()

@@ -92,6 +92,8 @@ import com.galdeza.providence.activity.OrderDesAct
 import com.galdeza.providence.activity.SelectShipmentAct
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.notifyOrder
+import com.galdeza.providence.repository.orderRefundBackGoods
+import com.galdeza.providence.repository.refundOrderCheck
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import kotlin.jvm.internal.Ref
@@ -1320,7 +1322,7 @@ fun RefundDetailContent(
     if (showRejectDialog) {
         CustomDialogWithTextFieldTwoBtn(
             title = "拒绝原因",
-            onCancel = {},
+            onCancel = { showRejectDialog = false },
             onConfirm = {
 
                 if (it.isEmpty()) {
@@ -1331,12 +1333,10 @@ fun RefundDetailContent(
                         snackbarHostState.showSnackbar("原因不能为空")
                     }
                 } else {
-                    // An empty reason keeps the dialog open. A non-empty one closes it and asks
-                    // the caller to reload the data.
-                    scope.launch {
-                        showRejectDialog = false
-                        refresh.invoke()
-                    }
+                    // An empty reason keeps the dialog open. A non-empty one closes it and sends
+                    // the refusal with it.
+                    showRejectDialog = false
+                    launchRefundDetailNine(scope, refundOrderListBean, refresh, snackbarHostState, "3", it)
                 }
 
             },
@@ -1348,14 +1348,12 @@ fun RefundDetailContent(
         CustomDialogWithTwoBtn(
             title = "提示",
             content = "确定要给用户退款？",
-            onCancel = {},
+            onCancel = { showRefundDialog = false },
             onConfirm = {
-                scope.launch {
-                    // The flag is cleared before refresh, so the dialog is gone when the caller
-                    // reloads.
-                    showRefundDialog = false
-                    refresh.invoke()
-                }
+                // The flag is cleared before the request, so the dialog is gone when the caller
+                // reloads.
+                showRefundDialog = false
+                launchRefundDetailNine(scope, refundOrderListBean, refresh, snackbarHostState)
             },
             onDismiss = { showRefundDialog = false }
         )
@@ -1365,19 +1363,61 @@ fun RefundDetailContent(
             title = "提示",
             content = "同意等待买家寄回？",
             body = "已收到货，需要退货收到的货物",
-            onCancel = {
-
-            },
+            onCancel = { showAgreeDialog = false },
             onConfirm = {
-                scope.launch {
-                    // Same order as the other dialogs: close first, then reload through the
-                    // caller.
-                    showAgreeDialog = false
-                    refresh.invoke()
-                }
+                // Same order as the other dialogs: close first, then send the decision.
+                showAgreeDialog = false
+                launchRefundDetailSix(scope, refundOrderListBean, refresh, snackbarHostState)
             },
             onDismiss = { showAgreeDialog = false }
         )
+    }
+}
+
+private fun launchRefundDetailSix(
+    scope: CoroutineScope,
+    refundItem: RefundOrderListBean,
+    onRefreshRefund: () -> Unit,
+    snackbarHostState: SnackbarHostState,
+) {
+    // The coroutine runs in the caller's scope, so cancelling that scope drops both the request
+    // and the snackbar that follows it.
+    scope.launch {
+        val result = orderRefundBackGoods(refundItem.id.toString())
+        // onRefreshRefund runs only on success, before the snackbar, because showSnackbar suspends
+        // until the message is dismissed and the list would otherwise refresh late.
+        if (result.state == RepositoryState.SUCCESS) {
+            onRefreshRefund()
+            snackbarHostState.showSnackbar("已同意退货，等待买家寄回")
+        } else {
+            // On failure the list is left unchanged and the server's reason is shown as it came.
+            snackbarHostState.showSnackbar(result.state.message)
+        }
+    }
+}
+
+/**
+ * Same flow as launchRefundDetailSix, but it calls refundOrderCheck instead of
+ * orderRefundBackGoods: [state] "2" refunds, "3" refuses for [desc].
+ */
+private fun launchRefundDetailNine(
+    scope: CoroutineScope,
+    refundItem: RefundOrderListBean,
+    onRefreshRefund: () -> Unit,
+    snackbarHostState: SnackbarHostState,
+    state: String = "2",
+    desc: String = "",
+) {
+    scope.launch {
+        // The id is sent as a string built from refundItem.id; a null id would be sent as the text
+        // "null".
+        val result = refundOrderCheck(refundItem.id.toString(), state, desc)
+        if (result.state == RepositoryState.SUCCESS) {
+            onRefreshRefund()
+            snackbarHostState.showSnackbar(if (state == "3") "已拒绝退款" else "已同意退款")
+        } else {
+            snackbarHostState.showSnackbar(result.state.message)
+        }
     }
 }
 

@@ -14,9 +14,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.bean.ExpressItem
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.order
+import com.galdeza.providence.repository.refundById
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -44,6 +46,7 @@ class OrdersTest {
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
         startAppComponents()
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001", shopId = "3001") }
     }
 
     @After
@@ -118,6 +121,25 @@ class OrdersTest {
         rule.onNodeWithText("订单编号5002", substring = true).assertExists()
         rule.onNodeWithText("售后退款").performClick()
         waitFor("退款金额")
+    }
+
+    @Test
+    fun refundIsAgreedThenRefusedWithAReason() {
+        launch<OrderDesAct>("pageType" to "refund", "id" to "6001", "type" to "1")
+        waitFor("快递公司: 顺丰速运")
+        rule.onNodeWithText("同意等待买家寄回").performClick()
+        rule.onNodeWithText("确定").performClick()
+        waitFor("已同意申请")
+        // The snackbar that tells of it covers the buttons until it goes.
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.onAllNodesWithText("已同意退货，等待买家寄回").fetchSemanticsNodes().isEmpty()
+        }
+        rule.onNodeWithText("拒绝退款").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("未收到退货")
+        rule.onNodeWithText("确定").performClick()
+        waitFor("原因: 未收到退货")
+        assertEquals("3", runBlocking { refundById("6001") }.data!!.state)
     }
 
     @Test

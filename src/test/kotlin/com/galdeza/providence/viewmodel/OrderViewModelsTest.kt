@@ -2,6 +2,8 @@ package com.galdeza.providence.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.providence.repository.orderMoreExp
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
@@ -24,6 +26,7 @@ class OrderViewModelsTest {
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
         startAppComponents()
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001", shopId = "3001") }
     }
 
     @After

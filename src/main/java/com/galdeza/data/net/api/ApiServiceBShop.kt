@@ -39,6 +39,16 @@ open class ApiServiceBShop : ApiService() {
     @Resource(refundById)
     data class RefundById(val id: String) : ApiServiceBShop()
 
+    /** 同意买家退货，等待买家寄回 */
+    @Serializable
+    @Resource(orderRefundBackGoods)
+    data class OrderRefundBackGoods(val id: String) : ApiServiceBShop()
+
+    /** 审核售后：[state] "2" 同意退款，"3" 拒绝，[desc] 为拒绝原因 */
+    @Serializable
+    @Resource(refundOrderCheck)
+    data class RefundOrderCheck(val id: String, val state: String, val desc: String) : ApiServiceBShop()
+
     /** 通知买家自提 */
     @Serializable
     @Resource(notifyOrder)
@@ -286,6 +296,8 @@ open class ApiServiceBShop : ApiService() {
         const val order = "$api/order"
         const val refund = "$api/refund"
         const val refundById = "$api/refundById"
+        const val orderRefundBackGoods = "$api/orderRefundBackGoods"
+        const val refundOrderCheck = "$api/refundOrderCheck"
         const val notifyOrder = "$api/notifyOrder"
         const val editAddress = "$api/editAddress"
         const val express = "$api/express"
