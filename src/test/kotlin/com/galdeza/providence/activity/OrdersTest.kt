@@ -20,6 +20,7 @@ import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.express
 import com.galdeza.providence.repository.notifyOrder
 import com.galdeza.providence.repository.order
+import com.galdeza.providence.repository.refundById
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -48,7 +49,7 @@ class OrdersTest {
         System.setProperty("app.host", server.url)
         startAppComponents()
         // the merchant, owner of the shop the orders belong to
-        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001") }
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001", shopId = "3001") }
     }
 
     @After
@@ -127,6 +128,25 @@ class OrdersTest {
     }
 
     @Test
+    fun refundIsAgreedThenRefusedWithAReason() {
+        launch<OrderDesAct>("pageType" to "refund", "id" to "6001", "type" to "1")
+        waitFor("快递公司: 顺丰速运")
+        rule.onNodeWithText("同意等待买家寄回").performClick()
+        rule.onNodeWithText("确定").performClick()
+        waitFor("已同意申请")
+        // The snackbar that tells of it covers the buttons until it goes.
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.onAllNodesWithText("已同意退货，等待买家寄回").fetchSemanticsNodes().isEmpty()
+        }
+        rule.onNodeWithText("拒绝退款").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("未收到退货")
+        rule.onNodeWithText("确定").performClick()
+        waitFor("原因: 未收到退货")
+        assertEquals("3", runBlocking { refundById("6001") }.data!!.state)
+    }
+
+    @Test
     fun searchFindsTheOrderByItsNumber() {
         launch<OrderSearchAct>()
         rule.onNode(hasSetTextAction()).performTextInput("202612020002")
@@ -139,6 +159,7 @@ class OrdersTest {
     fun pickupOrderDetailNotifiesTheBuyer() {
         launch<OrderDesAct>("pageType" to "order", "id" to "5003")
         waitFor("卖家备货中")
+        rule.onNodeWithText("+ ¥ 0.00").assertExists()
         rule.onNodeWithText("通知自提").performClick()
         waitFor("备货完毕")
         assertEquals(0, rule.onAllNodesWithText("通知自提").fetchSemanticsNodes().size)

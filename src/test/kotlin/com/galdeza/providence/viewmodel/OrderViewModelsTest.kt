@@ -26,7 +26,7 @@ class OrderViewModelsTest {
         server = StandInServer.start()
         System.setProperty("app.host", server.url)
         startAppComponents()
-        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001") }
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext(), id = "100001", shopId = "3001") }
     }
 
     @After
