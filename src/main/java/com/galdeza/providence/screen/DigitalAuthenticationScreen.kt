@@ -209,7 +209,7 @@ fun DigitalAuthenticationScreen(
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     Text(
-                                        text = currentUser?.vsid ?: "",
+                                        text = currentUser?.name ?: "",
                                         modifier = Modifier.weight(1f),
                                         style = TextStyle(
                                             fontWeight = FontWeight.W600,
@@ -236,28 +236,7 @@ fun DigitalAuthenticationScreen(
 
                             // 实名认证身份选择
                             item {
-                                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                                    // Chips are numbered from 1 in sorted order. The chip at
-                                    // selectedIdentityIndex is highlighted, and tapping a chip
-                                    // selects it.
-                                    identityList2.forEachIndexed { index, _ ->
-                                        Text(
-                                            text = "${index + 1}",
-                                            modifier = Modifier
-                                                .background(
-                                                    if (index == selectedIdentityIndex) Color(0xFF1961FE) else Color.White,
-                                                    RoundedCornerShape(50)
-                                                )
-                                                .clickable { selectedIdentityIndex = index }
-                                                .padding(horizontal = 12.dp, vertical = 5.dp),
-                                            style = TextStyle(
-                                                fontWeight = FontWeight.W400,
-                                                fontSize = 12.sp,
-                                                color = Color(0xFF666666)
-                                            )
-                                        )
-                                    }
-                                }
+                                MyIdentityListContent(selectedIdentityIndex, identityList2) { selectedIdentityIndex = it }
                             }
 
                             // Only type 1 has an action tied to certificates. Any other type shows

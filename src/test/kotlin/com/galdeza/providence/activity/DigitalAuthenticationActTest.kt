@@ -3,12 +3,16 @@ package com.galdeza.providence.activity
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.MyIdentityList
+import com.galdeza.data.local.datastore.proto.MyIdentityListStore
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersKt.realNameCertificationUser
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
@@ -50,7 +54,7 @@ class DigitalAuthenticationActTest {
 
     @After
     fun tearDown() {
-        runBlocking { RealNameCertificationUsersStore.clearVerifyUsers(context) } // shared by every test in the JVM
+        runBlocking { RealNameCertificationUsersStore.clearVerifyUsers(context); MyIdentityListStore.clearIdentity(context) } // shared by every test in the JVM
         System.clearProperty("app.host")
         server.stop()
     }
@@ -67,12 +71,19 @@ class DigitalAuthenticationActTest {
             saveUserMsg(buildJsonObject {
                 put("sid", "100001"); put("identityId", "1"); put("vsid", "v2001"); put("authInfo", "[{\"authInfoId\":\"11\",\"value\":\"1\"}]")
             })
+            // as the app keeps it once loaded (the overview follows the store)
+            MyIdentityListStore.replaceMyIdentityList(context, "v2001", listOf(MyIdentityList.UserAuthedIdentity.newBuilder().setVsid("v2001")
+                .addAuthedIdentity(MyIdentityList.UserAuthedIdentity.AuthedIdentity.newBuilder().setIdentityId("1").setName("律师").setUserStatus("0")).build()))
         }
         val scenario = ActivityScenario.launch(DigitalAuthenticationAct::class.java)
         waitFor("元码数字认证")
         // v2001 has two certificates on the server
         waitFor("总关联证书数量：2")
-        rule.onNodeWithText("v2001").assertExists()
+        rule.onNodeWithText("张三").assertExists() // the user line names the real-name user
+        waitFor("律师") // the identity under review, with its badge
+        rule.onNodeWithText("审核中").assertExists()
+        rule.onNode(hasText("") and hasClickAction()).performClick() // the "+" tile
+        scenario.onActivity { assertEquals(PersonalAuthAct::class.java.name, shadowOf(it).nextStartedActivity.component!!.className) }
 
         rule.onNodeWithText("管理证书").performClick()
         shadowOf(Looper.getMainLooper()).idle()
