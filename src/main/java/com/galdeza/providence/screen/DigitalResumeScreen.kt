@@ -1,6 +1,11 @@
 package com.galdeza.providence.screen
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -11,6 +16,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -35,6 +42,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -45,6 +53,9 @@ import com.galdeza.data.net.bean.SaveVitaeAwardsParams
 import com.galdeza.data.net.bean.SaveVitaeWorkParams
 import com.galdeza.media.ImagePicker
 import com.galdeza.providence.R
+import com.galdeza.providence.activity.AwardRecordAct
+import com.galdeza.providence.activity.CertificateRecordAct
+import com.galdeza.providence.activity.WorkRecordAct
 import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.DigitalResumeViewModel
 import com.galdeza.providence.viewmodel.LocalListViewModel
@@ -58,7 +69,8 @@ private const val AVATAR_RESULT_CODE = 19901026
 /**
  * 数字简历: shows the loaded vitae (avatar, basic information, work experience, certificates,
  * awards, display settings) and edits the basic information, saved through
- * DigitalResumeViewModel.saveVitae. Tapping the avatar opens the picker (request 100).
+ * DigitalResumeViewModel.saveVitae. Tapping the avatar opens the picker (request 100); 查看全部
+ * opens a section's record list, 关联你的证书 the certificate linking.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -76,6 +88,18 @@ fun DigitalResumeScreen(
     val currentUser by viewModel.currentUser.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     var editing by remember { mutableStateOf(false) }
+    val allCertificates by viewModel.allCertificates.collectAsState()
+    var linking by remember { mutableStateOf(false) } // 关联证书 in place of the résumé
+
+    // The record lists hand their records back as JSON under "record" (101, 102, 103)
+    val recordLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.activityResult(it.resultCode, it.data?.getStringExtra("record") ?: "")
+    }
+    val openRecords = { page: Class<*> ->
+        recordLauncher.launch(
+            Intent(context, page).putExtra("vsid", currentUser?.vsid ?: "").putExtra("vitaeId", vitae?.id ?: "")
+        )
+    }
 
     // Save results are one-shot: an error is shown as a snackbar, a success with its message.
     LaunchedEffect(viewModel) {
@@ -100,7 +124,10 @@ fun DigitalResumeScreen(
         title = "数字简历",
         back = onBack,
     ) {
-        Column(
+        if (linking) LinkCertificateContent(
+            viewModel, allCertificates.list, certificates.list,
+            addCertificateClick = { openRecords(CertificateRecordAct::class.java) }
+        ) { linking = false } else Column(
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
@@ -183,7 +210,17 @@ fun DigitalResumeScreen(
                     cardEmptyRes = R.mipmap.icon_mine_item_more, cardEmptyText = "暂无获奖记录"
                 ),
             )
-            records.forEach { DigitalResumeRecordCard(it) }
+            records.forEach {
+                DigitalResumeRecordCard(it, onHintClick = if (it.type == 2) ({ linking = true }) else null) {
+                    openRecords(
+                        when (it.type) {
+                            1 -> WorkRecordAct::class.java
+                            2 -> CertificateRecordAct::class.java
+                            else -> AwardRecordAct::class.java
+                        }
+                    )
+                }
+            }
 
             // 设置: which fields the public résumé shows; each switch is saved at once
             Column(
@@ -258,9 +295,12 @@ private fun VitaeEditContent(viewModel: DigitalResumeViewModel, onDone: () -> Un
     ) { DigitalResumeScreenLambda5() }
 }
 
-/** One record section: its entries' titles, or the empty text when it has none. */
+/**
+ * One record section: its entries' titles, or the empty text when it has none; the card button
+ * opens the section's list, the hint (where given) links entries.
+ */
 @Composable
-private fun DigitalResumeRecordCard(item: DigitalResumeItem) {
+private fun DigitalResumeRecordCard(item: DigitalResumeItem, onHintClick: (() -> Unit)? = null, onButtonClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -279,6 +319,7 @@ private fun DigitalResumeRecordCard(item: DigitalResumeItem) {
                 color = Color(0xFF1961FE),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
+                modifier = Modifier.clickable(onClick = onButtonClick)
             )
         }
         if (item.items.isNullOrEmpty()) {
@@ -294,5 +335,125 @@ private fun DigitalResumeRecordCard(item: DigitalResumeItem) {
                 Text(text = line, color = Color(0xFF666666), fontSize = 14.sp)
             }
         }
+        if (onHintClick != null) {
+            TextButton(onClick = onHintClick) {
+                Text(text = item.hintText, color = Color(0xFF1961FE), fontSize = 14.sp)
+            }
+        }
+    }
+}
+
+/**
+ * 关联证书: every certificate of the user, those linked to the résumé checked; 确定 links the
+ * checked ones (type "3") and shows them on the résumé.
+ */
+@Composable
+private fun LinkCertificateContent(
+    viewModel: DigitalResumeViewModel,
+    allCertificateList: List<SaveCertificateParams>?,
+    linkedCertificateList: List<SaveCertificateParams>?,
+    addCertificateClick: () -> Unit,
+    onDone: () -> Unit,
+) {
+    val tempList = remember { linkedCertificateList.orEmpty().toMutableList() }
+    BackHandler { onDone() }
+    Column(modifier = Modifier.fillMaxSize().padding(15.dp)) {
+        LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { with(LinkCertificateItem(allCertificateList, addCertificateClick)) { Content() } }
+            items(allCertificateList.orEmpty()) { LinkCertificateItemRow(it, tempList, linkedCertificateList) }
+        }
+        Button(
+            onClick = {
+                viewModel.linkVitaeMsg("3", tempList.joinToString(",") { it.id ?: "" }) { ok ->
+                    if (ok) {
+                        viewModel.updateCertificates(tempList.toList())
+                        onDone()
+                    }
+                }
+            },
+            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1961FE)),
+            modifier = Modifier.fillMaxWidth()
+        ) { Text("确定") }
+    }
+}
+
+/** 关联证书列表项 (LinkCertificateItemContent's code): tapping it checks or unchecks the certificate. */
+@Composable
+private fun LinkCertificateItemRow(
+    item: SaveCertificateParams,
+    tempList: MutableList<SaveCertificateParams>,
+    linkedCertificateList: List<SaveCertificateParams>?,
+) {
+    // The linked state is seeded once from linkedCertificateList by matching id, then kept in
+    // this item's state.
+    val isLinked = remember {
+        mutableStateOf(linkedCertificateList?.find { it.id == item.id } != null)
+    }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = remember(tempList, item) {
+                LinkCertificateSelectAction(tempList, item, isLinked)
+            }),
+        horizontalArrangement = Arrangement.spacedBy(15.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .background(Color.White, RoundedCornerShape(12.dp))
+                .padding(15.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = (item.title ?: ""),
+                color = Color(0xFF333333),
+                fontSize = 15.sp,
+                fontWeight = FontWeight.W600
+            )
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color(0xFFF7F7F9), RoundedCornerShape(6.dp))
+                    .padding(15.dp),
+                verticalArrangement = Arrangement.spacedBy(5.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = "证书等级   ${item.level ?: ""}",
+                    color = Color(0xFF666666),
+                    fontSize = 13.sp
+                )
+                // The number is masked so only its first and last characters stay visible,
+                // e.g. "A123456Z" becomes "A********Z". Null or empty numbers show as blank.
+                val certificateNumber =
+                    if (item.gzzNo.isNullOrEmpty()) "" else item.gzzNo!!.replaceRange(
+                        1,
+                        item.gzzNo!!.length - 1,
+                        "********"
+                    )
+                Text(
+                    text = "证书编号   ${certificateNumber}",
+                    color = Color(0xFF666666),
+                    fontSize = 13.sp
+                )
+                Text(
+                    text = "发证机构   ${item.orgName ?: ""}",
+                    color = Color(0xFF666666),
+                    fontSize = 13.sp
+                )
+            }
+        }
+        Image(
+            painter = painterResource(
+                id = if (isLinked.value)
+                    R.mipmap.icon_identity_checked
+                else
+                    R.mipmap.stream_un_selected_icon
+            ),
+            contentDescription = null,
+            modifier = Modifier.size(20.dp)
+        )
     }
 }

@@ -409,6 +409,7 @@ class DigitalResumeViewModel(
                             subTitle2 = it.subTitle1,
                             content = it.content,
                             imgs = it.medias.joinToString(","),
+                            id = it.id, // the linking list matches and sends certificates by id
                             certificateId = it.id
                         )
                     }

@@ -126,6 +126,26 @@ class VitaeTest {
         org.junit.Assert.assertEquals("高级工程师", server.vitaeOf("v2001")?.get("profession")) // the rest stays
     }
 
+    @Test
+    fun theResumeOpensItsRecordListsAndLinksACertificate() {
+        val resume = open<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
+        waitFor("高级工程师")
+        for ((i, page) in listOf(WorkRecordAct::class.java, CertificateRecordAct::class.java, AwardRecordAct::class.java).withIndex()) {
+            rule.onAllNodesWithText("查看全部")[i].performScrollTo().performClick()
+            val next = startedFrom(resume).intent
+            assertEquals(listOf(page.name, "v2001", "vitae1"), listOf(next.component!!.className, next.getStringExtra("vsid"), next.getStringExtra("vitaeId")))
+        }
+        rule.onNodeWithText("关联你的证书").performScrollTo().performClick()
+        waitFor("技能证书 (2条)")
+        rule.onNodeWithText("焊工证").performClick()
+        rule.onNodeWithText("确定").performClick()
+        waitFor("关联你的证书")
+        scenarios.remove(resume); resume.close()
+        open<DigitalResumeAct>(Intent(context, DigitalResumeAct::class.java))
+        waitFor("焊工证") // now linked on the server
+        rule.onNodeWithText("电工证").assertExists()
+    }
+
     /** Job 51, the list side (AwardRecordAct itself waits for its edit screen): what the server holds, and a delete. */
     @Test
     fun theAwardListShowsTheServersAwardsAndADeleteRemovesOneThere() {
