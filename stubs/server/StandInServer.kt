@@ -437,7 +437,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             table("records").values.removeAll { it.str("sid") == r["sid"] && r["channelName"].let { n -> n.isEmpty() || it.str("channelName") == n } }
             JsonArray(emptyList())
         },
-        // --- share: payment. Pre-pay calls record the order; nothing is paid here, so every order stays unpaid (status "1") ---
+        // --- share: payment. Pre-pay calls record the order unpaid (status "1"); no route pays it, only a test's payOrder (status "2") ---
         "/open/api2/unifypay/prepay" to { r ->
             if (r["out_trade_no"].isEmpty()) throw ApiError("1", "订单号不能为空")
             table("payOrders")[r["out_trade_no"]] = buildJsonObject {
@@ -1161,6 +1161,13 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
     /** Whether [goods] lies in the shop category [groupId] or one of its children; an empty id is every category. */
     private fun shopHomeInGroup(goods: JsonObject, groupId: String) = groupId.isEmpty() || goods.str("category_id") == groupId ||
         shopTable("cates", "shopCates")[goods.str("category_id")]?.str("pid") == groupId
+
+    // --- payment part ---
+
+    /** What the user does in the payment app, for tests only: the order [orderId], recorded by a pre-pay call, is paid. */
+    fun payOrder(orderId: String) {
+        synchronized(this) { table("payOrders")[orderId] = table("payOrders").getValue(orderId).with("status" to "2") }
+    }
 
     // --- HTTP ---
 

@@ -207,9 +207,9 @@ class ShareTest {
 
     // 35: WeChat pay in the app: the pre-pay call sends the price in fen (¥19.90 as 1990) and the answer goes to WeChat's
     // bridge, which finds no WeChat; when WeChat comes back without an answer the page asks whether it was paid, and
-    // 已支付 queries the order, still unpaid; 放弃支付 only closes the question.
+    // 已支付 queries the order, still unpaid; 放弃支付 only closes the question. Once the order is paid, 已支付 finishes with pay_state 1.
     @Test
-    fun payAnOrderThatStaysUnpaid() {
+    fun payAnOrderAndConfirmIt() {
         val server = StandInServer.start()
         System.setProperty("app.host", server.url)
         try {
@@ -225,13 +225,22 @@ class ShareTest {
             assertEquals(4, shadowOf(bridge).resultIntent.getIntExtra("share_state", 0))
             assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
 
-            shadowOf(act).receiveResult(wx, Activity.RESULT_OK, Intent().putExtra("pay_type", 5).putExtra("pay_state", 5).putExtra("order_id", "H1001"))
+            val unknown = Intent().putExtra("pay_type", 5).putExtra("pay_state", 5).putExtra("order_id", "H1001")
+            shadowOf(act).receiveResult(wx, Activity.RESULT_OK, unknown)
             waitFor("支付确认") { node("已支付") }
             click("已支付")
             waitFor("订单校验失败") { ShadowToast.getTextOfLatestToast().takeIf { it == "订单校验失败" } }
             click("放弃支付")
             assertEquals(null, node("已支付"))
             assertTrue(!act.isFinishing)
+
+            click("19.90元, 微信支付 ")
+            shadowOf(act).receiveResult(waitFor("WeChat bridge") { shadowOf(act).nextStartedActivityForResult?.intent }, Activity.RESULT_OK, unknown)
+            waitFor("支付确认") { node("已支付") }
+            server.payOrder("H1001")
+            click("已支付")
+            waitFor("finish") { act.isFinishing.takeIf { it } }
+            assertEquals(Activity.RESULT_OK to 1, shadowOf(act).resultCode to shadowOf(act).resultIntent.getIntExtra("pay_state", 0))
         } finally {
             System.clearProperty("app.host")
             server.stop()
