@@ -23,21 +23,22 @@ fun Content(item: LazyItemScope) {
     // Column count 3 uses the vertical small-image layout, 2 the horizontal one, and any other
     // value the big-image layout.
     if (columnNum == 3) {
-        VerticalSmallImageContent(contents = contents, onItemClick = {
+        VerticalSmallImageContent(contentDataList = contents, itemClick = {
             contentItemClick(context, it)
         })
     } else if (columnNum == 2) {
-        HorizontalSmallImageContent(contents = contents, onItemClick = {
+        HorizontalSmallImageContent(contentDataList = contents, itemClick = {
             contentItemClick(context, it)
         })
     } else {
         // The big-image layout shows only the first entry, so contents must not be empty here.
-        // Image clicks do nothing; only the bottom area opens the item.
         BigImageContent(
             contentData = contents[0],
             index = index,
-            onImgClick = {
-            }, onBottomClick = {
+            keepPlaying = false,
+            selectedIndex = -1,
+            setMediaItem = {
+            }, itemClick = {
                 contentItemClick(context, it)
             })
     }

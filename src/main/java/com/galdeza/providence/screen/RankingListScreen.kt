@@ -5,7 +5,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -27,6 +26,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -190,6 +190,8 @@ fun AllBlockContentsContent(
     val contentSingle = viewModel.getBlockContentsSingleState[pageIndex]
     val hasNextPage = viewModel.hasNextPageMap[pageIndex]
     val contentState = rememberErrorContentState()
+    val tips = remember { mutableStateOf("") }
+    val context = LocalContext.current
     when (state.value.state) {
         is UiState.LOADING -> contentState.updateErrorType(ErrorType.LOADING)
         is UiState.EMPTY -> contentState.updateErrorType(ErrorType.EMPTY)
@@ -217,6 +219,7 @@ fun AllBlockContentsContent(
                 // from the composition that started this collector.
                 swipeLazyColumnState.finishLoadMore(hasNextPage == true)
                 if (requestState.state is ApiRequestState.ERROR) {
+                    tips.value = requestState.state.message
                     launch { snackbarHostState.showSnackbar(requestState.state.message) }
                 }
             }
@@ -244,18 +247,10 @@ fun AllBlockContentsContent(
                 "5" -> 3
                 else -> 1
             }
-            // Items are grouped into rows of columns items each; the last row may be shorter and
-            // its items still take equal weight. With 3 columns, row 1, position 2 shows number 1
-            // * 3 + 2 + 1 = 6.
+            // Items are grouped into rows of columns items each; the last row may be shorter.
             contents.chunked(columns).forEachIndexed { rowIndex, rowItems ->
                 item {
-                    Row(modifier = Modifier.fillMaxWidth()) {
-                        rowItems.forEachIndexed { position, content ->
-                            Box(modifier = Modifier.weight(1f)) {
-                                Text(text = "${rowIndex * columns + position + 1}. $content")
-                            }
-                        }
-                    }
+                    RankingListItemContent(columns, rowItems, context, rowIndex).Content(this)
                 }
             }
         }
@@ -264,7 +259,7 @@ fun AllBlockContentsContent(
         // one loads the page again from its block id.
         DefaultErrorContent(
             errorContentState = contentState,
-            errorMsg = "",
+            errorMsg = tips.value,
             retryString = if (contentState.errorType == ErrorType.EMPTY) {
                 "刷新"
             } else {

@@ -135,6 +135,10 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                 nextPageMap[pageIndex] = res?.nextPage ?: 1
                 hasNextPageMap[pageIndex] = res?.hasNextPage ?: false
             },
+            apiFailCallback = { _, message ->
+                getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty()))
+                getBlockContentsState[pageIndex].setState(UiState.ERROR)
+            },
             netFailCallback = { message ->
                 if (getBlockContentsMap[pageIndex].isNullOrEmpty()) {
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty().ifEmpty { "获取更多内容失败" }))

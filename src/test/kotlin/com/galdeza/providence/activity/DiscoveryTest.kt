@@ -42,9 +42,15 @@ class DiscoveryTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitForText(text: String) = rule.waitUntil(60_000) {
+    private fun waitForText(text: String, substring: Boolean = true) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** A row showing [title] itself (not inside another text), tapped. */
+    private fun tapTitle(title: String) {
+        waitForText(title, substring = false)
+        rule.onAllNodes(hasText(title)).onFirst().performClick()
     }
 
     /** The intent that the app's own launcher builds, from a plain activity. */
@@ -73,10 +79,11 @@ class DiscoveryTest {
 
     @Test
     fun rankingListShowsThePagesBlocksAsTabs() {
-        ActivityScenario.launch<RankingListAct>(launched { launchRankingList(this, "10344", "排行榜") }).use {
+        ActivityScenario.launch<RankingListAct>(launched { launchRankingList(this, "10344", "排行榜") }).use { scenario ->
             waitForText("排行榜")
             waitForText("热播剧集")
-            waitForText("哪吒之魔童闹海")
+            tapTitle("山河故人")
+            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
         }
     }
 
@@ -84,9 +91,19 @@ class DiscoveryTest {
     fun seeAllListsTheBlocksContents() {
         ActivityScenario.launch<AllBlockContentAct>(launched {
             AllBlockContentAct.launchAllBlockContentList(this, this, "b2", "热播剧集", "5")
-        }).use {
+        }).use { scenario ->
             waitForText("热播剧集")
-            waitForText("蛟龙行动")
+            tapTitle("蛟龙行动")
+            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+        }
+    }
+
+    @Test
+    fun seeAllOfAnUnknownBlockShowsTheServersMessage() {
+        ActivityScenario.launch<AllBlockContentAct>(launched {
+            AllBlockContentAct.launchAllBlockContentList(this, this, "b0", "热播剧集", "5")
+        }).use {
+            waitForText("区块不存在")
         }
     }
 
