@@ -1,11 +1,15 @@
 package com.galdeza.providence
 
 import android.content.Context
+import android.content.Intent
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import com.galdeza.data.net.config.NetParamsConfig
 import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.wxapi.WXEntryActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppConfigTest {
@@ -33,5 +38,17 @@ class AppConfigTest {
         netConnectState.value = false
         assertFalse(AppConfig.isCurrentlyConnected())
         netConnectState.value = true
+    }
+
+    /** A later start, consent stored: the start registers with WeChat, so WeChat's bridge finds it is not installed here. */
+    @Test
+    fun laterStartRegistersWithWeChat() {
+        startAppComponents()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { AppInfoStore.save(context, privacyAgreement = true) }
+        AppConfig.tencentWeiXin = null
+        AppConfigInitializer().create(context)
+        val bridge = Robolectric.buildActivity(WXEntryActivity::class.java, Intent(context, WXEntryActivity::class.java).putExtra("type", 3)).setup().get()
+        assertEquals(4, shadowOf(bridge).resultIntent.getIntExtra("share_state", 0))
     }
 }
