@@ -85,6 +85,7 @@ fun HomeTabScreen(
     // 只在首次加载且是第一个页面时获取频道列表
     if (mainPagerState.currentPage == 0 && !hasLoadedChannels) {
         model.getAppChannelList()
+        model.getHotList_2()
         hasLoadedChannels = true
     }
 
@@ -114,7 +115,7 @@ fun HomeTabScreen(
                 result.data
             }
         }
-    LaunchedEffect(Unit) {
+    LaunchedEffect(hotSearchList) {
         while (true) {
             // 1. 先挂起等待 10 秒钟（在这个时间段内，如果页面被移走，协程 Job 会被取消，自动终止挂起）
             delay(10 * 1000)
