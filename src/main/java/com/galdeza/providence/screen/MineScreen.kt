@@ -244,7 +244,7 @@ fun UserInfoContent(mineViewModel: MineViewModel) {
                 border = BorderStroke(1.5.dp, Color(0xEFFFFFFF)),
                 contentPadding = PaddingValues(0.dp),
             ) {
-
+                MineLoginText()
             }
         }
 
