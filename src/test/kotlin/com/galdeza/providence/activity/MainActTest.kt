@@ -30,7 +30,7 @@ import stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** Jobs 11, 16 and 17: the home tab's channels and feed, the clipboard gift, the share-gift button; the Mine tab's rows. */
+/** Jobs 5, 11, 12, 16 and 17: the home tab's channels, feed and hot words, the clipboard gift, the share-gift button; the Mine tab's login button and rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainActTest {
     @get:Rule
@@ -63,17 +63,35 @@ class MainActTest {
     /**
      * The feed is a lazy list: on Robolectric's small default screen (320x470) only the banner and
      * the gift row are laid out, so the later blocks are reached by scrolling, as a user would.
+     * Its tag, block titles and items open the ranking list, "see all", the hot playlets and a video.
      */
     @Test
     fun theHomeFeedShowsTheChannelBlocksAndOpensAVideo() {
         ActivityScenario.launch(MainAct::class.java).use { scenario ->
             waitForText("纪录片")
             waitForText("山河故人")
-            rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .onFirst().performScrollToNode(hasText("长街少年"))
-            waitForText("热播剧集")
-            click("长街少年")
-            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+            val feed = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+            mapOf("排行榜" to RankingListAct::class, "热播剧集" to AllBlockContentAct::class, "长街少年" to VodVideoAct::class,
+                "热门短剧" to PlayletHostListAct::class).forEach { (text, act) ->
+                feed.performScrollToNode(hasText(text))
+                click(text)
+                assertEquals(act.java.name, nextStarted(scenario))
+            }
+        }
+    }
+
+    /** The search pill turns to the next hot word every 10 s: to the server's third within 30 s, to the built-in list's tenth only after 90 s. */
+    @Test
+    fun theSearchPillShowsTheServersHotWords() {
+        ActivityScenario.launch(MainAct::class.java).use { waitForText("纪录片热度榜") }
+    }
+
+    @Test
+    fun mineShowsTheLoginButtonWhenLoggedOut() {
+        ActivityScenario.launch(MainAct::class.java).use {
+            waitForText("我的")
+            click("我的")
+            waitForText("点击登录")
         }
     }
 
