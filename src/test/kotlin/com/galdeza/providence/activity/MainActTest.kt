@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -52,6 +53,8 @@ class MainActTest {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private val feedList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
     private fun click(text: String) = rule.onAllNodes(hasText(text)).onFirst().performClick()
 
     private fun nextStarted(scenario: ActivityScenario<MainAct>): String? {
@@ -70,7 +73,7 @@ class MainActTest {
         ActivityScenario.launch(MainAct::class.java).use { scenario ->
             waitForText("纪录片")
             waitForText("山河故人")
-            val feed = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+            val feed = rule.onAllNodes(feedList).onFirst()
             mapOf("排行榜" to RankingListAct::class, "热播剧集" to AllBlockContentAct::class, "长街少年" to VodVideoAct::class,
                 "热门短剧" to PlayletHostListAct::class).forEach { (text, act) ->
                 feed.performScrollToNode(hasText(text))
@@ -80,10 +83,15 @@ class MainActTest {
         }
     }
 
-    /** The search pill turns to the next hot word every 10 s: to the server's third within 30 s, to the built-in list's tenth only after 90 s. */
+    /** The search pill, above the feed, turns to the next hot word every 10 s: 山河故人 is one of the server's, not of the built-in ones. */
     @Test
     fun theSearchPillShowsTheServersHotWords() {
-        ActivityScenario.launch(MainAct::class.java).use { waitForText("纪录片热度榜") }
+        ActivityScenario.launch(MainAct::class.java).use {
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                rule.onAllNodes(hasText("山河故人") and !hasAnyAncestor(feedList)).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
     }
 
     @Test
