@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -30,7 +31,7 @@ import stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** Jobs 11, 16 and 17: the home tab's channels and feed, the clipboard gift, the share-gift button; the Mine tab's rows. */
+/** Jobs 5, 11, 12, 16 and 17: the home tab's channels, feed and hot words, the clipboard gift, the share-gift button; the Mine tab's login button and rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainActTest {
     @get:Rule
@@ -52,6 +53,8 @@ class MainActTest {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private val feedList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
     private fun click(text: String) = rule.onAllNodes(hasText(text)).onFirst().performClick()
 
     private fun nextStarted(scenario: ActivityScenario<MainAct>): String? {
@@ -63,17 +66,40 @@ class MainActTest {
     /**
      * The feed is a lazy list: on Robolectric's small default screen (320x470) only the banner and
      * the gift row are laid out, so the later blocks are reached by scrolling, as a user would.
+     * Its tag, block titles and items open the ranking list, "see all", the hot playlets and a video.
      */
     @Test
     fun theHomeFeedShowsTheChannelBlocksAndOpensAVideo() {
         ActivityScenario.launch(MainAct::class.java).use { scenario ->
             waitForText("纪录片")
             waitForText("山河故人")
-            rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .onFirst().performScrollToNode(hasText("长街少年"))
-            waitForText("热播剧集")
-            click("长街少年")
-            assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+            val feed = rule.onAllNodes(feedList).onFirst()
+            mapOf("排行榜" to RankingListAct::class, "热播剧集" to AllBlockContentAct::class, "长街少年" to VodVideoAct::class,
+                "热门短剧" to PlayletHostListAct::class).forEach { (text, act) ->
+                feed.performScrollToNode(hasText(text))
+                click(text)
+                assertEquals(act.java.name, nextStarted(scenario))
+            }
+        }
+    }
+
+    /** The search pill, above the feed, turns to the next hot word every 10 s: 山河故人 is one of the server's, not of the built-in ones. */
+    @Test
+    fun theSearchPillShowsTheServersHotWords() {
+        ActivityScenario.launch(MainAct::class.java).use {
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                rule.onAllNodes(hasText("山河故人") and !hasAnyAncestor(feedList)).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
+
+    @Test
+    fun mineShowsTheLoginButtonWhenLoggedOut() {
+        ActivityScenario.launch(MainAct::class.java).use {
+            waitForText("我的")
+            click("我的")
+            waitForText("点击登录")
         }
     }
 
