@@ -3,6 +3,11 @@ package com.galdeza.providence.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -66,10 +71,12 @@ class MainActTest {
     /**
      * The feed is a lazy list: on Robolectric's small default screen (320x470) only the banner and
      * the gift row are laid out, so the later blocks are reached by scrolling, as a user would.
-     * Its tag, block titles and items open the ranking list, "see all", the hot playlets and a video.
+     * Its tag, block titles and items open the ranking list, "see all", the hot playlets and a video,
+     * which gets its play address.
      */
     @Test
     fun theHomeFeedShowsTheChannelBlocksAndOpensAVideo() {
+        var video: Intent? = null
         ActivityScenario.launch(MainAct::class.java).use { scenario ->
             waitForText("纪录片")
             waitForText("山河故人")
@@ -78,10 +85,24 @@ class MainActTest {
                 "热门短剧" to PlayletHostListAct::class).forEach { (text, act) ->
                 feed.performScrollToNode(hasText(text))
                 click(text)
-                assertEquals(act.java.name, nextStarted(scenario))
+                var started: Intent? = null
+                scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+                assertEquals(act.java.name, started?.component?.className)
+                if (act == VodVideoAct::class) video = started
+            }
+        }
+        // the video gets its play address, under the certificate pins that MainAct stored
+        ActivityScenario.launch<VodVideoAct>(video).use { page ->
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                var uri: String? = null
+                page.onActivity { uri = playerView(it.window.decorView)?.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+                uri?.contains("/files/vod/") == true
             }
         }
     }
+
+    private fun playerView(view: View): PlayerView? = view as? PlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { playerView(it) }
 
     /** The search pill, above the feed, turns to the next hot word every 10 s: 山河故人 is one of the server's, not of the built-in ones. */
     @Test
