@@ -73,14 +73,11 @@ class ExchangeAct : BaseActivity() {
     /**
      * 最小单位
      */
-    private val minExchange = 100
+    internal val minExchange = 100
 
-    /**
-     * Neither this nor minExchange is read anywhere in this class.
-     */
-    private val scaleExchange = 10000
+    internal val scaleExchange = 10000
 
-    private val mViewModel by viewModels<ExchangeViewModel>()
+    internal val mViewModel by viewModels<ExchangeViewModel>()
 
     /**
      * Order here is the left-to-right order of the preset buttons.
@@ -170,8 +167,7 @@ class ExchangeAct : BaseActivity() {
         val accumulated = value.toDoubleOrNull() ?: 0.0
 
         // Keyed on the message, so the snackbar shows once per new text; clearing it afterwards
-        // lets the same text show again later. Nothing in this composable sets a message, so it
-        // stays blank here.
+        // lets the same text show again later.
         LaunchedEffect(errorMsg.value) {
             if (errorMsg.value.isNotBlank()) {
                 snackBarHostState.showSnackbar(errorMsg.value)
@@ -212,20 +208,7 @@ class ExchangeAct : BaseActivity() {
             backIconColor = Color.White,
             back = { goBack() }
         ) {
-            Column {
-                // Choosing a preset only records the selection; it does not write into the text
-                // field, so the amount shown below comes from typed text alone.
-                TopView(
-                    edittext = edittext.value,
-                    select = select.value,
-                    cleanClick = { edittext.value = "" },
-                    selectClick = { select.value = it },
-                    onValueChange = { edittext.value = it }
-                )
-                // Shows the parsed amount from the field as a Double, e.g. "2000" is shown as
-                // 2000.0.
-                CenterView(accumulated)
-            }
+            ExchangeViewContent(userInfo, clickUiState, this@ExchangeAct, edittext, select, errorMsg, accumulated).invoke()
         }
     }
 

@@ -54,7 +54,7 @@ internal class ExchangeViewContent(
                 userInfo.integralBalance,
                 clickUiState is UiState.IDLE,
                 selectState.value,
-                clearClick = {
+                cleanClick = {
                     editText.value = ""
                     selectState.value = null
                     alertText.value = ""
@@ -64,7 +64,7 @@ internal class ExchangeViewContent(
                     selectState.value = it
                     alertText.value = ""
                 },
-                textChanged = {
+                onValueChange = {
                     if (it.length > 8) {
                         songLE("输入的内容过长")
                     } else {
@@ -99,9 +99,9 @@ internal class ExchangeViewContent(
                     .fillMaxWidth()
                     .height(44.dp)
                     .alpha(alpha),
-                label = if (clickUiState is UiState.LOADING) "正在兑换" else "立即兑换",
+                name = if (clickUiState is UiState.LOADING) "正在兑换" else "立即兑换",
                 enabled = clickUiState is UiState.IDLE && editText.value.isNotEmpty(),
-                onClick = {
+                click = {
                     submitExchange(act,userInfo,editText,alertText,it)
                 }
             )

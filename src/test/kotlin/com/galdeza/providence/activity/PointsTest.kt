@@ -6,7 +6,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -62,13 +62,21 @@ class PointsTest {
     }
 
     @Test
-    fun exchangeShowsTheAmountTypedAndRecordsThePresetChosen() {
+    fun exchangeRefusesAWrongAmountAndSendsAValidOne() {
+        runBlocking { UserInfoStore.save(ApplicationProvider.getApplicationContext<Context>(), integralBalance = 2500L) }
         ActivityScenario.launch(ExchangeAct::class.java).use {
-            rule.onNodeWithText("积分兑换").assertExists()
-            rule.onNode(hasSetTextAction()).performTextInput("1500")
-            rule.onNodeWithText("1500.0").assertExists()
+            // 全部兑换 fills in the balance once it has been read
+            rule.waitUntil(60_000) { rule.onNodeWithText("全部兑换").performClick(); rule.onAllNodesWithTextCount("2500") > 0 }
+            rule.onNodeWithText("3000").performClick()
+            rule.onNodeWithText("立即兑换").performClick()
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("超过已拥有积分数") > 0 }
+            rule.onNode(hasSetTextAction()).performTextReplacement("50")
+            rule.onNodeWithText("立即兑换").performClick()
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("至少兑换100积分") > 0 }
             rule.onNodeWithText("2000").performClick()
-            rule.onNodeWithText("1500.0").assertExists()
+            rule.onNodeWithText("0.2").assertExists()
+            rule.onNodeWithText("立即兑换").performClick()
+            rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("正在兑换") > 0 }
         }
     }
 
