@@ -66,6 +66,15 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/download/mc/extInfoData/payInfo.json" to { _ -> Raw(data.getValue("payInfo")) },
         // --- MetaCode ---
         "/api/commonApi/getVersion" to { _ -> data["version"] },
+        // real-name check (job 43): a name in Chinese characters and an 18-character ID number; one vsid per ID number, for its name only
+        "/api/toolApi/verify" to { r ->
+            if (!Regex("[\u4E00-\u9FA5]{2,25}").matches(r["name"]) || !Regex("\\d{17}[\\dX]").matches(r["idNo"])) throw ApiError("1", "姓名或身份证号格式不正确")
+            val user = table("verifyUsers").getOrPut(r["idNo"]) {
+                buildJsonObject { put("vsid", "v${UUID.randomUUID().toString().take(8)}"); put("name", r["name"]); put("idNo", r["idNo"]); put("createTime", System.currentTimeMillis()) }
+            }
+            if (user.str("name") != r["name"]) throw ApiError("1", "姓名与身份证号不一致")
+            user
+        },
         // --- open platform: SMS codes, login, user ---
         "/open/api2/user/sendVerifyCode" to { r -> sendCode(r["mobile"]) },
         "/open/api2/user/sendVerifyCodeForRegistered" to { r ->

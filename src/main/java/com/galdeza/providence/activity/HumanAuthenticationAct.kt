@@ -3,7 +3,10 @@ package com.galdeza.providence.activity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
+import android.util.Base64
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -87,6 +90,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleOwner
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersKt.realNameCertificationUser
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.galdeza.core.activity.BaseActivity
@@ -95,6 +100,7 @@ import com.galdeza.providence.screen.RightButton
 import com.galdeza.ui.components.ToastContent
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
+import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -308,6 +314,7 @@ class HumanAuthenticationAct: BaseActivity() {
                                     // The checked ID number is copied so that FaceAuth uses the
                                     // value that passed validation, even if certNo changes later.
                                     certNS.value = certNo.value
+                                    cameraPermissionState.launchPermissionRequest()
                                     // Moving to 1 swaps the form for the camera step inside the
                                     // same layer.
                                     state.value = 1
@@ -347,7 +354,8 @@ class HumanAuthenticationAct: BaseActivity() {
                                 previewView = previewView, state = realCount,
                                 callback = { c, msg ->
                                     if (c == 1) {
-                                        sucState.value = true
+                                        content.value = msg
+                                        father.value = true
                                     } else {
                                         child.value = false
                                         toast.value = msg
@@ -463,7 +471,8 @@ class HumanAuthenticationAct: BaseActivity() {
                                 Text(text = "取消", fontSize = 17.sp)
                             }
                             // A failure only closes this dialog and the agreement layer. Success
-                            // also raises the success page.
+                            // stores the verified user as the current one, sets the result
+                            // PersonalAuthAct waits for and raises the success page.
                             TextButton(
                                 onClick = {
                                     mViewModel.FaceAuth(
@@ -473,7 +482,13 @@ class HumanAuthenticationAct: BaseActivity() {
                                             father.value = false
                                             showFirebox.value = false
                                         },
-                                        successS = {
+                                        successS = { user ->
+                                            RealNameCertificationUsersStore.addUser(context, realNameCertificationUser {
+                                                vsid = user.vsid.orEmpty(); name = user.name.orEmpty(); idNo = user.idNo.orEmpty(); createTime = user.createTime?.toString().orEmpty()
+                                            })
+                                            RealNameCertificationUsersStore.updateCurrentUser(context, user.vsid.orEmpty())
+                                            setResult(RESULT_OK, Intent().putExtra("verifySuccess", true))
+                                            father.value = false
                                             showFirebox.value = false
                                             sucState.value = true
                                         }
@@ -860,9 +875,15 @@ class HumanAuthenticationAct: BaseActivity() {
                 .build()
                 .apply {
                     // Frames are delivered on the main thread, so work launched here shares the
-                    // thread with composition.
+                    // thread with composition. The frame is kept (a Base64 JPEG) as the user's face
+                    // and the step is reported.
                     setAnalyzer(ContextCompat.getMainExecutor(context)) { imageProxy ->
                         coroutine.launch {
+                            val out = ByteArrayOutputStream()
+                            imageProxy.toBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out)
+                            imageProxy.close()
+                            saveUserIcon(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP))
+                            callback(1, "人脸采集完成，是否提交认证？")
                         }
                     }
                 }

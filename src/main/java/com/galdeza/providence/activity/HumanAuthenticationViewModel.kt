@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galdeza.data.net.api.ApiServiceMetaCode
+import com.galdeza.data.net.bean.VerifyUser
 import com.galdeza.data.net.client.post
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.repository.RepositoryState
@@ -16,13 +17,13 @@ import kotlinx.coroutines.launch
 class HumanAuthenticationViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**
-     * 实名核验: the name and ID number go to the server (MetaCode verify); its verdict calls successS,
-     * any other answer toast.
+     * 实名核验: the name and ID number go to the server (MetaCode verify); its verdict calls successS
+     * with the verified user, any other answer toast.
      */
-    fun FaceAuth(certNo: String, Lastname: String, toast: () -> Unit, successS: () -> Unit) {
+    fun FaceAuth(certNo: String, Lastname: String, toast: () -> Unit, successS: suspend (VerifyUser) -> Unit) {
         viewModelScope.launch {
-            val result: RepositoryResult<Unit> = ApiServiceMetaCode.MetacodeVerify(name = Lastname, idNo = certNo).post()
-            if (result.state is RepositoryState.SUCCESS) successS() else toast()
+            val result: RepositoryResult<VerifyUser> = ApiServiceMetaCode.MetacodeVerify(name = Lastname, idNo = certNo).post()
+            if (result.state is RepositoryState.SUCCESS) successS(result.data!!) else toast()
         }
     }
 

@@ -1,21 +1,56 @@
 package com.galdeza.providence.activity
 
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.providence.startAppComponents
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h900dp")
 class HumanAuthenticationActTest {
     @get:Rule
     val rule = createAndroidComposeRule<HumanAuthenticationAct>()
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        startAppComponents()
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { RealNameCertificationUsersStore.clearVerifyUsers(rule.activity) } // shared by every test in the JVM
+        System.clearProperty("app.host")
+        server.stop()
+    }
+
+    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(60_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
+    }
 
     private fun fill(name: String, idNo: String) {
         val fields = rule.onAllNodes(hasSetTextAction())
@@ -25,7 +60,7 @@ class HumanAuthenticationActTest {
     }
 
     @Test
-    fun onlyAChineseNameAndAValidIdNumberReachTheCamera() {
+    fun aChineseNameAndAValidIdNumberAreCheckedAfterTheFaceAndReturnTheVerifiedUser() {
         rule.onNodeWithText("人脸识别").performClick()
         rule.onNodeWithText("同意并继续").performClick()
         rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
@@ -37,5 +72,15 @@ class HumanAuthenticationActTest {
 
         fill("张三", "11010519491231002X")
         rule.onNodeWithText("眨眨眼，人脸识别中...").assertExists()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.single())
+        // the camera's frame is taken; confirming sends the name and number to the real-name check
+        waitFor("人脸采集完成，是否提交认证？")
+        rule.onNodeWithText("确定").performClick()
+        waitFor("取消", present = false)
+        rule.onNodeWithText("确定").performClick()
+        assertEquals("张三", RealNameCertificationUsersStore.getCurrentUser()?.name)
+        assertTrue(rule.activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(rule.activity).resultCode)
+        assertTrue(shadowOf(rule.activity).resultIntent.getBooleanExtra("verifySuccess", false))
     }
 }
