@@ -1101,6 +1101,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         table("identities")["$sid|$identityId"]?.let { f -> f.keys.associateWith { f.str(it) } }
     }
 
+    /** The back office's review (job 45) of what [sid] submitted for [identityId]: its userStatus becomes [userStatus]. */
+    fun reviewIdentity(sid: String, identityId: String, userStatus: String) = synchronized(this) {
+        table("identities").computeIfPresent("$sid|$identityId") { _, f -> JsonObject(f + ("userStatus" to JsonPrimitive(userStatus))) }
+    }
+
     // --- social part ---
 
     private fun socialDynamic(id: String) = table("dynamics")[id] ?: throw ApiError("1", "动态不存在")

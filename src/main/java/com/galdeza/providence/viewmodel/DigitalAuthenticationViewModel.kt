@@ -3,11 +3,13 @@ package com.galdeza.providence.viewmodel
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.RepositoryResult
 import kotlinx.coroutines.CoroutineScope
+import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.galdeza.data.local.datastore.proto.MyIdentityList
 import com.galdeza.data.local.datastore.proto.MyIdentityListStore
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
@@ -26,8 +28,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 class DigitalAuthenticationViewModel(
+    application: Application,
     private val savedStateHandle: SavedStateHandle
-) : ViewModel() {
+) : AndroidViewModel(application) {
 
     val identityListState = MviStateFlow<UiState>(viewModelScope, UiState.IDLE)
 
@@ -91,6 +94,13 @@ class DigitalAuthenticationViewModel(
             viewModelScope,
             { identityListState.setState(UiState.LOADING()) },
             { data ->
+                // the server's identities of vsid replace the stored ones, which publishes their
+                // review changes (AuditIdentityAct) and serves the fallback below
+                MyIdentityListStore.replaceMyIdentityList(getApplication(), vsid, MyIdentityListStore.getMyIdentityList().filter { it.vsid != vsid } +
+                    MyIdentityList.UserAuthedIdentity.newBuilder().setVsid(vsid).addAllAuthedIdentity(data?.list.orEmpty().map {
+                        MyIdentityList.UserAuthedIdentity.AuthedIdentity.newBuilder().setIdentityId(it.identityId.orEmpty()).setName(it.name.orEmpty())
+                            .setIcon(it.icon.orEmpty()).setUserStatus(it.userStatus.orEmpty()).build()
+                    }).build())
                 if (!data?.list.isNullOrEmpty()) {
                     identityListState.setState(UiState.IDLE)
                     identityListSingleState.setState(ApiRequestState.SUCCESS(data?.list))

@@ -1,6 +1,7 @@
 package com.galdeza.providence.activity
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.startup.InitializationProvider
@@ -8,12 +9,22 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.MyIdentityList
 import com.galdeza.data.local.datastore.proto.MyIdentityListStore
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersKt.realNameCertificationUser
+import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.util.netConnectState
+import com.galdeza.providence.repository.saveUserMsg
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AuditIdentityActTest {
@@ -55,5 +66,34 @@ class AuditIdentityActTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.galdeza.providence.androidx-startup")
         launch("9")
         rule.onNodeWithText("恭喜您，提交成功").assertExists()
+    }
+
+    @Test
+    fun theAuditShowsTheServersReviewOnceTheIdentitiesAreLoaded() {
+        val server = StandInServer.start()
+        System.setProperty("app.host", server.url)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.galdeza.providence.androidx-startup")
+        netConnectState.value = true
+        MyIdentityListStore.IdentityStatusFlow.value = null
+        runBlocking {
+            UserInfoStore.save(context, id = "100001")
+            RealNameCertificationUsersStore.clearVerifyUsers(context)
+            RealNameCertificationUsersStore.addUser(context, realNameCertificationUser { vsid = "v4501"; name = "张三" })
+            saveUserMsg(buildJsonObject {
+                put("sid", "100001"); put("identityId", "1"); put("vsid", "v4501"); put("authInfo", "[{\"authInfoId\":\"11\",\"value\":\"1\"}]")
+            })
+        }
+        launch("1")
+        rule.onNodeWithText("认证申请已提交").assertExists()
+        server.reviewIdentity("100001", "1", "1")
+        // the digital-auth overview loads the user's identities from the server
+        ActivityScenario.launch(DigitalAuthenticationAct::class.java)
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.onAllNodes(androidx.compose.ui.test.hasText("恭喜您通过认证")).fetchSemanticsNodes().isNotEmpty()
+        }
+        runBlocking { RealNameCertificationUsersStore.clearVerifyUsers(context) }
+        System.clearProperty("app.host")
+        server.stop()
     }
 }
