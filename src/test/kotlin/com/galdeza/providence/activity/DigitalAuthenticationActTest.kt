@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.galdeza.data.local.datastore.proto.MyIdentityList
 import com.galdeza.data.local.datastore.proto.MyIdentityListStore
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersKt.realNameCertificationUser
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
@@ -71,9 +70,6 @@ class DigitalAuthenticationActTest {
             saveUserMsg(buildJsonObject {
                 put("sid", "100001"); put("identityId", "1"); put("vsid", "v2001"); put("authInfo", "[{\"authInfoId\":\"11\",\"value\":\"1\"}]")
             })
-            // as the app keeps it once loaded (the overview follows the store)
-            MyIdentityListStore.replaceMyIdentityList(context, "v2001", listOf(MyIdentityList.UserAuthedIdentity.newBuilder().setVsid("v2001")
-                .addAuthedIdentity(MyIdentityList.UserAuthedIdentity.AuthedIdentity.newBuilder().setIdentityId("1").setName("律师").setUserStatus("0")).build()))
         }
         val scenario = ActivityScenario.launch(DigitalAuthenticationAct::class.java)
         waitFor("元码数字认证")
