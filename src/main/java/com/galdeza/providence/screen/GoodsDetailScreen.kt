@@ -1,5 +1,6 @@
 package com.galdeza.providence.screen
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -71,7 +72,6 @@ import com.galdeza.data.net.bean.VideosBean
 import com.galdeza.media.preview.PreviewItem
 import com.galdeza.media.preview.previewVideoOrImage
 import com.galdeza.providence.R
-import com.galdeza.providence.activity.GoodsDetailActivity
 import com.galdeza.providence.viewmodel.GoodsDetailViewModel
 import com.galdeza.ui.components.ToastContent
 import kotlinx.coroutines.launch
@@ -164,7 +164,7 @@ private fun goodsDetailOf(state: State<GoodsDetail?>) = state.value
 //商品详情1
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun GoodsDetailBanner(video: VideosBean?, images: List<DetailImgBean>?){
+internal fun GoodsDetailBanner(video: VideosBean?, images: List<DetailImgBean>?){
     val localContext = LocalContext.current
     var isFirstVideo = remember { mutableStateOf(false) }
     val bannerList = arrayListOf<String>()
@@ -232,9 +232,8 @@ private fun openPreview(context: Context,page: Int,bannerList: List<String>,vide
         val isVideo = index == 0 && isFirstVideo.value
         PreviewItem(isVideo, if(isVideo) video?.video_url else url)
     }
-    // The context must be a GoodsDetailActivity here. Any other host context throws
-    // ClassCastException.
-    previewVideoOrImage(context as GoodsDetailActivity,page,previewList)
+    // The context must be an activity here (GoodsDetailActivity or UserGoodsDetailAct).
+    previewVideoOrImage(context as Activity,page,previewList)
 }
 //商品详情2
 @Composable
@@ -308,7 +307,7 @@ private fun BannerIndicator(totalDots: Int, selectIndex: Int) {
 //商品详情3
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun GoodsDetailGiftLayout(type: String?,imageUrl: String?) {
+internal fun GoodsDetailGiftLayout(type: String?,imageUrl: String?) {
     // The gift strip is shown only for type "1" with a non-empty image URL. Any other type,
     // including null, draws nothing.
     if ("1" != type)

@@ -1,6 +1,5 @@
 package com.galdeza.providence.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import com.galdeza.core.songLE
 import com.galdeza.data.net.api.ApiService
 import com.galdeza.data.net.api.ApiServiceOpen
@@ -35,8 +34,6 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 
 class EditShopViewModelUpdateGoodsInfo3(
     private val model: EditShopViewModel,
@@ -55,7 +52,8 @@ class EditShopViewModelUpdateGoodsInfo3(
             // storageResult is not checked.
             val result = fetchUploadAuth(storageName!!)
             val data = result.data
-            // A failed auth request leaves token null, and it is still passed to every put.
+            // A failed auth request leaves token null; the uploads are then started with an empty
+            // token.
             val token = data?.token
             songLE("获取 token $token ")
             val uploadManager = UploadManager()
@@ -63,17 +61,7 @@ class EditShopViewModelUpdateGoodsInfo3(
             val channel = Channel<UpdateEditImageItem>()
             // The flow only starts each upload; put returns before the upload finishes, so collect
             // completes at once and waiting happens in uploadItems.
-            items.asFlow().map { item ->
-                uploadManager.put(item.img, null, token, { key, _, _ ->
-                    // 上传回调不在协程里，转到 ViewModel 的作用域把结果交给等待的一方
-                    model.viewModelScope.launch {
-                        // A null key leaves the item's original local path in place, and the item
-                        // is still sent so the receive count matches.
-                        if (key != null) item.img = key
-                        channel.send(item)
-                    }
-                }, null)
-            }.collect { }
+            UpdateGoodsMappedFlow(items.asFlow(), uploadManager, token.orEmpty(), model, channel).collect { }
             //等待所有任务完成
             uploadItems(items, channel)
         }

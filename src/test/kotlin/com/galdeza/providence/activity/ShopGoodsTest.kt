@@ -30,6 +30,7 @@ import com.galdeza.data.net.bean.GoodsDetail
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.getGoodsInfo
 import com.galdeza.providence.viewmodel.EditShopViewModel
+import com.galdeza.providence.viewmodel.EditShopViewModelUpdateGoodsInfo3
 import com.galdeza.providence.viewmodel.ManageGoodsViewModel
 import com.galdeza.providence.repository.getCateList
 import androidx.compose.ui.test.onAllNodesWithText
@@ -81,6 +82,8 @@ class ShopGoodsTest {
             rule.waitUntil(60_000) { vm.goodsDetailStateFlow.value != null }
             assertEquals("长白山蜂蜜", vm.goodsDetailStateFlow.value?.title)
             assertEquals("39.00", vm.goodsDetailStateFlow.value?.price)
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("长白山蜂蜜")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("39.00").assertExists()
         }
     }
 
@@ -106,7 +109,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55: new goods saved by the editor's view model reach the server and show in the goods list. */
+    /** Job 55: new goods saved by the editor's view model, with a detail image picked on the device (uploaded as EditShopAct uploads it), reach the server and show in the goods list. */
     @Test
     fun createdGoodsAreOnTheServerAndInTheList() {
         val vm = EditShopViewModel(SavedStateHandle())
@@ -114,17 +117,18 @@ class ShopGoodsTest {
         vm.updateGoodsInfo(
             state = "1", title = "黑龙江小米", ads = "新米", price = "19.90", prices = "29.00", kg = "50", yunfei = "0.0",
             unit = "袋", min_buy_num = "", bannerItems = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
-            infoImages = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
+            infoImages = listOf(UpdateEditImageItem(java.io.File(context.filesDir, "detail.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }.path, "0")),
             others = listOf(UpdateEditOtherItem("品名", "小米")), category_id = "702", is_refund = "0", groupid3 = "",
-            successCallback = { saved = true }
+            successCallback = { saved = true }, prepareUpdateList = EditShopViewModelUpdateGoodsInfo3(vm)::invoke
         )
-        waitFor { saved }
+        rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); saved }
         val id = vm.goodsDetail.id.orEmpty()
         assertTrue(id.isNotEmpty())
         val onServer = runBlocking { getGoodsInfo(id) }
         assertEquals(RepositoryState.SUCCESS, onServer.state)
         assertEquals("19.90", onServer.data?.price)
         assertEquals("小米", onServer.data?.storage_arr?.firstOrNull()?.v)
+        assertTrue(onServer.data?.detail_img?.single()?.simg.orEmpty().startsWith(FeedBackActivity.SEVEN))
 
         ActivityScenario.launch(ManageGoodsAct::class.java).use { scenario ->
             lateinit var list: ManageGoodsViewModel
@@ -197,15 +201,5 @@ class ShopGoodsTest {
         }
         val onServer = runBlocking { getCateList("3001") }
         assertEquals(true, onServer.data?.list?.any { it.title == "杂粮" && (it.pid.isNullOrBlank() || it.pid == "0") })
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            // the view models wait 400 ms before some requests: let the main looper's clock move on
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
