@@ -233,7 +233,7 @@ class SocialPublishAct : BaseActivity() {
                 // The sheet is only composed while the flag is true; dismissing it removes it from
                 // composition.
                 if (showBottomSheet.value) {
-                    SelectGoodsBottomSheet(couponSelectGoodsViewModel, shopSheet, "请选择您要关联的商品", false, onBack = {
+                    SelectGoodsBottomSheet(couponSelectGoodsViewModel, shopSheet, "请选择您要关联的商品", true, onBack = {
                         showBottomSheet.value = false
                     })
                 }
