@@ -525,7 +525,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("share_img", g.str("simg")); put("share_type", "1")
             }
         },
-        // the shop's own categories, two levels: list, add (pid "0" is a first level), edit, show or hide
+        // the shop's own categories, two levels: list, add (pid "0" is a first level), edit, show or hide, delete (with its second level)
         "/Api/Bshop/getCateList" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shop_id"]))) } },
         "/Api/Bshop/getShopGroup" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shopId"]))) } },
         "/Api/Bshop/addCate" to { r ->
@@ -540,6 +540,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/Api/Bshop/switchClassifyVisible" to { r ->
             val c = shopTable("cates", "shopCates")[r["id"]] ?: throw ApiError("1", "分类不存在")
             table("cates")[r["id"]] = JsonObject(c + ("state" to JsonPrimitive(if (c.str("state") == "2") 1 else 2))); null
+        },
+        "/Api/Bshop/delCate" to { r ->
+            val cates = shopTable("cates", "shopCates")
+            cates[r["id"]] ?: throw ApiError("1", "分类不存在")
+            cates.values.removeAll { it.str("id") == r["id"] || it.str("pid") == r["id"] }; null
         },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->

@@ -52,6 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.core.view.WindowCompat
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.data.net.bean.CustomClassifyItem
+import com.galdeza.media.ImagePicker
 import com.galdeza.providence.viewmodel.ShopClassifyViewModel
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.LightStatusBars
@@ -182,8 +183,8 @@ class ShopClassifyAct : BaseActivity() {
                     }
                     finish()
                 },
-                moreClick = {
-                    showDeleteDialog.value = true
+                moreClick = ItemDelete(this@ShopClassifyAct, editClassifyItem.value, snackbarHostState) {
+                    cleanData(editClassifyName, editClassifyDesc, editClassifyIntro, editClassifyNameEnable, editClassifyDescEnable, parentClassifyName, editClassifyItem)
                 },
                 contentView = {
                     if (isFirstScreen) {
@@ -292,6 +293,7 @@ class ShopClassifyAct : BaseActivity() {
         editClassifyIntro.value = MediaItem(type = "photo")
         editClassifyNameEnable.value = true
         editClassifyDescEnable.value = true
+        viewModel.setSelectImage(null)
     }
 
     /**
@@ -363,7 +365,7 @@ class ShopClassifyAct : BaseActivity() {
                                 }
                             }
                         )
-                        // Only top-level classifies take children (two levels).
+                        // Only top-level classifies take children (two levels); they are edited from here.
                         if (item.pid.isNullOrBlank() || item.pid == "0") {
                             Text(text = "添加子分类", fontSize = 13.sp, color = Color(0xfffc1541), modifier = Modifier.clickable {
                                 imageItem.value = item
@@ -371,6 +373,9 @@ class ShopClassifyAct : BaseActivity() {
                                 editShopClassifyItem.value = null
                                 viewModel.setState(1)
                             })
+                            Text(text = "编辑", fontSize = 13.sp, color = Color(0xfffc1541), modifier = Modifier
+                                .padding(start = 12.dp)
+                                .clickable(onClick = ParentIdEdit(this@ShopClassifyAct, item, editShopClassifyItem)))
                         }
                     }
                 }
@@ -414,6 +419,14 @@ class ShopClassifyAct : BaseActivity() {
         searchValue: MutableState<String>,
         searchState: MutableState<String>
     ) {
+        // An edited category starts with its name and icon.
+        LaunchedEffect(editClassifyItem.value?.id) {
+            editClassifyItem.value?.takeIf { classifyName.value.isEmpty() }?.let {
+                classifyName.value = it.title.orEmpty()
+                classifyIntro.value = MediaItem(type = "photo", url = it.simg.orEmpty())
+            }
+        }
+        val icon by viewModel.selectImage.collectAsState()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -427,6 +440,12 @@ class ShopClassifyAct : BaseActivity() {
                 label = { Text(text = "分类名称") },
                 modifier = Modifier.fillMaxWidth()
             )
+            // The picked icon comes back in onActivityResult (request 100, result code 1).
+            Button(modifier = Modifier.fillMaxWidth().padding(top = 16.dp), onClick = {
+                ImagePicker.Builder().needCamera(false).setSelectGif(false).selectMode(100).maxNum(1).builder().start(this@ShopClassifyAct, 100, 1)
+            }) {
+                Text(text = if ((icon ?: classifyIntro.value.url).isBlank()) "选择分类图标" else "更换分类图标")
+            }
             Button(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -99,3 +99,6 @@ suspend fun editCate(
 
 /** 店铺分类显示或隐藏 */
 suspend fun switchClassifyVisible(id: String?): RepositoryResult<Unit> = ApiServiceBShop.SwitchClassifyVisible(id).bShopRequest()
+
+/** 删除店铺分类 */
+suspend fun delCate(id: String?): RepositoryResult<Unit> = ApiServiceBShop.DelCate(id).bShopRequest()

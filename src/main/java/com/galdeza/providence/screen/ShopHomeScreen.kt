@@ -169,7 +169,7 @@ fun ShopHomeScreen(shopHomeViewModel: ShopHomeViewModel, onBack: () -> Unit) {
                     goodsListSingleStateFlow = shopHomeViewModel.goodsListSingleState,
                     hasNextPage = shopHomeViewModel.goodsListHasNextPage,
                     categoryListData = shopHomeViewModel.goodsList,
-                    goodsDetailClick = { goodsId -> shopHomeViewModel.getGoodsDetail(goodsId, { context.start(GoodsDetailActivity::class) { putExtra("goodsDetail", it) } }) },
+                    goodsDetailClick = { goodsId -> shopHomeViewModel.getGoodsDetail(goodsId, { goods -> context.start(GoodsDetailActivity::class) { putExtra("goodsDetail", goods) } }) },
                     categoryGroupData = shopHomeViewModel.groupList.collectAsState().value.list,
                     refresh = { groupId -> shopHomeViewModel.refreshGoodsList(groupId) },
                     loadMore = { groupId -> shopHomeViewModel.loadMoreGoodsList(groupId) },

@@ -3,7 +3,14 @@ package com.galdeza.providence.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
+import com.galdeza.media.media.entity.Media
+import com.galdeza.media.ui.activity.MediaActivity
+import java.io.File
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -60,8 +67,17 @@ class ShopHomeTest {
     fun shopHomeShowsGoodsPostsAndFans() {
         runBlocking { addDynamic("3001", "新米到货，欢迎品尝", "", "", "", "", "", "", "1") }
         val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopHomeAct")
-        ActivityScenario.launch<Activity>(intent).use {
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
             waitForText("五常大米 5kg")
+            // a goods opens its preview with the goods fetched from the server
+            rule.onNodeWithText("五常大米 5kg").performClick()
+            var next: Intent? = null
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+                next != null
+            }
+            assertEquals("501", next!!.getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
             rule.onNodeWithText("动态").performClick()
             waitForText("新米到货，欢迎品尝")
             rule.onNodeWithText("粉丝").performClick()
@@ -84,6 +100,39 @@ class ShopHomeTest {
         }
         val onServer = runBlocking { getCateList("3001") }.data?.list?.single { it.id == "701" }
         assertEquals(2, onServer?.state)
+    }
+
+    /** Job 60: a first-level category is edited (a new name, an icon picked and uploaded), then deleted with its second level. */
+    @Test
+    fun categoryIsEditedWithAnIconAndDeleted() {
+        val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopClassifyAct")
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            waitForText("粮油米面 ▼")
+            rule.onNodeWithText("编辑").performClick()
+            waitForText("编辑店铺分类")
+            rule.onNode(hasSetTextAction()).performTextReplacement("粮油")
+            scenario.onActivity { shadowOf(it.application).grantPermissions(*MediaActivity.permissionsRead) }
+            rule.onNodeWithText("选择分类图标").performClick()
+            scenario.onActivity { act ->
+                val image = File(act.filesDir, "icon.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+                val picked = Media(1).apply { name = image.name; path = image.path; fileUri = Uri.fromFile(image).toString() }
+                shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, 1, Intent().putParcelableArrayListExtra("select_result", arrayListOf(picked)))
+            }
+            waitForText("更换分类图标")
+            rule.onNodeWithText("保存").performClick()
+            waitForText("粮油 ▼")
+            val edited = runBlocking { getCateList("3001") }.data?.list?.single { it.id == "701" }
+            assertEquals("粮油", edited?.title)
+            assertTrue(edited?.simg.orEmpty().startsWith(FeedBackActivity.SEVEN))
+
+            rule.onNodeWithText("编辑").performClick()
+            waitForText("删除")
+            rule.onNodeWithText("删除").performClick()
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                runBlocking { getCateList("3001") }.data?.list?.isEmpty() == true
+            }
+        }
     }
 
     /** Job 63: the post's related goods open the goods detail with the goods fetched from the server. */

@@ -279,6 +279,11 @@ open class ApiServiceBShop : ApiService() {
     @Resource(switchClassifyVisible)
     data class SwitchClassifyVisible(val id: String?) : ApiServiceBShop()
 
+    /** 删除店铺分类（连同其子分类） */
+    @Serializable
+    @Resource(delCate)
+    data class DelCate(val id: String?) : ApiServiceBShop()
+
     companion object {
         const val api = "/Api/Bshop"
         const val orders = "$api/orders"
@@ -319,6 +324,7 @@ open class ApiServiceBShop : ApiService() {
         const val addCate = "$api/addCate"
         const val editCate = "$api/editCate"
         const val switchClassifyVisible = "$api/switchClassifyVisible"
+        const val delCate = "$api/delCate"
 
         /**
          * Computed once on first access, then shared by host and url.

@@ -10,6 +10,7 @@ data class CustomClassifyItem(
     val id: String? = null,
     val pid: String? = null,
     val title: String? = null,
+    val simg: String? = null,
     var state: Int? = null,
     var show: Boolean = false,
     val child: MutableList<CustomClassifyItem>? = null,
