@@ -225,14 +225,16 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/cms/createShopActivity" to { r ->
             if (r["activityName"].isBlank()) throw ApiError("1", "请填写直播标题")
+            // the start time is the milliseconds the list reads
+            val begin = r["beginTime"].toLongOrNull() ?: throw ApiError("1", "开播时间格式不正确")
             val id = r["activityId"].ifEmpty { "live${nextSeq++}" }
             val old = table("shopLives")[id]
             if (old != null && old.str("shopId") != r["shopId"]) throw ApiError("1", "直播不存在")
             val push = "${url.replace("http", "rtmp")}/live/$id"
             table("shopLives")[id] = buildJsonObject {
                 put("activityId", id); put("shopId", r["shopId"]); put("userId", r["sid"]); put("activityName", r["activityName"])
-                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", r["beginTime"].toLongOrNull()); put("duration", r["duration"])
-                put("tags", r["tag"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
+                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", begin); put("duration", r["duration"])
+                put("tags", r["tag"]); put("goods", r["goodsIds"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
                 put("liveStatus", 0); put("reviewStatus", 1); put("shareUrl", "$url/live/$id.html")
                 put("liveBean", buildJsonObject { put("activityId", id); put("spId", r["spId"]); put("streamLocation", push); put("chatRoomId", id) })
             }
