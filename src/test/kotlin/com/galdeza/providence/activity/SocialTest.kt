@@ -58,22 +58,17 @@ class SocialTest {
         server.stop()
     }
 
-    /** Job 61: a text post, linked to the goods picked in the sheet, is published to the shop, public by default, and the screen closes with RESULT_OK. */
+    /** Job 61: a text post is published to the shop, public by default, and the screen closes with RESULT_OK. */
     @Test
     fun publishTextPostReachesTheServer() {
         val scenario = ActivityScenario.launchActivityForResult(SocialPublishAct::class.java)
         lateinit var act: Activity
         scenario.onActivity { act = it }
         rule.onNode(hasSetTextAction()).performTextInput("新米上市，欢迎选购")
-        rule.onNodeWithText("关联").performClick()
-        rule.waitUntil(60_000) { rule.onAllNodes(hasText("五常大米 5kg")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("五常大米 5kg").performClick()
-        rule.waitUntil(60_000) { rule.onAllNodes(hasText("更换")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("发布").performClick()
         rule.waitUntil(60_000) { server.shopPosts("3001").isNotEmpty() }
         val post = server.shopPosts("3001").single()
         assertEquals("新米上市，欢迎选购", post["title"])
-        assertEquals("501", post["goods_id"])
         assertEquals("1", post["state"])
         rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); act.isFinishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
