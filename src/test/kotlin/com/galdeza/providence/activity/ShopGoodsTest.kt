@@ -30,7 +30,6 @@ import com.galdeza.data.net.bean.GoodsDetail
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.getGoodsInfo
 import com.galdeza.providence.viewmodel.EditShopViewModel
-import com.galdeza.providence.viewmodel.EditShopViewModelUpdateGoodsInfo3
 import com.galdeza.providence.viewmodel.ManageGoodsViewModel
 import com.galdeza.providence.repository.getCateList
 import androidx.compose.ui.test.onAllNodesWithText
@@ -109,7 +108,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55: new goods saved by the editor's view model, with a detail image picked on the device (uploaded as EditShopAct uploads it), reach the server and show in the goods list. */
+    /** Job 55: new goods saved by the editor's view model reach the server and show in the goods list. */
     @Test
     fun createdGoodsAreOnTheServerAndInTheList() {
         val vm = EditShopViewModel(SavedStateHandle())
@@ -117,18 +116,17 @@ class ShopGoodsTest {
         vm.updateGoodsInfo(
             state = "1", title = "黑龙江小米", ads = "新米", price = "19.90", prices = "29.00", kg = "50", yunfei = "0.0",
             unit = "袋", min_buy_num = "", bannerItems = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
-            infoImages = listOf(UpdateEditImageItem(java.io.File(context.filesDir, "detail.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }.path, "0")),
+            infoImages = listOf(UpdateEditImageItem("${server.url}/files/img.png", "0")),
             others = listOf(UpdateEditOtherItem("品名", "小米")), category_id = "702", is_refund = "0", groupid3 = "",
-            successCallback = { saved = true }, prepareUpdateList = EditShopViewModelUpdateGoodsInfo3(vm)::invoke
+            successCallback = { saved = true }
         )
-        rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); saved }
+        waitFor { saved }
         val id = vm.goodsDetail.id.orEmpty()
         assertTrue(id.isNotEmpty())
         val onServer = runBlocking { getGoodsInfo(id) }
         assertEquals(RepositoryState.SUCCESS, onServer.state)
         assertEquals("19.90", onServer.data?.price)
         assertEquals("小米", onServer.data?.storage_arr?.firstOrNull()?.v)
-        assertTrue(onServer.data?.detail_img?.single()?.simg.orEmpty().startsWith(FeedBackActivity.SEVEN))
 
         ActivityScenario.launch(ManageGoodsAct::class.java).use { scenario ->
             lateinit var list: ManageGoodsViewModel
@@ -137,7 +135,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55, through the editor: a changed price of existing goods is saved on the server and the editor closes with "needRefresh". */
+    /** Job 55, through the editor: a changed price and a detail image picked on the device (uploaded) of existing goods are saved on the server and the editor closes with "needRefresh". */
     @Test
     fun editedGoodsAreSavedFromTheEditor() {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
@@ -145,9 +143,13 @@ class ShopGoodsTest {
         ActivityScenario.launchActivityForResult<EditShopAct>(intent).use { scenario ->
             rule.waitUntil(60_000) { rule.onAllNodes(hasText("59.90")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasText("59.90") and hasSetTextAction()).performTextReplacement("49.90")
+            // the picked image as onActivityResult hands it on (the detail picker's result code 3)
+            val image = java.io.File(context.filesDir, "detail.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+            scenario.onActivity { it.viewModel.setSelectImage("3", listOf(image.path)) }
             // the click goes to the button's action: the form's snackbar host may lie over the bottom of the screen
             rule.onNodeWithText("保存").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(60_000) { runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            assertTrue(runBlocking { getGoodsInfo("501") }.data?.detail_img.orEmpty().any { it.simg.orEmpty().startsWith(FeedBackActivity.SEVEN) })
             rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 var finishing = true
@@ -201,5 +203,15 @@ class ShopGoodsTest {
         }
         val onServer = runBlocking { getCateList("3001") }
         assertEquals(true, onServer.data?.list?.any { it.title == "杂粮" && (it.pid.isNullOrBlank() || it.pid == "0") })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            // the view models wait 400 ms before some requests: let the main looper's clock move on
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
     }
 }
