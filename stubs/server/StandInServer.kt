@@ -234,14 +234,16 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         "/cms/createShopActivity" to { r ->
             if (r["activityName"].isBlank()) throw ApiError("1", "请填写直播标题")
+            // the start time is the milliseconds the list reads
+            val begin = r["beginTime"].toLongOrNull() ?: throw ApiError("1", "开播时间格式不正确")
             val id = r["activityId"].ifEmpty { "live${nextSeq++}" }
             val old = table("shopLives")[id]
             if (old != null && old.str("shopId") != r["shopId"]) throw ApiError("1", "直播不存在")
             val push = "${url.replace("http", "rtmp")}/live/$id"
             table("shopLives")[id] = buildJsonObject {
                 put("activityId", id); put("shopId", r["shopId"]); put("userId", r["sid"]); put("activityName", r["activityName"])
-                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", r["beginTime"].toLongOrNull()); put("duration", r["duration"])
-                put("tags", r["tag"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
+                put("coverImgUrl", r["coverImgUrl"]); put("beginTime", begin); put("duration", r["duration"])
+                put("tags", r["tag"]); put("goods", r["goodsIds"]); put("spId", r["spId"]); put("show", r["isShow"] != "0"); put("cancelled", false)
                 put("liveStatus", 0); put("reviewStatus", 1); put("shareUrl", "$url/live/$id.html")
                 put("liveBean", buildJsonObject { put("activityId", id); put("spId", r["spId"]); put("streamLocation", push); put("chatRoomId", id) })
             }
@@ -541,7 +543,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("share_img", g.str("simg")); put("share_type", "1")
             }
         },
-        // the shop's own categories, two levels: list, add (pid "0" is a first level), edit, show or hide
+        // the shop's own categories, two levels: list, add (pid "0" is a first level), edit, show or hide, delete (with its second level)
         "/Api/Bshop/getCateList" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shop_id"]))) } },
         "/Api/Bshop/getShopGroup" to { r -> buildJsonObject { put("list", JsonArray(shopCateTree(r["shopId"]))) } },
         "/Api/Bshop/addCate" to { r ->
@@ -556,6 +558,11 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/Api/Bshop/switchClassifyVisible" to { r ->
             val c = shopTable("cates", "shopCates")[r["id"]] ?: throw ApiError("1", "分类不存在")
             table("cates")[r["id"]] = JsonObject(c + ("state" to JsonPrimitive(if (c.str("state") == "2") 1 else 2))); null
+        },
+        "/Api/Bshop/delCate" to { r ->
+            val cates = shopTable("cates", "shopCates")
+            cates[r["id"]] ?: throw ApiError("1", "分类不存在")
+            cates.values.removeAll { it.str("id") == r["id"] || it.str("pid") == r["id"] }; null
         },
         // --- CMS: gift orders shared through the clipboard ---
         "/cms/cmsOrderInfo" to { r ->

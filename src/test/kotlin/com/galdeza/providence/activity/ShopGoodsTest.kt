@@ -81,6 +81,8 @@ class ShopGoodsTest {
             rule.waitUntil(60_000) { vm.goodsDetailStateFlow.value != null }
             assertEquals("长白山蜂蜜", vm.goodsDetailStateFlow.value?.title)
             assertEquals("39.00", vm.goodsDetailStateFlow.value?.price)
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("长白山蜂蜜")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("39.00").assertExists()
         }
     }
 
@@ -133,7 +135,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55, through the editor: a changed price of existing goods is saved on the server and the editor closes with "needRefresh". */
+    /** Job 55, through the editor: a changed price and a detail image picked on the device (uploaded) of existing goods are saved on the server and the editor closes with "needRefresh". */
     @Test
     fun editedGoodsAreSavedFromTheEditor() {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
@@ -141,9 +143,13 @@ class ShopGoodsTest {
         ActivityScenario.launchActivityForResult<EditShopAct>(intent).use { scenario ->
             rule.waitUntil(60_000) { rule.onAllNodes(hasText("59.90")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasText("59.90") and hasSetTextAction()).performTextReplacement("49.90")
+            // the picked image as onActivityResult hands it on (the detail picker's result code 3)
+            val image = java.io.File(context.filesDir, "detail.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+            scenario.onActivity { it.viewModel.setSelectImage("3", listOf(image.path)) }
             // the click goes to the button's action: the form's snackbar host may lie over the bottom of the screen
             rule.onNodeWithText("保存").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(60_000) { runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { getGoodsInfo("501") }.data?.price == "49.90" }
+            assertTrue(runBlocking { getGoodsInfo("501") }.data?.detail_img.orEmpty().any { it.simg.orEmpty().startsWith(FeedBackActivity.SEVEN) })
             rule.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 var finishing = true
