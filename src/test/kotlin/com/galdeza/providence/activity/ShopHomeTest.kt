@@ -71,13 +71,7 @@ class ShopHomeTest {
             waitForText("五常大米 5kg")
             // a goods opens its preview with the goods fetched from the server
             rule.onNodeWithText("五常大米 5kg").performClick()
-            var next: Intent? = null
-            rule.waitUntil(60_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
-                next != null
-            }
-            assertEquals("501", next!!.getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
+            assertEquals("501", nextStarted(scenario).getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
             rule.onNodeWithText("动态").performClick()
             waitForText("新米到货，欢迎品尝")
             rule.onNodeWithText("粉丝").performClick()
@@ -145,15 +139,9 @@ class ShopHomeTest {
         val intent = Intent(context, SocialDetailAct::class.java).putExtra("data", post)
         ActivityScenario.launch<SocialDetailAct>(intent).use { scenario ->
             rule.onNodeWithText("五常大米 5kg").performClick()
-            var next: Intent? = null
-            rule.waitUntil(60_000) {
-                // the view model waits 400 ms before the goods request
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
-                next != null
-            }
-            assertEquals(GoodsDetailActivity::class.java.name, next!!.component?.className)
-            assertEquals("501", next!!.getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
+            val next = nextStarted(scenario) // the view model waits 400 ms before the goods request
+            assertEquals(GoodsDetailActivity::class.java.name, next.component?.className)
+            assertEquals("501", next.getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
         }
     }
 
@@ -161,5 +149,16 @@ class ShopHomeTest {
         // some view models wait 400 ms before their requests: let the main looper's clock move on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The activity that [scenario]'s page starts next, once it has started one. */
+    private fun <A : Activity> nextStarted(scenario: ActivityScenario<A>): Intent {
+        var next: Intent? = null
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            scenario.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+            next != null
+        }
+        return next!!
     }
 }
