@@ -331,12 +331,13 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         },
         // --- CMS: albums, play, records ---
         "/cms/getAlbumMsg" to { r -> album(r["aid"]) },
-        // an album's short videos, each with the user's tool state; their likes are the short-video likes ("videoLikes", by play id)
+        // an album's short videos, each with its product and the user's tool state; their likes are the short-video likes ("videoLikes", by play id)
         "/cms/albumList" to { r ->
             page(episodes(album(r["aid"]).str("albumId")).map { e ->
                 val likes = table("videoLikes").keys.filter { it.startsWith("${e.str("pid")}|") }
                 val tool = toolOf(e.str("pid"), r["sid"], e.str("albumId")) + mapOf("liked" to JsonPrimitive("${e.str("pid")}|${r["sid"]}" in likes), "likesNum" to JsonPrimitive(likes.size))
-                JsonObject(e + ("tool" to JsonObject(tool)))
+                val withProduct = productOf(e.str("contentId"), r["sid"])?.let { JsonObject(e + ("product" to it)) } ?: e
+                JsonObject(withProduct + ("tool" to JsonObject(tool)))
             }, r)
         },
         "/cms/albumVideoList" to { r -> page(episodes(album(r["aid"]).str("albumId")), r) },

@@ -916,7 +916,7 @@ fun RefundDetailContent(
         "3" -> {
             bg = R.mipmap.ic_refund_jj_bg
             icon = R.mipmap.ic_order_des_jygb
-            orderTitle = "退款成功"
+            orderTitle = "已拒绝"
             visibleInfo = true
             visibleDetail = true
             apply = spanText(key = "退款申请: ", valueStr = "拒绝")

@@ -143,6 +143,7 @@ class OrdersTest {
         rule.onNode(hasSetTextAction()).performTextInput("未收到退货")
         rule.onNodeWithText("确定").performClick()
         waitFor("原因: 未收到退货")
+        rule.onNodeWithText("已拒绝").assertExists()
         assertEquals("3", runBlocking { refundById("6001") }.data!!.state)
     }
 

@@ -3,11 +3,15 @@ package com.galdeza.providence.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.AppInfoStore
@@ -60,6 +64,13 @@ class VerticalListVideoActTest {
         condition()
     }
 
+    private fun playAddresses(scenario: ActivityScenario<VerticalListVideoAct>): List<String> {
+        fun players(view: View): List<PlayerView> = listOfNotNull(view as? PlayerView) + ((view as? ViewGroup)?.children?.flatMap { players(it) }?.toList() ?: emptyList())
+        var uris = emptyList<String>()
+        scenario.onActivity { act -> uris = players(act.window.decorView).mapNotNull { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() } }
+        return uris
+    }
+
     private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -73,8 +84,9 @@ class VerticalListVideoActTest {
             rule.onNodeWithText("收藏").performClick()
             waitFor { runBlocking { myAlbum("100001", "1").data.orEmpty() }.any { it.albumId == "a1" } }
 
-            // a free video: no buy prompt; its counts come from the server and a like moves them
+            // a free video: no buy prompt and its player gets its play address; its counts come from the server and a like moves them
             assertEquals(false, shown("积分购买"))
+            waitFor { playAddresses(it).any { uri -> uri.endsWith("/files/vod/vod-e1.mp4") } }
             waitFor { shown("评论 1") }
             rule.onNodeWithText("点赞 0").performClick()
             waitFor { shown("已赞 1") }
@@ -94,6 +106,13 @@ class VerticalListVideoActTest {
 
             rule.onNodeWithText("山河故人 第2集").performClick()
             waitFor { !shown("收藏合集") && shown("山河故人 第2集") && !shown("山河故人 第1集") }
+
+            // a paid episode the user has not bought stays locked: a buy prompt, and no player asks for its address
+            rule.onNodeWithText("合集 · 山河故人").performClick()
+            waitFor { shown("收藏合集") && shown("山河故人 第3集") }
+            rule.onNodeWithText("山河故人 第3集").performClick()
+            waitFor { !shown("收藏合集") && shown("积分购买") }
+            assertEquals(false, playAddresses(it).any { uri -> uri.contains("vod-e3") })
         }
     }
 }

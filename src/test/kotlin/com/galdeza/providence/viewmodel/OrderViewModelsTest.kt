@@ -9,6 +9,7 @@ import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class OrderViewModelsTest {
     @Test
     fun orderTabsListTheirStatesAndTheRefundTabTheRefunds() {
         val vm = ShopOrderListViewModel(SavedStateHandle())
+        val shownBeforeTheAnswer = vm.shopOrderRefundListState.stateFlow.value
         runBlocking {
             vm.getShopOrderList("2", 1)
             vm.getShopOrderList("3", 1)
@@ -57,6 +59,8 @@ class OrderViewModelsTest {
         assertEquals(3, vm.dataList("")!!.size)
         assertEquals(false, vm.hasNextPage("").value)
         assertEquals(listOf("202612020002"), vm.shopOrderRefundList!!.map { it.orderid })
+        // A page that saw IDLE before the answer must see the loaded list's IDLE as new.
+        assertNotEquals(shownBeforeTheAnswer, vm.shopOrderRefundListState.stateFlow.value)
     }
 
     @Test
