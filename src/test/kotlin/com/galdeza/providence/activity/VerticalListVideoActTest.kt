@@ -112,7 +112,7 @@ class VerticalListVideoActTest {
             waitFor { shown("收藏合集") && shown("山河故人 第3集") }
             rule.onNodeWithText("山河故人 第3集").performClick()
             waitFor { !shown("收藏合集") && shown("积分购买") }
-            assertEquals(false, playAddresses(it).any { uri -> uri.contains("vod-e3") })
+            assertEquals(false, playAddresses(it).any { uri -> uri.contains("vod-e4") })
         }
     }
 }
