@@ -90,10 +90,11 @@ object RealNameCertificationUsersStore :
         context: Context,
         vsid: String,
     ): RealNameCertificationUsers {
-        // Finds the target in the cached verifyUsers, not in the transform argument it; indexes
-        // taken from the cache are applied to it's builder, so both must hold the same list. An
+        // The cache is first set to the transform argument it, so the target and indexes found in
+        // verifyUsers match it's builder. An
         // unknown vsid leaves the stored data as the cache.
         return context.VerifyUsers.updateData {
+            verifyUsers = it
             val currentUser = getRealNameCertificationUsers()
                 .firstOrNull { user -> user.vsid == vsid } ?: return@updateData verifyUsers
             val newCheckedBuilder = currentUser.toBuilder().also { it.isCurrent = true }
@@ -128,6 +129,7 @@ object RealNameCertificationUsersStore :
         verifyUser: RealNameCertificationUsers.RealNameCertificationUser,
     ): RealNameCertificationUsers {
         return context.VerifyUsers.updateData {
+            verifyUsers = it
             //当前只有一个用户，默认选中本身
             val userToAdd = if (getRealNameCertificationUsers().isEmpty()) {
                 verifyUser.copy { this.isCurrent = true }
@@ -150,6 +152,7 @@ object RealNameCertificationUsersStore :
         verifyList: List<RealNameCertificationUsers.RealNameCertificationUser>,
     ): RealNameCertificationUsers {
         return context.VerifyUsers.updateData {
+            verifyUsers = it
             val userModifiedBuilder = it.toBuilder()
             val dataSource = getRealNameCertificationUsers()
             // An empty vsid is used when no user is current, so the new list's first entry gets
