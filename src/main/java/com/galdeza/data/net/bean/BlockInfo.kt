@@ -68,6 +68,15 @@ data class BlockInfo(
         } else {
             parcel.writeInt(0)
         }
+        parcel.writeString(contentMode)
+        parcel.writeString(modeId)
+        // Same presence-flag scheme as rowNum.
+        if (showNum != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(showNum)
+        } else {
+            parcel.writeInt(0)
+        }
     }
 
     override fun describeContents(): Int {
@@ -98,7 +107,10 @@ data class BlockInfo(
                     // this stays in step only while ContentData's writeToParcel and CREATOR
                     // consume exactly the same fields.
                     ContentData.CREATOR.createFromParcel(parcel)
-                }
+                },
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }
 
