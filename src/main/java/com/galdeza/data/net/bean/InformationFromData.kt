@@ -43,6 +43,7 @@ parcel.readString(),
 if (parcel.readInt() == 0) null else mutableListOf<InformationItem>().apply { repeat(parcel.readInt()) { add(InformationItem.CREATOR.createFromParcel(parcel)) } },
 if (parcel.readInt() == 0) null else mutableListOf<InformationItem>().apply { repeat(parcel.readInt()) { add(InformationItem.CREATOR.createFromParcel(parcel)) } },
 if (parcel.readInt() == 0) null else ShopAuthIdentity.CREATOR.createFromParcel(parcel),
+if (parcel.readInt() == 0) null else mutableListOf<InformationItem>().apply { repeat(parcel.readInt()) { add(InformationItem.CREATOR.createFromParcel(parcel)) } },
 if (parcel.readInt() == 0) null else mutableListOf<InformationItem>().apply { repeat(parcel.readInt()) { add(InformationItem.CREATOR.createFromParcel(parcel)) } }
 )
 }
@@ -98,6 +99,15 @@ writeInt(0)
 writeInt(1)
 writeInt(this@InformationFromData.agencyAuthInfos!!.size)
 this@InformationFromData.agencyAuthInfos!!.forEach {
+it.writeToParcel(dest, flags)
+}
+}
+if (this@InformationFromData.shopBuffAuthConfigs == null) {
+writeInt(0)
+} else {
+writeInt(1)
+writeInt(this@InformationFromData.shopBuffAuthConfigs!!.size)
+this@InformationFromData.shopBuffAuthConfigs!!.forEach {
 it.writeToParcel(dest, flags)
 }
 }
