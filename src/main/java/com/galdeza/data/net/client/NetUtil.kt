@@ -32,8 +32,8 @@ class NetUtil {
                     BigInteger(1, this.digest(input.toByteArray())).toString(16)
                 }.run {
                     var tmp = this
-                    // Left-pads only up to 32 characters.
-                    while (tmp.length < 32) {
+                    // Left-pads up to the 40 characters of a SHA-1 digest.
+                    while (tmp.length < 40) {
                         tmp = "0" + tmp
                     }
                     tmp
