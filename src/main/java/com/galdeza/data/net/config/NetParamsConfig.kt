@@ -22,6 +22,9 @@ class NetParamsConfig(
         config ?: throw RuntimeException("NetParams is not init")
     }
 
+    @Volatile
+    private var devIdOverride: String? = null
+
     // Built anew from the current config on every access
     private val paramsMap: MutableMap<String, String>
         get() = mutableMapOf(
@@ -32,7 +35,7 @@ class NetParamsConfig(
                 "platform_id" to config!!.appPackage,
                 "ver" to  config!!.appVerName,
                 "version" to config!!.appVerName,
-                "uuid" to config!!.devId,
+                "uuid" to (devIdOverride ?: config!!.devId),
                 "deviceId" to config!!.devId,
                 "sid" to config!!.userId,
                 "uid" to config!!.userId,
@@ -78,8 +81,8 @@ class NetParamsConfig(
         }
 
         fun setDevId(id:String) {
-            instance?.paramsMap?.apply {
-                this["uuid"] = id
+            instance?.apply {
+                devIdOverride = id
             }
         }
 
