@@ -157,7 +157,7 @@ public class Config {
                 Method initTc = cSDK.getMethod("init");
                 initTc.invoke(null);
             }catch (Exception e){
-                Log.e("CNUtil", "error " + e.getMessage().toString());
+                Log.e("CNUtil", "error ", e);
             }
         }
     }
@@ -182,7 +182,7 @@ public class Config {
                 init.invoke(sdkInstance);
 
             }catch (Exception e){
-                Log.e("CNUtil", "error " + e.getMessage().toString());
+                Log.e("CNUtil", "error ", e);
             }
         }
     }
