@@ -104,6 +104,7 @@ public class HttpUtils {
                     .build();
             Response response = okHttpClient.newCall(request).execute();
             String location = response.header("Location");
+            response.body().close();
             if (null != response && (response.code() == 302 || response.code() == 301)) {
                 // Follows redirects recursively with no depth limit. A missing Location header
                 // makes the next request fail, and that URL is returned.
@@ -246,6 +247,7 @@ public class HttpUtils {
                         .build();
                 Response response = okHttpClient.newCall(request).execute();
                 Date serverDate = response.headers().getDate("Date");
+                response.body().close();
                 if (serverDate != null) {
                     // The cached server time is never moved forward, so once four minutes pass the
                     // next call fetches it again.
