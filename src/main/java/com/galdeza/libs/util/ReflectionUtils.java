@@ -84,11 +84,13 @@ public class ReflectionUtils {
                             field.set(obj, tempObj);
                         } else if ((field.getType().equals(int.class) || field.getType().equals(Integer.class)) && (jsonObject.get(field.getName()).getClass().equals(String.class))) {
                             field.set(obj, Integer.parseInt(jsonObject.get(field.getName()).toString()));
-                        } else if ((field.getType().equals(float.class) || field.getType().equals(Float.class)) && (jsonObject.get(field.getName()).getClass().equals(String.class))) {
+                        } else if ((field.getType().equals(float.class) || field.getType().equals(Float.class)) && (jsonObject.get(field.getName()) instanceof String || jsonObject.get(field.getName()) instanceof Number)) {
                             field.set(obj, Float.parseFloat(jsonObject.get(field.getName()).toString()));
-                        } else if ((field.getType().equals(double.class) || field.getType().equals(Double.class)) && (jsonObject.get(field.getName()).getClass().equals(String.class))) {
+                        } else if ((field.getType().equals(double.class) || field.getType().equals(Double.class)) && (jsonObject.get(field.getName()) instanceof String || jsonObject.get(field.getName()) instanceof Number)) {
                             field.set(obj, Double.parseDouble(jsonObject.get(field.getName()).toString()));
-                        } else if (field.getType().equals(String.class) && jsonObject.get(field.getName()).getClass().equals(Integer.class)) {
+                        } else if (field.getType().equals(Long.class) && jsonObject.get(field.getName()) instanceof Integer) {
+                            field.set(obj, ((Integer) jsonObject.get(field.getName())).longValue());
+                        } else if (field.getType().equals(String.class) && !jsonObject.get(field.getName()).getClass().equals(String.class)) {
                             field.set(obj, jsonObject.get(field.getName()).toString());
                         } else {
                             field.set(obj, jsonObject.get(field.getName()));
