@@ -37,7 +37,11 @@ public class EmojiconEditText extends EditText {
                     // A six-char token such as [263A] carries four hex digits, converted to one
                     // char; parseInt throws on non-hex content.
                     if (text.length() == 6) {//说明是unicode编码
-                        return Character.toString((char) Integer.parseInt(str, 16));
+                        try {
+                            return Character.toString((char) Integer.parseInt(str, 16));
+                        } catch (NumberFormatException e) {
+                            return null;
+                        }
                     } else {
                         // Other tokens are only converted when the whole bracketed text is a key
                         // of emojiMap.
