@@ -47,6 +47,7 @@ public class PreviewVideoAndImageView implements MvpView {
     int mCurrent = 0;
     private BottomSheetDialog saveImageDialog;
     private Dialog loadingDialog;
+    private String saveImagePath;
 
     public interface TextViewExpand {
         boolean onExpanded();
@@ -209,8 +210,8 @@ public class PreviewVideoAndImageView implements MvpView {
 
 
     /**
-     * The sheet is built once and reused. Its save button keeps the imagePath from that first
-     * call, so later calls with a different path still save the first one.
+     * The sheet is built once and reused. Its save button uses the imagePath from the latest
+     * call.
      */
     public void showSaveImage(String title, String imagePath) {
         if (saveImageDialog == null) {
@@ -221,14 +222,13 @@ public class PreviewVideoAndImageView implements MvpView {
             saveImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The loading dialog is shown here and dismissed only by the gallery
-                    // callbacks; the early returns and download errors in saveImage leave it
-                    // showing.
+                    // The loading dialog is shown here and dismissed by the gallery
+                    // callbacks or when saveImage fails.
                     if (loadingDialog == null) {
                         loadingDialog = AlertDialogUtils.showLoadingDialog(mActivity);
                     }
                     loadingDialog.show();
-                    saveImage(imagePath);
+                    saveImage(saveImagePath);
                     saveImageDialog.dismiss();
                 }
             });
@@ -242,6 +242,7 @@ public class PreviewVideoAndImageView implements MvpView {
             saveImageDialog.setContentView(view);
         }
 
+        saveImagePath = imagePath;
         saveImageDialog.show();
     }
 
@@ -251,16 +252,19 @@ public class PreviewVideoAndImageView implements MvpView {
      */
     public void saveImage(String url) {
         if (TextUtils.isEmpty(url)) {
+            dismissLoadingDialog();
             AlertUtil.showDeftToast(mActivity, "\u975e\u6cd5\u56fe\u7247\u5730\u5740");
             return;
         }
 
         if (!NetUtil.isConnectInternet(mActivity)) {
+            dismissLoadingDialog();
             AlertUtil.showDeftToast(mActivity, "\u7f51\u7edc\u5f02\u5e38");
             return;
         }
 
         if (!url.contains("http")) {
+            dismissLoadingDialog();
             AlertUtil.showDeftToast(mActivity, "\u975e\u6cd5\u56fe\u7247\u5730\u5740");
             return;
         }
@@ -296,6 +300,7 @@ public class PreviewVideoAndImageView implements MvpView {
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         AlertUtil.showDeftToast(mActivity, "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");
                     }
 
@@ -306,6 +311,12 @@ public class PreviewVideoAndImageView implements MvpView {
                 });
     }
 
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 
     /**
      * 照片保存至相册
