@@ -99,12 +99,12 @@ public class VideoPreviewDescFragment extends MvpBindingFragment<VideoDescPrevie
 
     /**
      * Registers an observer on the activity's current video path so isCurrent and the play state
-     * follow page changes; the observer is tied to the activity's lifecycle, not this fragment's.
+     * follow page changes; the observer is tied to this fragment's view lifecycle.
      */
     private void checkCurrentPlayItem() {
         String currentVideoPath = null;
         if (activity != null) {
-            activity.currentVideoPath.observe(activity, new Observer<String>() {
+            activity.currentVideoPath.observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(String video) {
                     // 去掉查询参数后再与本页视频路径比较
