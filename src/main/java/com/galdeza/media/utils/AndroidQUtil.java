@@ -64,7 +64,11 @@ public class AndroidQUtil {
                 inputStream = resolver.openInputStream(uri);
             }
             if (inputStream != null) {
-                return new ExifInterface(inputStream);
+                try {
+                    return new ExifInterface(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
         }
@@ -115,31 +119,51 @@ public class AndroidQUtil {
                     Uri uri = Uri.parse(path);
                     ParcelFileDescriptor parcelFileDescriptor =
                             context.getContentResolver().openFileDescriptor(uri, "r");
-                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                    InputStream in = new FileInputStream(fileDescriptor);
+                    InputStream in = null;
+                    FileOutputStream fos = null;
+                    try {
+                        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                        in = new FileInputStream(fileDescriptor);
 
-                    //mkdir the dir of picture
-                    File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                    // This creates a pic subdirectory, but the copy is written directly into dir,
-                    // not into pic.
-                    File pic = new File(dir + "/pic");
-                    if (!pic.exists()) {
-                        pic.mkdir();
-                    }
+                        //mkdir the dir of picture
+                        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                        // This creates a pic subdirectory, but the copy is written directly into dir,
+                        // not into pic.
+                        File pic = new File(dir + "/pic");
+                        if (!pic.exists()) {
+                            pic.mkdir();
+                        }
 
-                    File newFile = new File(dir + "/" + AndroidQUtil.fileName);
-                    FileOutputStream fos = new FileOutputStream(newFile);
-                    byte[] buffer = new byte[1444];
-                    int byteCount = 0;
-                    while ((byteCount = in.read(buffer)) != -1) {
-                        fos.write(buffer, 0, byteCount);
-                    }
-                    in.close();
-                    fos.close();
-                    if (newFile.exists()) {
-                        // On success the stored name is replaced by the full path; if path is
-                        // empty the bare file name is returned instead.
-                        AndroidQUtil.fileName = newFile.getAbsolutePath();
+                        File newFile = new File(dir + "/" + AndroidQUtil.fileName);
+                        fos = new FileOutputStream(newFile);
+                        byte[] buffer = new byte[1444];
+                        int byteCount = 0;
+                        while ((byteCount = in.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        in.close();
+                        fos.close();
+                        if (newFile.exists()) {
+                            // On success the stored name is replaced by the full path; if path is
+                            // empty the bare file name is returned instead.
+                            AndroidQUtil.fileName = newFile.getAbsolutePath();
+                        }
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (parcelFileDescriptor != null) {
+                            parcelFileDescriptor.close();
+                        }
                     }
                 }
             }
