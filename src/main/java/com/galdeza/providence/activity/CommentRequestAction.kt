@@ -26,7 +26,7 @@ internal class CommentRequestAction(
 
     /**
      * The next page starts after the last loaded child's id, or from an empty id when none is
-     * known; a present but empty child list makes last() throw.
+     * known, including when the child list is present but empty.
      */
     private fun request() {
         act.viewModel.request(
@@ -37,7 +37,7 @@ internal class CommentRequestAction(
             },
             params = {
                 // 评论分页
-                val startIndex = item.comment_list?.list?.last()?.id ?: ""
+                val startIndex = item.comment_list?.list?.lastOrNull()?.id ?: ""
                 val userId = UserInfoStore.id
                 // 评论的id
                 val commentId = item.id ?: ""
