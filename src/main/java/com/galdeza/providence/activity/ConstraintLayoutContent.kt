@@ -96,7 +96,7 @@ private class ConstraintLayoutContent(
             // digit; clicking one stores it in phoneNumState.
             if(item.content.isNotBlank()){
                 //匹配11位数字
-                val phoneList = remember {
+                val phoneList = remember(item.content) {
                     "1[3-9]\\d{9}".toRegex().findAll(item.content)
                 }
                 // Example: "call 13812345678 now" gives grey "call ", blue "13812345678" tagged
