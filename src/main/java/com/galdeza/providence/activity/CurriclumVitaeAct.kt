@@ -101,7 +101,7 @@ fun CurriculumVitaeRecordScreen(
         swipeLazyColumnState.finish(state.hasNext, errorType == ErrorType.NONE || errorType == ErrorType.EMPTY)
         // The snackbar appears only when a list is already shown; on an empty list the error is
         // left to the content view and no toast is raised.
-        if(errorType != ErrorType.NONE && state.list.isNotEmpty()) {//非首次加载
+        if(errorType != ErrorType.NONE && state.list.isNotEmpty()) LaunchedEffect(errorType) {//非首次加载
             val errorTip = when (errorType) {
                 ErrorType.NONE -> ""
                 ErrorType.NETWORK -> "网络未连接，刷新试试～"
@@ -265,7 +265,7 @@ fun CertificateRecordScreen(
     }
     val errorType = recordScreenState.contentState.errorType
     if (errorType != ErrorType.LOADING) {
-        if(errorType != ErrorType.NONE && recordScreenState.list.isNotEmpty()) {//非首次加载
+        if(errorType != ErrorType.NONE && recordScreenState.list.isNotEmpty()) LaunchedEffect(errorType) {//非首次加载
             val errorTip = when (errorType) {
                 ErrorType.NONE -> ""
                 ErrorType.NETWORK -> "网络未连接，刷新试试～"
