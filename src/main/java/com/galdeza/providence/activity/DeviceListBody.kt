@@ -136,7 +136,7 @@ fun DeviceListBody(list: SnapshotStateList<Device<*, *, *>>, lastConnectDevice: 
                                         endMargin = 6.dp
                                     )
                                     top.linkTo(parent.top)
-                                    end.linkTo(parent.end)
+                                    end.linkTo(icon.start, 6.dp)
                                 },
                             color = Color(0xff6d6d6d),
                             fontSize = 12.sp,
