@@ -82,14 +82,16 @@ internal fun DeviceListContent(
                             .fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The factory runs once per composed row, so the name is set only when the
-                        // view is made; a later change to displayString is not shown unless the
-                        // row is composed again.
+                        // The factory runs once per composed row; the name is also set in update,
+                        // so it follows the row's current device when the row recomposes.
                         AndroidView(
                             factory = { context ->
                                 val view = View.inflate(context, R.layout.item_device, null)
                                 view.findViewById<TextView>(R.id.txtName)?.text = it.displayString
                                 view
+                            },
+                            update = { view ->
+                                view.findViewById<TextView>(R.id.txtName)?.text = it.displayString
                             },
                         )
                         // An empty stored id always shows the disconnected icon, even if a device
