@@ -66,11 +66,11 @@ class EditCouponAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        // When resetData already has an id, the coupon's existing goods are put into the shared
+        // When resetData already has an id and nothing is selected yet, the coupon's existing goods are put into the shared
         // selection before the UI reads selectItem. This way the "单个商品" row shows the linked goods
         // without the sheet being opened. New coupons have no id and start with an empty
         // selection.
-        if (viewModel.resetData.id != null) {
+        if (viewModel.resetData.id != null && couponSelectGoodsViewModel.selectItem.value == null) {
             couponSelectGoodsViewModel.saveSelectItem(
                 RelevanceGoodsDataBean(
                     title = viewModel.resetData.goods_title,
@@ -93,8 +93,8 @@ class EditCouponAct : BaseActivity() {
             // This holds the id, not a name. A new coupon starts with an empty string here.
             val couponName = rememberSaveable { mutableStateOf(couponData.value.id ?: "") }
             val couponTitle = rememberSaveable { mutableStateOf(couponData.value.title ?: "") }
-            val couponNumber = rememberSaveable { mutableStateOf(couponData.value.filled?.toInt()) }
-            val couponValue = rememberSaveable { mutableStateOf(couponData.value.discount?.toInt()) }
+            val couponNumber = rememberSaveable { mutableStateOf(couponData.value.filled?.toDoubleOrNull()?.toInt()) }
+            val couponValue = rememberSaveable { mutableStateOf(couponData.value.discount?.toDoubleOrNull()?.toInt()) }
             val couponTotalNumber =
                 rememberSaveable { mutableStateOf((couponData.value.num ?: "").toString()) }
             val couponStartDate =
