@@ -163,7 +163,7 @@ class EditOrderExpressAct : BaseActivity() {
                 )
             }
 
-            if (sheetVisible.value) {
+            if (sheetVisible.value && storeList != null) {
                 // tempStatus holds the picker position while the sheet is open and starts from the
                 // last confirmed position; hidePosition only changes in confirmSheet, so
                 // cancelling or dismissing discards the scroll.
@@ -211,8 +211,7 @@ class EditOrderExpressAct : BaseActivity() {
                     closeText = "取消",
                     onClose = { dismissSheet() }) {
                     // storeList is force-unwrapped here; the sheet is only reached when
-                    // sheetVisible is true, so whatever sets that flag must do so only after the
-                    // store list has loaded, or this throws.
+                    // sheetVisible is true and the store list has loaded.
                     val selectItemList = LinkedList<Pair<Int, InformationItem>>().apply {
                         for (index in storeList!!.indices) {
                             add(
