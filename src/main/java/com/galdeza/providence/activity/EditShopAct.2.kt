@@ -328,11 +328,13 @@ class EditShopAct: BaseActivity() {
                     )
                 }
 
-                // Keyed on msg, so a snackbar appears only when the text changes; repeating the
-                // same error text shows nothing new, and the initial empty string shows an empty
-                // snackbar once.
+                // Keyed on msg; an empty message shows nothing, and msg is cleared once the
+                // snackbar closes so the same error text can be shown again.
                 LaunchedEffect(msg) {
-                    snackbarHostState.showSnackbar(msg)
+                    if (msg.isNotEmpty()) {
+                        snackbarHostState.showSnackbar(msg)
+                        msg = ""
+                    }
                 }
 
                 ToastContent(
