@@ -519,11 +519,13 @@ class EditShopAct: BaseActivity() {
                     )
                 }
 
-                // Keyed on msg, so a snackbar appears only when the text changes; repeating the
-                // same error text shows nothing new, and the initial empty string shows an empty
-                // snackbar once.
+                // Keyed on msg; the text is cleared once the snackbar closes, so a repeated error
+                // text shows again, and an empty string shows nothing.
                 LaunchedEffect(msg) {
-                    snackbarHostState.showSnackbar(msg)
+                    if (msg.isNotEmpty()) {
+                        snackbarHostState.showSnackbar(msg)
+                        msg = ""
+                    }
                 }
 
                 LaunchedEffect(toastMsg.value) {
