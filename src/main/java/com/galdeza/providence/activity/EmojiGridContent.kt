@@ -53,10 +53,10 @@ internal class EmojiGridContent(private val orientation: Int, private val sendTe
                             val buildContent = remember(sendText, iconItem) {
                                 {
                                     // Replace the current selection with the emoji and put the cursor after it
-                                    val start = sendTextRange.value.start
+                                    val start = sendTextRange.value.min
                                     // start and end come from the live selection; a collapsed
                                     // range inserts without deleting anything.
-                                    val end = sendTextRange.value.end
+                                    val end = sendTextRange.value.max
                                     // replaceRange throws if start is greater than end or either
                                     // lies outside the text.
                                     sendText.value = sendText.value.replaceRange(
