@@ -108,10 +108,9 @@ class ExchangeAct : BaseActivity() {
             // until it is dismissed, which resets it to blank.
             val errorMsg = rememberSaveable { mutableStateOf("") }
             val singleFlow = mViewModel.exchangeSingleState.flow
-            // This launch runs on every recomposition of setContent, so each recomposition starts
-            // another collector on singleFlow; each collector is scoped to lifecycleScope and
-            // restarts on STARTED.
-            lifecycleScope.launch {
+            // This effect starts a single collector on singleFlow for the life of the composition;
+            // the collector is scoped to the composition and restarts on STARTED.
+            LaunchedEffect(singleFlow) {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     singleFlow.collect { errorMsg.value = it.toString() }
                 }
