@@ -31,13 +31,18 @@ import com.galdeza.ui.components.SwipeLazyColumn
 import com.galdeza.ui.components.SwipeLazyColumnState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 /**
- * A getter with no backing field, so each access builds a new MviStateFlow starting at IDLE in
- * viewModelScope.
+ * A getter with no backing field, so one MviStateFlow starting at IDLE in viewModelScope is kept
+ * per view model.
  */
+private val loadDataStates = WeakHashMap<ViewModel, MviStateFlow<UiState>>()
+
 val ViewModel.loadDataState: MviStateFlow<UiState>
-    get() = MviStateFlow(viewModelScope, UiState.IDLE)
+    get() = synchronized(loadDataStates) {
+        loadDataStates.getOrPut(this) { MviStateFlow(viewModelScope, UiState.IDLE) }
+    }
 
 /**
  * 加载网络数据，统一loading，error，empty
