@@ -105,7 +105,7 @@ fun ExpressDetailsActConstraintLayoutContent(
                 // The pattern matches 11 digits starting with 1 and then 3–9, e.g. "13812345678".
                 // findAll returns a lazy sequence, so each count() or forEachIndexed runs the
                 // search again.
-                val phoneList = remember {
+                val phoneList = remember(item.content) {
                     "1[3-9]\\d{9}".toRegex().findAll(item.content)
                 }
 
