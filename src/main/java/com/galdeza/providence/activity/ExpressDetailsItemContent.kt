@@ -61,8 +61,8 @@ class ExpressDetailsItemContent(
             val time = createRef()
             val button = createRef()
 
-            // Invisible spacer that gives the vertical line a span: on the first row it covers the
-            // whole row, otherwise it ends at the line's top.
+            // Invisible spacer that gives the vertical line a span: on every row it covers the
+            // whole row.
             Spacer(
                 modifier = Modifier.constrainAs(point) {
                     start.linkTo(parent.start)
@@ -73,7 +73,7 @@ class ExpressDetailsItemContent(
                     if (index == 0) {
                         bottom.linkTo(parent.bottom)
                     } else {
-                        bottom.linkTo(line.top)
+                        bottom.linkTo(parent.bottom)
                     }
                     height = Dimension.fillToConstraints
                 },
