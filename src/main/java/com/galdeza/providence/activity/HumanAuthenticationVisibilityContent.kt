@@ -105,7 +105,7 @@ class HumanAuthenticationVisibilityContent(private val act: HumanAuthenticationA
                         text = "重新认证",
                         modifier = Modifier
                             .padding(horizontal = 24.dp, vertical = 8.dp),
-                        color = Color.White
+                        color = Color(0xFF333333)
                     )
                 }
             }
