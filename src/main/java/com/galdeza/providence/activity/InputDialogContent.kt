@@ -3,7 +3,6 @@ package com.galdeza.providence.activity
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.compose.BackHandler
@@ -40,6 +39,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.galdeza.media.utils.StatusBarUtil2
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
@@ -167,13 +168,10 @@ private fun measureKeyboard(
     keyboardOpenState: MutableState<Boolean>,
     keyboardHeightState: MutableState<Int>
 ): Boolean {
-    val totalHeight = view.height
-    val rect = Rect()
-    view.getWindowVisibleDisplayFrame(rect)
-    // The visible frame's bottom and top are both subtracted from the view height, and the
-    // difference is clamped at 0 so a frame larger than the view never yields a negative height.
-    // For example, a 2400 px view with a frame from 80 to 1500 gives 2400 - 1500 - 80 = 820 px.
-    val kbHeight = (totalHeight - rect.bottom - rect.top).coerceAtLeast(0)
+    // The keyboard's own inset over the edge-to-edge window: the status and navigation bars are
+    // not counted, and a closed keyboard gives 0.
+    val kbHeight = ViewCompat.getRootWindowInsets(view)
+        ?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
     // Heights of 80 px or less count as no keyboard, so small insets that are not the soft
     // keyboard leave the keyboard marked closed.
     if (kbHeight > 80) {
