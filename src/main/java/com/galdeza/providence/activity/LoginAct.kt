@@ -25,6 +25,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -111,7 +112,7 @@ class LoginAct : BaseActivity() {
             val protocolChecked = mViewModel.protocolChecked.collectAsState()
             val scope = rememberCoroutineScope()
             //region captcha
-            lifecycleScope.launch {
+            LaunchedEffect(Unit) {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     mViewModel.apiRequestState.collectApiRequestState(mSnackbarState)
                 }
@@ -130,13 +131,13 @@ class LoginAct : BaseActivity() {
             isSendEnabled = sendUiState.state is UiState.IDLE
             //endregion
             //region 手机登录
-            lifecycleScope.launch {
+            LaunchedEffect(Unit) {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     mViewModel.loginState.collectLoginState(mSnackbarState)
                 }
             }
             //一键登录获取号码
-            lifecycleScope.launch {
+            LaunchedEffect(Unit) {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     mViewModel.getAliPhoneNumberLoginState().collectAliPhoneNumberLoginState(mSnackbarState)
                 }
@@ -271,7 +272,7 @@ class LoginAct : BaseActivity() {
                 var bashLoginText by remember { mutableStateOf("") }
                 var bashLoginEnabled by remember { mutableStateOf(true) }
                 val bindScope = rememberCoroutineScope()
-                lifecycleScope.launch {
+                LaunchedEffect(Unit) {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         // Bind flows report through the bind screen's own snackbar host, so their
                         // messages appear over the bind screen and not under it.
@@ -289,7 +290,7 @@ class LoginAct : BaseActivity() {
                 isBashSendEnabled = bindSendUiState.state is UiState.IDLE
                 //endregion
                 //region bashPhoneLogin
-                lifecycleScope.launch {
+                LaunchedEffect(Unit) {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         mViewModel.bindLoginState.collectBindLoginState(mBindSnackbarHostState)
                     }
