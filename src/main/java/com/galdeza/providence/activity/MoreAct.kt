@@ -273,7 +273,7 @@ class MoreAct : BaseActivity() {
                             2 -> mViewModel.saveEverShowPermissionLocation(this@MoreAct, true)
                             else -> mViewModel.saveEverShowPermissionCamera(this@MoreAct, true)
                         }
-                        if (granted) {
+                        if (granted || (permission == Manifest.permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT < 33)) {
                             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
                         } else {
                             launcher.launch(permission)
