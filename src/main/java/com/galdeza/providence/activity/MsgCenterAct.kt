@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -164,19 +165,20 @@ class MsgCenterAct : BaseActivity() {
         val lifecycleScope = this.lifecycleScope
         val getNewsSingleState = mViewModel.getNewsSingleState.flow
         val activity = this
-        // These launches sit in a composable body, so each recomposition of this view starts
-        // another collector in the activity scope; every added collector stays alive until the
-        // activity is destroyed.
-        lifecycleScope.launch {
-            getNewsSingleState.collectGetNewsSingle(activity,Lifecycle.State.STARTED,snackBarHostState,refreshState)
-        }
+        // These collectors run in an effect scope tied to this view, so they start once when it
+        // enters composition and stop when it leaves.
         val setReadAllSingleState = mViewModel.setReadAllSingleState.flow
-        lifecycleScope.launch {
-            setReadAllSingleState.collectSetReadAll(activity,Lifecycle.State.STARTED,snackBarHostState)
-        }
         val getDetailSingleState = mViewModel.getDetailSingleState.flow
-        lifecycleScope.launch {
-            getDetailSingleState.collectGetDetail(activity,Lifecycle.State.STARTED,snackBarHostState)
+        LaunchedEffect(snackBarHostState, refreshState) {
+            launch {
+                getNewsSingleState.collectGetNewsSingle(activity,Lifecycle.State.STARTED,snackBarHostState,refreshState)
+            }
+            launch {
+                setReadAllSingleState.collectSetReadAll(activity,Lifecycle.State.STARTED,snackBarHostState)
+            }
+            launch {
+                getDetailSingleState.collectGetDetail(activity,Lifecycle.State.STARTED,snackBarHostState)
+            }
         }
 
         TopBarContentView(
