@@ -173,7 +173,7 @@ internal suspend inline fun PayViewModel.prepayRequest(payType: Int): Repository
                     if (body.status != "0") {
                         code = body.status
                         message = body.message
-                    } else if (body.code != "200") {
+                    } else if (body.code != "200" && body.code != "SUCCESS") {
                         code = body.code
                         message = body.message
                     } else {
