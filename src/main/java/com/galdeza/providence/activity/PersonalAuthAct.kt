@@ -275,7 +275,7 @@ class PersonalAuthAct : BaseActivity() {
                     }
                     val repeat = LocalLifecycleOwner.current
                     //onStart收集, 在onStop停止收集
-                    repeat.lifecycleScope.launch {
+                    LaunchedEffect(repeat) {
                         repeat.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             single.flow.collect {
                                 info.value = it.toString()
@@ -323,10 +323,11 @@ class PersonalAuthAct : BaseActivity() {
 
                 } else if (step.intValue == 1) {
                     // When step 1 is reached with no human entries, the human authentication
-                    // screen is opened. This check runs on every recomposition while the list
-                    // stays empty.
-                    if (humans.value.list.isNullOrEmpty()) {
-                        start(HumanAuthenticationAct::class.java)
+                    // screen is opened. This check runs once each time step 1 is entered.
+                    LaunchedEffect(Unit) {
+                        if (humans.value.list.isNullOrEmpty()) {
+                            launcher.launch(Intent(this@PersonalAuthAct, HumanAuthenticationAct::class.java))
+                        }
                     }
 
                     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
