@@ -157,7 +157,7 @@ class PersonalAuthViewModel(
                     listSingleState.setState(ApiRequestState.SUCCESS<List<IndustryBean>>(message = "暂无内容"))
                 }
                 setAllList(it)
-                setCurrentIndustryIndex(0)
+                if (!allList.isNullOrEmpty()) setCurrentIndustryIndex(0)
                 if (channelId.value.isEmpty()) {
                     // Only the unfiltered list (no channel) is cached, so the store always holds
                     // all industries rather than one channel's subset.
@@ -196,7 +196,7 @@ class PersonalAuthViewModel(
                             IndustryListDBBean2NetBean(AllIndustryStore.getAllIndustryList())
                         )
                     }
-                    setCurrentIndustryIndex(0)
+                    if (!allList.isNullOrEmpty()) setCurrentIndustryIndex(0)
                 }
             },
             request = {
