@@ -46,6 +46,7 @@ import io.ktor.http.Parameters
 import io.ktor.http.URLProtocol
 import java.io.File
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlin.UninitializedPropertyAccessException
@@ -103,10 +104,10 @@ class PersonalImageActivity : AppCompatActivity() {
             if (images.size == 0) {
                 return
             }
-            // runBlocking waits on the main thread for the token request; the compression and the
-            // upload it starts run later through the listener and lifecycleScope, so they do not
-            // block here.
-            runBlocking {
+            // The token request runs in lifecycleScope without blocking the main thread; the
+            // compression and the upload it starts run later through the listener and
+            // lifecycleScope.
+            lifecycleScope.launch {
                 val image = images[0].path
                 getAccessToken(image)
             }
@@ -116,7 +117,7 @@ class PersonalImageActivity : AppCompatActivity() {
     private suspend fun getAccessToken(face: String) {
         val shopSign = false
         val service = ApiServiceOpen.Token()
-        val response1 = NetClient.client().request(service) {
+        val response1 = try { NetClient.client().request(service) {
             val params = NetClient.signParams(NetClient.mergeParams(url, null), true)
             method = HttpMethod.Post
             host = service.host
@@ -131,6 +132,10 @@ class PersonalImageActivity : AppCompatActivity() {
                 params.forEach { (key, value) -> append(key, value) }
             }))
             onDownload(null)
+        } } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Toast.makeText(this@PersonalImageActivity, "上传信息鉴权失败", Toast.LENGTH_SHORT).show()
+            return
         }
         // SUCCESS means HTTP 200 and errorCode "0"; a network or parse failure shows the same
         // toast as a rejected token.
@@ -171,7 +176,7 @@ class PersonalImageActivity : AppCompatActivity() {
         val updateUserFaceById =
                 ApiServiceOpen.UpdateUserFaceById(UserInfoStore.token, accessToken)
         val files = mapOf("face" to faceFile)
-        val response1 = NetClient.client().request(updateUserFaceById) {
+        val response1 = try { NetClient.client().request(updateUserFaceById) {
             val params = NetClient.signParams(NetClient.mergeParams(url, null), true)
             method = HttpMethod.Post
             host = updateUserFaceById.host
@@ -195,6 +200,10 @@ class PersonalImageActivity : AppCompatActivity() {
                 }
             }))
             onUpload(null)
+        } } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Toast.makeText(this@PersonalImageActivity, "上传图片接口请求失败，请稍后再试", Toast.LENGTH_SHORT).show()
+            return
         }
         // Only the HTTP status is checked here; errorCode is not, and success is judged by both
         // face URLs being present.
@@ -202,7 +211,11 @@ class PersonalImageActivity : AppCompatActivity() {
             Toast.makeText(this@PersonalImageActivity, "上传图片接口请求失败，请稍后再试", Toast.LENGTH_SHORT).show()
             return
         }
-        val response = response1.body<ErrorMessage<OpenApiFace>>()
+        val response = try { response1.body<ErrorMessage<OpenApiFace>>() } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Toast.makeText(this@PersonalImageActivity, "上传图片资源失败，请稍后再试", Toast.LENGTH_SHORT).show()
+            return
+        }
         // Both faceUrl and bigFaceUrl must be non-empty before anything is stored, so the store
         // never gets a half-updated pair.
         if (response.data != null
