@@ -99,7 +99,7 @@ class ShareDialogActivityViewModel(private val savedStateHandle: SavedStateHandl
             } else {
                 // Other keys keep their first value re-encoded; a repeated key keeps only its
                 // first value.
-                val value = uri.getQueryParameter(key)
+                val value = uri.getQueryParameter(key) ?: ""
                 tempResultStringBuilder.append(key).append("=").append(Uri.encode(value)).append("&")
             }
         }
