@@ -17,12 +17,12 @@ class SmsStateCollector<T: Any?>(private val scope: CoroutineScope, private val 
      * ClassCastException.
      */
     override suspend fun emit(value: T) {
-        val state = value as MviSingleState
+        val state = value as MviSingleState<*>
         // Dismiss the visible snackbar first so a new result is not queued behind an older
         // message.
         snackBarHostState.currentSnackbarData?.dismiss()
         when (state.state) {
-            is ApiRequestState.SUCCESS -> {
+            is ApiRequestState.SUCCESS<*> -> {
                 songLE("短信发送成功： ${state.state}")
                 snackBarHostState.showSnackbar("短信发送成功")
             }
