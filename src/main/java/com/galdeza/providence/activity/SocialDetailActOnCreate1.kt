@@ -364,7 +364,6 @@ internal class SocialDetailActOnCreate1(
                                                         // signed-in account and "false" otherwise.
                                                         replyTo.value =
                                                             if (item.member_id == App.account?.user_id) "true" else "false"
-                                                        replyData.value = item.id ?: ""
                                                         scope.launch {
                                                             // The wait before focusing the field is 100 ms when
                                                             // the measured keyboard height is at most 90 dp, and
@@ -397,11 +396,11 @@ internal class SocialDetailActOnCreate1(
                     item { nodata("已经到底啦") }
                 }
             }, onLoadMore = {
-                val pageMax = (comments.value.size % 20 == 0) && comments.value.isNotEmpty()
+                val pageMax = comments.value.isNotEmpty()
                 if (pageMax) {
-                    // The next page number follows from the full pages already loaded. For
-                    // example, 40 items gives page 40 / 20 + 1 = 3.
-                    val page = comments.value.size / 20 + 1
+                    // The next page number follows the last page handled. For example, after
+                    // page 2 the next request is page 3.
+                    val page = limitView.value + 1
                     request(errorState, act, swipeState, limitView, errorMsg, btnText, comments, error, page)
                 }
             }) {
