@@ -48,6 +48,7 @@ import com.galdeza.ui.widget.ToastUtil
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import java.util.Locale
+import java.io.IOException
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -117,6 +118,13 @@ class SocialPublishAct : BaseActivity() {
 
     private val viewModel: SocialPublishViewModel by viewModels()
     private val couponSelectGoodsViewModel: CouponSelectGoodsViewModel by viewModels()
+    private var locationListener: LocationListener? = null
+
+    override fun onDestroy() {
+        locationListener?.let { (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
+        locationListener = null
+        super.onDestroy()
+    }
 
 
     @OptIn(ExperimentalPermissionsApi::class)
@@ -300,18 +308,25 @@ class SocialPublishAct : BaseActivity() {
         if (permissionCheckOne == PackageManager.PERMISSION_GRANTED && permissionCheckTwo == PackageManager.PERMISSION_GRANTED) {
             getLocationPermission.value = true
             //网络WLAN/流量基站连接
+            locationListener?.let { locationManager.removeUpdates(it) }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1000f, object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     // Passed in as showLongPressedDialog, so this flag is true while a location
                     // fix is pending and turns false once a fix arrives.
                     getLocationPermission.value = false
                     //将经纬度解析为地址
-                    val address = Geocoder(act, Locale.getDefault())
-                        .getFromLocation(location.latitude, location.longitude, 1)
-                        ?.firstOrNull()
-                    setLocation(isError, cityAddress, longitude, latitude, address)
+                    Thread {
+                        val address = try {
+                            Geocoder(act, Locale.getDefault())
+                                .getFromLocation(location.latitude, location.longitude, 1)
+                                ?.firstOrNull()
+                        } catch (e: IOException) {
+                            null
+                        }
+                        act.runOnUiThread { setLocation(isError, cityAddress, longitude, latitude, address) }
+                    }.start()
                 }
-            })
+            }.also { locationListener = it })
         }
     }
 
