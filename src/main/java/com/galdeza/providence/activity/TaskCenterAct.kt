@@ -64,9 +64,9 @@ class TaskCenterAct : BaseActivity() {
             }
             val apiState = taskCenterViewModel.checkInSingleState.flow
             val lifecyclerOwner = LocalLifecycleOwner.current
-            // Launched from the composable body, so every recomposition starts another collector
-            // on the same flow.
-            lifecyclerOwner.lifecycleScope.launch {
+            // Launched in an effect keyed on the flow and owner, so recompositions keep a single
+            // collector on the same flow.
+            LaunchedEffect(apiState, lifecyclerOwner) {
                 // Collection pauses below STARTED, so no snackbar is posted while the activity is
                 // in the background.
                 apiState.flowWithLifecycle(lifecyclerOwner.lifecycle, Lifecycle.State.STARTED)
