@@ -9,6 +9,7 @@ import com.galdeza.data.net.client.post
 import com.galdeza.providence.repository.RepositoryResult
 import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
 import com.qiniu.android.storage.UploadManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.map
@@ -45,13 +46,19 @@ private class UpdateInfoCoroutine(
         // This is a rendezvous channel: each send suspends until a receive takes it.
         val channel = Channel<UpdateAuthInfoItem>()
         imageList.asFlow().map { item ->
-            uploadManager.put(item.msg, null, token, { key, _, response ->
+            uploadManager.put(item.msg, null, token, { key, info, response ->
                 songLE("Item 开始上传 $key $response")
-                // The item's msg starts as the upload source and is overwritten with the key
-                // returned by the upload callback before the item is sent.
-                item.msg = key
-                // the channel has no buffer, so the item is handed over once the receiver below is waiting
-                model.viewModelScope.launch { channel.send(item) }
+                if (info.isOK) {
+                    // The item's msg starts as the upload source and is overwritten with the
+                    // uploaded address before the item is sent.
+                    item.msg = FeedBackActivity.SEVEN + info.response["key"]
+                    // the channel has no buffer, so the item is handed over once the receiver below is waiting
+                    model.viewModelScope.launch { channel.send(item) }
+                } else {
+                    // A failed upload cancels the channel, so the receive below throws and
+                    // updateInfo reports the failure instead of saving a local path.
+                    channel.cancel(CancellationException("图片上传失败"))
+                }
             }, null)
         }.collect { }
 
