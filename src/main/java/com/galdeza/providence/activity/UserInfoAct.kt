@@ -147,15 +147,14 @@ class UserInfoAct : BaseActivity() {
                         }
                     }
                 }
-                // Launched straight from composition, so every recomposition of the name editor
-                // starts another collector; each one keeps running while the activity is STARTED.
-                // The result message goes to the outer host, and the editor's own toast is
-                // dismissed so only one message is visible.
-                lifecycleScope.launch {
+                // Started once while the name editor is in composition; the collector runs while
+                // the activity is STARTED. The result message replaces any message on the editor's
+                // own toast, so only one message is visible.
+                LaunchedEffect(Unit) {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         mViewModel.updateNameSingleState.flow.collect {
-                            showSnackbarMessage(snackbarHostState, it)
                             localSnackbarHostState.currentSnackbarData?.dismiss()
+                            showSnackbarMessage(localSnackbarHostState, it)
                         }
                     }
                 }
@@ -225,14 +224,14 @@ class UserInfoAct : BaseActivity() {
         snackbarHostState: SnackbarHostState,
         localSnackbarHostState: SnackbarHostState,
     ) {
-        // Same pattern as the name editor: launched on each recomposition, and each collector
-        // lives as long as the activity is STARTED. Results are routed to the outer host and the
-        // sheet's local toast is cleared.
-        lifecycleScope.launch {
+        // Same pattern as the name editor: started once while the sheet is in composition, and the
+        // collector runs while the activity is STARTED. Results are shown on the sheet's local
+        // toast.
+        LaunchedEffect(Unit) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.updateGenderSingleState.flow.collect {
-                    showSnackbarMessage(snackbarHostState, it)
                     localSnackbarHostState.currentSnackbarData?.dismiss()
+                    showSnackbarMessage(localSnackbarHostState, it)
                 }
             }
         }
@@ -269,13 +268,13 @@ class UserInfoAct : BaseActivity() {
         snackbarHostState: SnackbarHostState,
         localSnackbarHostState: SnackbarHostState,
     ) {
-        // Launched on each recomposition like the gender and name collectors, showing the save
-        // result on the outer host and clearing the sheet's local toast.
-        lifecycleScope.launch {
+        // Started once while the sheet is in composition like the gender and name collectors,
+        // showing the save result on the sheet's local toast.
+        LaunchedEffect(Unit) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.updateBirthdaySingleState.flow.collect {
-                    showSnackbarMessage(snackbarHostState, it)
                     localSnackbarHostState.currentSnackbarData?.dismiss()
+                    showSnackbarMessage(localSnackbarHostState, it)
                 }
             }
         }
