@@ -596,7 +596,9 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
                     // While a send is in progress, taps on the input entry are ignored.
                     if (!isInputSending.value) {
                         if (AppInfoStore.login) {
-                            initCommentParams()
+                            if (listVideoViewModel.currentContentId != (vodVideoViewModel.pageData.value?.playInfo?.videoId ?: "")) {
+                                initCommentParams()
+                            }
                             val inputData =
                                 listVideoViewModel.getInputData(listVideoViewModel.currentInputId)
                             inputLauncher.showInput(
