@@ -358,6 +358,7 @@ fun Player(
     val currentOnFirstFrame by rememberUpdatedState(onRenderedFirstFrame)
     val position = remember { mutableLongStateOf(0L) }
     val locked = remember { mutableStateOf(false) }
+    val playing = remember { mutableStateOf(false) }
     val exoPlayer = remember(context) { ExoPlayer.Builder(context).build() }
     DisposableEffect(exoPlayer) {
         val listener = object : MediaPlayer.Listener {
@@ -367,6 +368,10 @@ fun Player(
 
             override fun onRenderedFirstFrame() {
                 currentOnFirstFrame()
+            }
+
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                playing.value = isPlaying
             }
         }
         exoPlayer.addListener(listener)
@@ -437,7 +442,7 @@ fun Player(
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            PlayerTextButton(if (exoPlayer.isPlaying) "暂停" else "播放") {
+            PlayerTextButton(if (playing.value) "暂停" else "播放") {
                 if (exoPlayer.isPlaying) exoPlayer.pause() else exoPlayer.play()
             }
             Text(
