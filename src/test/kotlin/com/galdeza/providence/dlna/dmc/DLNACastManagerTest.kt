@@ -82,7 +82,7 @@ class DLNACastManagerTest {
         // The renderer's events reach the listener: STOPPED (new media), PLAYING, PAUSED_PLAYBACK.
         assertEquals(listOf("STOPPED", "PLAYING", "PAUSED_PLAYBACK"), List(3) { events.poll(5, TimeUnit.SECONDS) })
         val metadata = (action { tvControl.getMediaInfo(it) } as org.fourthline.cling.support.model.MediaInfo).currentURIMetaData
-        assertTrue(metadata.contains("<dc:title>片名</dc:title>") && metadata.contains(">http://video.local/a.mp4?x=1&y=2</res>"))
+        assertTrue(metadata.contains("<dc:title>片名</dc:title>") && metadata.contains(">http://video.local/a.mp4?x=1&amp;y=2</res>"))
     }
 
     @Test

@@ -41,7 +41,7 @@ class DeviceControl(
             }
         }
         val service = avTransport ?: return
-        val subscription = subscribe(service) { values ->
+        subscribe(service) { values ->
             values["TransportState"]?.let {
                 val state = TransportState.valueOrCustomOf(it)
                 listener?.onAvTransportStateChanged(state)
@@ -51,8 +51,6 @@ class DeviceControl(
                 listener?.onEventChanged(AVTransportVariable.TransportStatus(TransportStatus.valueOrCustomOf(it)))
             }
         }
-        // 订阅建立后回调连接成功
-        controlPoint.execute { if (subscription in subscriptions) listener?.onConnected(device) }
     }
 
     /** 结束事件订阅 */
@@ -65,7 +63,10 @@ class DeviceControl(
 
     private fun subscribe(service: RemoteService, onEvent: (Map<String, String>) -> Unit): SubscriptionCallback {
         val subscription = object : SubscriptionCallback(service) {
-            override fun established() {}
+            // 订阅建立后回调连接成功
+            override fun established() {
+                if (service == avTransport && this in subscriptions) listener?.onConnected(device)
+            }
             override fun eventsReceived(values: Map<String, String>) = onEvent(values)
         }
         synchronized(subscriptions) { subscriptions.add(subscription) }
@@ -101,9 +102,9 @@ class DeviceControl(
     fun setAVTransportURI(uri: String, title: String, callback: ServiceActionCallback<Unit>? = null) {
         val metadata = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" " +
                 "xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
-                "<item id=\"1\" parentID=\"0\" restricted=\"1\"><dc:title>$title</dc:title>" +
+                "<item id=\"1\" parentID=\"0\" restricted=\"1\"><dc:title>${escapeXml(title)}</dc:title>" +
                 "<upnp:class>object.item.videoItem</upnp:class>" +
-                "<res protocolInfo=\"http-get:*:*:*\">$uri</res></item></DIDL-Lite>"
+                "<res protocolInfo=\"http-get:*:*:*\">${escapeXml(uri)}</res></item></DIDL-Lite>"
         // 投放后开始播放
         execute(avTransport, "SetAVTransportURI", object : ServiceActionCallback<Unit> {
             override fun onSuccess(result: Unit) = play(callback)
@@ -112,6 +113,9 @@ class DeviceControl(
             }
         }, mapOf("CurrentURI" to uri, "CurrentURIMetaData" to metadata)) {}
     }
+
+    private fun escapeXml(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     fun play(callback: ServiceActionCallback<Unit>? = null) =
         execute(avTransport, "Play", callback, mapOf("Speed" to "1")) {}
