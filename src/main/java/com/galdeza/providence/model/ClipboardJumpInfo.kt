@@ -16,9 +16,9 @@ private val json = kotlinx.serialization.json.Json {
  * anything else becomes empty.
  */
 fun GiftBeanInfo.toClipboardInfo(): ClipboardGiftOrderInfo? {
-    // A missing order or attach falls back to an empty string, which the nullable decode must
-    // accept; a malformed string throws rather than returning null.
-    val attachJson = json.decodeFromString(GiftOrderAttachInfo.serializer().nullable, order?.attach ?: "")
+    // A missing order or a null or empty attach returns null without decoding;
+    // a malformed string throws rather than returning null.
+    val attachJson = json.decodeFromString(GiftOrderAttachInfo.serializer().nullable, order?.attach?.takeIf { it.isNotEmpty() } ?: return null)
     attachJson ?: return null
     return ClipboardGiftOrderInfo(
         order?.userId,
