@@ -77,7 +77,7 @@ suspend fun insertReply(commentId: String="", toSid: String="", comment: String,
                     if (errorMessage.status != "0") {
                         code = errorMessage.status
                         msg = errorMessage.message
-                    } else if (errorMessage.code != "200") {
+                    } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                         code = errorMessage.code
                         msg = errorMessage.message
                     } else {
