@@ -87,7 +87,7 @@ suspend fun deleteComment(topicId: String = "", commentId: String = ""): Reposit
             if (errorMessage.status != "0") {
                 message = errorMessage.message
                 errorMessage.status
-            } else if (errorMessage.code != "200") {
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                 message = errorMessage.message
                 errorMessage.code
             } else {
@@ -186,7 +186,7 @@ suspend fun deleteReply(commentId: String, replyId: String): RepositoryResult<Un
             if (errorMessage.status != "0") {
                 message = errorMessage.message
                 errorMessage.status
-            } else if (errorMessage.code != "200") {
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                 message = errorMessage.message
                 errorMessage.code
             } else {
