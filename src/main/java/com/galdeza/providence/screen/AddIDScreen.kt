@@ -25,6 +25,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -112,10 +113,9 @@ fun AddIDScreen(
     }
     val identityListFlow = addIDViewModel.identityListSingleState.flow
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition, so each recomposition starts another collector of
-    // identityListFlow; collectors end only when the lifecycle scope is cancelled, and duplicates
-    // can show the same error snackbar more than once.
-    lifecycleOwner.lifecycleScope.launch {
+    // A single collector of identityListFlow runs while this screen is in composition; it is
+    // cancelled when the screen leaves composition.
+    LaunchedEffect(identityListFlow, lifecycleOwner) {
         // 列表加载结果：结束刷新状态，失败时弹出提示
         identityListFlow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
             swipeState.finishLoad(hasNextPage.value)
