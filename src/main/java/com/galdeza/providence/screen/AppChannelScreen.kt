@@ -238,11 +238,11 @@ fun AppChannelScreen(
             errorState.updateErrorType(ErrorType.NONE)
         }
     }
-    // This launch runs in the composition body, so every recomposition starts another collector on
-    // the lifecycle scope. Each one lives until the lifecycle owner is destroyed.
+    // The collector is keyed to the flow and lifecycle owner, so recompositions reuse it. It stops
+    // when the screen leaves composition.
     apiRequestState?.flow?.let { apiRequestFlow ->
         val lifecycleOwner = LocalLifecycleOwner.current
-        lifecycleOwner.lifecycleScope.launch {
+        LaunchedEffect(apiRequestFlow, lifecycleOwner) {
             apiRequestFlow
                 .flowWithLifecycle(
                     lifecycleOwner.lifecycle,
