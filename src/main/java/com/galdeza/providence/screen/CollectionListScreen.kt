@@ -13,14 +13,17 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
@@ -100,9 +103,10 @@ fun CollectionListScreen(
 
     val getListSingleState = viewModel.getGetListSingleState().flow
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition, so each pass starts another collector of the same
-    // flow; flowWithLifecycle only pauses collection below STARTED, it does not dedupe collectors.
-    lifecycleOwner.lifecycleScope.launch {
+    // One collector runs per flow and lifecycle owner; flowWithLifecycle pauses collection below
+    // STARTED and resumes it when the screen is started again.
+    val currentData by rememberUpdatedState(data)
+    LaunchedEffect(getListSingleState, lifecycleOwner) {
         getListSingleState.flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED).collect {
             // Refresh loading ends as finished only on SUCCESS, and noMore is taken from
             // hasNextPage at the moment each result arrives.
@@ -110,7 +114,7 @@ fun CollectionListScreen(
             errorMessage = it.state.message
             // The snackbar is shown only when rows are already on screen; with an empty list the
             // error is shown by DefaultErrorContent through errorMessage instead.
-            if(data != null && data.size > 0){
+            if(currentData?.isNotEmpty() == true){
                 if(it.state is ApiRequestState.ERROR){
                     coroutineScope.launch {
                         // Dismissing the current snackbar first lets the newest error show at
@@ -127,6 +131,7 @@ fun CollectionListScreen(
        title = "我的收藏",
         back = { onBack() }
     ){
+        Box(modifier = Modifier.fillMaxSize()) {
         if(data != null && data.isNotEmpty()){
 
             SwipeLazyColumn(
@@ -180,6 +185,8 @@ fun CollectionListScreen(
             ){
                 viewModel.refresh()
             }
+        }
+        SnackbarHost(hostState = snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
         }
     }
 }
