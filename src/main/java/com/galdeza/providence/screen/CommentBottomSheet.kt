@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -175,7 +176,9 @@ fun CommentBottomSheet(
             val index = list.indexOfFirst {
                 it.commentId == commentId
             }
-            viewModel.currentCommentList.updateItem(index, list[index].copy(showLoading = false))
+            if (index >= 0) {
+                viewModel.currentCommentList.updateItem(index, list[index].copy(showLoading = false))
+            }
             // The count drops by one once the request returns, with a null count treated as 0.
             viewModel.currentCommentCount.set(
                 value = (viewModel.currentCommentCount.get() ?: 0) - 1
@@ -332,6 +335,7 @@ fun CommentBottomSheet(
                 }
             },
             content = {
+                SnackbarHost(hostState = snackHostState)
             }
         )
     }
