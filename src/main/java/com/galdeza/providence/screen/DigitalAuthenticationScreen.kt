@@ -83,6 +83,7 @@ import java.time.LocalDate
 import java.time.Year
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.time.format.ResolverStyle
 
 @Composable
 fun DigitalAuthenticationScreen(
@@ -135,7 +136,7 @@ fun DigitalAuthenticationScreen(
     // The collection only runs while the lifecycle is at least STARTED. Each ERROR emission sets
     // errorMsg to its error text, and any other state clears it, so the retry view shows a message
     // only for the latest failure.
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(lifecycleOwner) {
         viewModel.identityListSingleState.flow.flowWithLifecycle(
             lifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
@@ -453,7 +454,6 @@ fun MyVerifyInfo(list:List<VerifyUser>?){
                 var isExpanded by rememberSaveable { mutableStateOf(false) }
                 Column(
                     modifier = Modifier
-                        .verticalScroll(rememberScrollState())
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .padding(15.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -621,7 +621,7 @@ private fun validateChineseId(id: String): Boolean {
     try {
         // Only the parse outcome matters; the parsed value is discarded. Any
         // DateTimeParseException marks the ID invalid.
-        val birthDate = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.ofPattern("yyyyMMdd"))
+        val birthDate = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT))
     } catch (e: DateTimeParseException) {
         return false
     }
