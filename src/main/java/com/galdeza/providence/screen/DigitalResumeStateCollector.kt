@@ -16,7 +16,7 @@ class DigitalResumeStateCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val anyState = value as MviSingleState
+        val anyState = value as MviSingleState<*>
         if (anyState.state is ApiRequestState.ERROR) {
             // Suspends until dismissed; a null message throws here.
             snackbarHostState.showSnackbar((anyState.state as ApiRequestState.ERROR).message!!)
