@@ -10,7 +10,7 @@ import com.galdeza.providence.viewmodel.UpdateAuthInfoItem
 @Composable
 fun EditIdentityScreen(navigator: ScreenNavigator, title: String, authState: Int, type1Id: String,authType:String?,authMode:String?) {
     val onBack = { navigator.pop() }
-    val toastState = ToastState()
+    val toastState = remember { ToastState() }
     val viewModel = viewModel<EditIdentityScreenViewModel>()
     val loadingState = remember { LoadingState() }
     val informationState = remember { mutableStateOf<InformationData?>(null) }
@@ -85,7 +85,7 @@ fun EditIdentityScreen(navigator: ScreenNavigator, title: String, authState: Int
                 }
             }
 
-            it.children?.forEach { items2 ->
+            it.children?.filterNot { child -> contentState.value?.any { c -> c === child } == true }?.forEach { items2 ->
                 run {
                     if (items2.params["fileUploadAuthInfoId"]?.isNotEmpty() == true){
                         if (items2.values?.isEmpty() == true) return@run
