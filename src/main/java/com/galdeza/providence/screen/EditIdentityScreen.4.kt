@@ -27,6 +27,12 @@ import com.galdeza.data.net.bean.ErrorMessage
 import com.galdeza.data.net.bean.InformationItem
 import com.galdeza.providence.AppConfig
 
+// Positions among the type "11" children of the entries shown as check boxes.
+private fun checkPositions(item: InformationItem): List<Int> {
+    val elevens = item.children?.filter { it.inputType == "11" }.orEmpty()
+    return elevens.indices.filter { elevens[it].input == true && elevens[it].name != null }
+}
+
 @Composable
 fun ItemView(
     modifier: Modifier = Modifier,
@@ -58,7 +64,7 @@ fun ItemView(
     } ?: 0
     // Only a type "10" group that is not one of the date shapes is treated as a multi-choice list.
     val hasSelect = timeCount == 0 && item.inputType == "10" && (item.children?.size ?: 0) > 0 &&
-        (item.children?.map { it.inputType == "11" }?.size ?: 0) > 0
+        (item.children?.count { it.inputType == "11" } ?: 0) > 0
     // When the item has no stored selects, there is one false entry for each child of type "11".
     // toList() keeps a read-only snapshot as the saved state; toggles replace the whole list
     // instead of mutating it.
@@ -126,8 +132,8 @@ fun ItemView(
     LaunchedEffect(edit.value) { item.value = edit.value }
     // The effect is only composed for type "9". It writes both the chosen index and the name of
     // the child at that index back to the item.
-    if (item.inputType == "9") LaunchedEffect(checkIndex) { item.select = checkIndex; item.value = item.children?.getOrNull(checkIndex)?.name }
-    if (hasSelect) LaunchedEffect(checks) { item.selects = checks.toMutableList(); item.selectValues = item.children?.filterIndexed { i, _ -> checks[i] }?.toMutableList() }
+    if (item.inputType == "9") LaunchedEffect(checkIndex) { item.select = checkIndex; item.value = item.children?.filter { it.inputType == "11" && it.input == true }?.mapNotNull { it.name }?.getOrNull(checkIndex) }
+    if (hasSelect) LaunchedEffect(checks) { item.selects = checks.toMutableList(); item.selectValues = item.children?.filter { it.inputType == "11" }?.filterIndexed { i, _ -> checks[i] }?.toMutableList() }
     // This rebuilds item.selectTimes whenever any date or the long-term switch changes. Each entry
     // is a copy of the matching child carrying the new value. A missing child falls back to an
     // empty InformationItem, so the list length always follows timeCount: 1, 2 or 3 entries.
@@ -229,7 +235,7 @@ fun ItemView(
                     null
                 },
                 onRadioSelect = { checkIndex = it },
-                checkList = checks,
+                checkList = checkPositions(item).mapNotNull { checks.getOrNull(it) },
                 checkNames = if (hasSelect) {
                     // The checkbox names use the same filter as the radio list.
                     item.children?.filter { it.inputType == "11" && it.input == true }?.mapNotNull { it.name }
@@ -238,7 +244,7 @@ fun ItemView(
                 },
                 onCheckChange = { value: Boolean, position: Int ->
                     val list = checks.toMutableList()
-                    list[position] = value
+                    checkPositions(item).getOrNull(position)?.let { list[it] = value }
                     checks = list
                 },
                 onItemClick = { launchImagePicker(item, context) }
