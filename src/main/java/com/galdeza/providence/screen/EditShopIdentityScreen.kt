@@ -47,7 +47,7 @@ fun EditShopIdentityScreen(
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     val scrollState = rememberScrollState()
-    val pageIndex = rememberSaveable { mutableStateOf(1) }
+    val pageIndex = remember { mutableStateOf(1) }
     val isAgree = rememberSaveable { mutableStateOf(false) }
     val toastMsg = remember { mutableStateOf("") }
     val topOffset = remember { mutableStateOf(0f) }
