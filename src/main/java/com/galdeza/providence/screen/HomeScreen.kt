@@ -16,6 +16,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
@@ -120,10 +121,9 @@ fun HomeScreen(
 
     // 请求结束后停止刷新，失败时弹出提示
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition, so each recomposition starts another collector; the
-    // flowWithLifecycle filter only pauses collection below STARTED and does not stop the extra
-    // coroutines.
-    lifecycleOwner.lifecycleScope.launch {
+    // This effect starts one collector per composition and cancels it when the screen leaves the
+    // composition; the flowWithLifecycle filter pauses collection below STARTED.
+    LaunchedEffect(homePageSingleState, lifecycleOwner) {
         homePageSingleState
             .flow
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
