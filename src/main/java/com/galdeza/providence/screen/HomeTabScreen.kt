@@ -223,7 +223,7 @@ fun HomeTabScreen(
                     ) {
                         Text(
                             modifier = Modifier.weight(1f),
-                            text = (hotSearchString?.value.toString()),
+                            text = (hotSearchString?.value ?: ""),
                             color = Color(0xFF333333),
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
