@@ -91,7 +91,7 @@ class LinkCertificateItemContent constructor(
                     val certificateNumber =
                         if (item.number.isNullOrEmpty()) "" else item.number!!.replaceRange(
                             1,
-                            item.number!!.length - 1,
+                            (item.number!!.length - 1).coerceAtLeast(1),
                             "********"
                         )
                     Text(
