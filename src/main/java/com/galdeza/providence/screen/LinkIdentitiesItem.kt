@@ -53,7 +53,7 @@ class LinkIdentitiesItem(
     ) {
         val item = items[index]
         // Starts checked when the identity is already linked
-        val identityLink = remember {
+        val identityLink = remember(item, linkedIdentityList) {
             // A null linkedIdentityList gives find a null receiver, so the item starts unchecked.
             mutableStateOf(linkedIdentityList?.find {
 
@@ -61,9 +61,9 @@ class LinkIdentitiesItem(
             } != null)
         }
         val interactionSource = remember { MutableInteractionSource() }
-        // Keyed on item, tempList and context only; identityLink comes from the first remember and
-        // is never a key, so the action always holds the same state object for this slot.
-        val onClick = remember(item, tempList, context) {
+        // Keyed on item, tempList, context and identityLink, so the action always holds the
+        // current state object for this slot.
+        val onClick = remember(item, tempList, context, identityLink) {
             IdentityClickAction(item, tempList, context, identityLink)
         }
         Row(
