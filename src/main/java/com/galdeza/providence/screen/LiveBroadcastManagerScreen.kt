@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -163,9 +164,9 @@ fun LiveListContent(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition and is not tied to the composition, so each
-    // recomposition adds another collector on the lifecycle scope.
-    lifecycleOwner.lifecycleScope.launch {
+    // This effect is tied to the composition, so one collector runs and restarts only when the
+    // flow or the lifecycle owner changes.
+    LaunchedEffect(singleStateFlow, lifecycleOwner) {
         // Collection runs only while the lifecycle is at least STARTED, so results that arrive in
         // the background are handled after a return to STARTED.
         singleStateFlow.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
