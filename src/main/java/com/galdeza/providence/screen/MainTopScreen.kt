@@ -113,8 +113,8 @@ fun TopScreen(
             onRefresh = {
                 changeVerticalCanScroll(false)
                 model.refresh(
-                    blockList?.get(topPageState.currentIndex.value)?.blockId ?: "",
-                    blockList?.get(topPageState.currentIndex.value)?.blockName ?: ""
+                    blockList?.getOrNull(topPageState.currentIndex.value)?.blockId ?: "",
+                    blockList?.getOrNull(topPageState.currentIndex.value)?.blockName ?: ""
                 )
             }
         ) {
@@ -123,7 +123,7 @@ fun TopScreen(
                 when {
                     // This bounds check keeps currentIndex inside blockList, and blockInfo2
                     // becomes null when the index is out of range. The refresh and loadMore
-                    // lambdas below use get() without the same check.
+                    // lambdas below use getOrNull() and fall back to empty ids.
                     blockList.size - 1 >= topPageState.currentIndex.value -> {
                         blockList[topPageState.currentIndex.value]
                     }
@@ -152,14 +152,14 @@ fun TopScreen(
                 true,
                 {
                     model.refresh(
-                        blockList?.get(topPageState.currentIndex.value)?.blockId ?: "",
-                        blockList?.get(topPageState.currentIndex.value)?.blockName ?: ""
+                        blockList?.getOrNull(topPageState.currentIndex.value)?.blockId ?: "",
+                        blockList?.getOrNull(topPageState.currentIndex.value)?.blockName ?: ""
                     )
                 }
             ) {
                 model.loadMore(
-                    blockList?.get(topPageState.currentIndex.value)?.blockId ?: "",
-                    blockList?.get(topPageState.currentIndex.value)?.blockName ?: ""
+                    blockList?.getOrNull(topPageState.currentIndex.value)?.blockId ?: "",
+                    blockList?.getOrNull(topPageState.currentIndex.value)?.blockName ?: ""
                 )
             }
         }
