@@ -26,16 +26,17 @@ class OpenReplyInputAction(
         val receiverId = inputData?.uid ?: ""
         val receiverName = inputData?.uname ?: ""
         // Arguments after replyType are positional; their order must match showInput's parameters.
-        InputDialogActivity.showInput(
-            launcher,
-            context,
-            text,
-            replyType = "2",
-            contentId,
-            replyId,
-            level,
-            receiverId,
-            receiverName
-        )
+        with(InputDialogActivity) {
+            launcher.showInput(
+                context,
+                text,
+                "2",
+                contentId,
+                replyId,
+                level,
+                receiverId,
+                receiverName
+            )
+        }
     }
 }
