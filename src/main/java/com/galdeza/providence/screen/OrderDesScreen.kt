@@ -962,19 +962,23 @@ fun RefundDetailContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
-                    .paint(
-                        painter = painterResource(id = bg),
-                        contentScale = ContentScale.FillBounds
+                    .then(
+                        if (bg != 0) Modifier.paint(
+                            painter = painterResource(id = bg),
+                            contentScale = ContentScale.FillBounds
+                        ) else Modifier
                     )
                     .padding(start = 18.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                Image(
-                    painter = painterResource(id = icon),
-                    contentDescription = "",
-                    modifier = Modifier.size(20.dp)
-                )
+                if (icon != 0) {
+                    Image(
+                        painter = painterResource(id = icon),
+                        contentDescription = "",
+                        modifier = Modifier.size(20.dp)
+                    )
+                }
 
                 Text(
                     text = orderTitle,
