@@ -101,12 +101,12 @@ internal class PlayerVodAnimatedContent constructor(
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 // The slider works on a 0..1 fraction of the duration, e.g. 30000 ms of 120000 ms
-                // gives 0.25. A zero duration yields NaN and a negative one a negative fraction.
+                // gives 0.25. A zero or negative duration shows the thumb at 0.
                 Slider(
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    value = currentPosition.longValue / duration.longValue.toFloat(),
+                    value = if (duration.longValue > 0) currentPosition.longValue / duration.longValue.toFloat() else 0f,
                     onValueChange = remember(exoPlayer) {
                         // Every drag step seeks immediately, e.g. 0.5 of 120000 ms seeks to 60000
                         // ms; nothing waits for the drag to finish.
