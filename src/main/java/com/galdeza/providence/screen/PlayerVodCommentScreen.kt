@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Face
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -122,8 +123,8 @@ fun PlayerVodDetail(
             IconButton(
                 onClick = { doShare() }
             ) {
-                GlideImage(
-                    model = R.mipmap.icon_video_favorite_on,
+                Icon(
+                    imageVector = Icons.Filled.Share,
                     contentDescription = "",
                 )
             }
