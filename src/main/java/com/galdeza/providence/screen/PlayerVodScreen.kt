@@ -125,7 +125,7 @@ fun PlayerVodScreen(viewModel: PlayerVodViewModel, onBack: () -> Unit) {
     val playVodDetailItemList =
         playVodData?.blockList?.filter {
             it.type == 5
-        }?.get(0)?.list?.get(0)
+        }?.firstOrNull()?.list?.firstOrNull()
 
     val holdScreenPortrait = remember { mutableStateOf(false) }
 
@@ -482,11 +482,13 @@ fun Player(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 // Playback pauses on stop and prepares and resumes on start, so returning to the
-                // screen continues even if the user had paused.
+                // screen continues even if the user had paused, unless the mobile-data prompt is shown.
                 Lifecycle.Event.ON_STOP -> exoPlayer.pause()
                 Lifecycle.Event.ON_START -> {
                     exoPlayer.prepare()
-                    exoPlayer.play()
+                    if (playerError.value != PlayerErrorType.PLAYER_ERROR_MOBILE) {
+                        exoPlayer.play()
+                    }
                 }
 
                 else -> {}
