@@ -68,9 +68,9 @@ fun RankingListScreen(viewModel: RankingListViewModel, onBack: () -> Unit) {
         else -> contentState.updateErrorType(ErrorType.NONE)
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch sits in the composable body, so each recomposition starts one more collector;
-    // every active collector receives an error, so a message may show in more than one snackbar.
-    lifecycleOwner.lifecycleScope.launch {
+    // This collector runs in an effect, so recompositions do not start more collectors and each
+    // error is shown in one snackbar.
+    LaunchedEffect(tabSingle, lifecycleOwner) {
         tabSingle.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { requestState ->
                 if (requestState.state is ApiRequestState.ERROR) {
@@ -209,15 +209,14 @@ fun AllBlockContentsContent(
         }
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This collector also starts again on each recomposition; every emission ends the refresh and
+    // This collector also runs in an effect; every emission ends the refresh and
     // load-more spinners whether it succeeded or failed.
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(contentSingle, lifecycleOwner, swipeLazyColumnState) {
         contentSingle.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { requestState ->
                 swipeLazyColumnState.finishRefresh()
-                // hasNextPage is read once per composition, so the value passed here is the one
-                // from the composition that started this collector.
-                swipeLazyColumnState.finishLoadMore(hasNextPage == true)
+                // The view model's map is read when the event arrives, after it was updated.
+                swipeLazyColumnState.finishLoadMore(viewModel.hasNextPageMap[pageIndex] == true)
                 if (requestState.state is ApiRequestState.ERROR) {
                     tips.value = requestState.state.message
                     launch { snackbarHostState.showSnackbar(requestState.state.message) }
