@@ -20,7 +20,7 @@ class SearchResultCollector<T>(
      * the request succeeded.
      */
     override suspend fun emit(value: T) {
-        val mviSingleState = value as MviSingleState
+        val mviSingleState = value as MviSingleState<*>
         swipeLazyColumnState.finish(
             hasNextPage,
             mviSingleState.state is ApiRequestState.SUCCESS
