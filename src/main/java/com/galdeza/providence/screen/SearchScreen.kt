@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -94,6 +95,7 @@ fun SearchScreen(
     val context = LocalContext.current
     var inputText by remember { mutableStateOf("") } // 输入内容
     var showSearchResult by remember { mutableStateOf(false) }
+    var searchKey by remember { mutableIntStateOf(0) }
     //热搜文案
     var hotString by remember { mutableStateOf(viewModel.hotString) }
     //热搜列表
@@ -122,6 +124,11 @@ fun SearchScreen(
         if(inputText.isEmpty()){
             inputText = hotString
             viewModel.setHotStr("")
+        }
+        if (showSearchResult) {
+            viewModel.setAlbumSearchResult(1, emptyList())
+            viewModel.setOtherSearchResult(1, emptyList())
+            searchKey++
         }
         showSearchResult = true
     }
@@ -276,11 +283,13 @@ fun SearchScreen(
             // The results are drawn on top of the history inside the same Box rather than
             // replacing it. The history stays composed underneath.
             if (showSearchResult) {
-                SearchResultContent(
-                    inputText,
-                    viewModel,
-                    snackbarHostState
-                )
+                key(searchKey) {
+                    SearchResultContent(
+                        inputText,
+                        viewModel,
+                        snackbarHostState
+                    )
+                }
             }
         }
     }
@@ -537,13 +546,13 @@ fun SearchList(
     if (selectIndex == it && first.not()) {
         if (isAlbumSearch) {
             if (listVideo.isNullOrEmpty()) {
-                viewModel.search(context, isAlbumSearch, keyword)
+                viewModel.search(context, isAlbumSearch, keyword, page = 1)
                 first = true
             }
         }
         if (isAlbumSearch.not()) {
             if (listTeleplay.isNullOrEmpty()) {
-                viewModel.search(context, isAlbumSearch, keyword)
+                viewModel.search(context, isAlbumSearch, keyword, page = 1)
                 first = true
             }
         }
@@ -572,9 +581,8 @@ fun SearchList(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition and is tied to the lifecycle owner rather than this
-    // composable. Each recomposition can add another collector of the single-event flow.
-    lifecycleOwner.lifecycleScope.launch {
+    // One collector of the single-event flow per composition of this list, cancelled when it leaves.
+    LaunchedEffect(resultSingleState, lifecycleOwner) {
         resultSingleState.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
             handleApiError(
                 it, swipeLazyColumnState, hasNextPage, showToast = { message ->
