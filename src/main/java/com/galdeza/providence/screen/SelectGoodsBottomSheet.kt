@@ -83,6 +83,7 @@ import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.rememberErrorContentState
 
 import kotlin.math.max
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -323,7 +324,7 @@ internal fun SearchResultContent(
     onItemSelection: (RelevanceGoodsDataBean) -> Unit,
     onSelection: (List<RelevanceGoodsDataBean>) -> Unit,
     list: List<RelevanceGoodsDataBean>,
-    hasNextPage: Boolean,
+    hasNextPage: StateFlow<Boolean>,
     retry: () -> Unit,
     onLoadMore: () -> Unit,
     onRefresh: () -> Unit
@@ -372,7 +373,7 @@ internal fun SearchResultContent(
                         // placeholder below and also shown as a toast.
                         errorMessage = value.message
                         launch { snackbarHostState.showSnackbar(value.message) }
-                    } else if (!hasNextPage) {
+                    } else if (!hasNextPage.value) {
                         swipeLazyColumnState.disableLoadMore()
                         launch { snackbarHostState.showSnackbar("已无更多数据") }
                     } else {

@@ -70,7 +70,6 @@ class SelectGoodsBottomSheetContent(
         val singleState = couponSelectGoodsViewModel.goodsListSingleState
         val cntState =
             couponSelectGoodsViewModel.goodsListState.stateFlow.collectAsState().value.state as UiState
-        val showFooter = couponSelectGoodsViewModel.goodsListHasNextPage.collectAsState().value
         SearchResultContent(
             swipeLazyColumnState,
             cntState,
@@ -95,7 +94,7 @@ class SelectGoodsBottomSheetContent(
             },
             { it2 -> couponSelectGoodsViewModel.saveSelectItems(it2.toMutableList()) },
             goods ?: emptyList(),
-            showFooter,
+            couponSelectGoodsViewModel.goodsListHasNextPage,
             retry = {
                 couponSelectGoodsViewModel.retry()
             }, onLoadMore = {
