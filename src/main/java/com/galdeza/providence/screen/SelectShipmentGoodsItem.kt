@@ -107,14 +107,21 @@ class SelectShipmentGoodsItem(
             }
         }
         if (selectAllDelegate.value) {
-            cbState.value = true
-            item.selected = true
-            // Select-all sets the count to the full selectable amount. That is num for state "2"
-            // and sendNum - refundNum otherwise. This block does not check sendNum > refundNum, so
-            // the count can be zero or negative here. This runs on every recomposition while
-            // selectAllDelegate is true, so it overrides any count chosen on the row.
-            selectedNum = if ("2" == stateCode) num else sendNum - refundNum
-            item.select_num = selectedNum
+            if ("3" == stateCode && sendNum <= refundNum) {
+                cbState.value = false
+                item.selected = false
+                selectedNum = 0
+                item.select_num = 0
+            } else {
+                cbState.value = true
+                item.selected = true
+                // Select-all sets the count to the full selectable amount. That is num for state "2"
+                // and sendNum - refundNum otherwise. In state "3" an item with nothing left after
+                // refunds is deselected with a count of 0 instead. This runs on every recomposition while
+                // selectAllDelegate is true, so it overrides any count chosen on the row.
+                selectedNum = if ("2" == stateCode) num else sendNum - refundNum
+                item.select_num = selectedNum
+            }
         }
         Row(modifier = Modifier.fillMaxWidth().height(130.dp).padding(15.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             /*选择按钮*/
