@@ -250,11 +250,11 @@ fun GoodsContent(
                 .weight(1f)
         ) {
             // Row state (checked and count) is remembered per lazy item with no key, so it follows
-            // the list position rather than the item, and it resets when a row's slot leaves
-            // composition.
+            // the list position rather than the item; when a row's slot leaves composition, checked
+            // restarts from the item's stored flag and count from zero.
             itemsIndexed(dataList) { index, item ->
                 //商品是否选中
-                var checked by remember { mutableStateOf(false) }
+                var checked by remember { mutableStateOf(item.isSelected == true) }
                 //发货数量
                 var count by remember { mutableIntStateOf(0) }
                 // A row shows as checked while select-all is on, whatever its own flag; turning
@@ -325,7 +325,11 @@ fun GoodsContent(
                 text = "快递发货",
                 modifier = Modifier
                     .widthIn(min = 77.dp)
-                    .clickable { deliveryClick() }
+                    .clickable {
+                        // Select-all also covers the rows not composed yet.
+                        if (selectAll) selectAllItems(dataList, state)
+                        deliveryClick()
+                    }
                     .background(Color(0xFF73C36C), RoundedCornerShape(4.dp))
                     .padding(horizontal = 10.dp, vertical = 10.dp),
                 color = Color.White,
@@ -334,6 +338,18 @@ fun GoodsContent(
             )
         }
 
+    }
+}
+
+// Marks every item selected at its full count, including rows not composed yet.
+private fun selectAllItems(dataList: List<SelectShipmentItem>, state: String) {
+    dataList.forEach { item ->
+        item.isSelected = true
+        if (item.select_num == 0) {
+            val sendNum = item.send_num?.toIntOrNull() ?: 0
+            val refundNum = item.refund_num?.toIntOrNull() ?: 0
+            item.select_num = if ("2" == state) item.num?.toIntOrNull() ?: 0 else sendNum - refundNum
+        }
     }
 }
 
