@@ -313,7 +313,7 @@ private fun DynamicListContent(
         }
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(dynamicListDataState, lifecycleOwner) {
         dynamicListDataState.flow.flowWithLifecycle(
             lifecycleOwner.lifecycle,
             Lifecycle.State.STARTED,
@@ -436,7 +436,7 @@ private fun FansListContent(
         }
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(fansListDataState, lifecycleOwner) {
         fansListDataState.flow.flowWithLifecycle(
             lifecycleOwner.lifecycle,
             Lifecycle.State.STARTED,
@@ -825,7 +825,7 @@ fun GoodListContent(
 
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(goodsListSingleStateFlow, lifecycleOwner) {
         goodsListSingleStateFlow.flow.flowWithLifecycle(
             lifecycleOwner.lifecycle,
             Lifecycle.State.STARTED,
