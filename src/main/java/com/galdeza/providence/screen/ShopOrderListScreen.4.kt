@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -65,10 +66,9 @@ private fun OrderListContent(state: SwipeLazyColumnState, orderLauncher: Managed
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition and is not tied to composition, so each
-    // recomposition adds another collector that lives until the lifecycle scope ends; one emission
-    // can then refresh the state and show a snackbar once per collector.
-    lifecycleOwner.lifecycleScope.launch {
+    // The collector is tied to this composition and restarts only when the flow or the lifecycle
+    // owner changes, so each emission is handled once.
+    LaunchedEffect(orderList2, lifecycleOwner) {
         // Collection pauses below STARTED and resumes on return, so results that arrive while the
         // screen is stopped are not shown until it starts again.
         orderList2.flow.flowWithLifecycle(
