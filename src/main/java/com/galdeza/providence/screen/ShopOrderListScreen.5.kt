@@ -105,6 +105,7 @@ fun OrderListItem(
         }
         "2" -> { // 订单状态 待发货（待备货）
             setRowVisible(rowVisible, true)
+            setLeftBtnVisible(leftBtnVisible, false)
             // With express delivery, is_send "0" marks a partial shipment, and any other value
             // still counts as awaiting shipment. Non-express orders show the stock-preparing text
             // whatever is_send holds.
@@ -272,7 +273,7 @@ fun OrderListItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 GlideImage(
-                    model = orderListBean.order_detail?.get(1)?.simg,
+                    model = orderListBean.order_detail?.getOrNull(1)?.simg,
                     contentDescription = "",
                     modifier = Modifier
                         .size(80.dp)
@@ -288,7 +289,7 @@ fun OrderListItem(
                     verticalArrangement = Arrangement.SpaceBetween
                 ) {
                     Text(
-                        text = searchRichText(Color(0xFFFF3050), Color(0xFF333333), keyword = keyword, text = orderListBean.order_detail?.get(1)?.title ?: ""),
+                        text = searchRichText(Color(0xFFFF3050), Color(0xFF333333), keyword = keyword, text = orderListBean.order_detail?.getOrNull(1)?.title ?: ""),
                         modifier = Modifier.padding(top = 5.dp),
                         color = Color(0xFF333333),
                         fontSize = 14.sp,
