@@ -328,9 +328,9 @@ private fun OrderListContent(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // This launch runs on every recomposition and is not tied to composition, so each
-    // recomposition adds another collector that lives until the lifecycle scope ends.
-    lifecycleOwner.lifecycleScope.launch {
+    // The collector is tied to composition and is restarted only when one of its keys changes,
+    // so recomposition does not add more collectors.
+    LaunchedEffect(lifecycleOwner, singleState, hasNextPage, swipeLazyListColumnState) {
         // Collection pauses below STARTED and resumes on return, so results that arrive while the
         // screen is stopped are not shown until it starts again.
         singleState.flow.flowWithLifecycle(
@@ -456,18 +456,19 @@ fun OrderListItem(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    // All of these are remembered without a key, so their values outlive a change of orderListBean
-    // at the same position. The when block below overwrites only the fields its branch sets.
-    val isOrange = remember { mutableStateOf(false) }
-    val rowVisible = remember { mutableStateOf(true) }
-    val statusText = remember { mutableStateOf("") }
-    val leftBtnVisible = remember { mutableStateOf(false) }
-    val leftBtnText = remember { mutableStateOf("") }
-    val leftBtnState = remember { mutableStateOf(OrderBtnTag.BTN_STATE_NONE) }
+    // All of these are remembered with orderListBean as the key, so they start fresh when a
+    // different order takes this position. The when block below overwrites only the fields its
+    // branch sets.
+    val isOrange = remember(orderListBean) { mutableStateOf(false) }
+    val rowVisible = remember(orderListBean) { mutableStateOf(true) }
+    val statusText = remember(orderListBean) { mutableStateOf("") }
+    val leftBtnVisible = remember(orderListBean) { mutableStateOf(false) }
+    val leftBtnText = remember(orderListBean) { mutableStateOf("") }
+    val leftBtnState = remember(orderListBean) { mutableStateOf(OrderBtnTag.BTN_STATE_NONE) }
 
-    val rightBtnVisible = remember { mutableStateOf(false) }
-    val rightBtnText = remember { mutableStateOf("") }
-    val rightBtnState = remember { mutableStateOf(OrderBtnTag.BTN_STATE_NONE) }
+    val rightBtnVisible = remember(orderListBean) { mutableStateOf(false) }
+    val rightBtnText = remember(orderListBean) { mutableStateOf("") }
+    val rightBtnState = remember(orderListBean) { mutableStateOf(OrderBtnTag.BTN_STATE_NONE) }
 
     // This block writes remembered state during composition and only ever sets values, never
     // clears them. A state code outside "1".."6" leaves every flag at its initial value: no status
@@ -914,8 +915,8 @@ fun RefundListItem(refundOrderListBean: OrderListBean, launcher: ManagedActivity
             .padding(horizontal = 20.dp, vertical = 10.dp),
             contentAlignment = Alignment.TopStart) {
             // Only the first order_detail entry supplies the picture. A null list or null simg
-            // falls back to the default image, but get(0) on an empty non-null list throws.
-            GlideImage(model = refundOrderListBean.order_detail?.get(0)?.simg,
+            // falls back to the default image, and so does an empty list.
+            GlideImage(model = refundOrderListBean.order_detail?.getOrNull(0)?.simg,
                 contentDescription = "",
                 modifier = Modifier
                     .size(80.dp)
@@ -944,7 +945,7 @@ fun RefundListItem(refundOrderListBean: OrderListBean, launcher: ManagedActivity
 
                 // The title comes from the same first entry as the image, and a null title shows
                 // as an empty string.
-                Text(text = refundOrderListBean.order_detail?.get(0)?.title ?: "",
+                Text(text = refundOrderListBean.order_detail?.getOrNull(0)?.title ?: "",
                     modifier = Modifier.padding(top = 5.dp),
                     color = Color(0xFF333333),
                     fontSize = 14.sp,
