@@ -118,8 +118,8 @@ fun RefundListItem(refundOrderListBean: OrderListBean, launcher: ManagedActivity
             .padding(horizontal = 20.dp, vertical = 10.dp),
             contentAlignment = Alignment.TopStart) {
             // Only the first order_detail entry supplies the picture. A null list or null simg
-            // falls back to the default image, but get(0) on an empty non-null list throws.
-            GlideImage(model = refundOrderListBean.order_detail?.get(0)?.simg,
+            // falls back to the default image, and so does an empty list.
+            GlideImage(model = refundOrderListBean.order_detail?.firstOrNull()?.simg,
                 contentDescription = "",
                 modifier = Modifier
                     .size(80.dp)
@@ -148,7 +148,7 @@ fun RefundListItem(refundOrderListBean: OrderListBean, launcher: ManagedActivity
 
                 // The title comes from the same first entry as the image, and a null title shows
                 // as an empty string.
-                Text(text = refundOrderListBean.order_detail?.get(0)?.title ?: "",
+                Text(text = refundOrderListBean.order_detail?.firstOrNull()?.title ?: "",
                     modifier = Modifier.padding(top = 5.dp),
                     color = Color(0xFF333333),
                     fontSize = 14.sp,
