@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -380,11 +381,13 @@ fun RecodsDataList(
     )
 
     val lifecycleOwner = LocalLifecycleOwner.current
+    val latestHasNextPage by rememberUpdatedState(hasNextPage)
+    val latestListEmpty by rememberUpdatedState(listEmpty)
 
     // Collection runs only while the lifecycle is at least STARTED, so events that arrive while
     // the screen is stopped do not update the list state. Reload always finishes as a refresh; the
     // other outcomes keep whatever load direction the list state recorded.
-    lifecycleOwner.lifecycleScope.launch {
+    LaunchedEffect(singleStateFlow, lifecycleOwner) {
         singleStateFlow.flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect {
                 when (val requestState = it.state) {
@@ -393,8 +396,8 @@ fun RecodsDataList(
                         swipeLazyColumnState.finish(
                             isLoadMore = false,
                             LayoutState.DONE,
-                            hasNextPage = hasNextPage,
-                            listEmpty = listEmpty
+                            hasNextPage = latestHasNextPage,
+                            listEmpty = latestListEmpty
                         )
                     is ApiRequestState.ERROR -> {
                         // The failure message is kept for the placeholder text. A snackbar appears
@@ -410,7 +413,7 @@ fun RecodsDataList(
                         swipeLazyColumnState.finish(
                             isLoadMore = swipeLazyColumnState.isLoadMore!!,
                             LayoutState.DONE,
-                            hasNextPage = hasNextPage,
+                            hasNextPage = latestHasNextPage,
                             listEmpty = false
                         )
                     }
