@@ -148,6 +148,10 @@ private fun ShowBirthdayBottomSheetView(birthday: String,
         // becomes 28, and Feb 29 2024 moved to 2023 becomes 28.
         if (countDays < birthdayDay) {
             birthdayDay = countDays
+            onSelect(
+                if (showTime) "%d-%02d-%02d %02d:%02d".format(birthdayYear, birthdayMonth, birthdayDay, changeHour, changeMin)
+                else "%d-%02d-%02d".format(birthdayYear, birthdayMonth, birthdayDay)
+            )
         }
         // The scroll runs after the clamp, so the target index always exists in the resized day
         // list.
