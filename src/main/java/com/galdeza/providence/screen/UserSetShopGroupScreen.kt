@@ -396,9 +396,9 @@ fun ShopGroupBottomSheet(
                         toastMsg.value = "系统维护中, 请稍候再试"
                     } else {
                         // An item is matched by equality against the current pick, so tapping the
-                        // same first-level item again only switches tabs and keeps the
-                        // second-level choice.
-                        if (selectIndex.value == 0 && it == selectTab1.value) {
+                        // same first-level item with children again only switches tabs and keeps
+                        // the second-level choice.
+                        if (selectIndex.value == 0 && it == selectTab1.value && !it.child.isNullOrEmpty()) {
                             //点击tab1item,走跳转tab2逻辑
                             selectIndex.value = 1
                             tabList.value = tab2list.value
