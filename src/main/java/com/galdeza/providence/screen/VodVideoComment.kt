@@ -480,7 +480,7 @@ internal fun loadVodReplys(
                 // that replyData is non-null.
                 items[index] = replyComment.copy(
                     replyData = replyComment.replyData!!.copy(
-                        replyCount = 10,
+                        replyCount = replyComment.replyData!!.replyCount,
                         hasNext = hasNext,
                         replys = replys
                     )
