@@ -250,7 +250,7 @@ class VodVideoCommentItemContent(
                                 ),
                                 replyListItem?.praiseCount ?: 0,
                                 replyListItem?.isPraised ?: false,
-                                isAuthor(UserInfoStore.id, viewModel),
+                                replyListItem?.fromSid?.let { isAuthor(it, viewModel) } ?: false,
                                 (replyListItem?.fromSid ?: "") == UserInfoStore.id,
                                 VodVideoCommentDeleteReplyClick(replyListItem, deleteReplyId),
                                 VodVideoCommentSupportReplyClick(replyListItem, i, commentData, viewModel, context),
