@@ -21,8 +21,12 @@ public class StreamMessageUtil {
             // encoding.
             String content = new String(data);
             if (isJson(content)) {
-                Gson gson = new Gson();
-                return gson.fromJson(content, StreamCustomBaseMessageData.class);
+                try {
+                    Gson gson = new Gson();
+                    return gson.fromJson(content, StreamCustomBaseMessageData.class);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             }
 
             return null;
