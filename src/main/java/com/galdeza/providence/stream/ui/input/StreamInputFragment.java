@@ -192,7 +192,7 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
         // The panel starts invisible (alpha 0) at full height and becomes visible only once the
         // keyboard is detected.
         anchorInputParentLayout.setAlpha(0);
-        layout_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if(getContext() == null){
@@ -246,7 +246,8 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
                     preHeightDifference = heightDifference;
                 }
             }
-        });
+        };
+        layout_2.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     @Override
@@ -362,6 +363,10 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        if (globalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
         super.onDestroyView();
     }
 
@@ -480,6 +485,7 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
     }
 
     private int preHeightDifference;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     private int selectionStart;
     private int selectionEnd;
 
