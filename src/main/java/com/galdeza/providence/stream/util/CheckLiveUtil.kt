@@ -31,7 +31,7 @@ class CheckLiveUtil {
             // The first check runs at once (delay 0), then every 10 seconds.
             disposable = Observable.interval(0L, 10L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe {
                     checkLiveState(context, activityId)
                 }
@@ -49,7 +49,7 @@ class CheckLiveUtil {
          * 检测直播状态
          */
         private fun checkLiveState(context: Context?, activityId: String?){
-            // runBlocking stalls the thread that delivers each tick, here the main thread, until
+            // runBlocking stalls the thread that delivers each tick, here an io thread, until
             // the check returns.
             runBlocking {
                 var config = NetParamsConfig.instance().config
