@@ -147,7 +147,12 @@ class AppHtmlPay : HtmlPay {
             intent.putExtra("data", data)
             intent.putExtra("payModel", (wjjInfo?.data?.shop?.payModel ?: 1))
             intent.putExtra("signatureType", "WJJ")
-            launch.launch(intent)
+            // The calling screen may have gone away while loading, leaving its launcher unregistered.
+            try {
+                launch.launch(intent)
+            } catch (e: IllegalStateException) {
+                Log.e("HtmlPay", "", e)
+            }
         }
     }
 
