@@ -509,13 +509,20 @@ internal class AppWebJump : WebJump {
             null
         }
         ymSaveImageData?.let {
-            AlbumProcessUtil.saveImageToGallery(
-                context,
+            val file = try {
                 Glide.with(context)
                     .asFile()
                     .load(it.src)
                     .submit()
-                    .get(15, TimeUnit.SECONDS),
+                    .get(15, TimeUnit.SECONDS)
+            } catch (e: Exception) {
+                Log.e("ymSaveImage", "", e)
+                AlertUtil.showDeftToast(context, "图片保存失败")
+                return@let
+            }
+            AlbumProcessUtil.saveImageToGallery(
+                context,
+                file,
                 object : OnSaveCallback {
                     override fun onSuccess(s: String?) {
                         AlertUtil.showDeftToast(context, "图片保存成功")
