@@ -198,7 +198,7 @@ object DLNAUtil {
                         currentDuration.value = it.trackDurationSeconds
                         // The flag only latches on. Once the position comes within 2 seconds of
                         // the end (for example 118 of 120), it stays true until a STOPPED event
-                        // consumes it.
+                        // consumes it or the timers are stopped.
                         stopNextPlayCheck.value = stopNextPlayCheck.value ||
                                 (currentPosition.value > 0 &&
                                         currentDuration.value > 0 &&
@@ -257,6 +257,7 @@ object DLNAUtil {
         playStateUpdateJob?.cancel()
         currentPosition.value = 0
         currentDuration.value = 0
+        stopNextPlayCheck.value = false
     }
 
     // ================= Connect =================
@@ -479,7 +480,7 @@ object DLNAUtil {
         // Clamps the target into 0..duration, so 90 on a 60-second track becomes 60 and -5 becomes
         // 0, before the seconds are sent on.
         val time = Math.max(0, Math.min(duration, value))
-        return seekToAsync(deviceController.value!!, time)
+        return seekToAsync(control, time)
     }
 
 
