@@ -40,9 +40,13 @@ class JumpServiceUtil {
             content: String?
         ) {
             if (!content.isNullOrEmpty()) {
-                // The content must be JSON for ServiceMiniProgram; malformed JSON throws here,
-                // because the decode is not caught.
-                val bean = Json.decodeFromString(ServiceMiniProgram.serializer(), content)
+                // The content must be JSON for ServiceMiniProgram; content that does not
+                // decode is ignored.
+                val bean = try {
+                    Json.decodeFromString(ServiceMiniProgram.serializer(), content)
+                } catch (e: IllegalArgumentException) {
+                    return
+                }
                 // A null or empty id skips the launch, so the later !! cannot fail.
                 if (bean.id?.isNotEmpty() == true) {
                     // Without a launcher nothing opens, even when the id is valid.
