@@ -102,7 +102,7 @@ class AddIDViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
                     identityListSingleState.setState(ApiRequestState.SUCCESS(data))
                 }
             _hasNextPage.value = data?.hasNextPage == true
-            _nextPage.value = data?.nextPage!!
+            data?.nextPage?.let { _nextPage.value = it }
         },
         failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { netError, message, _ ->
             identityListState.setState(
