@@ -117,8 +117,13 @@ class CouponSelectGoodsViewModel(private val savedStateHandle: SavedStateHandle)
                 // An empty result on page 1 clears the stored list; on a later page the existing
                 // items are kept.
                 setGoodsList(page, emptyList())
-                goodsListState.setState(UiState.EMPTY)
-                goodsListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无内容～"))
+                if (goodsList.isNullOrEmpty()) {
+                    goodsListState.setState(UiState.EMPTY)
+                    goodsListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无内容～"))
+                } else {
+                    goodsListState.setState(UiState.IDLE)
+                    goodsListSingleState.setState(ApiRequestState.SUCCESS(emptyList<RelevanceGoodsDataBean>()))
+                }
             }
         },
         failCallback: suspend (net: Boolean, message: String, exception: Exception?) -> Unit = { net, message, exception ->
