@@ -150,7 +150,7 @@ abstract class CurriculumVitaeRecordViewModel(
                     val list = data?.list ?: listOf()
                     _state.value = _state.value.copy(
                         contentState = ErrorContentState(
-                            if (list.isNotEmpty()) ErrorType.NONE else ErrorType.EMPTY
+                            if (list.isNotEmpty() || _state.value.list.isNotEmpty()) ErrorType.NONE else ErrorType.EMPTY
                         ),
                         hasNext = data?.hasNext ?: false,
                         listSize = data?.count ?: 0,
