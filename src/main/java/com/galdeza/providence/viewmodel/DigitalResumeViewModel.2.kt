@@ -204,6 +204,7 @@ class DigitalResumeViewModel(
                 works.value = ListData(list = data?.works)
                 certificates.value = ListData(list = data?.certificates)
                 awards.value = ListData(list = data?.awards)
+                getVitaeState.setState(UiState.IDLE)
             },
             error = { msg, _ ->
                 getVitaeState.setState(UiState.ERROR)
