@@ -65,8 +65,8 @@ class DigitalResumeViewModel : ViewModel() {
                         }
                     } else {
                         //图片上传失败
-                        cn.cancel(
-                            CancellationException(
+                        cn.close(
+                            Exception(
                                 "图片上传失败"
                             )
                         )
@@ -86,8 +86,8 @@ class DigitalResumeViewModel : ViewModel() {
                 )
             )
 
-            // Suspends until the completion handler either sends the uploaded key or cancels the
-            // channel; a failed upload makes this receive throw, so the caller gets an exception
+            // Suspends until the completion handler either sends the uploaded key or closes the
+            // channel with an error; a failed upload makes this receive throw, so the caller gets an exception
             // instead of a path.
             avatarPath = cn.receive()
             cn.close()
