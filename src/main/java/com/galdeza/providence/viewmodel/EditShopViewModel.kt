@@ -415,7 +415,7 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         } else if (item_12.find { it.type == "photo" && it.url.isNotBlank() } == null) {
             toastMsg.value = "请选择商品详情图片, 商品至少提交 1 张详情图片"
             scrollTo(item_12_ScrollY.toFloat())
-        } else if (item_13.value.isBlank()) {
+        } else if (item_13.value.isBlank() || item_13.value.removeSuffix(".").toDoubleOrNull() == null) {
             toastMsg.value = "请输入运费"
             scrollTo(item_13_ScrollY.toFloat())
             item_13_focus.requestFocus()
