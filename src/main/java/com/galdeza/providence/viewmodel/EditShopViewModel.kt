@@ -17,12 +17,14 @@ import com.galdeza.providence.activity.MediaItem
 import com.galdeza.providence.activity.UpdateEditImageItem
 import com.galdeza.providence.activity.UpdateEditOtherItem
 import com.galdeza.providence.repository.RepositoryResult
+import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.delGoods
 import com.galdeza.providence.repository.doOnFail
 import com.galdeza.providence.repository.doOnSuccess
 import com.galdeza.providence.repository.getGoodsGroup
 import com.galdeza.providence.repository.getShopGroup
 import com.galdeza.providence.repository.updateGoodsInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -278,7 +280,15 @@ class EditShopViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // hide it before calling back.
         loadingState.setState(UiState.LOADING())
         viewModelScope.launch {
-            request().doOnSuccess {
+            // A failed image upload throws out of the request and is reported like a failed save.
+            val result = try {
+                request()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                RepositoryResult<GoodsDetail>(RepositoryState.FAILURE(e.message, exception = e))
+            }
+            result.doOnSuccess {
                 // The returned detail is stored so that a second save in the same screen updates
                 // the existing goods item instead of creating a new one.
                 goodsDetail = it

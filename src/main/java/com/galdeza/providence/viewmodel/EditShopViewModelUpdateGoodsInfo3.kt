@@ -46,11 +46,15 @@ class EditShopViewModelUpdateGoodsInfo3(
         val items = list.filter { !it.img.startsWith("http") }
         if (items.isNotEmpty()) {
             val storageResult = fetchStorage()
-            val storageName = storageResult.data?.get(0)?.storageName
+            val storageName = storageResult.data?.firstOrNull()?.storageName
             songLE("获取 store $storageName ")
-            // Throws if the storage request failed or returned an empty list; the failure state in
-            // storageResult is not checked.
-            val result = fetchUploadAuth(storageName!!)
+            // If the storage request failed or returned an empty list, nothing is uploaded and the
+            // save fails with the storage error.
+            if (storageName == null) {
+                songLE("获取 store 失败 ${storageResult.state}")
+                throw IllegalStateException((storageResult.state as? RepositoryState.FAILURE)?.message ?: "图片上传失败")
+            }
+            val result = fetchUploadAuth(storageName)
             val data = result.data
             // A failed auth request leaves token null; the uploads are then started with an empty
             // token.
@@ -167,6 +171,8 @@ class EditShopViewModelUpdateGoodsInfo3(
                 }
                 result
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleFailure(result, e, statement)
         }
