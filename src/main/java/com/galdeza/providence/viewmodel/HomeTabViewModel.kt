@@ -317,8 +317,8 @@ class HomeTabViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
         if (pageId == "10344" && homeGiftInfo != null) {
             if (!homeGiftInfo.buyId.isNullOrEmpty() || !homeGiftInfo.sendGiftId.isNullOrEmpty()) {
                 // The gift entry goes in at index 1, right after the first block's first item. An
-                // empty resultList would make add(1, ...) throw IndexOutOfBoundsException.
-                resultList.add(1, BaseShowData("home_gift", homeGiftInfo))
+                // empty resultList gets the entry at index 0.
+                resultList.add(minOf(1, resultList.size), BaseShowData("home_gift", homeGiftInfo))
             }
         }
         getPageDataMap[pageId] = resultList
