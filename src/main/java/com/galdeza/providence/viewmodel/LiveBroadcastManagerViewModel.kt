@@ -56,7 +56,7 @@ class LiveBroadcastManagerViewModel(private val savedStateHandle: SavedStateHand
         // Page 1 starts a fresh list; any other page appends the new items after the ones already
         // held.
         if (currentPage != 1) {
-            liveList?.let { newList.addAll(it) }
+            dataList(type)?.let { newList.addAll(it) }
         }
         liveStreamList.list?.let { newList.addAll(it) }
         val streamList = LiveStreamList(list = newList)
@@ -97,7 +97,7 @@ class LiveBroadcastManagerViewModel(private val savedStateHandle: SavedStateHand
     /**商铺直播*/
     fun getShopLives(
         type: String,
-        page: Int = liveListNextPage.value,
+        page: Int = nextPage(type).value,
         successCallback: (LiveStreamList?) -> Unit = {
             setHasNextPage(type, it?.hasNextPage ?: false)
             setNextPage(type, it?.nextPage ?: page)
@@ -165,7 +165,7 @@ class LiveBroadcastManagerViewModel(private val savedStateHandle: SavedStateHand
     fun refresh(type: String) {
         // Resets the next page to 1 before loading, so getShopLives uses page 1 by default and
         // setLiveList replaces instead of appending.
-        _liveListNextPage.value = 1
+        setNextPage(type, 1)
         viewModelScope.launch {
             getShopLives(type)
         }
