@@ -103,10 +103,13 @@ class ManageCouponsViewModel(private val savedStateHandle: SavedStateHandle) : V
                 setCouponList(page, beanList)
                 couponListState.setState(UiState.IDLE)
                 couponListSingleState.setState(ApiRequestState.SUCCESS(bean))
+            } else if (page != 1) {
+                // An empty later page keeps the items already shown; hasNextPage is already false.
+                couponListState.setState(UiState.IDLE)
+                couponListSingleState.setState(ApiRequestState.SUCCESS(bean))
             } else {
-                // A response with a null or empty list clears the list completely, even on a later
-                // page, because page 1 means "replace". A short final page therefore never reaches
-                // here; only an empty one does, and it wipes what is shown.
+                // A response with a null or empty first page clears the list completely, because
+                // page 1 means "replace".
                 setCouponList(1, null)
                 couponListState.setState(UiState.EMPTY)
                 couponListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无优惠券，请先添加优惠券"))
