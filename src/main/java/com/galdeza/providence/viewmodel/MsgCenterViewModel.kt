@@ -13,6 +13,7 @@ import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.requestNews
 import com.galdeza.providence.repository.requestNewsDetail
 import com.galdeza.providence.repository.requestSetNewsReadAll
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -180,6 +181,7 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
     fun refreshData() {
         if (moreJob?.isActive == true) {
             moreJob?.cancel()
+            setRefreshState(refreshNewsState, more = false)
         }
         // The Job is kept so that moreData can see a refresh in flight and skip itself.
         refreshJob = requestData(
@@ -425,6 +427,8 @@ class MsgCenterViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                     failCallback(state.net, state.message, state.exception)
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // 不可预见的逻辑异常
             failCallback(false, "逻辑错误", exception)
