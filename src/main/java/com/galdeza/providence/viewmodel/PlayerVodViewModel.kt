@@ -26,7 +26,7 @@ import com.galdeza.ui.components.ErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -76,16 +76,22 @@ class PlayerVodViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 videoUrlSingleState.setState(ApiRequestState.ERROR("获取播放地址错误"))
             } else {
                 setPlayVodData(it)
-                // runBlocking blocks the calling thread until the video URL lookup returns, so the
-                // success state is set only after videoUrl holds its final value.
-                videoUrl.value = runBlocking {
-                    getPlayVodDetailVideoUrl(videoId.value, context)
+                // The video URL lookup runs in viewModelScope, so the success state is set only
+                // after videoUrl holds its final value.
+                viewModelScope.launch {
+                    try {
+                        videoUrl.value = getPlayVodDetailVideoUrl(videoId.value, context)
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        videoUrlSingleState.setState(ApiRequestState.ERROR("获取播放地址错误"))
+                        return@launch
+                    }
+                    // An empty URL counts as an error even when the detail request itself succeeded.
+                    videoUrlSingleState.setState(
+                        if (videoUrl.value.isEmpty()) ApiRequestState.ERROR("获取播放地址错误")
+                        else ApiRequestState.SUCCESS(videoUrl)
+                    )
                 }
-                // An empty URL counts as an error even when the detail request itself succeeded.
-                videoUrlSingleState.setState(
-                    if (videoUrl.value.isEmpty()) ApiRequestState.ERROR("获取播放地址错误")
-                    else ApiRequestState.SUCCESS(videoUrl)
-                )
             }
         },
         failCallback: suspend (Boolean, String, Exception) -> Unit = getPlayVodDetailFail(
