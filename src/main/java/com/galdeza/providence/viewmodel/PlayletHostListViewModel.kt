@@ -125,7 +125,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
         list.list?.let {
             tempList.addAll(it)
         }
-        savedStateHandle["managerGoodsList"] = ListData(list = tempList)
+        savedStateHandle["contentList"] = ListData(list = tempList)
         // A new SnapshotStateList is assigned on every merge, so holders of the old reference do
         // not see it.
         contentList = ListData(list = tempList).list?.toMutableStateList()
