@@ -128,7 +128,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     getBlockContentsState[pageIndex].setState(UiState.EMPTY)
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS<Nothing>(message = "暂无内容～"))
                 } else {
-                    setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
+                    setContentList(1, getBlockContentsMap[pageIndex]!!, pageIndex)
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(res))
                 }
@@ -144,7 +144,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty().ifEmpty { "获取更多内容失败" }))
                     getBlockContentsState[pageIndex].setState(UiState.UNCONNECTED)
                 } else {
-                    setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
+                    setContentList(1, getBlockContentsMap[pageIndex]!!, pageIndex)
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!))
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 }
@@ -154,7 +154,7 @@ class RankingListViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.ERROR(message.orEmpty().ifEmpty { "获取更多内容失败" }))
                     getBlockContentsState[pageIndex].setState(UiState.UNCONNECTED)
                 } else {
-                    setContentList(page, getBlockContentsMap[pageIndex]!!, pageIndex)
+                    setContentList(1, getBlockContentsMap[pageIndex]!!, pageIndex)
                     getBlockContentsSingleState[pageIndex].setState(ApiRequestState.SUCCESS(getBlockContentsMap[pageIndex]!!))
                     getBlockContentsState[pageIndex].setState(UiState.IDLE)
                 }
