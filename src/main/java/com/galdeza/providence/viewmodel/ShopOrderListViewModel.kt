@@ -160,9 +160,9 @@ class ShopOrderListViewModel(private val savedStateHandle: SavedStateHandle) : V
             setNextPage(state, page + 1)
             if (data.isNullOrEmpty()) {
                 // An empty result on page 1 clears the list. On a later page, an empty result
-                // keeps the existing rows, yet the state is still set to EMPTY.
+                // keeps the existing rows and the state returns to IDLE.
                 setShopOrderList(state, page, emptyList())
-                listState(state).setState(UiState.EMPTY)
+                listState(state).setState(if (page == 1) UiState.EMPTY else UiState.IDLE)
                 listSingleState(state).setState(ApiRequestState.SUCCESS(null, "暂无内容～"))
             } else {
                 setShopOrderList(state, page, data)
@@ -209,7 +209,7 @@ class ShopOrderListViewModel(private val savedStateHandle: SavedStateHandle) : V
             _nextPageRefund.value = page + 1
             if (data.isNullOrEmpty()) {
                 setShopRefundList(page, emptyList())
-                shopOrderRefundListState.setState(UiState.EMPTY)
+                shopOrderRefundListState.setState(if (page == 1) UiState.EMPTY else UiState.IDLE)
                 shopOrderRefundListSingleState.setState(ApiRequestState.SUCCESS(null, "暂无内容～"))
             } else {
                 setShopRefundList(page, data)
