@@ -183,6 +183,7 @@ class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : View
             }
         },
         failCallback: suspend (Boolean, String, Exception?) -> Unit = { _, message, _ ->
+            getTaskListState.setState(UiState.IDLE)
             checkInSingleState.setState(ApiRequestState.ERROR(message.ifEmpty { "签到失败" }))
         },
         request: suspend () -> RepositoryResult<CheckInBean> = {
