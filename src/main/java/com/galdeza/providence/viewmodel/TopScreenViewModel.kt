@@ -93,6 +93,17 @@ class TopScreenViewModel(
             // The page is awaited before the curriculum request starts, so the two calls run one
             // after the other, not in parallel.
             val page = pageAsync.await()
+            val pageResultState = page.state
+            if (pageResultState is RepositoryState.FAILURE) {
+                // 是否未联网
+                pageState.setState(if (pageResultState.net) UiState.UNCONNECTED else UiState.ERROR)
+                pageSingleSate.setState(
+                    ApiRequestState.ERROR(
+                        pageResultState.message.ifEmpty { "获取页面内容失败" }
+                    )
+                )
+                return@launch
+            }
             val myCurriculumAsync: Deferred<RepositoryResult<ContentList>?> = async {
                 // The curriculum is fetched only for identityId "6"; for anyone else this yields
                 // null and no extra blocks are built.
