@@ -25,6 +25,7 @@ import com.galdeza.ui.widget.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -563,6 +564,8 @@ class VerticalListVideoViewModel(private val savedStateHandle: SavedStateHandle)
 
                 is RepositoryState.FAILURE -> failCallback(state.net, state.message, state.exception)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             failCallback(false, "", e)
         }
