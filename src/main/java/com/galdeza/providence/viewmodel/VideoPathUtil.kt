@@ -22,6 +22,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 import io.ktor.http.URLBuilder
 
+import java.io.IOException
 import java.util.HashMap
 
 import javax.net.ssl.HostnameVerifier
@@ -165,6 +166,8 @@ object VideoPathUtil {
             response.headers["Location"] ?: ""
         } catch (e: ResponseException) {
             ""//接口请求异常,返回空
+        } catch (e: IOException) {
+            ""
         } finally {
             // A new client is built per call, so it is closed on every path to release its
             // connections.
