@@ -288,12 +288,8 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
 
         fun start(context: Context) {
             val workManager = WorkManager.getInstance(context)
-            val status = workManager.getWorkInfosForUniqueWorkLiveData(name).value
+            val status = workManager.getWorkInfosForUniqueWork(name).get()
             when (status?.getOrNull(0)?.state) {
-                WorkInfo.State.SUCCEEDED -> {
-                    return
-                }
-
                 WorkInfo.State.RUNNING -> {
                     return
                 }
