@@ -150,7 +150,7 @@ fun BigImageContent(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 androidx.compose.animation.AnimatedVisibility(
-                    visible = false,
+                    visible = showError.value,
                     modifier = Modifier.fillMaxSize()
                 ) {
                     // 错误弹框
