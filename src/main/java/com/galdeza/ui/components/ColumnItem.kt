@@ -203,8 +203,8 @@ fun AddIDItemContent(
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )
-        // Background and padding come before clickable, so the touch area covers the whole
-        // gradient pill including its padding.
+        // Background comes before clickable and padding after it, so the touch area covers the
+        // whole gradient pill including its padding.
         Text(
             text = buttonString,
             modifier = Modifier
@@ -216,8 +216,8 @@ fun AddIDItemContent(
                         )
                     ), RoundedCornerShape(15.5.dp)
                 )
-                .padding(horizontal = 19.dp, vertical = 5.5.dp)
-                .clickable { buttonClick() },
+                .clickable { buttonClick() }
+                .padding(horizontal = 19.dp, vertical = 5.5.dp),
             color = buttonTextColor,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
