@@ -57,7 +57,7 @@ fun HomeGoodsContent(contentDataList: List<ContentData>, itemClick: (ContentData
         verticalAlignment = Alignment.Top
     ) {
         contentDataList.forEach {
-            val decodeFromString = json.decodeFromString<BlockGoodsBean>(it.number ?: "")
+            val decodeFromString = runCatching { json.decodeFromString<BlockGoodsBean>(it.number ?: "") }.getOrNull()
 
             var annotatedString = buildAnnotatedString {
                 withStyle(style = SpanStyle(fontSize = 13.sp)) {
@@ -66,7 +66,7 @@ fun HomeGoodsContent(contentDataList: List<ContentData>, itemClick: (ContentData
                 // For "12.50" the integer part "12" is drawn at 17sp and ".50" at 13sp. A price
                 // without a dot shows only the integer part, and any part after a second dot is
                 // dropped.
-                val split = (decodeFromString.price ?: "").split(".")
+                val split = (decodeFromString?.price ?: "").split(".")
                 if (split.isNotEmpty()) {
                     withStyle(
                         style = SpanStyle(
