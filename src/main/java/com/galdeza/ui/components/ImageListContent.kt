@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -64,7 +65,7 @@ fun ImageListContent(blockType: String, blockInfo: BlockInfo, loaded: Boolean, i
             LazyColumn(
                 modifier = Modifier.heightIn(
                     min = 0.dp,
-                    max = (layoutHeight * rowNum!!).dp
+                    max = with(LocalDensity.current) { (layoutHeight * rowNum!!).toDp() }
                 ),
             ) {
                 items(contents!!) {
@@ -367,8 +368,8 @@ fun NewsListItem(contentData: ContentData, loaded: Boolean, itemClick: (ContentD
     }
     when {
         images.isEmpty() -> NewsNoImageItem(contentData, loaded, itemClick)
-        // One or two images both use the single-image layout. That layout shows only the poster,
-        // so extra imageArray entries are not shown.
+        // One or two images both use the single-image layout. That layout shows the poster, or the
+        // first imageArray entry when there is no poster, so extra imageArray entries are not shown.
         images.size <= 2 -> NewsOneImageItem(contentData, loaded, itemClick)
         else -> NewsThreeImageItem(contentData, loaded, itemClick)
     }
@@ -463,7 +464,7 @@ fun NewsOneImageItem(contentData: ContentData, loaded: Boolean, itemClick: (Cont
             }) {
         with(contentData) {
             GlideImage(
-                model = poster,
+                model = poster ?: imageArray?.split(",")?.firstOrNull(),
                 contentDescription = null,
                 modifier = Modifier
                     .width(117.dp)
@@ -518,8 +519,8 @@ fun NewsOneImageItem(contentData: ContentData, loaded: Boolean, itemClick: (Cont
 @Composable
 fun NewsThreeImageItem(contentData: ContentData, loaded: Boolean, itemClick: (ContentData) -> Unit) {
     with(contentData) {
-        // The images come only from imageArray, not from the poster, even though NewsListItem
-        // counted the poster when it chose this layout.
+        // The images come from imageArray. When it has no third entry, the poster that
+        // NewsListItem counted when it chose this layout fills the third slot.
         val images: List<String>? = imageArray?.split(",")
         Column(
             modifier = Modifier
@@ -596,7 +597,7 @@ fun NewsThreeImageItem(contentData: ContentData, loaded: Boolean, itemClick: (Co
                 )
                 Spacer(modifier = Modifier.width(2.dp))
                 GlideImage(
-                    model = images?.getOrNull(2),
+                    model = images?.getOrNull(2) ?: poster,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
