@@ -15,8 +15,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -78,13 +80,15 @@ class ImageSlidingPointItemLayout(
             }
         }
         // Blurred copy of the poster used as the item background
-        val bgBitmap = mutableStateOf<Bitmap?>(null)
-        // The request is issued on every recomposition, and the state is created fresh each time
-        // rather than remembered, so the result reaches the screen only through the target's write
-        // to that state.
-        Glide.with(LocalContext.current).asBitmap().load(poster)
-            .apply(RequestOptions.bitmapTransform(BlurTransformation(100)))
-            .into(PointItemBitmapTarget(bgBitmap))
+        val bgBitmap = remember(poster) { mutableStateOf<Bitmap?>(null) }
+        // The request is issued once per poster, and the state is remembered per poster, so the
+        // result reaches the screen only through the target's write to that state.
+        val context = LocalContext.current
+        LaunchedEffect(poster) {
+            Glide.with(context).asBitmap().load(poster)
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(100)))
+                .into(PointItemBitmapTarget(bgBitmap))
+        }
         // Nothing is drawn for the background until the blurred bitmap arrives; a failed load
         // leaves the item without a background.
         bgBitmap.value?.asImageBitmap()?.let {
