@@ -218,7 +218,7 @@ fun Modifier.customFlingSpeed(
              * 0.5, a velocity of 2000 is reported as 1000.
              */
             override suspend fun onPreFling(available: Velocity): Velocity =
-                available * speedFactor
+                available * (1f - speedFactor)
         }
     }.let {
         nestedScroll(it)
