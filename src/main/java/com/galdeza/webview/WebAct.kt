@@ -3,20 +3,24 @@ package com.galdeza.webview
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.core.view.WindowCompat
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class WebAct : ComponentActivity() {
 
     /**
-     * Null until the first multi-window callback; the screen treats null as not in multi-window
+     * Null until the mode is first read; the screen treats null as not in multi-window
      * mode.
      */
-    var isInMultiWindowMode: Boolean? = null
+    var isInMultiWindowMode: Boolean? by mutableStateOf<Boolean?>(null)
 
     var webViewHelper: WebViewHelper? = null
     val showAIEditRoleBtn: MutableStateFlow<Boolean> =
@@ -25,6 +29,9 @@ class WebAct : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.webViewHelper = WebViewHelper()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.isInMultiWindowMode = super.isInMultiWindowMode()
+        }
         // Draws edge to edge, so WebScreen must handle the system bar insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val currentUrl = intent.getStringExtra("url")
