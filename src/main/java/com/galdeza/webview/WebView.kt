@@ -87,6 +87,7 @@ import io.ktor.client.request.request
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
+import java.io.IOException
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -253,6 +254,7 @@ fun WebViewScreen(
                 val requestUrl = request?.url?.toString() ?: return false
                 if (requestUrl.endsWith(".apk")) {
                     schemeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl))
+                    schemeDialogShown = false
                     showDownloadDialog = true
                     return true
                 }
@@ -690,9 +692,10 @@ fun checkDeepLink(context: Context, url: String): Boolean {
 }
 
 fun dealUrl(url: String): String {
-    return if (url.contains("wjjh5.galdeza.com") || url.contains("wjjh5test.galdeza.com")) {
+    val host = Uri.parse(url).host ?: ""
+    return if (host.equals("wjjh5.galdeza.com", true) || host.equals("wjjh5test.galdeza.com", true)) {
         dealwjjUrl(url)
-    } else if (url.contains("manageshop.galdeza.com") || url.contains("managemall.galdeza.com")) {
+    } else if (host.equals("manageshop.galdeza.com", true) || host.equals("managemall.galdeza.com", true)) {
         dealShopUrl(url)
     } else {
         url
@@ -739,7 +742,7 @@ fun dealwjjUrl(url: String): String {
             if (!keySet.contains("sysTime")) {
                 keySet.add("sysTime")
             }
-            val builder = StringBuilder(url.split("?")[0])
+            val builder = StringBuilder(url.substringBefore("?").substringBefore("#") + (if (ref.isNullOrEmpty()) "" else "#" + ref.substringBefore("?")))
             builder.append("?")
             for (key in keySet) {
                 when (key) {
@@ -827,6 +830,8 @@ internal suspend fun getRedirectUrl(context: Context, originalUrl: String?): Str
         }
         return dealUrl(response.request.url.toString())
     } catch (e: ResponseException) {
+        return dealUrl(originalUrl)
+    } catch (e: IOException) {
         return dealUrl(originalUrl)
     } finally {
         client.close()
