@@ -184,8 +184,7 @@ private fun LocalWebViewFun(
             .fillMaxHeight()
             .fillMaxWidth()
             .imePadding()
-            .then(modifier)
-            .then(if (enableVerticalScroll) modifier.verticalScroll(rememberScrollState()) else modifier),
+            .then(if (enableVerticalScroll) Modifier.verticalScroll(rememberScrollState()) else Modifier),
         captureBackPresses = false,
         onCreated = remember(webPageLocation, coroutineScope, onChangeScroll, activity, activityResultLauncher) {
             {
