@@ -30,6 +30,9 @@ object ExoPlayerManager {
     // 保存每个页面的播放位置
     private val playbackPositions = mutableMapOf<Int,Long>() // 使用当前页面的索引作为key
 
+    // 当前注册在播放器上的监听器
+    private var playerListener: Player.Listener? = null
+
     // 初始化播放器
     fun getPlayer(context: Context): ExoPlayer {
         // The player is built lazily, once. The context from the first call is the one used for
@@ -80,6 +83,7 @@ object ExoPlayerManager {
         // Creates the player when needed, so this path always has an instance.
         val player = getPlayer(context)
 
+        playerListener?.let { player.removeListener(it) }
         player.addListener(object :Player.Listener{
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // 通知播放状态变化
@@ -100,7 +104,7 @@ object ExoPlayerManager {
                 super.onPlayerError(error)
                 onPlayError(error)
             }
-        })
+        }.also { playerListener = it })
 
         val audioManager = playerView.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
