@@ -74,9 +74,10 @@ object MyIdentityListStore : Serializer<MyIdentityList> {
    */
   suspend fun addIdentity(context: Context, vsid: String, authedIdentity: MyIdentityList.UserAuthedIdentity.AuthedIdentity) {
     context.myIdentityListStore.updateData { myIdentityInfo ->
+      this.myIdentityInfo = myIdentityInfo
       val builder = myIdentityInfo.toBuilder()
-      // Looks the entry up in the cached myIdentityInfo, not in the lambda's stored value, so the
-      // index applies to the cache; an unknown vsid writes the cache back unchanged.
+      // The cache is first set to the stored value, so the entry and index found in it match
+      // builder; an unknown vsid writes the stored value back unchanged.
       val identity = getMyIdentityList().firstOrNull { it.vsid == vsid } ?: return@updateData this.myIdentityInfo
       val index = getMyIdentityList().indexOf(identity)
       val newIdentity = identity.toBuilder().addAuthedIdentity(authedIdentity).build()
