@@ -179,11 +179,13 @@ class PersonalAuthAct : BaseActivity() {
             LaunchedEffect(user) {
                 noName.value = user
             }
-            // This effect runs again whenever the tips text changes, so setting the same message
-            // twice in a row shows only one snackbar. It also runs once at start with the empty
-            // string.
+            // Keyed on the tips text; an empty text shows nothing, and the text is cleared once the
+            // snackbar closes, so the same message can show again.
             LaunchedEffect(tips.value) {
-                snackbarHostState.showSnackbar(tips.value)
+                if (tips.value.isNotEmpty()) {
+                    snackbarHostState.showSnackbar(tips.value)
+                    tips.value = ""
+                }
             }
             val ids = viewModel.channelId.collectAsState()
             val name = viewModel.industryName.collectAsState()
