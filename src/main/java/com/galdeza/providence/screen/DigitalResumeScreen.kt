@@ -430,7 +430,7 @@ private fun LinkCertificateItemRow(
                 val certificateNumber =
                     if (item.gzzNo.isNullOrEmpty()) "" else item.gzzNo!!.replaceRange(
                         1,
-                        item.gzzNo!!.length - 1,
+                        (item.gzzNo!!.length - 1).coerceAtLeast(1),
                         "********"
                     )
                 Text(
