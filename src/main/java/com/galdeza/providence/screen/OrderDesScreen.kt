@@ -472,19 +472,23 @@ fun OrderDetailContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
-                    .paint(
-                        painterResource(id = bgRes.value),
-                        contentScale = ContentScale.FillBounds
+                    .then(
+                        if (bgRes.value != 0) Modifier.paint(
+                            painterResource(id = bgRes.value),
+                            contentScale = ContentScale.FillBounds
+                        ) else Modifier
                     )
                     .padding(start = 18.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                Image(
-                    painter = painterResource(id = iconRes.value),
-                    contentDescription = "",
-                    modifier = Modifier.size(20.dp),
-                )
+                if (iconRes.value != 0) {
+                    Image(
+                        painter = painterResource(id = iconRes.value),
+                        contentDescription = "",
+                        modifier = Modifier.size(20.dp),
+                    )
+                }
                 Text(
                     text = stateText.value,
                     color = Color.White,
