@@ -104,6 +104,7 @@ import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.time.format.ResolverStyle
 import kotlinx.coroutines.launch
 
 class HumanAuthenticationAct: BaseActivity() {
@@ -683,7 +684,7 @@ class HumanAuthenticationAct: BaseActivity() {
         // cannot be parsed as a date, such as month 13 or day 32, fails the whole ID.
         val birthDateString = id.substring(6, 14)
         try {
-            LocalDate.parse(birthDateString, DateTimeFormatter.ofPattern("yyyyMMdd"))
+            LocalDate.parse(birthDateString, DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT))
         } catch (e: DateTimeParseException) {
             return false
         }
