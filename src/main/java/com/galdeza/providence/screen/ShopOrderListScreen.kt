@@ -647,7 +647,7 @@ fun OrderListItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 GlideImage(
-                    model = orderListBean.order_detail?.get(1)?.simg,
+                    model = orderListBean.order_detail?.getOrNull(1)?.simg,
                     contentDescription = "",
                     modifier = Modifier
                         .size(80.dp)
@@ -663,7 +663,7 @@ fun OrderListItem(
                     verticalArrangement = Arrangement.SpaceBetween
                 ) {
                     Text(
-                        text = searchRichText(Color(0xFFFF3050), Color(0xFF333333), searchValue = keyword, matchValue = orderListBean.order_detail?.get(1)?.title ?: ""),
+                        text = searchRichText(Color(0xFFFF3050), Color(0xFF333333), searchValue = keyword, matchValue = orderListBean.order_detail?.getOrNull(1)?.title ?: ""),
                         modifier = Modifier.padding(top = 5.dp),
                         color = Color(0xFF333333),
                         fontSize = 14.sp,
