@@ -493,11 +493,11 @@ object DLNAUtil {
         when (transportInfo?.currentTransportState) {
             TransportState.PLAYING -> {
                 // 正在播放，暂停
-                deviceController.value!!.pause()
+                control.pause()
             }
             TransportState.PAUSED_PLAYBACK -> {
                 // 暂停中，继续播放
-                deviceController.value!!.play()
+                control.play()
             }
             TransportState.STOPPED -> {
                 startPlay(url ?: "", title ?: "")
