@@ -75,7 +75,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
                     contentsSingleStateFlow.setState(ApiRequestState.SUCCESS<Nothing>(null, "暂无内容"))
                     contentsStateFlow.setState(UiState.EMPTY)
                 } else {
-                    setContentList(page, _contentList.value.list!!)
+                    setContentList(1, _contentList.value.list!!)
                     contentsSingleStateFlow.setState(ApiRequestState.SUCCESS(_contentList.value.list!!))
                     contentsStateFlow.setState(UiState.IDLE)
                 }
@@ -88,7 +88,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
                 contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
-                setContentList(page, _contentList.value.list!!)
+                setContentList(1, _contentList.value.list!!)
                 contentsSingleStateFlow.setState(ApiRequestState.SUCCESS(_contentList.value.list!!))
                 contentsStateFlow.setState(UiState.IDLE)
             }
@@ -97,7 +97,7 @@ class PlayletHostListViewModel(val savedStateHandle: SavedStateHandle): ViewMode
                 contentsSingleStateFlow.setState(ApiRequestState.ERROR(errorMsg.orEmpty().ifEmpty { "获取更多内容失败" }))
                 contentsStateFlow.setState(UiState.UNCONNECTED)
             } else {
-                setContentList(page, _contentList.value.list!!)
+                setContentList(1, _contentList.value.list!!)
                 contentsSingleStateFlow.setState(ApiRequestState.SUCCESS(_contentList.value.list!!))
                 contentsStateFlow.setState(UiState.IDLE)
             }
