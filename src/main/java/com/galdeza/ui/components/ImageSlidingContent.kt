@@ -26,8 +26,10 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -295,22 +297,24 @@ fun ImageSlidingPointItem(
             }
     ) {
         // Blurred copy of the poster, drawn as the card background
-        val painter = mutableStateOf<Bitmap?>(null)
+        val painter = remember(contentData.poster) { mutableStateOf<Bitmap?>(null) }
         val context = LocalContext.current
         // The blurred bitmap arrives asynchronously. Writing it into painter triggers the Image
         // below once the request completes, and until then no background is drawn.
-        Glide.with(context).asBitmap().load(contentData.poster)
-            .apply(RequestOptions.bitmapTransform(BlurTransformation(100)))
-            .into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    painter.value = resource
-                }
+        LaunchedEffect(contentData.poster) {
+            Glide.with(context).asBitmap().load(contentData.poster)
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(100)))
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        painter.value = resource
+                    }
 
-                // Nothing is drawn from this target's own placeholder. The last delivered bitmap
-                // stays in painter.
-                override fun onLoadCleared(placeholder: Drawable?) {
-                }
-            })
+                    // Nothing is drawn from this target's own placeholder. The last delivered bitmap
+                    // stays in painter.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+                })
+        }
         // The background Image is emitted only after a bitmap has arrived. Before that, the other
         // children are still placed against the background reference.
         painter.value?.asImageBitmap()?.let {
