@@ -87,7 +87,7 @@ class ManageGoodsViewModel(private val savedStateHandle: SavedStateHandle): View
                 // An empty result still goes through setGoodsList. On page 1 this clears the old
                 // list, and on later pages the list is kept unchanged.
                 setGoodsList(page, emptyList())
-                goodsListState.setState(UiState.EMPTY)
+                goodsListState.setState(if (page == 1) UiState.EMPTY else UiState.IDLE)
                 goodsListSingleState.setState(ApiRequestState.SUCCESS<Unit>(message = "暂无内容～"))
             }
             if (keyword.isNotEmpty()) {
