@@ -18,6 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -50,7 +51,7 @@ import io.ktor.http.HttpStatusCode
 import java.io.File
 import java.net.UnknownHostException
 import java.util.Date
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -218,7 +219,7 @@ class FeedBackActivity : AppCompatActivity() {
                 if (item.mediaType == -1) continue
                 picPath.add(item.path)
             }
-            runBlocking {
+            lifecycleScope.launch {
                 // The checks run in order: at least one picture first, then at least 5 characters
                 // of text. Each failure shows its own toast and sends nothing.
                 if (picPath.size >= 1) {
@@ -227,10 +228,10 @@ class FeedBackActivity : AppCompatActivity() {
                         val feedMessage = message.text.toString()
 
                         sendData(telephone, feedMessage, picPath)
-                        return@runBlocking
+                        return@launch
                     }
                     Toast.makeText(this@FeedBackActivity,"反馈内容需至少5个字", Toast.LENGTH_SHORT).show()
-                    return@runBlocking
+                    return@launch
                 }
                 Toast.makeText(this@FeedBackActivity,"请添加图片信息", Toast.LENGTH_SHORT).show()
             }
@@ -500,7 +501,7 @@ class FeedBackActivity : AppCompatActivity() {
                                         feedImage.add(SEVEN + info.response["key"])
                                         // 所有图片上传完成后提交反馈
                                         if (feedImage.size == pic.size) {
-                                            runBlocking {
+                                            lifecycleScope.launch {
                                                 val response = NetClient.post(ApiServiceMetaCode.feedBackPost(
                                                     sid = UserInfoStore.id,
                                                     contactWay = telephone,
@@ -512,7 +513,7 @@ class FeedBackActivity : AppCompatActivity() {
                                                     response.status != HttpStatusCode.OK -> {
                                                         with(ToastUtil) { this@FeedBackActivity.showToast("反馈信息提交失败，请稍后再试") }
                                                         hideLoading()
-                                                        return@runBlocking
+                                                        return@launch
                                                     }
 
                                                     else -> {
