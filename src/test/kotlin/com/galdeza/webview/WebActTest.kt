@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.galdeza.data.local.datastore.proto.AppInfoStore
+import com.galdeza.providence.startAppComponents
 import com.galdeza.webview.interfaces.WebJump
 import com.galdeza.webview.interfaces.webJump
 import java.lang.reflect.Proxy
@@ -119,5 +120,14 @@ class WebActTest {
         bridge.wjjToAppOnlineRetailers("""{"type":"2","to":"89","shop_type":"0"}""")
         bridge.wjjToAppOnlineRetailers("""{"type":"1","to":"90","shop_type":"1"}""")
         assertEquals(listOf(listOf("jumpToGoodsDetail", act, "88")), calls)
+    }
+
+    @Test
+    fun commonParametersGoOnlyToTheH5HostAndKeepItsRoute() {
+        startAppComponents()
+        val share = "https://www.example.com/share?from=wjjh5.galdeza.com"
+        assertEquals(share, dealUrl(share))
+        val routed = dealUrl("https://wjjh5.galdeza.com/index.html?from=app#/detail?id=5")
+        assertTrue(routed, routed.startsWith("https://wjjh5.galdeza.com/index.html#/detail?"))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -89,6 +90,23 @@ class DigitalAuthenticationActTest {
             assertEquals("https://h5.example/h5/index.html#/certificateList", next.getStringExtra("uri"))
             assertEquals("v2001", next.getStringExtra("vsid"))
         }
+        scenario.close()
+    }
+
+    @Test
+    fun myRealNamePageListsTheUsersAndShowsOneWithAnImpossibleBirthDate() {
+        runBlocking {
+            RealNameCertificationUsersStore.clearVerifyUsers(context)
+            // 1990-02-30, with a valid check digit
+            RealNameCertificationUsersStore.addUser(context, realNameCertificationUser { vsid = "v2001"; name = "张三"; idNo = "110101199002301236" })
+        }
+        val scenario = ActivityScenario.launch(DigitalAuthenticationAct::class.java)
+        waitFor("元码数字认证")
+        rule.onNodeWithText("我的实名认证").performClick()
+        waitFor("张三")
+        rule.onNode(hasContentDescription("Icon") and hasClickAction()).performClick()
+        waitFor("110101199002301236")
+        rule.onNodeWithText("岁").assertExists()
         scenario.close()
     }
 }

@@ -3,11 +3,14 @@ package com.galdeza.providence.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.galdeza.data.net.bean.ListData
 import com.galdeza.providence.activity.RankingListAct.Companion.launchRankingList
@@ -74,6 +77,10 @@ class DiscoveryTest {
             waitForText("全12集")
             rule.onAllNodes(hasText("全12集")).onFirst().performClick()
             assertEquals(VodVideoAct::class.java.name, nextStarted(scenario))
+            // a new query searched over the shown results
+            rule.onNode(hasSetTextAction()).performTextReplacement("长街少年")
+            rule.onNode(hasSetTextAction()).performImeAction()
+            waitForText("全8集")
         }
     }
 

@@ -15,6 +15,7 @@ import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 
 /** Job 9: a picked image is compressed, uploaded with an upload token and becomes the profile's avatar. */
@@ -49,8 +51,8 @@ class PersonalImageActivityTest {
         server.stop()
     }
 
-    @Test
-    fun thePickedImageIsUploadedAndStoredAsTheAvatar() {
+    /** Opens the page and hands it an image picked in the media picker. */
+    private fun pickImage() {
         val act = Robolectric.buildActivity(
             PersonalImageActivity::class.java,
             Intent(context, PersonalImageActivity::class.java).putExtra(PersonalImageActivity.EXTRA_IMAGE_PATH, "")
@@ -63,7 +65,11 @@ class PersonalImageActivityTest {
         image.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picked = Media(1).apply { name = image.name; path = image.path; fileUri = Uri.fromFile(image).toString() }
         shadowOf(act).receiveResult(picker.intent, 19901026, Intent().putParcelableArrayListExtra("select_result", arrayListOf(picked)))
+    }
 
+    @Test
+    fun thePickedImageIsUploadedAndStoredAsTheAvatar() {
+        pickImage()
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (UserInfoStore.face.isNotEmpty()) break
@@ -71,5 +77,17 @@ class PersonalImageActivityTest {
         }
         assertTrue(UserInfoStore.face.startsWith(server.url))
         assertTrue(URL(UserInfoStore.face).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun anUnreachableServerIsToldInsteadOfClosingTheApp() {
+        System.setProperty("app.host", "http://127.0.0.1:1") // nothing listens there
+        pickImage()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            Thread.sleep(20)
+        }
+        assertEquals("上传信息鉴权失败", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -36,6 +36,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import com.galdeza.providence.viewmodel.ShopClassifyViewModel
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
@@ -158,6 +159,20 @@ class ShopGoodsTest {
             }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertEquals(true, scenario.result.resultData.getBooleanExtra("needRefresh", false))
+        }
+    }
+
+    /** A freight of only a decimal point is asked for again, and the editor stays open. */
+    @Test
+    fun aFreightOfOnlyADecimalPointIsAskedForAgain() {
+        val goods = runBlocking { getGoodsInfo("501") }.data!!
+        val intent = Intent(context, EditShopAct::class.java).putExtra("goodsDetail", goods)
+        ActivityScenario.launchActivityForResult<EditShopAct>(intent).use { scenario ->
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("0.0")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasText("0.0") and hasSetTextAction()).performTextReplacement(".")
+            rule.onNodeWithText("保存").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasText("请输入运费")).fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertFalse(it.isFinishing) }
         }
     }
 

@@ -71,6 +71,7 @@ class UserInfoActTest {
             rule.onNodeWithText("保存").performClick()
             waitFor { UserInfoStore.name == "小明" }
             assertEquals("小明", UserInfoStore.name)
+            rule.waitUntil(60_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("修改成功")).fetchSemanticsNodes().isNotEmpty() }
             rule.waitUntil(60_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("小明")).fetchSemanticsNodes().isNotEmpty() }
         }
     }

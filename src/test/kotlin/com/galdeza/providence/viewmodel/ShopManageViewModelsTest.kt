@@ -70,6 +70,8 @@ class ShopManageViewModelsTest {
         val vm = ManageCouponsViewModel(SavedStateHandle())
         runBlocking { vm.getCouponList() }
         assertEquals(listOf("801", "802"), vm.couponList?.map { it.id })
+        runBlocking { vm.getCouponList(page = 2) } // an empty later page keeps the shown coupons
+        assertEquals(listOf("801", "802"), vm.couponList?.map { it.id })
         runBlocking { vm.editCouponAttr("802") }
         assertEquals(1, vm.couponList?.get(1)?.is_show)
 

@@ -34,6 +34,8 @@ class NetUtilSignTest {
             .joinToString("&") { "$it=${signed[it]}" }
         assertEquals(NetUtil.encodeSha1("$arg&key=${config.appKey}").uppercase(), signed["sign"])
         assertEquals("A9993E364706816ABA3E25717850C26C9CD0D89D", NetUtil.encodeSha1("abc").uppercase())
+        // a digest that starts with a zero keeps all 40 hex digits
+        assertEquals("0E8C4304837E44C4E8D02820617BCBF7306458F7", NetUtil.encodeSha1("a5").uppercase())
     }
 
     @Test

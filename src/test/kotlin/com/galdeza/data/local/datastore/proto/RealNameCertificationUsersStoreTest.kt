@@ -34,4 +34,19 @@ class RealNameCertificationUsersStoreTest {
         store.clearVerifyUsers(context) // the stores are shared by every test in the JVM
         Unit
     }
+
+    @Test
+    fun aUserChosenBeforeTheFirstReadKeepsTheSavedUsers() = runBlocking {
+        store.clearVerifyUsers(context)
+        store.addUser(context, user("1"))
+        store.addUser(context, user("2"))
+        // as after a restart: nothing read yet, the cache holds the empty default
+        store.javaClass.getDeclaredField("verifyUsers").apply { isAccessible = true }
+            .set(null, RealNameCertificationUsers.getDefaultInstance())
+        store.updateCurrentUser(context, "2")
+        store.read(context)
+        assertEquals(listOf("1" to false, "2" to true), current())
+        store.clearVerifyUsers(context)
+        Unit
+    }
 }
