@@ -158,7 +158,7 @@ class SocialPublishViewModel(private val savedStateHandle: SavedStateHandle) : V
                                 if (message.status != "0") {
                                     errorCode = message.status
                                     errorMessage = message.message
-                                } else if (message.code != "200") {
+                                } else if (message.code != "200" && message.code != "SUCCESS") {
                                     errorCode = message.code
                                     errorMessage = message.message
                                 } else {
@@ -251,7 +251,7 @@ class SocialPublishViewModel(private val savedStateHandle: SavedStateHandle) : V
                                 if (message.status != "0") {
                                     errorCode = message.status
                                     errorMessage = message.message
-                                } else if (message.code != "200") {
+                                } else if (message.code != "200" && message.code != "SUCCESS") {
                                     errorCode = message.code
                                     errorMessage = message.message
                                 } else {

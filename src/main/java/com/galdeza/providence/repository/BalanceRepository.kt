@@ -52,7 +52,7 @@ suspend fun myIntegralRecord(
             val body = response.body<ErrorMessage<IntegralData<IntegralBean>>>()
             // Success needs all three: status "0", errorCode "0", and code "200" or "SUCCESS". A
             // body with code "SUCCESS" but a nonzero errorCode falls through to the else branch
-            // below, which then reports code and message.
+            // below, which then reports errorCode.
             if (body.status == "0" && body.errorCode == "0" && (body.code == "200" || body.code == "SUCCESS")) {
                 result.data = body.data
                 result.state = RepositoryState.SUCCESS
@@ -65,8 +65,8 @@ suspend fun myIntegralRecord(
                     msg = body.message
                     code = body.status
                 } else {
-                    if (body.code == "200") {
-                        // code 为 200 时错误码取 errorCode，错误信息优先取非空的 data
+                    if (body.code == "200" || body.code == "SUCCESS") {
+                        // code 为 200 或 SUCCESS 时错误码取 errorCode，错误信息优先取非空的 data
                         code = body.errorCode
 
                         // data is used as the message only when it is a non-blank String. An
@@ -169,8 +169,8 @@ suspend fun getTransactionRecord(
                     msg = body.message
                     code = body.status
                 } else {
-                    if (body.code == "200") {
-                        // code 为 200 时错误码取 errorCode，错误信息优先取非空的 data
+                    if (body.code == "200" || body.code == "SUCCESS") {
+                        // code 为 200 或 SUCCESS 时错误码取 errorCode，错误信息优先取非空的 data
                         code = body.errorCode
 
                         msg = if (body.data != null && body.data is String && (body.data as String).isNotBlank()) {

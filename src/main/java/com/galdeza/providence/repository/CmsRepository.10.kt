@@ -109,15 +109,15 @@ private suspend inline fun <reified T : Any, reified R> safeApiCall(
                 result.state = RepositoryState.SUCCESS
             } else {
                 // The failing field is picked in a fixed order: status first, then code, then
-                // errorCode. When code is "SUCCESS" with status "0", the second test still matches
-                // because code is not "200", so code "SUCCESS" is reported as the error code.
+                // errorCode. A code of "SUCCESS" passes the code test like "200", so with status
+                // "0" the errorCode is reported.
                 var msg: String?
                 var code: String?
                 if (apiResponse.status != "0") {
                     code = apiResponse.status
                     msg = apiResponse.message
                 }
-                else if (apiResponse.code != "200") {
+                else if (apiResponse.code != "200" && apiResponse.code != "SUCCESS") {
                     code = apiResponse.code
                     msg = apiResponse.message
                 }

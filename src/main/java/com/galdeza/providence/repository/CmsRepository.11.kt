@@ -113,7 +113,7 @@ suspend fun search(
                     // code, then errorCode. So a code of "SUCCESS" with a nonzero errorCode falls
                     // through to the errorCode branch.
                     data.status != "0" -> Pair(data.status, data.message)
-                    data.code != "200" -> Pair(data.code, data.message)
+                    data.code != "200" && data.code != "SUCCESS" -> Pair(data.code, data.message)
                     else -> {
                         // 尝试获取更多错误信息
                         val errMsg = when (data.data) {

@@ -79,7 +79,7 @@ suspend fun collection(
                     if (rMsg.status != "0") {
                         errorCode = rMsg.status
                         errorMessage = rMsg.message
-                    } else if (rMsg.code == "200") {
+                    } else if (rMsg.code == "200" || rMsg.code == "SUCCESS") {
                         errorCode = rMsg.errorCode // 正常接口，服务器返回错误代码，适配
                         // A non-blank string in data is preferred as the message. Null, non-string
                         // or blank data falls back to errorMessage.

@@ -89,18 +89,18 @@ suspend fun deleteRecords(
             result.data = data.data
             result.state = RepositoryState.SUCCESS
         } else {
-            // Error code priority is status, then code, then errorCode; a code of "SUCCESS" is not
-            // "200", so it is reported as the code even when only errorCode failed.
+            // Error code priority is status, then code, then errorCode; a code of "SUCCESS" counts
+            // like "200", so errorCode is reported when only errorCode failed.
             val errorCode = if (data.status != "0") {
                 data.status
-            } else if (data.code != "200") {
+            } else if (data.code != "200" && data.code != "SUCCESS") {
                 data.code
             } else {
                 data.errorCode
             }
             val errorMag = if (data.status != "0") {
                 data.message
-            } else if (data.code != "200") {
+            } else if (data.code != "200" && data.code != "SUCCESS") {
                 data.message
             } else {
                 val payload: Any? = data.data
@@ -208,14 +208,14 @@ suspend fun saveOrder(
         } else {
             val errorCode = if (data.status != "0") {
                 data.status
-            } else if (data.code != "200") {
+            } else if (data.code != "200" && data.code != "SUCCESS") {
                 data.code
             } else {
                 data.errorCode
             }
             val errorMag = if (data.status != "0") {
                 data.message
-            } else if (data.code != "200") {
+            } else if (data.code != "200" && data.code != "SUCCESS") {
                 data.message
             } else {
                 val payload: Any? = data.data

@@ -72,11 +72,11 @@ suspend fun cmsOrderInfo(orderId: String, userId: String?): RepositoryResult<Gif
             }
         } else {
             // The first failing field decides the reported error, checked as status, then code,
-            // then errorCode. A code of "SUCCESS" is not "200", so with status "0" and errorCode
-            // nonzero it still lands in the code branch and reports "SUCCESS" as the error code.
+            // then errorCode. A code of "SUCCESS" counts like "200", so with status "0" and
+            // errorCode nonzero it lands in the errorCode branch.
             val finalError=if (data.status != "0")
                 data.status to data.message
-            else if (data.code != "200") data.code to data.message
+            else if (data.code != "200" && data.code != "SUCCESS") data.code to data.message
             else data.errorCode to
                     (if(data.data is String && (data.data as String).isNotBlank() ) data.data as String else data.errorMessage)
             songLE("API 错误: 响应信息 - ${finalError.first}  ${finalError.second}$")
@@ -156,7 +156,7 @@ suspend fun exchange(prdId: String, userId: String, promCode: String): Repositor
             // failures a non-blank data string becomes the message.
             val finalError=if (data.status != "0")
                 data.status to data.message
-            else if (data.code != "200") data.code to data.message
+            else if (data.code != "200" && data.code != "SUCCESS") data.code to data.message
             else data.errorCode to
                     (if(data.data is String && (data.data as String).isNotBlank() ) data.data as String else data.errorMessage)
             songLE("API 错误: 响应信息 - ${finalError.first}  ${finalError.second}$")

@@ -66,7 +66,7 @@ suspend fun albumList(
             showErrorCode = status
             errorMsg = message.message
         } else {
-            if (code == "200") {
+            if (code == "200" || code == "SUCCESS") {
                 showErrorCode = errorCode
                 // A non-blank string payload carries the error text
                 errorMsg = if (message.data != null && message.data is String && !(message.data as String).isBlank()) {

@@ -79,11 +79,11 @@ suspend fun albumVideoList(
                     val tmpCode: String
                     val tmpMsg: String
                     // Error code and message are chosen in priority order: a non-"0" status wins,
-                    // then errorCode when code is "200", otherwise code itself.
+                    // then errorCode when code is "200" or "SUCCESS", otherwise code itself.
                     if (message.status != "0") {
                         tmpCode = message.status
                         tmpMsg = message.message
-                    } else if (message.code == "200") {
+                    } else if (message.code == "200" || message.code == "SUCCESS") {
                         tmpCode = message.errorCode
                         val data: Any? = message.data
                         // When data comes back as a non-blank String it is used as the message in

@@ -80,12 +80,12 @@ suspend fun getAlbumMsg(sid: String, aid: String): RepositoryResult<AlbumMsg> {
                     result.state = RepositoryState.SUCCESS
                 } else {
                     // A non-"0" status wins and supplies both code and message. Otherwise code
-                    // "200" means errorCode holds the real reason; any other code is used as it
-                    // stands.
-                    val code    =  if (myRespMsg.status != "0") myRespMsg.status else { if (myRespMsg.code == "200") myRespMsg.errorCode else myRespMsg.code }
-                    // When code is "200", a non-blank String in data is preferred as the message
-                    // and errorMessage is the fallback.
-                    val message = if (myRespMsg.status != "0") myRespMsg.message else { if (myRespMsg.code == "200") { if (myRespMsg.data is String) { (myRespMsg.data as? String)?.ifBlank { null } ?: myRespMsg.errorMessage } else { myRespMsg.errorMessage } } else { myRespMsg.message }}
+                    // "200" or "SUCCESS" means errorCode holds the real reason; any other code is
+                    // used as it stands.
+                    val code    =  if (myRespMsg.status != "0") myRespMsg.status else { if (myRespMsg.code == "200" || myRespMsg.code == "SUCCESS") myRespMsg.errorCode else myRespMsg.code }
+                    // When code is "200" or "SUCCESS", a non-blank String in data is preferred as
+                    // the message and errorMessage is the fallback.
+                    val message = if (myRespMsg.status != "0") myRespMsg.message else { if (myRespMsg.code == "200" || myRespMsg.code == "SUCCESS") { if (myRespMsg.data is String) { (myRespMsg.data as? String)?.ifBlank { null } ?: myRespMsg.errorMessage } else { myRespMsg.errorMessage } } else { myRespMsg.message }}
                     songLE("API 错误: 响应信息 - $code  $message$")
                     result.state = RepositoryState.FAILURE(message, code, api = true)
                 }

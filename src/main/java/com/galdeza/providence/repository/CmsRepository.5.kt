@@ -92,12 +92,12 @@ suspend fun myAlbum(
                 repositoryResult.state = RepositoryState.SUCCESS
             } else {
                 // The error code and message come from whichever check failed first. A non-zero
-                // status wins. With code "200", the fault is in errorCode, and the message is data
-                // when it is a non-blank string, else errorMessage. Otherwise code and message are
-                // used.
+                // status wins. With code "200" or "SUCCESS", the fault is in errorCode, and the
+                // message is data when it is a non-blank string, else errorMessage. Otherwise code
+                // and message are used.
                 val (erroCode, msg) = when {
                     errorMessage.status != "0" -> errorMessage.status to errorMessage.message
-                    errorMessage.code == "200" -> {
+                    errorMessage.code == "200" || errorMessage.code == "SUCCESS" -> {
                         errorMessage.errorCode to ((errorMessage.data as? String)
                             ?.takeUnless { it.isBlank() } ?: errorMessage.errorMessage)
                     }

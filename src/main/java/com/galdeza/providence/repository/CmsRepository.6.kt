@@ -100,15 +100,15 @@ suspend fun yjzgMyCurriculum(
                     val errorMessage: String
 
                     // Picks the reported error by precedence: a non-"0" status wins, then
-                    // errorCode when code is "200", otherwise code itself.
+                    // errorCode when code is "200" or "SUCCESS", otherwise code itself.
                     when {
                         // 优先使用失败的 status
                         apiResponse.status != "0" -> {
                             errorCode = apiResponse.status
                             errorMessage = apiResponse.message
                         }
-                        // code 为 200 时使用 errorCode
-                        apiResponse.code == "200" -> {
+                        // code 为 200 或 SUCCESS 时使用 errorCode
+                        apiResponse.code == "200" || apiResponse.code == "SUCCESS" -> {
                             errorCode = apiResponse.errorCode
                             // When data is a non-blank String it is shown instead of errorMessage;
                             // blank or non-String data falls back to errorMessage.

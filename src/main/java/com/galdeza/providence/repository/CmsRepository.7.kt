@@ -91,14 +91,14 @@ suspend fun end(
                 return result
             }
             // The error code and message come from the first field that disagrees. A non-"0"
-            // status wins first. Next, with code "200", errorCode is used because errorCode must
-            // be non-"0" there. Otherwise code is used.
+            // status wins first. Next, with code "200" or "SUCCESS", errorCode is used because
+            // errorCode must be non-"0" there. Otherwise code is used.
             val code: String?
             val msg: String?
             if (message.status != "0") {
                 code = message.status
                 msg = message.message
-            } else if (message.code == "200") {
+            } else if (message.code == "200" || message.code == "SUCCESS") {
                 code = message.errorCode
                 val data: Any? = message.data
                 // data stands in as the message only when it is a non-blank String. Otherwise

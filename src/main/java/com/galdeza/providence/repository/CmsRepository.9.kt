@@ -70,12 +70,12 @@ suspend fun getHotList(type: String): RepositoryResult<List<HotListItem>> {
                         RepositoryResult(data = data, state = SUCCESS)
                     } else {
                         // Failure reporting goes by priority. A non-"0" status is reported first.
-                        // Next is code "200" with a bad errorCode, where a non-blank String in
-                        // data is preferred over errorMessage as the text. In every other case
-                        // code and message are reported.
+                        // Next is code "200" or "SUCCESS" with a bad errorCode, where a non-blank
+                        // String in data is preferred over errorMessage as the text. In every other
+                        // case code and message are reported.
                         val (stateCode, msg) = when {
                             status != "0" -> Pair(status, message)
-                            code == "200" -> Pair(
+                            code == "200" || code == "SUCCESS" -> Pair(
                                 errorCode,
                                 (data as Any?).let { if (it is String && !it.isBlank()) it else errorMessage }
                             )

@@ -167,13 +167,12 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
             || errorMessage.errorCode != "0"
             || (errorMessage.code != "200" && errorMessage.code != "SUCCESS")
         ) {
-            // The first non-zero field decides the error: a non-"0" status wins, then a non-"200"
-            // code, then errorCode; a code of "SUCCESS" also lands in the code branch since it is
-            // not "200".
+            // The first non-zero field decides the error: a non-"0" status wins, then a code other
+            // than "200" and "SUCCESS", then errorCode.
             if (errorMessage.status != "0") {
                 r1 = errorMessage.status
                 r2 = errorMessage.message
-            } else if (errorMessage.code != "200") {
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                 r1 = errorMessage.code
                 r2 = errorMessage.message
             } else {
@@ -263,11 +262,11 @@ suspend fun otherChannelList(siteStyleId: String): RepositoryResult<List<AppChan
                 val errorCode: String
                 val errorMsg: String
                 // The error source is chosen in order: a non-zero status wins, then code "200"
-                // with a non-zero errorCode, otherwise code with message.
+                // or "SUCCESS" with a non-zero errorCode, otherwise code with message.
                 if (apiResponse.status != "0") {
                     errorCode = apiResponse.status
                     errorMsg = apiResponse.message
-                } else if (apiResponse.code == "200") {
+                } else if (apiResponse.code == "200" || apiResponse.code == "SUCCESS") {
                     errorCode = apiResponse.errorCode
                     // A non-blank string payload carries the error text
                     errorMsg =

@@ -74,11 +74,11 @@ suspend fun shopLives(
                         result.state = RepositoryState.SUCCESS
                     } else {
                         // The error pair is chosen by which field failed: a non-zero status uses
-                        // status and message, code "200" uses errorCode, otherwise code and
-                        // message.
+                        // status and message, code "200" or "SUCCESS" uses errorCode, otherwise
+                        // code and message.
                         val error = if (status != "0") {
                             Pair(status, message)
-                        } else if (code == "200") {
+                        } else if (code == "200" || code == "SUCCESS") {
                             val rawData: Any? = data
                             // When data is a non-blank string it is taken as the error text in
                             // place of errorMessage.

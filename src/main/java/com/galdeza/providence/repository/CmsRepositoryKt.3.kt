@@ -95,9 +95,8 @@ suspend fun cancelShopLive(activityId: String,
                         failureMessage = errorMessage.message
                         failureCode =  errorMessage.status
                     }else {
-                        // If code is "SUCCESS" it reaches this branch as a failure and is reported
-                        // with code "SUCCESS". Only code "200" falls through to errorCode.
-                        if (errorMessage.code != "200") {
+                        // Only codes "200" and "SUCCESS" fall through to errorCode.
+                        if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                             failureMessage = errorMessage.message
                             failureCode = errorMessage.code
 

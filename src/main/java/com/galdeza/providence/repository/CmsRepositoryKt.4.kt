@@ -79,16 +79,16 @@ suspend fun albumCollect(
                 repositoryResultState.data = body.data
             } else {
                 // Error code comes from the first failing check: status, then code, then
-                // errorCode. A code of "SUCCESS" counts as not "200" here, so it is reported as
-                // the code when errorCode fails.
+                // errorCode. A code of "SUCCESS" counts like "200" here, so errorCode is reported
+                // when errorCode fails.
                 val code = if (body.status != "0") {
                     body.status
-                } else if (body.code != "200") {
+                } else if (body.code != "200" && body.code != "SUCCESS") {
                     body.code
                 } else body.errorCode
                 val message = if (body.status != "0") {
                     body.message
-                } else if (body.code != "200") {
+                } else if (body.code != "200" && body.code != "SUCCESS") {
                     body.message
                 } else {
                     // Prefers a non-blank String payload as the message over errorMessage, since

@@ -99,7 +99,7 @@ import java.util.concurrent.CancellationException
         if (receiveResult.status != "0") {
             errorCode = receiveResult.status
             message = receiveResult.message
-        } else if (receiveResult.code == "200") {
+        } else if (receiveResult.code == "200" || receiveResult.code == "SUCCESS") {
             errorCode = receiveResult.errorCode
             // 出错时 data 可能携带字符串形式的错误描述
             message = if (receiveResult.data != null && (receiveResult.data as Any?) is String

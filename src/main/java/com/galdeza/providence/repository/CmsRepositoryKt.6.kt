@@ -94,7 +94,7 @@ suspend fun play(contentId: String, sid: String,
                         // Failure source priority is status, then code, then errorCode, so the
                         // first failing field decides the reported code and message.
                         error.status != "0" -> Pair(error.status, error.message)
-                        error.code != "200" -> Pair(error.code, error.message)
+                        error.code != "200" && error.code != "SUCCESS" -> Pair(error.code, error.message)
                         else -> {
                             // data 为非空字符串时作为错误信息
                             val errorData: Any? = error.data

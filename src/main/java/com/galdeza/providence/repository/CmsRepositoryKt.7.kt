@@ -83,13 +83,13 @@ suspend inline fun getRecords(
 
                 else -> {
                     // Error fields are picked by priority: a non-"0" status wins, then code "200"
-                    // with a non-"0" errorCode, otherwise the code and message fields.
+                    // or "SUCCESS" with a non-"0" errorCode, otherwise the code and message fields.
                     val errorCode: String?
                     val errorMsg: String?
                     if (errorResult.status != "0") {
                         errorCode = errorResult.status
                         errorMsg = errorResult.message
-                    } else if (errorResult.code == "200") {
+                    } else if (errorResult.code == "200" || errorResult.code == "SUCCESS") {
                         errorCode = errorResult.errorCode
                         val data: Any? = errorResult.data
                         // A non-blank String payload is preferred as the message over

@@ -79,13 +79,13 @@ suspend fun getCollectionList(
                 result.data = errorMessage.data
                 result.state = RepositoryState.SUCCESS
             } else {
-                // A failing status reports itself; a "200" code reports through errorCode, with a text in data if present
+                // A failing status reports itself; a "200" or "SUCCESS" code reports through errorCode, with a text in data if present
                 val code: String?
                 val msg: String?
                 if (errorMessage.status != "0") {
                     code = errorMessage.status
                     msg = errorMessage.message
-                } else if (errorMessage.code == "200") {
+                } else if (errorMessage.code == "200" || errorMessage.code == "SUCCESS") {
                     code = errorMessage.errorCode
                     val data: Any? = errorMessage.data
                     // A blank or non-string data falls back to errorMessage, so an empty text

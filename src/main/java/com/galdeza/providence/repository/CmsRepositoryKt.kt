@@ -80,10 +80,7 @@ suspend fun getPage(
                         errorMsm = errorMessage.message
                         errorCode = errorMessage.status
                     } else {
-                        // A code of "SUCCESS" also differs from "200", so it takes this branch.
-                        // The error is reported as code "SUCCESS" with message, even though that
-                        // value counted as success above.
-                        if (errorMessage.code != "200") {
+                        if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                             errorMsm = errorMessage.message
                             errorCode = errorMessage.code
                         } else {
@@ -214,7 +211,7 @@ suspend fun getList(
                         errorMsm = errorMessage.message
                         errorCode = errorMessage.status
                     } else {
-                        if (errorMessage.code != "200") {
+                        if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                             errorMsm = errorMessage.message
                             errorCode = errorMessage.code
                         } else {

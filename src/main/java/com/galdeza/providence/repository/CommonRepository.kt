@@ -82,7 +82,7 @@ suspend fun channels(page: Int = 1, pageSize: Int = 20): RepositoryResult<ListDa
             if (message.status != "0") {
                 code = message.status
                 msg = message.message
-            } else if (message.code == "200") {
+            } else if (message.code == "200" || message.code == "SUCCESS") {
                 code = message.errorCode
                 //优先使用 data 中的错误文本
                 val data: Any? = message.data

@@ -49,12 +49,12 @@ suspend inline fun <reified T> getCertificates(vsid: String): RepositoryResult<T
                 //接口请求失败
                 when {
                     // Order matters: a non-"0" status is reported first, then a code other than
-                    // "200", and errorCode only when both of those pass.
+                    // "200" and "SUCCESS", and errorCode only when both of those pass.
                     entity.status != "0" -> {
                         code = entity.status
                         message = entity.message
                     }
-                    entity.code != "200" -> {
+                    entity.code != "200" && entity.code != "SUCCESS" -> {
                         code = entity.code
                         message = entity.message
                     }
@@ -157,7 +157,7 @@ suspend inline fun <reified T> getVitae(
                         code = entity.status
                         message = entity.message
                     }
-                    entity.code != "200" -> {
+                    entity.code != "200" && entity.code != "SUCCESS" -> {
                         code = entity.code
                         message = entity.message
                     }

@@ -86,14 +86,14 @@ suspend fun getIdentity(vsid: String, sid: String, identityId: String): Reposito
 
                 } else {
                     // The failure reason is picked in order: a nonzero status wins, then a code
-                    // other than "200", then errorCode. A body with code "SUCCESS" and a bad
-                    // errorCode lands in the second branch, so its status is "SUCCESS".
+                    // other than "200" and "SUCCESS", then errorCode. A body with code "SUCCESS"
+                    // and a bad errorCode lands in the last branch, so its status is errorCode.
                     val status: String?
                     val message: String?
                     if (errorMessage.status != "0") {
                         status = errorMessage.status
                         message = errorMessage.message
-                    } else if (errorMessage.code != "200") {
+                    } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                         status = errorMessage.code
                         message = errorMessage.message
                     } else {
@@ -269,7 +269,7 @@ private suspend fun getResultShopInfo(sid: String): ShopAuthIdentity? {
                     if (errorMessage.status != "0") {
                         status = errorMessage.status
                         message = errorMessage.message
-                    } else if (errorMessage.code != "200") {
+                    } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                         status = errorMessage.code
                         message = errorMessage.message
                     } else {

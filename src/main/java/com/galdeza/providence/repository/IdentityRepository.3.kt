@@ -81,7 +81,7 @@ suspend fun getApplyGroup(uid: String): RepositoryResult<ListData<ApplyGroupInfo
                             Pair(errorMessage.status, errorMessage.message)
                         }
 
-                        errorMessage.code == "200" -> {
+                        errorMessage.code == "200" || errorMessage.code == "SUCCESS" -> {
                             Pair(
                                 errorMessage.errorCode,
                                 if (errorMessage.data is String && !(errorMessage.data as String).isBlank()) {

@@ -73,11 +73,11 @@ suspend fun getGoodsGroup(id: String?): RepositoryResult<ListData<GoodsClassify>
                     if (errorMessage.status != "0") {
                         code = errorMessage.status
                         msg = errorMessage.message
-                    } else if (errorMessage.code == "200") {
+                    } else if (errorMessage.code == "200" || errorMessage.code == "SUCCESS") {
                         code = errorMessage.errorCode
                         val data: Any? = errorMessage.data
-                        // With code "200", a non-blank String in data is used as the message in
-                        // preference to errorMessage.
+                        // With code "200" or "SUCCESS", a non-blank String in data is used as the
+                        // message in preference to errorMessage.
                         msg = if (data != null && data is String && data.isNotBlank()) {
                             data
                         } else {

@@ -67,8 +67,8 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
                     status = apiResponse.status
                     message = apiResponse.message
 
-                } else if (apiResponse.code == "200") {
-                    // code 是 200，但 errorCode 不为 0
+                } else if (apiResponse.code == "200" || apiResponse.code == "SUCCESS") {
+                    // code 是 200 或 SUCCESS，但 errorCode 不为 0
                     status = apiResponse.errorCode
                     val data: Any? = apiResponse.data
                     // 先检查 data 是否非空且是 String 类型
@@ -80,7 +80,7 @@ private suspend inline fun <reified T : Any, reified A : ApiService> getListData
                     message = dataAsString
 
                 } else {
-                    // 如果status为0，且code不是200
+                    // 如果status为0，且code不是200或SUCCESS
                     status = apiResponse.code
                     message = apiResponse.message
                 }

@@ -91,11 +91,9 @@ suspend fun getShopInfo(): RepositoryResult<ShopInfo> {
                 actualErrorCode = responseData.status
                 // The checks run in order, so a bad status hides any code or errorCode problem.
                 actualMessage = responseData.message
-            } else if (responseData.code != "200") {
-                // Case 3: HTTP 200, code 不是 "200" (备用错误来源 1)
+            } else if (responseData.code != "200" && responseData.code != "SUCCESS") {
+                // Case 3: HTTP 200, code 不是 "200" 或 "SUCCESS" (备用错误来源 1)
                 actualErrorCode = responseData.code
-                // Reaching here with code "SUCCESS" also lands in this branch, since only "200" is
-                // excluded.
                 actualMessage = responseData.message
             } else {
                 // Case 4: HTTP 200, 仅 errorCode 表示错误 (备用错误来源 2)

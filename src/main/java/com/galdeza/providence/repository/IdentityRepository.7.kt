@@ -107,9 +107,9 @@ suspend fun updateGoods(uid:String?,id:String?,state:String?,title:String?,ads:S
                     errorMessage = apiResponse.message
                 }
 
-                // Only reached with status "0", and "SUCCESS" is not "200", so a "SUCCESS" code
-                // with a non-"0" errorCode falls through to the else branch.
-                apiResponse.code != "200" -> {
+                // Only reached with status "0"; a "SUCCESS" code, like "200", with a non-"0"
+                // errorCode falls through to the else branch.
+                apiResponse.code != "200" && apiResponse.code != "SUCCESS" -> {
                     errorCode = apiResponse.code
                     errorMessage = apiResponse.message
                 }

@@ -78,7 +78,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
                 if (body.status != "0") {
                     errorType = body.status
                     errorMessage = body.message
-                } else if (body.code == "200") {
+                } else if (body.code == "200" || body.code == "SUCCESS") {
                     errorType = body.errorCode
                     val data = body.data
                     errorMessage = if (data is String && data.isNotBlank()) {
@@ -87,8 +87,7 @@ suspend fun saveVitaeWork(jsonElement: JsonElement): RepositoryResult<String?> {
                         body.errorMessage
                     }
                 } else {
-                    // This covers status "0" with a code other than "200", including "SUCCESS"
-                    // with a non-zero errorCode.
+                    // This covers status "0" with a code other than "200" and "SUCCESS".
                     errorType = body.code
                     errorMessage = body.message
                 }
@@ -197,7 +196,7 @@ suspend fun saveVitaeAwards(jsonElement: JsonElement): RepositoryResult<String?>
                 if (body.status != "0") {
                     errorType = body.status
                     errorMessage = body.message
-                } else if (body.code == "200") {
+                } else if (body.code == "200" || body.code == "SUCCESS") {
                     errorType = body.errorCode
                     val data = body.data
                     errorMessage = if (data is String && data.isNotBlank()) {

@@ -44,7 +44,7 @@ suspend fun deleteVitaeMsg(vsid: String, type: String, id: String): RepositoryRe
                     // 依次取 status、code、errorCode 中第一个不成功的作为错误码
                     val (code, message) = if (msg.status != "0") {
                         msg.status to msg.message
-                    } else if (msg.code != "200") {
+                    } else if (msg.code != "200" && msg.code != "SUCCESS") {
                         msg.code to msg.message
                     } else {
                         // data is a Boolean for this call, so the String cast yields null and
@@ -121,7 +121,7 @@ suspend fun saveCertificate(jsonElement: JsonElement): RepositoryResult<String> 
                     // 依次取 status、code、errorCode 中第一个不成功的作为错误码
                     val (code, message) = if (msg.status != "0") {
                         msg.status to msg.message
-                    } else if (msg.code == "200") {
+                    } else if (msg.code == "200" || msg.code == "SUCCESS") {
                         // A non-blank String in data takes precedence over errorMessage as the
                         // failure message.
                         msg.errorCode to ((msg.data as? String)?.takeIf { it.isNotBlank() } ?: msg.errorMessage)

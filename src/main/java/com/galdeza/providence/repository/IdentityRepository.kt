@@ -74,8 +74,8 @@ suspend fun allList(sid:String="",page:Int=1,pageSize:Int=20): RepositoryResult<
                 // 1. 如果外层状态码报错，优先使用外层信息
                 errorMessage.status != "0" -> Pair(errorMessage.status, errorMessage.message)
 
-                // 2. 外层 code="200"，使用内层 errorCode，信息优先取非空的字符串 data
-                errorMessage.code == "200" -> Pair(
+                // 2. 外层 code="200" 或 "SUCCESS"，使用内层 errorCode，信息优先取非空的字符串 data
+                errorMessage.code == "200" || errorMessage.code == "SUCCESS" -> Pair(
                     errorMessage.errorCode,
                     if (errorMessage.data != null && errorMessage.data is String
                         && !(errorMessage.data as String).isBlank()) {

@@ -97,7 +97,7 @@ suspend fun getMyList(
                 errCode = result.status
                 errMessage = result.message
             } else {
-                if (result.code == "200") {
+                if (result.code == "200" || result.code == "SUCCESS") {
                     errCode = result.errorCode
                     // A non-blank String in data is preferred over errorMessage as the text shown
                     // to the user.

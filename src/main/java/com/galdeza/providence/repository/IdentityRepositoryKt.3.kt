@@ -104,7 +104,7 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
             if (errorMessage.status != "0"){
                 code = errorMessage.status
             }else {
-                if (errorMessage.code == "200"){
+                if (errorMessage.code == "200" || errorMessage.code == "SUCCESS"){
                     code = errorMessage.errorCode
                     val anyData = errorMessage.data
                     // When data is a non-blank string it is taken as the error text, ahead of
@@ -130,8 +130,8 @@ suspend fun getUserMsg(sid:String):RepositoryResult<UserMsgBean>{
                 }
             }
             "API 错误: 响应信息 - $code  $message_$".songLE()
-            // Outside the code "200" branch, the message always comes from errorMessage.message,
-            // not from data.
+            // Outside the code "200" or "SUCCESS" branch, the message always comes from
+            // errorMessage.message, not from data.
             val failure = RepositoryState.FAILURE(message_, code = code, api = true)
             bean.state = failure
             bean
@@ -231,7 +231,7 @@ suspend fun saveUserMsg(jsonElement: JsonElement):RepositoryResult<Unit>{
             if (errorMessage.status != "0"){
                 code = errorMessage.status
             }else {
-                if (errorMessage.code == "200"){
+                if (errorMessage.code == "200" || errorMessage.code == "SUCCESS"){
                     code = errorMessage.errorCode
                     val anyData = errorMessage.data
                     val msg:String? = if (anyData != null && anyData is String){

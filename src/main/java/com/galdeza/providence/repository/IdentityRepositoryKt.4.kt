@@ -72,7 +72,7 @@ suspend fun getGoodsInfo(id:String): RepositoryResult<GoodsDetail> {
                 if (bean.status != "0") {
                     code = bean.status
                     msg = bean.message
-                } else if (bean.code == "200") {
+                } else if (bean.code == "200" || bean.code == "SUCCESS") {
                     code = bean.errorCode
                     // A non-blank text payload carries the error description
                     val payload: Any? = bean.data

@@ -131,7 +131,7 @@ public suspend fun saveShopMsg(
         if (message.status != "0") {
             status = message.status
             errorMessage = message.message
-        } else if (message.code != "200") {
+        } else if (message.code != "200" && message.code != "SUCCESS") {
             status = message.code
             errorMessage = message.message
         } else {

@@ -91,10 +91,10 @@ suspend fun authentications(
                     result.state = RepositoryState.SUCCESS
                 } else {
                     // Pick which field explains the failure: a non-"0" status wins, then errorCode
-                    // when code is "200", otherwise code with message.
+                    // when code is "200" or "SUCCESS", otherwise code with message.
                     val (code, msg) = when {
                         data.status != "0" -> data.status to data.message
-                        data.code == "200" -> {
+                        data.code == "200" || data.code == "SUCCESS" -> {
                             // A non-blank string payload carries the error text
                             val value: Any? = data.data
                             data.errorCode to (if (value is String && value.isNotBlank()) value else data.errorMessage)

@@ -104,11 +104,11 @@ suspend fun startLiveActivity(
                     code = message.status
                     msg = message.message
                 } else {
-                    // With status "0" and code "200", the failure must lie in errorCode. The text
-                    // is taken from data when data is a non-blank String, and from errorMessage
-                    // otherwise. For example, errorCode "5" with data "expired" gives code "5" and
-                    // message "expired".
-                    if (message.code == "200") {
+                    // With status "0" and code "200" or "SUCCESS", the failure must lie in
+                    // errorCode. The text is taken from data when data is a non-blank String, and
+                    // from errorMessage otherwise. For example, errorCode "5" with data "expired"
+                    // gives code "5" and message "expired".
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -215,7 +215,7 @@ suspend fun stopLiveActivity(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -310,7 +310,7 @@ suspend fun storeSpInfo(shopId: String): RepositoryResult<List<LiveStreamSPInfo>
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -402,7 +402,7 @@ suspend fun timestamp(): RepositoryResult<TimeStampInfo> {
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -496,7 +496,7 @@ suspend fun getStorage(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -597,7 +597,7 @@ suspend fun getUploadAuthForApp(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -686,7 +686,7 @@ suspend fun checkLiveState(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -798,7 +798,7 @@ suspend fun collection(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -882,7 +882,7 @@ suspend fun deleteCollection(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {
@@ -967,7 +967,7 @@ suspend fun getNewestVersion(
                     code = message.status
                     msg = message.message
                 } else {
-                    if (message.code == "200") {
+                    if (message.code == "200" || message.code == "SUCCESS") {
                         code = message.errorCode
                         msg =
                             if (message.data != null && message.data is String && (message.data as String).isNotBlank()) {

@@ -94,11 +94,12 @@ suspend fun requestNews(page: Int = 1, pageSize: Int = 20): RepositoryResult<Lis
                 if (responseData.status != "0") {
                     errorCode = responseData.status
                     errorMessage = responseData.message
-                } else if (responseData.code == "200") {
+                } else if (responseData.code == "200" || responseData.code == "SUCCESS") {
                     errorCode = responseData.errorCode
-                    // When code is "200" but errorCode is not "0", a non-blank String payload in
-                    // data is used as the message in preference to errorMessage. For example, data
-                    // "token expired" with errorMessage "fail" yields "token expired".
+                    // When code is "200" or "SUCCESS" but errorCode is not "0", a non-blank String
+                    // payload in data is used as the message in preference to errorMessage. For
+                    // example, data "token expired" with errorMessage "fail" yields "token
+                    // expired".
                     errorMessage = if ((responseData.data as Any?) is String && (responseData.data as String).isNotBlank()) {
                         responseData.data as String
                     } else {
@@ -251,7 +252,7 @@ suspend fun requestNewsDetail(nid: String): RepositoryResult<MessageCenterNewsIt
                 if (responseData.status != "0") {
                     errorCode = responseData.status
                     errorMessage = responseData.message
-                } else if (responseData.code == "200") {
+                } else if (responseData.code == "200" || responseData.code == "SUCCESS") {
                     errorCode = responseData.errorCode
                     errorMessage = if ((responseData.data as Any?) is String && (responseData.data as String).isNotBlank()) {
                         responseData.data as String
@@ -360,7 +361,7 @@ suspend fun requestSetNewsReadAll(): RepositoryResult<Empty> {
                 if (responseData.status != "0") {
                     errorCode = responseData.status
                     errorMessage = responseData.message
-                } else if (responseData.code == "200") {
+                } else if (responseData.code == "200" || responseData.code == "SUCCESS") {
                     errorCode = responseData.errorCode
                     errorMessage = if ((responseData.data as Any?) is String && (responseData.data as String).isNotBlank()) {
                         responseData.data as String

@@ -83,7 +83,7 @@ suspend fun requestGetVersion(context: Context): RepositoryResult<AppInfo> {
                     if (message.status != "0") {
                         status = message.status
                         message1 = message.message
-                    } else if (message.code != "200") {
+                    } else if (message.code != "200" && message.code != "SUCCESS") {
                         status = message.code
                         message1 = message.message
                     } else {

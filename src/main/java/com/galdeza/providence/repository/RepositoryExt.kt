@@ -155,16 +155,14 @@ suspend inline fun <reified T> HttpStatement.executeRequest(): RepositoryResult<
                             Pair(bean.status, bean.message)
                         }
 
-                        // A code of "SUCCESS" also lands here when it fails another check, so it
-                        // is reported as a business error even though it counts as success above.
-                        bean.code != "200" -> {
+                        bean.code != "200" && bean.code != "SUCCESS" -> {
                             Pair(bean.code, bean.message)
                         }
 
                         else -> {
-                            // Reached only when status is "0" and code is "200", so errorCode is
-                            // not "0"; a non-blank String data is preferred over errorMessage as
-                            // the error text.
+                            // Reached only when status is "0" and code is "200" or "SUCCESS", so
+                            // errorCode is not "0"; a non-blank String data is preferred over
+                            // errorMessage as the error text.
                             if (bean.data is String && (bean.data as String).isNotBlank()) {
                                 Pair(bean.errorCode, bean.data as String)
                             } else {
@@ -389,7 +387,7 @@ suspend inline fun <reified T> HttpStatement.executeMessage(): RepositoryResult<
         } else {
             val (code, message) = when {
                 msg.status != "0" -> msg.status to msg.message
-                msg.code != "200" -> msg.code to msg.message
+                msg.code != "200" && msg.code != "SUCCESS" -> msg.code to msg.message
                 else -> msg.errorCode to ((msg.data as? String)?.takeIf { it.isNotBlank() } ?: msg.errorMessage)
             }
             songLE("API 错误: 响应信息 - $code  $message$")

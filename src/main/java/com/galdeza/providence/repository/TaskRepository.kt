@@ -75,12 +75,12 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
                 }
             }
 
-            // With status "0" and code "200", the body's data may hold the error text as a string.
-            // A blank or non-string data field falls back to errorMessage.
+            // With status "0" and code "200" or "SUCCESS", the body's data may hold the error text
+            // as a string. A blank or non-string data field falls back to errorMessage.
             val message = when (body.status) {
                 "0" -> {
                     when (body.code) {
-                        "200" -> {
+                        "200", "SUCCESS" -> {
                             (body.data as? String)?.takeIf { it.isNotBlank() } ?: body.errorMessage
                         }
 
@@ -98,7 +98,7 @@ suspend fun getTasks(sid: String = ""): RepositoryResult<TaskData<TaskBean>> {
             // code "200", errorCode "1005" gives "1005". Status "0" with code "401" gives "401".
             // Status "3" gives "3".
             val code = if (body.status == "0") {
-                if (body.code == "200") body.errorCode else body.code
+                if (body.code == "200" || body.code == "SUCCESS") body.errorCode else body.code
             } else body.status
             songLE("API 错误: 响应信息 - $code  $message$")
             result.state = RepositoryState.FAILURE(message, code = code, api = true)
@@ -199,7 +199,7 @@ suspend fun checkIn(sid: String = ""): RepositoryResult<CheckInBean> {
             val message = when (body.status) {
                 "0" -> {
                     when (body.code) {
-                        "200" -> {
+                        "200", "SUCCESS" -> {
                             (body.data as? String)?.takeIf { it.isNotBlank() } ?: body.errorMessage
                         }
 
@@ -214,7 +214,7 @@ suspend fun checkIn(sid: String = ""): RepositoryResult<CheckInBean> {
                 }
             }
             val code = if (body.status == "0") {
-                if (body.code == "200") body.errorCode else body.code
+                if (body.code == "200" || body.code == "SUCCESS") body.errorCode else body.code
             } else body.status
             songLE("API 错误: 响应信息 - $code  $message$")
             result.state = RepositoryState.FAILURE(message, code = code, api = true)

@@ -120,14 +120,15 @@ suspend fun requestUpdateUserById(
             if (errorMessage.status != "0") {
                 code = errorMessage.status
                 message = errorMessage.message
-            } else if (errorMessage.code != "200") {
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                 code = errorMessage.code
                 message = errorMessage.message
             } else {
                 code = errorMessage.errorCode
                 val data = errorMessage.data
                 // A non-blank String payload is preferred over errorMessage as the user-facing
-                // text. This is only reachable when code is "200" but errorCode is not "0".
+                // text. This is only reachable when code is "200" or "SUCCESS" but errorCode is
+                // not "0".
                 if (data != null && data is String) {
                     message = if (data.isNotBlank()) {
                         data
@@ -296,9 +297,8 @@ suspend fun cancellationAccount(): RepositoryResult<Unit> {
             if (errorMessage.status != "0") {
                 code = errorMessage.status
                 message = errorMessage.message
-            } else if (errorMessage.code != "200") {
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
                 code = errorMessage.code
-                // As above, code "SUCCESS" with a non-zero errorCode lands in this branch.
                 message = errorMessage.message
             } else {
                 code = errorMessage.errorCode
@@ -443,9 +443,8 @@ suspend fun logOutForMetaCode(
             if (errorMessage.status != "0") {
                 code = errorMessage.status
                 message = errorMessage.message
-            } else if (errorMessage.code != "200") {
-                // Reached when status is "0" and code is neither "200" nor, unless errorCode is
-                // non-zero, "SUCCESS".
+            } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
+                // Reached when status is "0" and code is neither "200" nor "SUCCESS".
                 code = errorMessage.code
                 message = errorMessage.message
             } else {

@@ -118,7 +118,7 @@ suspend fun getMobileAndLoginApp(accessToken: String): RepositoryResult<OpenUser
                 code = resultText.status
                 message = resultText.message
             }
-            resultText.code != "200" -> {
+            resultText.code != "200" && resultText.code != "SUCCESS" -> {
                 code = resultText.code
                 message = resultText.message
             }

@@ -91,13 +91,12 @@ suspend fun loadUgcComments(
                 response.state = RepositoryState.SUCCESS
             } else {
                 // The reported code is picked in order: status if it is not "0", then code if it
-                // is not "200", else errorCode. A reply whose code is "SUCCESS" with a non-zero
-                // errorCode therefore reports code, not errorCode.
+                // is neither "200" nor "SUCCESS", else errorCode.
                 val status =
-                    if (errorMessage.status != "0") errorMessage.status else if (errorMessage.code != "200") errorMessage.code else errorMessage.errorCode
+                    if (errorMessage.status != "0") errorMessage.status else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") errorMessage.code else errorMessage.errorCode
                 // The message follows the same order. When only errorCode failed, a non-blank
                 // String in data is used first, and errorMessage is the fallback.
-                val message = if (errorMessage.status != "0") errorMessage.message else if (errorMessage.code != "200") errorMessage.message else when (errorMessage.data is String) {
+                val message = if (errorMessage.status != "0") errorMessage.message else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") errorMessage.message else when (errorMessage.data is String) {
                     true -> if ((errorMessage.data as String).isNotBlank()) errorMessage.data as String else errorMessage.errorMessage
                     else -> errorMessage.errorMessage
                 }

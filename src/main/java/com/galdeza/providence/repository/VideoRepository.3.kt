@@ -51,7 +51,7 @@ suspend fun loadReplys(
                                 // errorCode therefore falls to the last branch.
                                 val (code, desc) = when {
                                     msg.status != "0" -> msg.status to msg.message
-                                    msg.code != "200" -> msg.code to msg.message
+                                    msg.code != "200" && msg.code != "SUCCESS" -> msg.code to msg.message
                                     else -> msg.errorCode to if ((msg.data as Any?) is String && (msg.data as String).isNotBlank()) msg.data as String
                                     else msg.errorMessage
                                 }

@@ -93,13 +93,13 @@ suspend fun supportComment(id: String = "", like: Boolean): RepositoryResult<Uni
             return result
         } else {
             // Error code priority is status first, then code, then errorCode. A code of "SUCCESS"
-            // with a non-zero errorCode reports "SUCCESS" as the code.
-            val errCode = if (data.status != "0") data.status else if (data.code != "200") data.code else data.errorCode
+            // with a non-zero errorCode reports errorCode.
+            val errCode = if (data.status != "0") data.status else if (data.code != "200" && data.code != "SUCCESS") data.code else data.errorCode
 
             val payload: Any? = data.data
             // The server message wins whenever status or code flags the error. Only an errorCode
             // failure uses a non-blank string payload, then errorMessage.
-            val errorMsg = if (data.status != "0" || data.code != "200") {
+            val errorMsg = if (data.status != "0" || (data.code != "200" && data.code != "SUCCESS")) {
 
                 data.message
             }

@@ -90,13 +90,13 @@ suspend fun supportReply(id: String = "", like: Boolean): RepositoryResult<Unit>
             // 合并错误码和错误信息的处理逻辑
             val errorCode = when {
                 errorMessage.status != "0" -> errorMessage.status
-                errorMessage.code != "200" -> errorMessage.code
+                errorMessage.code != "200" && errorMessage.code != "SUCCESS" -> errorMessage.code
                 else -> errorMessage.errorCode
             }
             val errorMsg = when {
                 errorMessage.status != "0" -> errorMessage.message
 
-                errorMessage.code != "200" -> errorMessage.message
+                errorMessage.code != "200" && errorMessage.code != "SUCCESS" -> errorMessage.message
 
                 else -> {
                     // 如果 data 不是 null，且 data 不是空字符串，使用 data 作为错误信息  data 是其他类型，使用 errorMessage
@@ -187,13 +187,13 @@ suspend fun isSubmitOrder(prdId: String): RepositoryResult<Unit> {
             // 合并错误码和错误信息的处理逻辑
             val errorCode = when {
                 errorMessage.status != "0" -> errorMessage.status
-                errorMessage.code != "200" -> errorMessage.code
+                errorMessage.code != "200" && errorMessage.code != "SUCCESS" -> errorMessage.code
                 else -> errorMessage.errorCode
             }
             val errorMsg = when {
                 errorMessage.status != "0" -> errorMessage.message
 
-                errorMessage.code != "200" -> errorMessage.message
+                errorMessage.code != "200" && errorMessage.code != "SUCCESS" -> errorMessage.message
 
                 else -> {
                     // 如果 data 不是 null，且 data 不是空字符串，使用 data 作为错误信息  data 是其他类型，使用 errorMessage

@@ -67,13 +67,14 @@ suspend fun getRates(vId: String): RepositoryResult<PlayerVodRates> {
                     }
                     else -> {
                         // When status is not "0", the status itself is the error code; otherwise
-                        // code "200" means the failure detail is in errorCode, and any other code
-                        // (including "SUCCESS" with a non-zero errorCode) is reported as is.
-                        val code = if (body.status != "0") body.status else if (body.code == "200") body.errorCode else body.code
-                        // The message comes from message unless status is "0" and code is "200";
+                        // code "200" or "SUCCESS" means the failure detail is in errorCode, and any
+                        // other code is reported as is.
+                        val code = if (body.status != "0") body.status else if (body.code == "200" || body.code == "SUCCESS") body.errorCode else body.code
+                        // The message comes from message unless status is "0" and code is "200"
+                        // or "SUCCESS";
                         // then a non-blank String payload in data is preferred, falling back to
                         // errorMessage.
-                        val msg = if (body.status != "0" || body.code != "200") body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
+                        val msg = if (body.status != "0" || (body.code != "200" && body.code != "SUCCESS")) body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
                         songLE("API 错误: 响应信息 - ${code}  $msg$")
                         result.state = RepositoryState.FAILURE(msg, code, api = true)
                     }
@@ -161,8 +162,8 @@ suspend fun commentLoad(
                         result.state = RepositoryState.SUCCESS
                     }
                     else -> {
-                        val code = if (body.status != "0") body.status else if (body.code == "200") body.errorCode else body.code
-                        val msg = if (body.status != "0" || body.code != "200") body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
+                        val code = if (body.status != "0") body.status else if (body.code == "200" || body.code == "SUCCESS") body.errorCode else body.code
+                        val msg = if (body.status != "0" || (body.code != "200" && body.code != "SUCCESS")) body.message else if (body.data != null && body.data is String && (body.data as String).isNotBlank()) body.data as String else body.errorMessage
                         songLE("API 错误: 响应信息 - ${code}  $msg$")
                         result.state = RepositoryState.FAILURE(msg, code, api = true)
                     }

@@ -86,9 +86,9 @@ suspend fun commentInsert(contentId: String, comment: String, sid: String, toSid
                     code = bodyResult.status
                     msg = bodyResult.message
                 } else {
-                    // With code "200" the failure lies in errorCode, and a non-blank String in
-                    // data is preferred as the message over errorMessage.
-                    if (bodyResult.code == "200") {
+                    // With code "200" or "SUCCESS" the failure lies in errorCode, and a non-blank
+                    // String in data is preferred as the message over errorMessage.
+                    if (bodyResult.code == "200" || bodyResult.code == "SUCCESS") {
                         code = bodyResult.errorCode
                         msg = if (null != bodyResult.data && bodyResult.data is String) {
                             if ((bodyResult.data as String).isNotBlank()) {

@@ -84,12 +84,12 @@ suspend fun homePageConfigList(): RepositoryResult<HomePageConfigList> {
                 var tip: String? = null // 错误提示
                 var errorCode: String? = null //错误编码
                 // The error source is picked in order: a non-zero status wins, then code "200"
-                // with a failing errorCode, then any other code.
+                // or "SUCCESS" with a failing errorCode, then any other code.
                 if(errorMessage.status != "0") {
                     tip = errorMessage.message
                     errorCode = errorMessage.status
                 }
-                else if (errorMessage.code == "200") {
+                else if (errorMessage.code == "200" || errorMessage.code == "SUCCESS") {
                     errorCode = errorMessage.errorCode
 
                     //data字段返回是string类型 并且有数据  使用这个 tip = data  否则继续使用 errorMessage

@@ -81,12 +81,12 @@ suspend fun insertComment(
                 result.state = RepositoryState.SUCCESS
             } else {
                 // The error code is picked by precedence: a non-"0" status first, then a code
-                // other than "200", else errorCode.
-                val errorCode: String? = if (data.status != "0") data.status else if (data.code != "200") data.code else data.errorCode
+                // other than "200" and "SUCCESS", else errorCode.
+                val errorCode: String? = if (data.status != "0") data.status else if (data.code != "200" && data.code != "SUCCESS") data.code else data.errorCode
                 var md = data.data
 
                 val emsg: String?
-                emsg = if (data.status != "0") data.message else if (data.code != "200") data.message else if (md != null && md is String && md.isNotBlank()) md else data.errorMessage
+                emsg = if (data.status != "0") data.message else if (data.code != "200" && data.code != "SUCCESS") data.message else if (md != null && md is String && md.isNotBlank()) md else data.errorMessage
 
                 songLE("API 错误: 响应信息 - $errorCode  $emsg$")
                 result.state = RepositoryState.FAILURE(

@@ -95,8 +95,7 @@ suspend fun commentDelete(
             return result
         }
         // The fields are checked in priority order: status first, then code, then errorCode. A
-        // body with code "SUCCESS" but a nonzero errorCode takes the second branch and reports
-        // "SUCCESS" as its code.
+        // body with code "SUCCESS" but a nonzero errorCode reports its errorCode.
         val msg: String?
         val code: String?
         if (errorMessage.status != "0")
@@ -104,7 +103,7 @@ suspend fun commentDelete(
             code =  errorMessage.status
             msg =  errorMessage.message
         }
-        else if (errorMessage.code != "200"){
+        else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS"){
             code = errorMessage.code
             msg = errorMessage.message
         }
@@ -211,7 +210,7 @@ suspend fun supportContent(
             code =  errorMessage.status
             msg =  errorMessage.message
         }
-        else if (errorMessage.code != "200"){
+        else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS"){
             code = errorMessage.code
             msg = errorMessage.message
         }

@@ -69,14 +69,14 @@ suspend fun sendVerifyCodeForRegistered(mobile: String): RepositoryResult<Unit> 
                         val message: String
                         // Failure details come from the first field that disagrees, checked in the
                         // order status, code, errorCode, so one wrong field decides what is
-                        // reported. A code of "SUCCESS" is not "200", so it is reported as the
-                        // code, with its message.
+                        // reported. A code of "SUCCESS" passes the code check like "200", so its
+                        // errorCode is reported.
                         when {
                             msg.status != "0" -> {
                                 status = msg.status
                                 message = msg.message
                             }
-                            msg.code != "200" -> {
+                            msg.code != "200" && msg.code != "SUCCESS" -> {
                                 status = msg.code
                                 message = msg.message
                             }

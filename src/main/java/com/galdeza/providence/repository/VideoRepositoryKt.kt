@@ -98,8 +98,8 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
         }
 
         // Branch order sets which code is reported: a non-"0" status wins, then a code other than
-        // "200", and only then errorCode. A code of "SUCCESS" with a non-"0" errorCode lands in
-        // the second branch, so apiCode becomes "SUCCESS".
+        // "200" and "SUCCESS", and only then errorCode. A code of "SUCCESS" with a non-"0"
+        // errorCode lands in the last branch, so apiCode becomes errorCode.
         val apiCode: String?
         val errMsg: String?
         when {
@@ -108,7 +108,7 @@ suspend fun praiseShare(id: String, sid: String): RepositoryResult<Unit> {
                 errMsg = errorMessage.message
             }
 
-            errorMessage.code != "200" -> {
+            errorMessage.code != "200" && errorMessage.code != "SUCCESS" -> {
                 apiCode = errorMessage.code
                 errMsg = errorMessage.message
             }
@@ -227,12 +227,11 @@ suspend fun checkVerifyCodeForRegistered(mobile : String, verificationCode: Stri
             repositoryResult.state = RepositoryState.SUCCESS
             repositoryResult
         } else {
-            // The branches set precedence: a non-"0" status wins, then a code other than "200",
-            // then errorCode. With code "SUCCESS" and an errorCode of "0", the second branch is
-            // taken, because "SUCCESS" is not "200".
+            // The branches set precedence: a non-"0" status wins, then a code other than "200"
+            // and "SUCCESS", then errorCode.
             val (code, message) = when {
                 responseBody.status != "0" -> responseBody.status to responseBody.message
-                responseBody.code != "200" -> responseBody.code to responseBody.message
+                responseBody.code != "200" && responseBody.code != "SUCCESS" -> responseBody.code to responseBody.message
                 else -> responseBody.errorCode to ((responseBody.data as? String)
                     ?.takeIf { it.isNotBlank() }
                     ?: responseBody.errorMessage)

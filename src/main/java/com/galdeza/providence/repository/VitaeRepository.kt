@@ -72,17 +72,17 @@ suspend fun getVitae(vsid: String, type: String): RepositoryResult<VitaeInfos> {
                 repositoryResult.state = RepositoryState.SUCCESS
             } else {
                 // Error text and code come from the first field that failed. A non-"0" status
-                // wins, then code "200" (meaning errorCode was non-"0"), then the code field
-                // itself.
+                // wins, then code "200" or "SUCCESS" (meaning errorCode was non-"0"), then the
+                // code field itself.
                 val errmsg: String?
                 val errcode: String?
                 if (msg.status != "0") {
                     errmsg = msg.message
                     errcode = msg.status
-                } else if (msg.code == "200") {
-                    // With code "200" the failure came from errorCode. Here a non-blank String
-                    // payload is preferred over errorMessage as the text, and blank or non-String
-                    // data falls back to errorMessage.
+                } else if (msg.code == "200" || msg.code == "SUCCESS") {
+                    // With code "200" or "SUCCESS" the failure came from errorCode. Here a
+                    // non-blank String payload is preferred over errorMessage as the text, and
+                    // blank or non-String data falls back to errorMessage.
                     errmsg = if (msg.data != null && (msg.data as Any?) is String && (msg.data as String).isNotBlank()) {
                         msg.data as String
                     } else {
@@ -159,7 +159,7 @@ suspend fun saveMyVitae(jsonElement: JsonElement): RepositoryResult<Boolean> {
                 if (msg.status != "0") {
                     errmsg = msg.message
                     errcode = msg.status
-                } else if (msg.code == "200") {
+                } else if (msg.code == "200" || msg.code == "SUCCESS") {
                     errmsg = if (msg.data != null && (msg.data as Any?) is String && (msg.data as String).isNotBlank()) {
                         msg.data as String
                     } else {
@@ -201,7 +201,8 @@ suspend fun saveMyVitae(jsonElement: JsonElement): RepositoryResult<Boolean> {
 
 /**
  * Same SaveVitae request as saveMyVitae, but data is decoded as String. On success that string is
- * returned, and on a code "200" failure a non-blank data string becomes the error text.
+ * returned, and on a code "200" or "SUCCESS" failure a non-blank data string becomes the
+ * error text.
  */
 suspend fun saveNewVitae(jsonElement: JsonElement): RepositoryResult<String> {
     val apiName = ApiServiceMetaCode.SaveVitae()
@@ -229,7 +230,7 @@ suspend fun saveNewVitae(jsonElement: JsonElement): RepositoryResult<String> {
                 if (msg.status != "0") {
                     errmsg = msg.message
                     errcode = msg.status
-                } else if (msg.code == "200") {
+                } else if (msg.code == "200" || msg.code == "SUCCESS") {
                     errmsg = if (msg.data != null && (msg.data as Any?) is String && (msg.data as String).isNotBlank()) {
                         msg.data as String
                     } else {
@@ -299,7 +300,7 @@ suspend fun linkVitaeMsg(vsid: String, type: String, ids: String): RepositoryRes
                 if (msg.status != "0") {
                     errmsg = msg.message
                     errcode = msg.status
-                } else if (msg.code == "200") {
+                } else if (msg.code == "200" || msg.code == "SUCCESS") {
                     errmsg = if (msg.data != null && (msg.data as Any?) is String && (msg.data as String).isNotBlank()) {
                         msg.data as String
                     } else {
@@ -373,7 +374,7 @@ suspend fun certificates(vsid: String): RepositoryResult<ListData<SaveCertificat
                 if (msg.status != "0") {
                     errmsg = msg.message
                     errcode = msg.status
-                } else if (msg.code == "200") {
+                } else if (msg.code == "200" || msg.code == "SUCCESS") {
                     errmsg = if (msg.data != null && (msg.data as Any?) is String && (msg.data as String).isNotBlank()) {
                         msg.data as String
                     } else {

@@ -449,7 +449,7 @@ internal class AppWebJump : WebJump {
             if (message.status != "0") {
                 errorCode = message.status
                 errorMsg = message.message
-            } else if (message.code != "200") {
+            } else if (message.code != "200" && message.code != "SUCCESS") {
                 errorCode = message.code
                 errorMsg = message.message
             } else {

@@ -144,7 +144,7 @@ class EditShopViewModelUpdateGoodsInfo3(
                         if (message.status != "0") {
                             errorCode = message.status
                             msg = message.message
-                        } else if (message.code != "200") {
+                        } else if (message.code != "200" && message.code != "SUCCESS") {
                             errorCode = message.code
                             msg = message.message
                         } else {

@@ -115,7 +115,7 @@ class WorkRecordViewModel(
                         // errorCode branch.
                         val str = when {
                             body.status != "0" -> body.status to body.message
-                            body.code != "200" -> body.code to body.message
+                            body.code != "200" && body.code != "SUCCESS" -> body.code to body.message
                             else -> {
                                 // When data is a non-blank String it is used as the message,
                                 // otherwise errorMessage is; a null data falls through to

@@ -112,12 +112,12 @@ class UpdateUserInfoWork(val context: Context, params: WorkerParameters) : Corou
                         if (message.status != "0") {
                             status = message.status
                             errorText = message.message
-                        } else if (message.code != "200") {
+                        } else if (message.code != "200" && message.code != "SUCCESS") {
                             status = message.code
                             errorText = message.message
                         } else {
-                            // This branch is reached only when status is "0" and code is "200", so
-                            // errorCode is the failing field.
+                            // This branch is reached only when status is "0" and code is "200" or
+                            // "SUCCESS", so errorCode is the failing field.
                             status = message.errorCode
                             val data: Any? = message.data
                             // A non-blank String payload takes priority as the error text; any
