@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 33: a page's jump goes through the bridge to the app's AppWebJump, which opens the app's page. */
+/** A page's jump goes through the bridge to the app's AppWebJump, which opens the app's page. */
 @RunWith(RobolectricTestRunner::class)
 class WebJumpTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** Jobs 12-15: search, the ranking list, a block's "see all" list and the hot playlets. */
+/** Search, the ranking list, a block's "see all" list and the hot playlets. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTest {
     @get:Rule

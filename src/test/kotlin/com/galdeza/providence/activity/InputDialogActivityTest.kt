@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: the comment input refuses an empty comment and hands a written one back to the page. */
+/** The comment input refuses an empty comment and hands a written one back to the page. */
 @RunWith(RobolectricTestRunner::class)
 class InputDialogActivityTest {
     @get:Rule

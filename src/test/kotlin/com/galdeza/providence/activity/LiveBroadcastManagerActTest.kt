@@ -63,7 +63,7 @@ class LiveBroadcastManagerActTest {
     /** The editor waits 400 ms before each request; the main looper's clock has to move for it. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    /** Job 70: create a live from the list; a save without a title is refused and says so; the editor saves the live with its time, cover and goods, finishes, and the list shows it. */
+    /** Create a live from the list; a save without a title is refused and says so; the editor saves the live with its time, cover and goods, finishes, and the list shows it. */
     @Test
     fun createdLiveIsSavedAndListed() {
         ActivityScenario.launch(LiveBroadcastManagerAct::class.java).use { manager ->

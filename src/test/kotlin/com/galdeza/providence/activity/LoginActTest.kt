@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
-/** Jobs 5-7: SMS login, the carrier one-tap stand-in, WeChat login of a new user who then binds a phone. */
+/** SMS login, the carrier one-tap stand-in, WeChat login of a new user who then binds a phone. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActTest {
     @get:Rule

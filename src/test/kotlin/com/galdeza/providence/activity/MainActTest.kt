@@ -36,7 +36,7 @@ import stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** Jobs 5, 11, 12, 16 and 17: the home tab's channels, feed and hot words, the clipboard gift, the share-gift button; the Mine tab's login button and rows. */
+/** The home tab's channels, feed and hot words, the clipboard gift, the share-gift button; the Mine tab's login button and rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainActTest {
     @get:Rule

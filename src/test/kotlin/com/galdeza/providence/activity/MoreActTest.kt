@@ -37,7 +37,7 @@ import stubs.server.StandInServer
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Job 10: the settings page (更多设置): log out, bind and unbind WeChat, change the phone number. */
+/** The settings page (更多设置): log out, bind and unbind WeChat, change the phone number. */
 @RunWith(RobolectricTestRunner::class)
 class MoreActTest {
     @get:Rule

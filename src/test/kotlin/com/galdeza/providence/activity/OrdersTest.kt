@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
-/** Merchant orders (jobs 64-69), each page launched by name with the extras its callers pass. */
+/** Merchant orders, each page launched by name with the extras its callers pass. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
     @get:Rule

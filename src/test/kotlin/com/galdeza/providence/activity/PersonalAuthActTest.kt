@@ -58,7 +58,7 @@ class PersonalAuthActTest {
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Job 44: pick an identity of the first industry, promise, fill its form and save: the server holds it. */
+    /** Pick an identity of the first industry, promise, fill its form and save: the server holds it. */
     @Test
     fun chosenIdentityIsFilledInAndSaved() {
         ActivityScenario.launch(PersonalAuthAct::class.java).use { scenario ->

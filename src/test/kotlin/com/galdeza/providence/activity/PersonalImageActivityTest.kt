@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 
-/** Job 9: a picked image is compressed, uploaded with an upload token and becomes the profile's avatar. */
+/** A picked image is compressed, uploaded with an upload token and becomes the profile's avatar. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalImageActivityTest {
     private val context = RuntimeEnvironment.getApplication()

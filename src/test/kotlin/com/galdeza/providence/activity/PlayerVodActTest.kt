@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** Job 22: the older player page, which nothing in the app starts: it is launched by its name. */
+/** The older player page, which nothing in the app starts: it is launched by its name. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerVodActTest {
     @get:Rule

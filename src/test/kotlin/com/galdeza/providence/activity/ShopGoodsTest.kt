@@ -72,7 +72,7 @@ class ShopGoodsTest {
         server.stop()
     }
 
-    /** Job 57: the buyer goods detail page loads the goods named by the "goodsId" extra. */
+    /** The buyer goods detail page loads the goods named by the "goodsId" extra. */
     @Test
     fun userGoodsDetailLoadsTheGoodsOfItsExtra() {
         val intent = Intent(context, UserGoodsDetailAct::class.java).putExtra("goodsId", "502")
@@ -87,7 +87,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 59: the coupon list shows the shop's coupons. */
+    /** The coupon list shows the shop's coupons. */
     @Test
     fun manageCouponsListsTheShopsCoupons() {
         ActivityScenario.launch(ManageCouponsAct::class.java).use {
@@ -97,7 +97,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 54: the goods search (ManageGoodsAct, pageType "search") shows the match. */
+    /** The goods search (ManageGoodsAct, pageType "search") shows the match. */
     @Test
     fun goodsSearchShowsTheMatch() {
         val intent = Intent(context, ManageGoodsAct::class.java).putExtra("pageType", "search").putExtra("searchType", "manage")
@@ -109,7 +109,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55: new goods saved by the editor's view model reach the server and show in the goods list. */
+    /** New goods saved by the editor's view model reach the server and show in the goods list. */
     @Test
     fun createdGoodsAreOnTheServerAndInTheList() {
         val vm = EditShopViewModel(SavedStateHandle())
@@ -136,7 +136,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 55, through the editor: a changed price and a detail image picked on the device (uploaded) of existing goods are saved on the server and the editor closes with "needRefresh". */
+    /** Through the editor: a changed price and a detail image picked on the device (uploaded) of existing goods are saved on the server and the editor closes with "needRefresh". */
     @Test
     fun editedGoodsAreSavedFromTheEditor() {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
@@ -176,7 +176,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 56: the goods preview shows the goods of its extra, and its share button opens ShareDialogActivity. */
+    /** The goods preview shows the goods of its extra, and its share button opens ShareDialogActivity. */
     @Test
     fun goodsDetailShowsAndShareOpensTheShareDialog() {
         val goods = runBlocking { getGoodsInfo("501") }.data!!
@@ -198,7 +198,7 @@ class ShopGoodsTest {
         }
     }
 
-    /** Job 60, through ShopClassifyAct opened in create mode as the workbench opens it: the new category is saved on the server and listed. */
+    /** Through ShopClassifyAct opened in create mode as the workbench opens it: the new category is saved on the server and listed. */
     @Test
     fun addedCategoryIsSavedAndListed() {
         val intent = Intent(context, ShopClassifyAct::class.java).putExtra("pageState", 2)

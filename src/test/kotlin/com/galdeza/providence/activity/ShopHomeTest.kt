@@ -62,7 +62,7 @@ class ShopHomeTest {
         server.stop()
     }
 
-    /** Job 62, opened by name with no extras as the workbench opens it: the shop's goods, its own posts and its fans. */
+    /** The shop home, opened by name with no extras as the workbench opens it: the shop's goods, its own posts and its fans. */
     @Test
     fun shopHomeShowsGoodsPostsAndFans() {
         runBlocking { addDynamic("3001", "新米到货，欢迎品尝", "", "", "", "", "", "", "1") }
@@ -79,7 +79,7 @@ class ShopHomeTest {
         }
     }
 
-    /** Job 60, opened by name as the workbench opens it to manage the categories: the switch of a category changes its visibility on the server. */
+    /** The category page, opened by name as the workbench opens it to manage the categories: the switch of a category changes its visibility on the server. */
     @Test
     fun categorySwitchedOnThePageIsSwitchedOnTheServer() {
         val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopClassifyAct")
@@ -96,7 +96,7 @@ class ShopHomeTest {
         assertEquals(2, onServer?.state)
     }
 
-    /** Job 60: a first-level category is edited (a new name, an icon picked and uploaded), then deleted with its second level. */
+    /** A first-level category is edited (a new name, an icon picked and uploaded), then deleted with its second level. */
     @Test
     fun categoryIsEditedWithAnIconAndDeleted() {
         val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopClassifyAct")
@@ -129,7 +129,7 @@ class ShopHomeTest {
         }
     }
 
-    /** Job 63: the post's related goods open the goods detail with the goods fetched from the server. */
+    /** The post's related goods open the goods detail with the goods fetched from the server. */
     @Test
     fun relatedGoodsOfAPostOpenTheGoodsDetail() {
         val post = runBlocking {

@@ -58,7 +58,7 @@ class SocialTest {
         server.stop()
     }
 
-    /** Job 61: a text post is published to the shop, public by default, and the screen closes with RESULT_OK. */
+    /** A text post is published to the shop, public by default, and the screen closes with RESULT_OK. */
     @Test
     fun publishTextPostReachesTheServer() {
         val scenario = ActivityScenario.launchActivityForResult(SocialPublishAct::class.java)
@@ -75,7 +75,7 @@ class SocialTest {
         assertEquals(1, scenario.result.resultData.getIntExtra("state", 0))
     }
 
-    /** Job 61: with neither text nor media nothing is sent. */
+    /** With neither text nor media nothing is sent. */
     @Test
     fun publishWithoutContentSendsNothing() {
         ActivityScenario.launch(SocialPublishAct::class.java).use {
@@ -86,7 +86,7 @@ class SocialTest {
         }
     }
 
-    /** Job 63: the detail shows the post; a comment is sent to the server and listed; hide and show switch the post's state. */
+    /** The detail shows the post; a comment is sent to the server and listed; hide and show switch the post's state. */
     @Test
     fun detailCommentsAndHideShow() {
         val post = runBlocking {
@@ -112,7 +112,7 @@ class SocialTest {
         }
     }
 
-    /** Job 62 (view model; ShopHomeAct's screen is not in yet): the shop's own list holds its posts, hidden ones too, newest first. */
+    /** Through the view model (ShopHomeAct's screen is not in yet): the shop's own list holds its posts, hidden ones too, newest first. */
     @Test
     fun shopHomeViewModelListsTheShopsPosts() {
         runBlocking {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
-/** Job 8: the profile's nickname is edited, saved to the server and shown again. */
+/** The profile's nickname is edited, saved to the server and shown again. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActTest {
     @get:Rule

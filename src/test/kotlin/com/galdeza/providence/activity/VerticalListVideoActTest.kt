@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** Job 21: an album's short videos, opened by id as the web bridge opens them; like and collect. */
+/** An album's short videos, opened by id as the web bridge opens them; like and collect. */
 @RunWith(RobolectricTestRunner::class)
 class VerticalListVideoActTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 25: the video page's cast picker lists the TVs on the Wi-Fi and returns the one picked. */
+/** The video page's cast picker lists the TVs on the Wi-Fi and returns the one picked. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDLNADeviceListActTest {
     @get:Rule

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import stubs.server.StandInServer
 
-/** Curriculum vitae (jobs 49-53), with the real-name user v2001 whose résumé data.json holds. */
+/** Curriculum vitae, with the real-name user v2001 whose résumé data.json holds. */
 @RunWith(RobolectricTestRunner::class)
 class VitaeTest {
     @get:Rule
@@ -146,7 +146,7 @@ class VitaeTest {
         rule.onNodeWithText("电工证").assertExists()
     }
 
-    /** Job 51, the list side (AwardRecordAct itself waits for its edit screen): what the server holds, and a delete. */
+    /** Awards, the list side (AwardRecordAct itself waits for its edit screen): what the server holds, and a delete. */
     @Test
     fun theAwardListShowsTheServersAwardsAndADeleteRemovesOneThere() {
         val vm = AwardRecordViewModel(SavedStateHandle(mapOf("vsid" to "v2001")))
@@ -212,7 +212,7 @@ class VitaeTest {
         list.onActivity { shadowOf(it).receiveResult(request.intent, result.resultCode, result.resultData) }
     }
 
-    /** Job 50: a certificate added from its photo is saved on the server and shown in the list. */
+    /** A certificate added from its photo is saved on the server and shown in the list. */
     @Test
     fun aCertificateAddedFromAPhotoIsSavedAndListed() {
         val list = open<CertificateRecordAct>(
@@ -240,7 +240,7 @@ class VitaeTest {
         assertTrue(saved.getValue("imgs").contains("vitae_photo"))
     }
 
-    /** Job 51: an award is added (name, date, body, description, a photo) and then edited; both reach the server and the list. */
+    /** An award is added (name, date, body, description, a photo) and then edited; both reach the server and the list. */
     @Test
     fun anAwardIsAddedAndEditedOnTheServerAndListed() {
         val list = open<AwardRecordAct>(
@@ -273,7 +273,7 @@ class VitaeTest {
         assertEquals(2, server.vitaeRecordsOf("v2001", "awards").size)
     }
 
-    /** Job 52: a work record with its industry, dates, place and a photo is added, then edited. */
+    /** A work record with its industry, dates, place and a photo is added, then edited. */
     @Test
     fun aWorkRecordWithIndustryAndPlaceIsAddedAndEdited() {
         val list = open<WorkRecordAct>(
@@ -320,7 +320,7 @@ class VitaeTest {
         assertEquals(listOf("法务总监", "律师事务", "明理律所"), listOf(edited["position"], edited["profession"], edited["companyName"]))
     }
 
-    /** Job 53: the test menu, started by its name, opens the three record lists with its ids and shows the industry picker. */
+    /** The test menu, started by its name, opens the three record lists with its ids and shows the industry picker. */
     @Test
     fun theTestMenuOpensTheRecordListsAndTheIndustryPicker() {
         val menu = open<Activity>(

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** Jobs 18-20: watch a series (episodes, collect, resume), like a film, buy or gift a paid film, comment on a video. */
+/** Watch a series (episodes, collect, resume), like a film, buy or gift a paid film, comment on a video. */
 @RunWith(RobolectricTestRunner::class)
 class VodVideoActTest {
     @get:Rule

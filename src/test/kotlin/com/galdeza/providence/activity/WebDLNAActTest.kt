@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 26: a web page's video is cast to a TV picked on the cast page, and paused from there. */
+/** A web page's video is cast to a TV picked on the cast page, and paused from there. */
 @RunWith(RobolectricTestRunner::class)
 class WebDLNAActTest {
     @get:Rule

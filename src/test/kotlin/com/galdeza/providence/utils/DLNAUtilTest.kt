@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 25: cast the in-app video to a TV, seek, pause and resume, as VodVideoAct drives DLNAUtil. */
+/** Cast the in-app video to a TV, seek, pause and resume, as VodVideoAct drives DLNAUtil. */
 @RunWith(RobolectricTestRunner::class)
 class DLNAUtilTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
-/** The order list, detail and records view models (jobs 64, 65, 69) against the stand-in server. */
+/** The order list, detail and records view models against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class OrderViewModelsTest {
     private lateinit var server: StandInServer

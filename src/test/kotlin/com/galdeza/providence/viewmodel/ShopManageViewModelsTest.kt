@@ -46,7 +46,7 @@ class ShopManageViewModelsTest {
         }
     }
 
-    /** Job 54: the goods on sale, one taken off the shelf, and the search keeps its keyword in the history. */
+    /** The goods on sale, one taken off the shelf, and the search keeps its keyword in the history. */
     @Test
     fun goodsListTakesGoodsOffTheShelfAndSearchesWithHistory() {
         val vm = ManageGoodsViewModel(SavedStateHandle())
@@ -64,7 +64,7 @@ class ShopManageViewModelsTest {
         assertEquals(listOf("大米"), vm.searchHistoryListData.value.list?.map { it.history })
     }
 
-    /** Job 59: the shop's coupons, one shown or hidden, two deleted. */
+    /** The shop's coupons, one shown or hidden, two deleted. */
     @Test
     fun couponsAreListedToggledAndDeleted() {
         val vm = ManageCouponsViewModel(SavedStateHandle())
@@ -80,7 +80,7 @@ class ShopManageViewModelsTest {
         assertEquals(emptyList<String>(), vm.couponList?.map { it.id })
     }
 
-    /** Job 58 (its goods picker): the goods a coupon can be limited to, searched by keyword, one chosen. */
+    /** The coupon goods picker: the goods a coupon can be limited to, searched by keyword, one chosen. */
     @Test
     fun couponGoodsPickerSearchesAndKeepsTheChosenGoods() {
         val vm = CouponSelectGoodsViewModel(SavedStateHandle())

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
 
-/** Job 3: the version check worker stores the newest version the server announces. */
+/** The version check worker stores the newest version the server announces. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAppInfoWorkTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
 
-/** Job 5 (phone and SMS code login) through the repository, then the profile refresh worker. */
+/** Phone and SMS code login through the repository, then the profile refresh worker. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateUserInfoWorkTest {
     private val context = RuntimeEnvironment.getApplication()
