@@ -66,7 +66,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         "/download/mc/extInfoData/payInfo.json" to { _ -> Raw(data.getValue("payInfo")) },
         // --- MetaCode ---
         "/api/commonApi/getVersion" to { _ -> data["version"] },
-        // real-name check (job 43): a name in Chinese characters and an 18-character ID number; one vsid per ID number, for its name only
+        // real-name check: a name in Chinese characters and an 18-character ID number; one vsid per ID number, for its name only
         "/api/toolApi/verify" to { r ->
             if (!Regex("[\u4E00-\u9FA5]{2,25}").matches(r["name"]) || !Regex("\\d{17}[\\dX]").matches(r["idNo"])) throw ApiError("1", "姓名或身份证号格式不正确")
             val user = table("verifyUsers").getOrPut(r["idNo"]) {
@@ -176,7 +176,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             }
             ok()
         },
-        // identity (job 46): what the user submitted for the real-name user vsid, with its review state
+        // identity: what the user submitted for the real-name user vsid, with its review state
         "/api/identityApi/myList" to { r ->
             page(data.getValue("identities").jsonArray.map { it.jsonObject }.filter {
                 table("identities")["${r["sid"]}|${it.str("id")}"]?.str("vsid") == r["vsid"]
@@ -185,7 +185,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("userStatus", identityStatus(r["sid"], it.str("id")))
             } }, r)
         },
-        // identity (job 44): the industries, their sub-industries and identities to pick from; "auth" when the user's submission passed review
+        // identity: the industries, their sub-industries and identities to pick from; "auth" when the user's submission passed review
         "/api/contentApi/authentications" to { r ->
             JsonArray(data.getValue("authIndustries").jsonArray.map { industry ->
                 JsonObject(industry.jsonObject + ("child" to JsonArray(industry.jsonObject.getValue("child").jsonArray.map { sub ->
@@ -227,7 +227,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             news(r["sid"]).forEach { table("newsRead")["${r["sid"]}|${it.str("id")}"] = ok() }
             ok()
         },
-        // --- points (job 70): a shop's lives, created, edited and cancelled; "1" lists the live rooms, "2" the cancelled ---
+        // --- points: a shop's lives, created, edited and cancelled; "1" lists the live rooms, "2" the cancelled ---
         "/cms/shopLives" to { r ->
             val cancelled = r["type"] == "2"
             page(table("shopLives").values.filter { it.str("shopId") == r["shopId"] && (it.str("cancelled") == "true") == cancelled }.reversed(), r)
@@ -719,7 +719,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
                 put("list", JsonArray(all.filter { r["type"] == "0" || it.str("type") == r["type"] }))
             }
         },
-        // --- curriculum vitae (jobs 49-53): a user's résumé by vsid, its certificates ---
+        // --- curriculum vitae: a user's résumé by vsid, its certificates ---
         // type "1" is the whole résumé (VitaeInfos), "4" its work experience, "5" its awards
         "/api/userApi/getVitae" to { r ->
             when (r["type"]) {
@@ -914,7 +914,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
             } else table("videoLikes").remove(key)
             ok()
         },
-        // --- shop home part (job 62): likes of a post ("1" likes, "2" takes it back), counted in its "upper" ---
+        // --- shop home part: likes of a post ("1" likes, "2" takes it back), counted in its "upper" ---
         "/Api/dynamic/upper" to { r ->
             val d = socialDynamic(r["id"])
             val key = "${r["id"]}|${r["uid"]}"
@@ -1178,7 +1178,7 @@ class StandInServer private constructor(private val http: HttpServer, dataText: 
         table("identities")["$sid|$identityId"]?.let { f -> f.keys.associateWith { f.str(it) } }
     }
 
-    /** The back office's review (job 45) of what [sid] submitted for [identityId]: its userStatus becomes [userStatus]. */
+    /** The back office's review of what [sid] submitted for [identityId]: its userStatus becomes [userStatus]. */
     fun reviewIdentity(sid: String, identityId: String, userStatus: String) = synchronized(this) {
         table("identities").computeIfPresent("$sid|$identityId") { _, f -> JsonObject(f + ("userStatus" to JsonPrimitive(userStatus))) }
     }
