@@ -17,6 +17,7 @@ import com.galdeza.data.net.bean.ShopGoodsGroup
 import com.galdeza.providence.activity.RankingListAct.Companion.launchRankingList
 import com.galdeza.providence.activity.ShareDialogActivity
 import com.galdeza.providence.activity.VodVideoAct
+import com.galdeza.providence.viewmodel.HOME_PAGE_TOPPING_BLOCK_ID
 import com.galdeza.providence.viewmodel.HomeTabViewModel
 import com.galdeza.ui.components.AdBannerContent
 import com.galdeza.ui.components.BannerContent
@@ -129,7 +130,7 @@ fun AppChannelItem(
                                 blockId = data.blockId,
                                 blockIconStyle = data.background,
                                 blockIcon = data.blockIcon,
-                                bigImages = if (data.blockId == "11939") {
+                                bigImages = if (data.blockId == HOME_PAGE_TOPPING_BLOCK_ID) {
                                     data.contents
                                 } else {
                                     null

@@ -147,7 +147,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                                 getPageResponse.data?.forEach {
                                     // The block with this id is always put first, whatever its
                                     // position in the response.
-                                    if (it.blockId == "11939") blocks.add(0, it)
+                                    if (it.blockId == HOME_PAGE_TOPPING_BLOCK_ID) blocks.add(0, it)
                                     else blocks.add(it)
                                 }
                             }
@@ -171,7 +171,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                                 // "11939" block is not there yet, so the album block goes first
                                 // and is then pushed to second when "11939" is inserted at the
                                 // front.
-                                if (blocks.any { it.blockId == "11939" }) blocks.add(1, info)
+                                if (blocks.any { it.blockId == HOME_PAGE_TOPPING_BLOCK_ID }) blocks.add(1, info)
                                 else blocks.add(0, info)
                             }
                             else -> {
