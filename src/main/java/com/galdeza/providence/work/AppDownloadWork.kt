@@ -20,6 +20,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.galdeza.core.songLE
 import com.galdeza.core.util.ApkInstallUtil
+import com.galdeza.core.util.NOTIFICATION_ID_APP_UPDATE
 import com.galdeza.core.util.createDownloadNotification
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.net.client.NetClient
@@ -78,7 +79,7 @@ class AppDownloadWork(val context: Context, params: WorkerParameters) :
     }
 
     private fun createDownloadForegroundInfo(
-        notificationId: Int = 1000001,
+        notificationId: Int = NOTIFICATION_ID_APP_UPDATE,
         notification: Notification = getNotificationBuilder().build(),
         foregroundServiceType: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
