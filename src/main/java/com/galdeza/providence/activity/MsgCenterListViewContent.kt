@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galdeza.core.util.DateTimeUtils
-import com.galdeza.data.net.bean.ListData
 import com.galdeza.providence.screen.UserInfoItemView
 import com.galdeza.providence.viewmodel.MessageCenterNewsItem
 import com.galdeza.providence.viewmodel.MviState
@@ -41,10 +40,9 @@ fun MsgCenterListViewContent(
             onRefresh = { refreshMsgCenter(act) },
             onLoadMore = {
                 // Load the next page only while the server reports more
-                if ((act.mViewModel.listData.value as ListData).hasNextPage == true) {
-                    // When the server gives no next page number, 0 is requested instead. The
-                    // listData cast throws if listData holds anything other than a ListData.
-                    act.mViewModel.moreData((act.mViewModel.listData.value as ListData).nextPage ?: 0)
+                if (act.mViewModel.listData.value.hasNextPage == true) {
+                    // When the server gives no next page number, 0 is requested instead.
+                    act.mViewModel.moreData(act.mViewModel.listData.value.nextPage ?: 0)
 
                 }
             }) {

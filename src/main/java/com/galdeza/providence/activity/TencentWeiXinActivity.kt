@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.setContent
@@ -714,9 +713,8 @@ abstract class TencentWeiXinActivity : BaseActivity(), IWXAPIEventHandler {
             val intent = Intent(context, Class.forName(payClassName))
             intent.putExtra("type", 5)
             intent.putExtra("payOrderId", orderId)
-            // The pay info travels as a Parcelable extra. The cast throws if PayCloudResponse does
-            // not implement Parcelable.
-            intent.putExtra("payInfo", data as Parcelable)
+            // The pay info travels as a Parcelable extra.
+            intent.putExtra("payInfo", data)
             launcher.launch(intent)
         }
 

@@ -2,7 +2,6 @@ package com.galdeza.providence.screen
 
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.material3.SnackbarHostState
@@ -68,9 +67,8 @@ class ManageGoodsScreenContent(
             editGoods = { id ->
                 viewModel.getGoodsDetail(id, { goodsDetail ->
                     val intent = Intent(context, EditShopAct::class.java)
-                    // The cast throws ClassCastException if the detail is not Parcelable; the key
-                    // "goodsDetail" must match what the receiving activity reads.
-                    intent.putExtra("goodsDetail", goodsDetail as Parcelable)
+                    // The key "goodsDetail" must match what the receiving activity reads.
+                    intent.putExtra("goodsDetail", goodsDetail)
                     // Started through the result launcher, so the caller can react when editing
                     // finishes; the detail view below uses a plain start with no result.
                     activityResultLauncher.launch(intent)
@@ -79,7 +77,7 @@ class ManageGoodsScreenContent(
             goodsDetail = { id ->
                 viewModel.getGoodsDetail(id, { goodsDetail ->
                     context.start(GoodsDetailActivity::class) { intent ->
-                        intent.putExtra("goodsDetail", goodsDetail as Parcelable)
+                        intent.putExtra("goodsDetail", goodsDetail)
                     }
                 }, ManageGoodsScreenSnackbarLambda(coroutineScope, snackbarHostState))
             }
