@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateGoodsInlinedCollector<T> (
-    private val unsafeFlow: FlowCollector<Unit>,
+    private val downstream: FlowCollector<Unit>,
     private val uploadManager: UploadManager,
     private val token: String,
     private val viewModel: EditShopViewModel,
@@ -26,26 +26,26 @@ class UpdateGoodsInlinedCollector<T> (
      */
     override suspend fun emit(item: T) {
         val mediaItem = item as UpdateEditImageItem
-        val taskData = mediaItem.ord
+        val ord = mediaItem.ord
         val filePath = mediaItem.img
         // Object key is built from the item's ord, today's date path, a fresh ID and the file's
         // extension.
         val key = String.format(
             FeedBackActivity.OBJECT_PIC_KEY,
-            taskData,
+            ord,
             StringUtils.formatDate(Date(), "yyyy/MM/dd"),
             IDUtils.createID(),
             FileUtils.getExtensionName(filePath)
         )
-        songLE("开始上传 $taskData")
+        songLE("开始上传 $ord")
         val file = File(filePath)
         // The completion handler carries ord so the uploaded URL can be matched back to its item.
-        val handler = UpdateGoodsCompletionHandler(taskData, viewModel, channel)
+        val handler = UpdateGoodsCompletionHandler(ord, viewModel, channel)
         val uploadOptions = UploadOptions(null, null, false, UpdateGoodsProgressHandler, null)
         // put only starts the upload; emit returns before the upload finishes, so results arrive
         // only through the channel.
         uploadManager.put(file, key, token, handler, uploadOptions)
-        unsafeFlow.emit(Unit)
+        downstream.emit(Unit)
     }
 
 }

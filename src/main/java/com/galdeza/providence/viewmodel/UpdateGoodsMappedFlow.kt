@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateGoodsMappedFlow(
-    private val thisUnsafeTransform: Flow<UpdateEditImageItem>,
+    private val images: Flow<UpdateEditImageItem>,
     private val uploadManager: UploadManager,
     private val token: String,
     private val viewModel: EditShopViewModel,
@@ -18,7 +18,7 @@ class UpdateGoodsMappedFlow(
      * Wraps each source item into an upload, then emits one Unit downstream per item started.
      */
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        thisUnsafeTransform.collect(
+        images.collect(
             UpdateGoodsInlinedCollector(collector, uploadManager, token, viewModel, channel)
         )
     }
