@@ -248,32 +248,30 @@ class SearchViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
 
     /** 设置搜索结果 */
     fun setAlbumSearchResult(currentPage: Int, data: List<AlbumSearch>) {
-        val thisData = arrayListOf<AlbumSearch>()
-        val thisNewData = ListData(list = data)
+        val merged = arrayListOf<AlbumSearch>()
         if (currentPage != 1) {
             // A page other than 1 appends to the rows already shown; page 1 starts from an empty
             // list, so a refresh replaces the old results instead of stacking on them.
-            albumList?.let { thisData.addAll(it) }
+            albumList?.let { merged.addAll(it) }
         }
-        thisNewData.list?.let { thisData.addAll(it) }
+        merged.addAll(data)
         // The merged list is written to the saved state under "albumList", so the restored
         // ViewModel reads it back at construction and shows the same rows.
-        savedStateHandle["albumList"] = ListData(list = thisData)
+        savedStateHandle["albumList"] = ListData(list = merged)
         // A new state list is made rather than the old one being changed in place, so a caller
         // still holding the old reference sees none of the new rows.
-        albumList = ListData(list = thisData).list?.toMutableStateList()
+        albumList = merged.toMutableStateList()
     }
 
     /** 设置搜索结果 */
     fun setOtherSearchResult(currentPage: Int, data: List<ContentData>) {
-        val thisData = arrayListOf<ContentData>()
-        val thisNewData = ListData(list = data)
+        val merged = arrayListOf<ContentData>()
         if (currentPage != 1) {
-            otherList?.let { thisData.addAll(it) }
+            otherList?.let { merged.addAll(it) }
         }
-        thisNewData.list?.let { thisData.addAll(it) }
-        savedStateHandle["otherList"] = ListData(list = thisData)
-        otherList = ListData(list = thisData).list?.toMutableStateList()
+        merged.addAll(data)
+        savedStateHandle["otherList"] = ListData(list = merged)
+        otherList = merged.toMutableStateList()
     }
 
     fun listen(context: Context) {
