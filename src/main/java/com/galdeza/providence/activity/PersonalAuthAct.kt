@@ -171,13 +171,13 @@ class PersonalAuthAct : BaseActivity() {
                 mutableStateOf<IdentityBean?>(null)
             }
             val user by viewModel.currentVerifyUser.collectAsState()
-            val noName = remember{
+            val selectedUser = remember{
                 mutableStateOf<VerifyUser?>(null)
             }
-            // noName mirrors the view model's current user. It can also be cleared locally when
-            // leaving step 2 without touching the flow itself.
+            // selectedUser mirrors the view model's current user. It can also be cleared locally
+            // when leaving step 2 without touching the flow itself.
             LaunchedEffect(user) {
-                noName.value = user
+                selectedUser.value = user
             }
             // Keyed on the tips text; an empty text shows nothing, and the text is cleared once the
             // snackbar closes, so the same message can show again.
@@ -333,7 +333,7 @@ class PersonalAuthAct : BaseActivity() {
                     }
 
                     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-                        HumanList(originIdentity, infos, humans.value.list, noName, snackbarHostState, step)
+                        HumanList(originIdentity, infos, humans.value.list, selectedUser, snackbarHostState, step)
                     }
                 } else if (step.intValue == 2) {
                     val scrollState = rememberScrollState()
@@ -354,7 +354,7 @@ class PersonalAuthAct : BaseActivity() {
                             val offset = coordinates.localToRoot(Offset.Zero)
                             areaHeight.value = offset.y
                         }) {
-                        ImageSection(scrollState, infos, areaHeight, requesters, localFile.value, cacheState, scope, tips, noName, originIdentity)
+                        ImageSection(scrollState, infos, areaHeight, requesters, localFile.value, cacheState, scope, tips, selectedUser, originIdentity)
                     }
 
                     if (cacheState.value.state is UiState.LOADING) {
@@ -431,7 +431,7 @@ class PersonalAuthAct : BaseActivity() {
                     } else {
                         step.intValue = 0
                     }
-                    noName.value = null
+                    selectedUser.value = null
                 } else if (step.intValue == 1) {
                     step.intValue = 0
                     originIdentity.value = null
@@ -607,7 +607,7 @@ class PersonalAuthAct : BaseActivity() {
         originIdentity: MutableState<IdentityBean?>,
         infos: MutableState<List<InformationItem>>,
         humans: List<VerifyUser>?,
-        noName: MutableState<VerifyUser?>,
+        selectedUser: MutableState<VerifyUser?>,
         snackbarHostState: SnackbarHostState,
         step: MutableIntState
     ) {
@@ -620,7 +620,7 @@ class PersonalAuthAct : BaseActivity() {
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .clickable {
-                        noName.value = human
+                        selectedUser.value = human
                         viewModel.getIdentity(originIdentity.value?.id ?: "", human.vsid ?: "", { data ->
                             if (!data.authInfos.isNullOrEmpty()) {
                                 infos.value = data.authInfos!!
@@ -635,7 +635,7 @@ class PersonalAuthAct : BaseActivity() {
                     .background(Color.White)
                     .padding(15.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text(human.name ?: "", modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 15.sp)
-                    if (noName.value?.vsid == human.vsid) {
+                    if (selectedUser.value?.vsid == human.vsid) {
                         Icon(contentDescription = "", imageVector = Icons.Default.CheckCircle)
                     }
                 }
@@ -658,7 +658,7 @@ class PersonalAuthAct : BaseActivity() {
         cacheState: State<MviState<UiState>>,
         scope: CoroutineScope,
         tips: MutableState<String>,
-        noName: MutableState<VerifyUser?>,
+        selectedUser: MutableState<VerifyUser?>,
         originIdentity: MutableState<IdentityBean?>
     ) {
         val values = remember(infos.value) { infos.value.map { mutableStateOf(it.value ?: "") } }
@@ -695,7 +695,7 @@ class PersonalAuthAct : BaseActivity() {
                     scope.launch { requesters.getOrNull(index)?.requestFocus() }
                 }) { infoList, imageList ->
                     viewModel.updateInfo(
-                        noName.value?.vsid ?: RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: "",
+                        selectedUser.value?.vsid ?: RealNameCertificationUsersStore.getCurrentUser()?.vsid ?: "",
                         originIdentity.value?.id ?: "", infoList, imageList,
                         successCallback = {
                             tips.value = "提交成功，请等待审核"
