@@ -10,11 +10,11 @@ class ManageGoodsScreenSnackbarLambda(
     private val snackbarHostState: SnackbarHostState
 ) : suspend (Boolean, String, Exception?) -> Unit {
     /**
-     * Only the message is shown; isUserSide and exception are accepted to fit the callback type
-     * and ignored.
+     * Only the message is shown; net and exception are accepted to fit the callback type and
+     * ignored.
      */
     override suspend fun invoke(
-        isUserSide: Boolean, message: String, exception: Exception?
+        net: Boolean, message: String, exception: Exception?
     ) {
         // Launched in the given scope so this returns at once instead of suspending until the
         // snackbar is dismissed.
