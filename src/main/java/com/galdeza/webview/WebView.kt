@@ -511,8 +511,7 @@ fun WebView.initTopAndBottomTouchListener(
     }
 
     fun isAtBottom(view: WebView): Boolean {
-        val top = view.scrollY + view.height >= ((view.contentHeight - 2) * view.resources.displayMetrics.density).toInt()
-        return top
+        return view.scrollY + view.height >= ((view.contentHeight - 2) * view.resources.displayMetrics.density).toInt()
     }
 
     fun animationChange(isAnimating: Boolean) {
