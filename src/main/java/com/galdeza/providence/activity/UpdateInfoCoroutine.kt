@@ -66,13 +66,13 @@ private class UpdateInfoCoroutine(
         repeat(imageList.size) {
             // Results arrive in upload completion order, not list order, so each one is matched to
             // its infoList entry by authInfoId.
-            channel.receive().let { m1 ->
-                val m2 = infoList.filter { a -> a.authInfoId == m1.authInfoId }.firstOrNull()
-                songLE("Item 上传完成 $m2 ")
+            channel.receive().let { uploaded ->
+                val matchingInfo = infoList.firstOrNull { info -> info.authInfoId == uploaded.authInfoId }
+                songLE("Item 上传完成 $matchingInfo ")
                 // If no infoList entry has this authInfoId, the uploaded key is dropped and
                 // infoList is left unchanged.
-                m2?.msg = m1.msg
-                songLE("Item 修改完成 $m2 ")
+                matchingInfo?.msg = uploaded.msg
+                songLE("Item 修改完成 $matchingInfo ")
             }
         }
         // All expected results have been received by this point.

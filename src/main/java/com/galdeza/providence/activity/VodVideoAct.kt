@@ -781,16 +781,16 @@ class VodVideoAct : BaseActivity(), SensorEventListener {
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        val f = event.values[0]
-        val f2 = event.values[1]
+        val gravityX = event.values[0]
+        val gravityY = event.values[1]
         // Gravity above 8.5 on an axis means the device is held close to that orientation
-        if (f2 > 8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (gravityY > 8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             doOrientationChange(0)
-        } else if (f > 8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        } else if (gravityX > 8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // Negative x gravity maps to reverse landscape and positive x to landscape. Readings
             // between -8.5 and 8.5 on both axes leave the orientation unchanged.
             doOrientationChange(1)
-        } else if (f < -8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        } else if (gravityX < -8.5f && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             doOrientationChange(2)
         }
     }

@@ -160,8 +160,8 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
         // HTTP 200 alone is not success; the envelope must also carry status "0", errorCode "0"
         // and code "200" or "SUCCESS".
         val errorMessage = httpResponse.body<ErrorMessage<T>>()
-        val r1: String?
-        val r2: String?
+        val errorCode: String?
+        val errorText: String?
         if (
             errorMessage.status != "0"
             || errorMessage.errorCode != "0"
@@ -170,16 +170,16 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
             // The first non-zero field decides the error: a non-"0" status wins, then a code other
             // than "200" and "SUCCESS", then errorCode.
             if (errorMessage.status != "0") {
-                r1 = errorMessage.status
-                r2 = errorMessage.message
+                errorCode = errorMessage.status
+                errorText = errorMessage.message
             } else if (errorMessage.code != "200" && errorMessage.code != "SUCCESS") {
-                r1 = errorMessage.code
-                r2 = errorMessage.message
+                errorCode = errorMessage.code
+                errorText = errorMessage.message
             } else {
-                r1 = errorMessage.errorCode
+                errorCode = errorMessage.errorCode
                 // For errorCode failures a non-blank String payload is preferred as the message
                 // over errorMessage.
-                r2 =
+                errorText =
                     if (errorMessage.data is String && errorMessage.data.toString()
                             .isNotBlank()
                     ) {
@@ -188,8 +188,8 @@ private suspend inline fun <reified A : ApiService, reified T> handleRequest(
                         errorMessage.errorMessage
                     }
             }
-            songLE("$API_INTERFACE_ERROR_MESSAGE: $API_INTERFACE_ERROR_DESCRIPTION - $r1  $r2$")
-            result.state = RepositoryState.FAILURE(r2, r1, api = true)
+            songLE("$API_INTERFACE_ERROR_MESSAGE: $API_INTERFACE_ERROR_DESCRIPTION - $errorCode  $errorText$")
+            result.state = RepositoryState.FAILURE(errorText, errorCode, api = true)
             return result
         } else {
             // On success data may still be null if the reply carries none.
