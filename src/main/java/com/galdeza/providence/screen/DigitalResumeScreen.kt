@@ -182,7 +182,7 @@ fun DigitalResumeScreen(
                 } else {
                     VitaeInfoLine("电话", vitae?.phone)
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        DigitalResumeScreenLambda4()
+                        LocationIcon()
                         Text(text = vitae?.city ?: "", color = Color(0xFF666666), fontSize = 14.sp)
                     }
                     VitaeInfoLine("从业时间", vitae?.workTime?.let { "${it}年" })

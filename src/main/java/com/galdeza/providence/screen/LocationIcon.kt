@@ -10,7 +10,7 @@ import com.galdeza.ui.R
  * The resource comes from com.galdeza.ui.R, not the app module's R.
  */
 @Composable
-internal fun DigitalResumeScreenLambda4() {
+internal fun LocationIcon() {
     // The tint overrides the drawable's colours, and the null description hides it from screen
     // readers.
     Icon(
