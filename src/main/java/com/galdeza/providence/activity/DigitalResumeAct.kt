@@ -8,6 +8,7 @@ import androidx.core.view.WindowCompat
 import com.galdeza.media.media.entity.Media
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.goBack
+import com.galdeza.providence.screen.AVATAR_RESULT_CODE
 import com.galdeza.providence.screen.DigitalResumeScreen
 import com.galdeza.providence.viewmodel.DigitalResumeViewModel
 import com.galdeza.providence.viewmodel.LocalListViewModel
@@ -56,7 +57,7 @@ class DigitalResumeAct : BaseActivity() {
                     // starts for the avatar result code.
                     viewModel.updateVitaeBean(icon = filePath)
                     // result code signalling the picked image is the avatar to upload
-                    if (resultCode == 19901026) {
+                    if (resultCode == AVATAR_RESULT_CODE) {
                         viewModel.uploadAvatar(filePath)
                     }
                 }

@@ -52,6 +52,7 @@ import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.cancellationAccount
 import com.galdeza.providence.repository.logOutForMetaCode
 import com.galdeza.providence.screen.AppUpdateScreenView
+import com.galdeza.providence.screen.COUNTRY_CODE
 import com.galdeza.providence.viewmodel.ApiRequestState
 import com.galdeza.providence.viewmodel.MoreState
 import com.galdeza.providence.viewmodel.MoreViewModel
@@ -225,7 +226,7 @@ class MoreAct : BaseActivity() {
                     Text(
                         when (sendState) { is UiState.WAIT -> "${sendState.endTime}s"; is UiState.LOADING -> "发送中"; else -> "获取验证码" },
                         Modifier.padding(15.dp).clickable(sendState == UiState.IDLE) {
-                            if (phone.length != 11) showMessage("请输入正确的手机号") else mViewModel.sendVerifyCode(phone, "86")
+                            if (phone.length != 11) showMessage("请输入正确的手机号") else mViewModel.sendVerifyCode(phone, COUNTRY_CODE)
                         },
                         color = Color(0xFF609AFF)
                     )
@@ -237,9 +238,9 @@ class MoreAct : BaseActivity() {
                         showMessage("请输入手机号和验证码")
                         return@SubmitButton
                     }
-                    mViewModel.updateMobile(phone, code, "86", UserInfoStore.token) {
+                    mViewModel.updateMobile(phone, code, COUNTRY_CODE, UserInfoStore.token) {
                         lifecycleScope.launch {
-                            UserInfoStore.save(this@MoreAct, mobile = phone, countryCode = "86")
+                            UserInfoStore.save(this@MoreAct, mobile = phone, countryCode = COUNTRY_CODE)
                             showMessage("修改成功")
                             back()
                         }
@@ -325,12 +326,12 @@ class MoreAct : BaseActivity() {
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                         Text(
                             when (sendState) { is UiState.WAIT -> "${sendState.endTime}s"; is UiState.LOADING -> "发送中"; else -> "发送验证码至$mobile" },
-                            Modifier.padding(15.dp).clickable(sendState == UiState.IDLE) { mViewModel.sendVerifyCodeForRegister(mobile, "86") },
+                            Modifier.padding(15.dp).clickable(sendState == UiState.IDLE) { mViewModel.sendVerifyCodeForRegister(mobile, COUNTRY_CODE) },
                             color = Color(0xFF609AFF)
                         )
                     }
                     SubmitButton("关闭") {
-                        mViewModel.checkVerifyCodeForRegistered(mobile, code, "86") {
+                        mViewModel.checkVerifyCodeForRegistered(mobile, code, COUNTRY_CODE) {
                             mViewModel.saveUnderAge(this@MoreAct, false)
                             showMessage("青少年模式已关闭"); back()
                         }

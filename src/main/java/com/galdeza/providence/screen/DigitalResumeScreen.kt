@@ -64,7 +64,7 @@ import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.TopBarContentView
 
 /** Result code the picker returns for an avatar, which DigitalResumeAct uploads. */
-private const val AVATAR_RESULT_CODE = 19901026
+internal const val AVATAR_RESULT_CODE = 19901026
 
 /**
  * 数字简历: shows the loaded vitae (avatar, basic information, work experience, certificates,

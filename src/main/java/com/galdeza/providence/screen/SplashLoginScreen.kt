@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 
 /** Country code of the mainland numbers the form takes. */
-private const val COUNTRY_CODE = "86"
+internal const val COUNTRY_CODE = "86"
 
 /**
  * Phone and SMS login, with WeChat login and, when the carrier service is available, one-tap
