@@ -101,11 +101,7 @@ class CurriculumVitaeTestAct : BaseActivity() {
                     whichOpenId = "2",
                     vitaeId = "8",
                     vm = selectIndustryVm,
-                    onConfirm = { l1, l2, l3 ->
-                        val a = l1.name
-                        val b = l2.name
-                        val c = l3.name
-                    },
+                    onConfirm = { _, _, _ -> },
                     onDirectLeafChecked = { dir ->
                         ToastUtil.showToast(this@CurriculumVitaeTestAct,"$dir")
                     }

@@ -108,8 +108,7 @@ class ShareDialogActivityViewModel(private val savedStateHandle: SavedStateHandl
         if (tempResultStringBuilder.isNotEmpty()) {
             tempResultStringBuilder.deleteCharAt(tempResultStringBuilder.length - 1)
         }
-        val result = tempResultStringBuilder.toString()
-        return result
+        return tempResultStringBuilder.toString()
     }
 
 }

@@ -18,13 +18,10 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.plugins.resources.prepareRequest
 import io.ktor.client.request.forms.FormDataContent
-import io.ktor.client.request.headers
 import io.ktor.client.request.host
 import io.ktor.client.request.port
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpStatement
-import io.ktor.http.ContentType
-import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Parameters
@@ -107,10 +104,6 @@ class EditShopViewModelUpdateGoodsInfo3(
             host = service.host
             port = service.port
             url.protocol = service.protocol
-            val json = false
-            headers {
-                if (json) append(HttpHeaders.Accept, ContentType.Application.Json.toString())
-            }
             setBody(FormDataContent(Parameters.build {
                 for ((key, value) in params) {
                     append(key, value)

@@ -14,12 +14,9 @@ import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.plugins.resources.prepareRequest
-import io.ktor.client.request.headers
 import io.ktor.client.request.host
 import io.ktor.client.request.port
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.ContentType
-import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLProtocol
@@ -63,7 +60,6 @@ class WorkRecordViewModel(
     override suspend fun getRepositoryData(): RepositoryResult<CurriculumVitaeRecordRepositoryData> {
 
         val params = ApiServiceMetaCode.GetVitae(vsid, "4")
-        val isJson = false
         val actionStatement = NetClient.client().prepareRequest(params) {
             // query parameters are merged and signed before the request is sent
             val signedParams = NetClient.signParams(NetClient.mergeParams(url, null), true)
@@ -71,11 +67,6 @@ class WorkRecordViewModel(
             host = params.host
             port = params.port
             url.protocol = if (params.isHttps) URLProtocol.HTTPS else URLProtocol.HTTP
-            headers {
-                if (isJson) {
-                    append(HttpHeaders.ContentType, ContentType.Application.Json.toString())
-                }
-            }
             url {
                 signedParams.forEach { (key, value) ->
                     parameters[key] = value.toString()
