@@ -44,7 +44,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galdeza.core.activity.BaseActivity
 import com.galdeza.core.activity.goBack
@@ -55,7 +54,6 @@ import com.galdeza.providence.viewmodel.ExchangeViewModel
 import com.galdeza.providence.viewmodel.UiState
 import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.TopBarContentView
-import kotlinx.coroutines.launch
 
 /**
  * 积分兑换页面

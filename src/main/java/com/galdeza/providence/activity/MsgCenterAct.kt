@@ -162,7 +162,6 @@ class MsgCenterAct : BaseActivity() {
             refreshState.noMoreData()
         }
 
-        val lifecycleScope = this.lifecycleScope
         val getNewsSingleState = mViewModel.getNewsSingleState.flow
         val activity = this
         // These collectors run in an effect scope tied to this view, so they start once when it

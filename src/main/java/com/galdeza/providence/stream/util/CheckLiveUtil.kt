@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.galdeza.data.net.config.NetParamsConfig
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
