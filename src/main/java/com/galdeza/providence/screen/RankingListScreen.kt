@@ -188,7 +188,6 @@ fun AllBlockContentsContent(
     val contents = viewModel.getBlockContentsMap[pageIndex]
     val state = viewModel.getBlockContentsState[pageIndex].stateFlow.collectAsState()
     val contentSingle = viewModel.getBlockContentsSingleState[pageIndex]
-    val hasNextPage = viewModel.hasNextPageMap[pageIndex]
     val contentState = rememberErrorContentState()
     val tips = remember { mutableStateOf("") }
     val context = LocalContext.current
