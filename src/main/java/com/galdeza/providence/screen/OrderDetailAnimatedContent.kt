@@ -98,7 +98,7 @@ internal class OrderDetailAnimatedContent(
                         AnimatedVisibility(
                             visible = showBtn2.value,
                             content = {
-                                OrderDetailButton2(
+                                with(OrderDetailButton2(
                                     context = context,
                                     coroutineScope = coroutineScope,
                                     snackbarHostState = snackbarHostState,
@@ -107,13 +107,13 @@ internal class OrderDetailAnimatedContent(
                                     orderListBean = orderListBean,
                                     btn2Text = btn2Text,
                                     btn2State = btn2State
-                                )
+                                )) { invoke() }
                             }
                         )
                         AnimatedVisibility(
                             visible = showBtn3.value,
                             content = {
-                                OrderDetailButton3(
+                                with(OrderDetailButton3(
                                     context = context,
                                     coroutineScope = coroutineScope,
                                     snackbarHostState = snackbarHostState,
@@ -122,13 +122,13 @@ internal class OrderDetailAnimatedContent(
                                     orderListBean = orderListBean,
                                     btn3Text = btn3Text,
                                     btn3State = btn3State
-                                )
+                                )) { invoke() }
                             }
                         )
                         AnimatedVisibility(
                             visible = showBtn4.value,
                             content = {
-                                OrderDetailButton4(
+                                with(OrderDetailButton4(
                                     context = context,
                                     coroutineScope = coroutineScope,
                                     snackbarHostState = snackbarHostState,
@@ -137,7 +137,7 @@ internal class OrderDetailAnimatedContent(
                                     orderListBean = orderListBean,
                                     btn4Text = btn4Text,
                                     btn4State = btn4State
-                                )
+                                )) { invoke() }
                             }
                         )
                     }
