@@ -82,8 +82,8 @@ class SocialDetailAct() : BaseActivity() {
          * Opened with REQUEST_CODE, so the caller's onActivityResult must match 101 to pick up the
          * result.
          */
-        fun Activity.startSocialPublish() {
-            startActivityForResult(Intent(this, SocialDetailAct::class.java), REQUEST_CODE)
+        fun Activity.startSocialPublish(darenDynamicBean: DarenDynamicBean) {
+            startActivityForResult(Intent(this, SocialDetailAct::class.java).putExtra("data", darenDynamicBean), REQUEST_CODE)
         }
         fun ManagedActivityResultLauncher<Intent, ActivityResult>.launchSocialDetail(context: Context, darenDynamicBean: DarenDynamicBean) {
             val intent = Intent(context, SocialDetailAct::class.java)

@@ -29,6 +29,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
@@ -109,6 +110,20 @@ class SocialTest {
             rule.onNodeWithText("显示动态").performClick()
             rule.waitUntil(60_000) { idle(); rule.onAllNodes(hasText("隐藏动态")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("1", server.shopPosts("3001").single()["state"])
+        }
+    }
+
+    /** The activity helper opens the post it is given, not an empty screen that closes at once. */
+    @Test
+    fun detailHelperOpensThePost() {
+        val post = runBlocking {
+            addDynamic("3001", "春茶到店", "", "", "", "", "", "", "1")
+            shopUserDynamicList("3001", "100001", "1", "all").data!!.list!!.single()
+        }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        with(SocialDetailAct) { from.startSocialPublish(post) }
+        ActivityScenario.launch<SocialDetailAct>(shadowOf(from).nextStartedActivity).use {
+            rule.onNodeWithText("春茶到店").assertExists()
         }
     }
 
