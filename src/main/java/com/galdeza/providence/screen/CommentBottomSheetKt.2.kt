@@ -73,11 +73,11 @@ internal fun loadComments(
             if (isNetworkError) {
                 writeErrorMsg(errorMsg, "当前无网络")
                 writeErrorBtn(errorBtn, "重试")
-                stateView.updateErrorType(ErrorType.OTHER)
+                stateView.updateErrorType(ErrorType.NETWORK)
             } else {
                 writeErrorMsg(errorMsg, if (errorMessage.isEmpty()) message else errorMessage)
                 writeErrorBtn(errorBtn, "重试")
-                stateView.updateErrorType(ErrorType.NETWORK)
+                stateView.updateErrorType(ErrorType.OTHER)
             }
             // Keeps the previous has-next flag on failure so load-more can be retried for the same
             // page.

@@ -372,11 +372,11 @@ private fun loadVodComments(
             if (isNetworkError) {
                 setErrorMsg.value = "当前无网络"
                 setErrorBtn.value = "重试"
-                errorContentState.updateErrorType(ErrorType.OTHER)
+                errorContentState.updateErrorType(ErrorType.NETWORK)
             } else {
                 setErrorMsg.value = errorMsg.orEmpty().ifEmpty { "评论内容获取失败" }
                 setErrorBtn.value = "重试"
-                errorContentState.updateErrorType(ErrorType.NETWORK)
+                errorContentState.updateErrorType(ErrorType.OTHER)
             }
             commentState.finish(viewModel.currentCommentHasNextPage, false)
             if (viewModel.currentCommentList.load()?.isNotEmpty() == true) {
