@@ -259,7 +259,11 @@ fun WebViewScreen(
                     return true
                 }
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
-                    return false
+                    if (Uri.parse(requestUrl).host.equals(Uri.parse(webUrl).host, true)) return false
+                    // 其他站点的页面交给浏览器打开，不在带 JS 桥的 WebView 里加载
+                    schemeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl))
+                    showSchemeDialog = true
+                    return true
                 }
                 schemeJump(currentActivity, requestUrl) { show, intent ->
                     schemeIntent = intent

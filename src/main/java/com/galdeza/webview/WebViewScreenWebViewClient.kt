@@ -3,6 +3,7 @@ package com.galdeza.webview
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.text.TextUtils
 import android.webkit.SslErrorHandler
@@ -159,6 +160,12 @@ class WebViewScreenWebViewClient(
                     return true
                 } else {
                     if (toUrl.contains("h5.example/chatgpt")) return false
+                    // A page of another host goes to the browser, never into this WebView with the bridge.
+                    if (!Uri.parse(toUrl).host.equals(Uri.parse(dealUrl.value).host, true)) {
+                        schemeIntent.value = Intent(Intent.ACTION_VIEW, Uri.parse(toUrl))
+                        showSchemeDialog.value = true
+                        return true
+                    }
                     if (!enableJumpToNewAct) return false
                     if (jumpUrlPart.isNotEmpty()) {
                         if (fromUrl == null || fromUrl.isEmpty()) {

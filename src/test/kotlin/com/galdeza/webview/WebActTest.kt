@@ -1,10 +1,14 @@
 package com.galdeza.webview
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.providence.startAppComponents
 import com.galdeza.webview.interfaces.WebJump
@@ -129,5 +133,21 @@ class WebActTest {
         assertEquals(share, dealUrl(share))
         val routed = dealUrl("https://wjjh5.galdeza.com/index.html?from=app#/detail?id=5")
         assertTrue(routed, routed.startsWith("https://wjjh5.galdeza.com/index.html#/detail?"))
+    }
+
+    @Test
+    fun aLinkToAnotherSiteGoesToTheBrowserNotBesideTheBridge() {
+        val (_, webActView) = launch("https://h5.example/page.html")
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { WebViewScreen(url = "https://h5.example/page.html") }
+        idle()
+        fun request(url: String) = Proxy.newProxyInstance(WebResourceRequest::class.java.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ ->
+            if (m.name == "getUrl") Uri.parse(url) else null
+        } as WebResourceRequest
+        for (webView in listOf(webActView, findWebView(screen.window.decorView)!!)) {
+            val client = shadowOf(webView).webViewClient
+            assertFalse(client.shouldOverrideUrlLoading(webView, request("https://h5.example/next.html")))
+            assertTrue(client.shouldOverrideUrlLoading(webView, request("https://other.example/page.html")))
+        }
     }
 }
