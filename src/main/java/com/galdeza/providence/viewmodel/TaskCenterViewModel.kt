@@ -66,9 +66,10 @@ class TaskCenterViewModel(private val savedStateHandle: SavedStateHandle) : View
     }
 
     fun setTaskList(data: TaskData<TaskBean>) {
-        savedStateHandle["taskList"] = data
-        // Only daily tasks whose taskId is "check_in" go into taskList, while the full TaskData is
-        // stored in saved state. A null dailyTask leaves taskList null.
+        savedStateHandle["taskList"] = ListData(list = data.dailyTask?.filter { it.taskId == "check_in" })
+        // Only daily tasks whose taskId is "check_in" go into taskList, and saved state keeps the
+        // same tasks as the ListData read back at construction. A null dailyTask leaves taskList
+        // null.
         taskList = data.dailyTask?.filter {
             it.taskId == "check_in"
         }?.toMutableStateList()

@@ -7,15 +7,19 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.SavedStateHandle
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.AppInfoStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
+import com.galdeza.data.net.bean.TaskBean
+import com.galdeza.data.net.bean.TaskData
 import com.galdeza.data.net.util.netConnectState
 import com.galdeza.providence.repository.RepositoryState
 import com.galdeza.providence.repository.checkIn
 import com.galdeza.providence.viewmodel.MsgCenterState
+import com.galdeza.providence.viewmodel.TaskCenterViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +94,14 @@ class PointsTest {
         }
         val again = runBlocking { checkIn("100001") }.state
         assertEquals("今日已签到，明天再来吧", again.message)
+    }
+
+    @Test
+    fun taskCenterKeepsTheCheckInTaskAcrossARecreationFromSavedState() {
+        val saved = SavedStateHandle()
+        TaskCenterViewModel(saved).setTaskList(TaskData(dailyTask = listOf(TaskBean(taskId = "check_in"), TaskBean(taskId = "share"))))
+        val restored = TaskCenterViewModel(SavedStateHandle(mapOf("taskList" to saved.get<Any>("taskList"))))
+        assertEquals(listOf("check_in"), restored.taskList?.map { it.taskId })
     }
 
     @Test
