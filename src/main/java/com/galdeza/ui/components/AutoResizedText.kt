@@ -23,9 +23,9 @@ fun AutoResizedText(
     modifier: Modifier = Modifier,
     color: Color = style.color,
 ) {
-    // The initial style is read only on first composition, and resizing then works on this copy.
-    var resizedTextStyle by remember {
-        // TODO: 取消，点击工作栏无法及时更新style
+    // The style is read again whenever a different one is passed, and resizing then works on this
+    // copy.
+    var resizedTextStyle by remember(style) {
         // Due to manually fontsize setting is not implemented yet,
         // we parse in the style outside to clear the fontsize
         mutableStateOf(
