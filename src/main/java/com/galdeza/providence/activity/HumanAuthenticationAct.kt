@@ -876,9 +876,11 @@ class HumanAuthenticationAct: BaseActivity() {
                 .build()
                 .apply {
                     // Frames are delivered on the main thread, so work launched here shares the
-                    // thread with composition. The frame is kept (a Base64 JPEG) as the user's face
-                    // and the step is reported.
+                    // thread with composition. Only the first frame is kept (a Base64 JPEG) as the
+                    // user's face and the step is reported: the analyzer clears itself, and
+                    // entering the camera step again sets a new one.
                     setAnalyzer(ContextCompat.getMainExecutor(context)) { imageProxy ->
+                        clearAnalyzer()
                         coroutine.launch {
                             val out = ByteArrayOutputStream()
                             imageProxy.toBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out)

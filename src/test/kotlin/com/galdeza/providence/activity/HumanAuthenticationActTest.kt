@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
@@ -83,4 +84,20 @@ class HumanAuthenticationActTest {
         assertEquals(Activity.RESULT_OK, shadowOf(rule.activity).resultCode)
         assertTrue(shadowOf(rule.activity).resultIntent.getBooleanExtra("verifySuccess", false))
     }
+
+    @Test
+    fun aCancelledFaceIsNotOfferedAgainWhenTheScreenComesBack() {
+        rule.onNodeWithText("人脸识别").performClick()
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        fill("张三", "11010519491231002X")
+        waitFor("人脸采集完成，是否提交认证？")
+        rule.onNodeWithText("取消").performClick()
+        waitFor("人脸采集完成，是否提交认证？", present = false)
+        // the stand-in camera hands the analysis another frame when the activity starts again
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rule.onNodeWithText("人脸采集完成，是否提交认证？").assertDoesNotExist()
+    }
+
 }
