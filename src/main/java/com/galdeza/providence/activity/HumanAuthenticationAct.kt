@@ -507,7 +507,7 @@ class HumanAuthenticationAct: BaseActivity() {
             ToastContent(Modifier.fillMaxSize(), scaffoldState)
             // back is handled while a message, the dialog or a verification step is open
             val enable =
-                !(msg.value.isBlank() && (showFirebox.value.not() || sucState.value || agree.value) && sucState.value.not())
+                !(msg.value.isBlank() && (showFirebox.value.not() || sucState.value) && sucState.value.not())
             // Each back press undoes one layer at a time, in this order. Clearing the message
             // comes first, so a back press during loading only dismisses the spinner.
             val block: () -> Unit = {

@@ -15,6 +15,7 @@ import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -100,4 +101,14 @@ class HumanAuthenticationActTest {
         rule.onNodeWithText("人脸采集完成，是否提交认证？").assertDoesNotExist()
     }
 
+    @Test
+    fun backOnTheTickedFormReturnsToTheIntroInsteadOfClosing() {
+        rule.onNodeWithText("人脸识别").performClick()
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        rule.waitForIdle()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        assertFalse(rule.activity.isFinishing)
+        waitFor("完善真实信息", present = false)
+    }
 }
