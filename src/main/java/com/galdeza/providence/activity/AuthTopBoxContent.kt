@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -225,12 +226,12 @@ internal fun BoxWithConstraintsScope.AuthTopBoxContent(
                                 ) {
                                     append("我已同意")
                                 }
-                                // Each link's URL is attached as a string annotation around its
-                                // styled span. Every push must be matched by pop() so the
-                                // annotation covers only that span.
-                                pushStringAnnotation(
-                                    tag = "usage_protocol",
-                                    annotation = "https://docs.example/usage-protocol.html"
+                                // Each link's URL is attached as a link annotation around its
+                                // styled span, so tapping the title opens the agreement while a
+                                // tap elsewhere on the row still toggles agreement. Every push
+                                // must be matched by pop() so the link covers only that span.
+                                pushLink(
+                                    LinkAnnotation.Url("https://docs.example/usage-protocol.html")
                                 )
                                 withStyle(
                                     style = SpanStyle(
@@ -245,9 +246,8 @@ internal fun BoxWithConstraintsScope.AuthTopBoxContent(
                                 // Closes the usage protocol annotation before the service
                                 // agreement one begins.
                                 pop()
-                                pushStringAnnotation(
-                                    tag = "service_agreement",
-                                    annotation = "https://docs.example/service-agreement.html"
+                                pushLink(
+                                    LinkAnnotation.Url("https://docs.example/service-agreement.html")
                                 )
                                 withStyle(
                                     style = SpanStyle(
