@@ -460,12 +460,12 @@ class MyCertificationAct : BaseActivity() {
                     // hue and saturation but keeps the luminance, so the image still reads as a
                     // shape in a muted colour.
                     if (isAuthorized) GlideImage(
-                        model = status,
+                        model = R.mipmap.icon_my_certification_def,
                         contentDescription = "",
                         modifier = Modifier.size(72.dp, 102.dp)
                     )
                     else GlideImage(
-                        model = status,
+                        model = R.mipmap.icon_my_certification_def,
                         contentDescription = "",
                         modifier = Modifier.size(72.dp, 102.dp),
                         colorFilter = ColorFilter.tint(Color(0xFFB6AABC), blendMode = BlendMode.Color)
