@@ -308,6 +308,7 @@ fun IdentityTypeItem(type: Int, itemClick: () -> Unit) {
             painter = painterResource(id = when (type) {
                 1 -> R.mipmap.icon_personal_identity
                 2 -> R.mipmap.icon_business_identity
+                4 -> R.mipmap.icon_shop_edit
                 else -> R.mipmap.icon_agency_identity
             }),
             contentDescription = null)
@@ -320,6 +321,7 @@ fun IdentityTypeItem(type: Int, itemClick: () -> Unit) {
                     when (type) {
                         1 -> "个人认证"
                         2 -> "企业认证"
+                        4 -> "店铺认证"
                         else -> "机构认证"
                     }
                 }, color = Color(0xFF333333),
@@ -329,6 +331,7 @@ fun IdentityTypeItem(type: Int, itemClick: () -> Unit) {
                 when (type) {
                     1 -> "适合个人创作者、行业专家、自媒体领域"
                     2 -> "适合企业、个体工商户"
+                    4 -> "适合开设店铺、经营商品的商家"
                     else -> "适合国家机构、社会组织、高校等"
                 }
             }, color = Color(0xFF999999),

@@ -2,6 +2,7 @@ package com.galdeza.providence.activity
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -95,4 +96,15 @@ class AddIdentityTest {
         ActivityScenario.launch<AuditIdentityAct>(audit)
         rule.onNodeWithText("认证申请已提交").assertExists()
     }
+
+    @Test
+    fun theShopIdentityOffersAShopItemBesideTheAgencyOne() {
+        ActivityScenario.launch(AddIDAct::class.java)
+        waitFor("商家")
+        rule.onAllNodes(hasText("去认证"))[2].performClick()
+        waitFor("机构认证")
+        rule.onNodeWithText("店铺认证").assertExists()
+        rule.onAllNodes(hasText("机构认证")).assertCountEquals(1)
+    }
+
 }
