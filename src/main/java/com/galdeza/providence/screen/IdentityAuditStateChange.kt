@@ -37,8 +37,9 @@ fun IdentityAuditStateChange(
                 )
             }
         }
-        // Nothing to release; the effect exists only to start work when the key changes.
-        onDispose { }
+        // Leaving the composition clears the status, so the same list is not handled again when
+        // the screen comes back.
+        IdentityStatusDisposable()
     }
 }
 

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.MyIdentityList
+import com.galdeza.data.local.datastore.proto.MyIdentityListStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -107,4 +109,17 @@ class AddIdentityTest {
         rule.onAllNodes(hasText("机构认证")).assertCountEquals(1)
     }
 
+    @Test
+    fun anAuditResultIsClearedWhenTheListCloses() {
+        val list = ActivityScenario.launch(AddIDAct::class.java)
+        waitFor("律师")
+        MyIdentityListStore.IdentityStatusFlow.value = listOf(
+            MyIdentityList.UserAuthedIdentity.AuthedIdentity.newBuilder()
+                .setIdentityId("1").setName("律师").setUserStatus("1").build()
+        )
+        rule.waitForIdle()
+        list.close()
+        // nothing is left for the list to show again when it reopens
+        assertEquals(null, MyIdentityListStore.IdentityStatusFlow.value)
+    }
 }
