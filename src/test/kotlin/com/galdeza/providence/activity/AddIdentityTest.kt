@@ -2,6 +2,7 @@ package com.galdeza.providence.activity
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +12,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galdeza.data.local.datastore.proto.MyIdentityList
+import com.galdeza.data.local.datastore.proto.MyIdentityListStore
 import com.galdeza.data.local.datastore.proto.UserInfoStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -94,5 +97,29 @@ class AddIdentityTest {
         // the audit page shows the review
         ActivityScenario.launch<AuditIdentityAct>(audit)
         rule.onNodeWithText("认证申请已提交").assertExists()
+    }
+
+    @Test
+    fun theShopIdentityOffersAShopItemBesideTheAgencyOne() {
+        ActivityScenario.launch(AddIDAct::class.java)
+        waitFor("商家")
+        rule.onAllNodes(hasText("去认证"))[2].performClick()
+        waitFor("机构认证")
+        rule.onNodeWithText("店铺认证").assertExists()
+        rule.onAllNodes(hasText("机构认证")).assertCountEquals(1)
+    }
+
+    @Test
+    fun anAuditResultIsClearedWhenTheListCloses() {
+        val list = ActivityScenario.launch(AddIDAct::class.java)
+        waitFor("律师")
+        MyIdentityListStore.IdentityStatusFlow.value = listOf(
+            MyIdentityList.UserAuthedIdentity.AuthedIdentity.newBuilder()
+                .setIdentityId("1").setName("律师").setUserStatus("1").build()
+        )
+        rule.waitForIdle()
+        list.close()
+        // nothing is left for the list to show again when it reopens
+        assertEquals(null, MyIdentityListStore.IdentityStatusFlow.value)
     }
 }
