@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -54,6 +55,12 @@ class HumanAuthenticationActTest {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
     }
 
+    private fun tickTheAgreement() {
+        rule.onNodeWithText("人脸识别").performClick()
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.onAllNodes(isToggleable())[0].performClick()
+    }
+
     private fun fill(name: String, idNo: String) {
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement(name)
@@ -63,9 +70,7 @@ class HumanAuthenticationActTest {
 
     @Test
     fun aChineseNameAndAValidIdNumberAreCheckedAfterTheFaceAndReturnTheVerifiedUser() {
-        rule.onNodeWithText("人脸识别").performClick()
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        tickTheAgreement()
 
         fill("Zhang San", "11010519491231002X")
         rule.onNodeWithText("完善真实信息").assertExists()
@@ -88,9 +93,7 @@ class HumanAuthenticationActTest {
 
     @Test
     fun aCancelledFaceIsNotOfferedAgainWhenTheScreenComesBack() {
-        rule.onNodeWithText("人脸识别").performClick()
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        tickTheAgreement()
         fill("张三", "11010519491231002X")
         waitFor("人脸采集完成，是否提交认证？")
         rule.onNodeWithText("取消").performClick()
@@ -103,9 +106,7 @@ class HumanAuthenticationActTest {
 
     @Test
     fun backOnTheTickedFormReturnsToTheIntroInsteadOfClosing() {
-        rule.onNodeWithText("人脸识别").performClick()
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        tickTheAgreement()
         rule.waitForIdle()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         assertFalse(rule.activity.isFinishing)
