@@ -56,10 +56,10 @@ suspend fun releaseComment(
         // 2. 构建 API 路径 & 签名参数
         val result = ApiService.ReleaseComment(userid, liveid, title, image)
         val client = NetClient.client()
-        val signedParams = NetClient.signParams(NetClient.config(url), withForm = true)
 
         // 3. 构造MultiPartFormDataContent
         statement = client.preparePost(result) {
+            val signedParams = NetClient.signParams(NetClient.mergeParams(url, null), true)
             setBody(
                 MultiPartFormDataContent(
                     formData {
