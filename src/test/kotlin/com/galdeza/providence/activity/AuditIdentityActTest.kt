@@ -17,6 +17,7 @@ import com.galdeza.providence.repository.saveUserMsg
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,16 @@ class AuditIdentityActTest {
         runBlocking { MyIdentityListStore.replaceMyIdentityList(context, "v1", identities("-1")) }
         rule.waitUntil(60_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("审核失败")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("请您修改后重新提交").assertExists()
+    }
+
+    @Test
+    fun anIdentityWhoseStatusChangedIsPublishedOnceAsChanged() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.galdeza.providence.androidx-startup")
+        runBlocking { MyIdentityListStore.replaceMyIdentityList(context, "v1", identities("0")) }
+        runBlocking { MyIdentityListStore.replaceMyIdentityList(context, "v1", identities("1")) }
+        val published = MyIdentityListStore.IdentityStatusFlow.value
+        MyIdentityListStore.IdentityStatusFlow.value = null
+        assertEquals(identities("1")[0].authedIdentityList, published)
     }
 
     @Test

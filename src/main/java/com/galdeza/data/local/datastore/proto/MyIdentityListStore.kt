@@ -120,26 +120,26 @@ object MyIdentityListStore : Serializer<MyIdentityList> {
     val newIdentityList =
       myIdentityList?.firstOrNull { it.vsid == currentVsid }?.authedIdentityList
     val authedIdentityList = mutableListOf<MyIdentityList.UserAuthedIdentity.AuthedIdentity>()
-    // An identity counts as newly added only when it is absent from the old list and its
+    // An identity counts as newly added only when no old entry has its identityId and its
     // userStatus is "1"; other new entries are dropped.
-    newIdentityList?.filter {
-      oldIdentityList?.contains(it) != true
+    newIdentityList?.filter { identity ->
+      oldIdentityList?.any { it.identityId == identity.identityId } != true
     }?.forEach {
       if (it.userStatus == "1") {
         authedIdentityList.add(it)
       }
     }
-    // An identity missing from the new list is published as its old copy with userStatus forced to
-    // "-1".
-    oldIdentityList?.filter { newIdentityList?.contains(it) != true }?.forEach {
+    // An identity whose identityId is missing from the new list is published as its old copy with
+    // userStatus forced to "-1".
+    oldIdentityList?.filter { identity -> newIdentityList?.any { it.identityId == identity.identityId } != true }?.forEach {
       authedIdentityList.add(
         it.toBuilder().also { authedIdentityBuilder ->
           authedIdentityBuilder.userStatus = "-1"
         }.build()
       )
     }
-    // Pairs are matched by identityId, so a changed entry may also appear under the added or
-    // removed rules above, giving duplicates in the result.
+    // Pairs are matched by identityId, as in the added and removed rules above, so a changed entry
+    // is published only here, as its new copy.
     oldIdentityList?.forEach { identity ->
       newIdentityList?.firstOrNull { it.identityId == identity.identityId }?.let {
         if (!it.userStatus.isNullOrBlank() && it.userStatus != identity.userStatus) {
