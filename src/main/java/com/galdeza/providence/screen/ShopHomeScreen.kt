@@ -333,10 +333,9 @@ private fun DynamicListContent(
 
                 else -> {}
             }
-            // The snackbar is shown only while hasNextPage is true, and it uses whatever errorMsg
-            // holds at that moment, which stays the last error text until another ERROR replaces
-            // it.
-            if (hasNextPage.value) {
+            // The snackbar is shown only for an ERROR while hasNextPage is true, with the errorMsg
+            // that ERROR has just recorded.
+            if (it is ApiRequestState.ERROR && hasNextPage.value) {
                 snackbarHostState.showSnackbar(message = errorMsg)
             }
         }
@@ -452,8 +451,8 @@ private fun FansListContent(
 
                 else -> {}
             }
-            // Shown only while more pages exist, with the last recorded error text.
-            if (hasNextPage.value) {
+            // Shown only for an ERROR while more pages exist, with the error text it recorded.
+            if (it is ApiRequestState.ERROR && hasNextPage.value) {
                 snackbarHostState.showSnackbar(message = errorMsg)
             }
         }
@@ -841,9 +840,9 @@ fun GoodListContent(
 
                 else -> {}
             }
-            // As in the other lists, the snackbar appears only while hasNextPage is true and shows
-            // the last stored error text.
-            if (hasNextPage.value) {
+            // As in the other lists, the snackbar appears only for an ERROR while hasNextPage is
+            // true and shows the error text it stored.
+            if (it is ApiRequestState.ERROR && hasNextPage.value) {
                 snackbarHostState.showSnackbar(message = errorMsg)
             }
         }

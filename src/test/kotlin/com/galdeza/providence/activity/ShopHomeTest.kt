@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import com.galdeza.media.media.entity.Media
@@ -65,7 +68,11 @@ class ShopHomeTest {
     /** The shop home, opened by name with no extras as the workbench opens it: the shop's goods, its own posts and its fans. */
     @Test
     fun shopHomeShowsGoodsPostsAndFans() {
-        runBlocking { addDynamic("3001", "新米到货，欢迎品尝", "", "", "", "", "", "", "1") }
+        runBlocking {
+            // a full first page of posts (20), so more pages may remain
+            repeat(19) { addDynamic("3001", "旧帖$it", "", "", "", "", "", "", "1") }
+            addDynamic("3001", "新米到货，欢迎品尝", "", "", "", "", "", "", "1")
+        }
         val intent = Intent().setClassName(context, "com.galdeza.providence.activity.ShopHomeAct")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             waitForText("五常大米 5kg")
@@ -74,6 +81,9 @@ class ShopHomeTest {
             assertEquals("501", nextStarted(scenario).getParcelableExtra("goodsDetail", GoodsDetail::class.java)?.id)
             rule.onNodeWithText("动态").performClick()
             waitForText("新米到货，欢迎品尝")
+            // the posts loaded fine: no snackbar
+            rule.waitForIdle()
+            rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.LiveRegion)).assertCountEquals(0)
             rule.onNodeWithText("粉丝").performClick()
             waitForText("爱吃米的小王")
         }
