@@ -74,8 +74,6 @@ private const val pointLayoutTimeId = "pointLayoutTimeId"
 private const val pointLayoutPointId = "pointLayoutPointId"
 private const val pointLayoutTagId = "pointLayoutTagId"
 
-// Last measured item height, used as the row's maximum height
-private var layoutHeight by mutableStateOf(100)
 /**
  * Renders one block as a title followed by a horizontal row. The composable used for each item is
  * chosen from the content type first and then from blockType.
@@ -87,6 +85,8 @@ fun ImageSlidingContent(
     loaded: Boolean,
     itemClick: (ContentData) -> Unit
 ) {
+    // Last measured item height of this row, used as the row's maximum height
+    var layoutHeight by remember { mutableStateOf(100) }
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -94,8 +94,8 @@ fun ImageSlidingContent(
     ) {
         BlockTitleContent(blockInfo, loaded)
         // The row's height is capped by layoutHeight. That value is the last height reported by
-        // whichever item measured most recently, so the cap follows the items rather than a fixed
-        // size.
+        // whichever of this row's items measured most recently, so the cap follows the items rather
+        // than a fixed size.
         LazyRow(
             modifier = Modifier.heightIn(min = 0.dp, max = layoutHeight.dp),
             contentPadding = PaddingValues(12.dp),
@@ -113,6 +113,7 @@ fun ImageSlidingContent(
                             contentData = content,
                             loaded = loaded,
                             itemClick = itemClick,
+                            heightChange = { layoutHeight = it },
                         )
                     }
 
@@ -144,12 +145,14 @@ fun ImageSlidingContent(
                                 contentData = content,
                                 loaded = loaded,
                                 itemClick = itemClick,
+                                heightChange = { layoutHeight = it },
                             )
                         } else {
                             ImageSlidingDefaultItem(
                                 contentData = content,
                                 loaded = loaded,
                                 itemClick = itemClick,
+                                heightChange = { layoutHeight = it },
                             )
                         }
                     }
@@ -161,18 +164,19 @@ fun ImageSlidingContent(
 
 /**
  * Wide 190dp card with a 110dp poster and a title of up to two lines. Its measured height is
- * written to the shared row cap.
+ * reported through heightChange, for its row's cap.
  */
 @Composable
 fun ImageSlidingDefaultItem(
     contentData: ContentData,
     loaded: Boolean,
     itemClick: (ContentData) -> Unit,
+    heightChange: (Int) -> Unit = {},
 ) {
     Column(
         modifier = Modifier
             .onSizeChanged {
-                layoutHeight = it.height
+                heightChange(it.height)
             }
             .clickable {
                 itemClick(contentData)
@@ -227,6 +231,7 @@ fun ImageSlidingPointItem(
     contentData: ContentData,
     loaded: Boolean,
     itemClick: (ContentData) -> Unit,
+    heightChange: (Int) -> Unit = {},
 ) {
     ConstraintLayout(
         constraintSet = ConstraintSet {
@@ -290,7 +295,7 @@ fun ImageSlidingPointItem(
         },
         modifier = Modifier
             .onSizeChanged {
-                layoutHeight = it.height
+                heightChange(it.height)
             }
             .clickable {
                 itemClick(contentData)
@@ -469,18 +474,19 @@ fun ImageSlidingPointItem(
 
 /**
  * Narrow 123dp card with a tall 164dp poster, a single-line title and a grey subtitle. It also
- * writes its height to the shared row cap.
+ * reports its height through heightChange, for its row's cap.
  */
 @Composable
 fun ImageVerticalSlidingDefaultItem(
     contentData: ContentData,
     loaded: Boolean,
     itemClick: (ContentData) -> Unit,
+    heightChange: (Int) -> Unit = {},
 ) {
     Column(
         modifier = Modifier
             .onSizeChanged {
-                layoutHeight = it.height
+                heightChange(it.height)
             }
             .clickable {
                 itemClick(contentData)
