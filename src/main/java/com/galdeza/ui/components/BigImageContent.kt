@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.media3.common.Player
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -60,8 +61,9 @@ import unnamed.ExoPlayerManager
 
 /**
  * This is a card showing a cover image and title for one ContentData. Clicking the card calls
- * itemClick. The cover, and the play icon drawn over it, stay visible until the player is ready
- * and this card's index equals selectedIndex.
+ * itemClick. A video's card plays it in its video layer while this card's index equals
+ * selectedIndex. The cover, and the play icon drawn over it, stay visible until the player is
+ * ready and this card's index equals selectedIndex.
  */
 @OptIn(ExperimentalGlideComposeApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -80,12 +82,18 @@ fun BigImageContent(
 
     val context = LocalContext.current
 
-    var playerReady by remember { mutableStateOf(false) } // 播放器是否准备好
+    // The player's state callback writes playerReady, duration and currentPosition through these
+    // holders; the delegated vars read and write the same states.
+    val playerReadyState = remember { mutableStateOf(false) }
+    var playerReady by playerReadyState // 播放器是否准备好
     // This starts at -1 so the first value read from the player differs from it, which restarts
     // the polling effect. Divided by 1000 in Long arithmetic, -1 gives 0, so the time label shows
     // 00:00 until a real position arrives.
-    var currentPosition by remember { mutableStateOf(-1L) } // 当前播放进度
-    var duration by remember { mutableStateOf(0L) } // 视频总时长
+    val currentPositionState = remember { mutableStateOf(-1L) }
+    var currentPosition by currentPositionState // 当前播放进度
+    val durationState = remember { mutableStateOf(0L) }
+    var duration by durationState // 视频总时长
+    val playBackState = remember { mutableStateOf(Player.STATE_IDLE) } // 播放器状态
     var progress by remember { mutableStateOf(0f) } // 视频进度 0-1范围
     var playingIndex by remember { mutableStateOf(-1) } // 播放的索引 用于监听播放进度切换
     var isPlaying = remember { mutableStateOf(false) } // 是否在播放
@@ -133,7 +141,13 @@ fun BigImageContent(
             contentAlignment = Alignment.Center
         ) {
             if (contentData.model == "1" || contentData.model == "album_video") {
-                androidx.compose.animation.AnimatedVisibility(visible = false, enter = fadeIn(), exit = fadeOut()) {
+                // Only the selected card holds the player. While a card that stops being selected
+                // fades out, its player view pauses the video and clears playerReady.
+                androidx.compose.animation.AnimatedVisibility(visible = selectedIndex == index, enter = fadeIn(), exit = fadeOut()) {
+                    AddBigImageContentPlayer(
+                        context, index, selectedIndex, setMediaItem, contentData, playBackState, playerReadyState,
+                        isPlaying, showController, showError, durationState, currentPositionState, errorMsg
+                    )
                     // 屏幕视频层
                     Box(
                         modifier = Modifier

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
@@ -19,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdeza.data.local.datastore.proto.AppInfoStore
@@ -98,6 +101,25 @@ class MainActTest {
                 var uri: String? = null
                 page.onActivity { uri = playerView(it.window.decorView)?.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
                 uri?.contains("/files/vod/") == true
+            }
+        }
+    }
+
+    /**
+     * 电影's first film (哪吒之魔童闹海) is a big image card. Scrolled fully into view, it becomes the
+     * playing item: its video layer holds the shared player, which gets the film's play address.
+     */
+    @Test
+    fun aBigImageVideoCardPlaysOnceFullyInView() {
+        ActivityScenario.launch(MainAct::class.java).use { scenario ->
+            waitForText("山河故人")
+            val feed = rule.onAllNodes(feedList).onFirst()
+            val player = { var p: Player? = null; scenario.onActivity { p = playerView(it.window.decorView)?.player }; p }
+            // small slow swipes, so that the card stops fully in view
+            repeat(40) { if (player() == null) feed.performTouchInput { swipeUp(centerY + 20, centerY - 20, 1000) } }
+            rule.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                player()?.currentMediaItem?.localConfiguration?.uri?.toString()?.contains("/files/vod/vod-m1") == true
             }
         }
     }
