@@ -287,7 +287,7 @@ class HumanAuthenticationAct: BaseActivity() {
                                 onCheckedChange = { agree.value = it },
                                 colors = CheckboxDefaults.colors(
                                     checkedColor = themeColor(),
-                                    uncheckedColor = Color.White,
+                                    uncheckedColor = Color(0xFF999999),
                                     checkmarkColor = Color.White
                                 )
                             )

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import com.galdeza.data.local.datastore.proto.RealNameCertificationUsersStore
+import com.galdeza.providence.Screens
 import com.galdeza.providence.startAppComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +114,19 @@ class HumanAuthenticationActTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         assertFalse(rule.activity.isFinishing)
         waitFor("完善真实信息", present = false)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theUntickedAgreementBoxStandsOutOnTheWhiteForm() {
+        rule.onNodeWithText("人脸识别").performClick()
+        rule.onNodeWithText("同意并继续").performClick()
+        val box = rule.onAllNodes(isToggleable())[0].fetchSemanticsNode().boundsInWindow
+        val shot = Screens.capture(rule.activity, File("target/screenshots/HumanAuthenticationActTest.png"))
+        // the box's border is drawn a little beyond the 15dp node; the agreement text starts further right
+        val edge = 3 * rule.activity.resources.displayMetrics.density
+        val xs = (box.left - edge).toInt()..(box.right + edge).toInt()
+        val ys = (box.top - edge).toInt()..(box.bottom + edge).toInt()
+        assertTrue(xs.any { x -> ys.any { y -> (shot.getPixel(x, y) and 0xFF) < 0xE0 } })
     }
 }
