@@ -264,7 +264,7 @@ internal fun BannerIndicator(
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) {
             items(totalDots) {
-                BannerIndicatorItem(selectIndex)
+                BannerIndicatorItem(selectIndex)(this, it)
             }
         }
     }
