@@ -27,6 +27,7 @@ import com.galdeza.ui.components.DefaultErrorContent
 import com.galdeza.ui.components.ErrorType
 import com.galdeza.ui.components.SwipeLazyColumn
 import com.galdeza.ui.components.SwipeLazyColumnState
+import com.galdeza.ui.components.ToastContent
 import com.galdeza.ui.components.rememberErrorContentState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -183,4 +184,5 @@ private fun OrderListContent(state: SwipeLazyColumnState, orderLauncher: Managed
                 }
             }
         }
+    ToastContent(modifier = Modifier.fillMaxSize(), snackbarHostState = snackbarHostState)
 }
