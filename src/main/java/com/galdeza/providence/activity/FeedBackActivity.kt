@@ -49,6 +49,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import java.io.File
+import java.io.IOException
 import java.net.UnknownHostException
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -265,6 +266,8 @@ class FeedBackActivity : AppCompatActivity() {
             if (addList.size < 3 && !addList.contains(Media(-1))) {
                 val element: Media = Media(-1)
                 addList.add(element)
+                // Notified before the removal below, so the tile goes after the items shown until now.
+                notifyItemInserted(addList.size)
             }
             removeItem(position)
             notifyItemRemoved(position)
@@ -397,9 +400,9 @@ class FeedBackActivity : AppCompatActivity() {
             adapter?.notifyDataSetChanged()
         } else {
             val list = adapter?.list
-            // Otherwise the tile removed before launching the picker is put back, but only when
-            // the list is empty.
-            if (list!!.size < 1) {
+            // Otherwise the tile removed before launching the picker is put back when fewer than 3
+            // pictures are left and the list does not hold it already.
+            if (list!!.size < 3 && !list.contains(addItem)) {
                 list.add(addItem)
             }
             adapter?.add(list)
@@ -476,8 +479,8 @@ class FeedBackActivity : AppCompatActivity() {
                 }
             }
             val data = it.body<ErrorMessage<AuthorizationData>>()
-            val token = data.data!!
-            if (token.token.isNotEmpty()) {
+            val token = data.data
+            if (token != null && token.token.isNotEmpty()) {
                 val uploadManager = UploadManager()
                 for ((index, file_name) in pic.withIndex()) {
                     val date = StringUtils.formatDate(Date(), "yyyy/MM/dd")
@@ -502,15 +505,16 @@ class FeedBackActivity : AppCompatActivity() {
                                         // 所有图片上传完成后提交反馈
                                         if (feedImage.size == pic.size) {
                                             lifecycleScope.launch {
-                                                val response = NetClient.post(ApiServiceMetaCode.feedBackPost(
+                                                // A network failure (no response) takes the failed-submit branch below.
+                                                val response = try { NetClient.post(ApiServiceMetaCode.feedBackPost(
                                                     sid = UserInfoStore.id,
                                                     contactWay = telephone,
                                                     contactName = UserInfoStore.name,
                                                     text = text,
                                                     images = feedImage.joinToString(", "),
-                                                ))
+                                                )) } catch (e: IOException) { null }
                                                 when {
-                                                    response.status != HttpStatusCode.OK -> {
+                                                    response?.status != HttpStatusCode.OK -> {
                                                         with(ToastUtil) { this@FeedBackActivity.showToast("反馈信息提交失败，请稍后再试") }
                                                         hideLoading()
                                                         return@launch

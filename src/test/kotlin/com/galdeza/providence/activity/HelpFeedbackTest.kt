@@ -1,24 +1,30 @@
 package com.galdeza.providence.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.galdeza.media.media.entity.Media
 import com.galdeza.media.ui.activity.MediaActivity
 import com.galdeza.providence.R
 import java.io.File
+import java.net.ServerSocket
 import java.net.URL
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -66,21 +72,68 @@ class HelpFeedbackTest {
         assertEquals(Uri.parse("tel:01055501234"), dial.data)
     }
 
-    @Test
-    fun feedbackUploadsItsImageThroughQiniuAndRefusesTooShortText() {
+    /** Opens the feedback form with picture reading allowed. */
+    private fun openFeedback(): FeedBackActivity {
         val act = Robolectric.buildActivity(
             FeedBackActivity::class.java,
             Intent(rule.activity, FeedBackActivity::class.java).putExtra("tag", "问题反馈")
         ).setup().get()
         shadowOf(act.application).grantPermissions(*MediaActivity.permissionsRead)
+        return act
+    }
+
+    /** Taps the grid's add tile at [position] and answers the picker with [images], or cancels it when none. */
+    private fun pick(act: FeedBackActivity, position: Int, vararg images: File) {
         val icons = act.findViewById<RecyclerView>(R.id.icons)!!
-        icons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addIcon)!!.performClick()
+        icons.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.addIcon)!!.performClick()
         val picker = shadowOf(act).nextStartedActivityForResult
-        val image = File(act.filesDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val picked = Media(1).apply { name = image.name; path = image.path; fileUri = Uri.fromFile(image).toString() }
-        shadowOf(act).receiveResult(picker.intent, 19901026, Intent().putParcelableArrayListExtra("select_result", arrayListOf(picked)))
+        val picked = images.map { Media(1).apply { name = it.name; path = it.path; fileUri = Uri.fromFile(it).toString() } }
+        if (picked.isEmpty()) shadowOf(act).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        else shadowOf(act).receiveResult(picker.intent, 19901026, Intent().putParcelableArrayListExtra("select_result", ArrayList(picked)))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("(1/3)", act.findViewById<android.widget.TextView>(R.id.pic_size)!!.text.toString())
+    }
+
+    /** Runs the main thread's tasks one at a time, waiting for the network in between, until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (done()) return
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun feedbackGridKeepsItsAddTileAfterADeleteAndACancelledPicker() {
+        val act = openFeedback()
+        val icons = act.findViewById<RecyclerView>(R.id.icons)!!
+        pick(act, 0, *Array(3) { File(act.filesDir, "shot$it.png").apply { writeBytes(byteArrayOf(it.toByte())) } })
+        assertEquals(3, icons.childCount)
+        // What the grid is told adds up to what it holds: the deleted picture out, the add tile in.
+        var told = icons.adapter!!.itemCount
+        icons.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+        })
+
+        icons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_delete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(icons.adapter!!.itemCount, told)
+        assertEquals("(2/3)", act.findViewById<TextView>(R.id.pic_size)!!.text.toString())
+        assertEquals(3, icons.childCount)
+        assertNotNull(icons.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.addIcon))
+
+        pick(act, 2)
+        assertEquals(3, icons.childCount)
+        assertNotNull(icons.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.addIcon))
+    }
+
+    @Test
+    fun feedbackUploadsItsImageThroughQiniuAndRefusesTooShortText() {
+        val act = openFeedback()
+        val image = File(act.filesDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        pick(act, 0, image)
+        assertEquals("(1/3)", act.findViewById<TextView>(R.id.pic_size)!!.text.toString())
 
         val submit = act.findViewById<Button>(R.id.submit)!!
         submit.performClick()
@@ -89,13 +142,17 @@ class HelpFeedbackTest {
 
         act.findViewById<EditText>(R.id.number)!!.setText("13800000000")
         act.findViewById<EditText>(R.id.message)!!.setText("播放时画面卡顿")
+        // The network fails once the picture is up: the feedback post finds no server there.
         submit.performClick()
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (act.isFinishing) return@repeat
-            Thread.sleep(20)
-        }
-        assertTrue(act.isFinishing)
+        runUntil { act.lifecycleScope.coroutineContext.job.children.none() } // the upload is under way
+        runUntil { !shadowOf(Looper.getMainLooper()).isIdle } // its answer waits on the main thread
+        System.setProperty("app.host", ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" })
+        runUntil { ShadowToast.getTextOfLatestToast() == "反馈信息提交失败，请稍后再试" }
+        assertTrue(server.feedbacks().isEmpty())
+
+        System.setProperty("app.host", server.url)
+        submit.performClick()
+        runUntil { act.isFinishing }
         assertEquals("反馈信息已提交成功", ShadowToast.getTextOfLatestToast())
         val sent = server.feedbacks().single()
         assertEquals("播放时画面卡顿", sent["text"])
