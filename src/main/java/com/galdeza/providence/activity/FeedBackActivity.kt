@@ -424,12 +424,12 @@ class FeedBackActivity : AppCompatActivity() {
             return
         }
         val feedImage = ArrayList<String>()
-        val response = NetClient.post(ApiServiceOpen.GetStorage())
+        val response = try { NetClient.post(ApiServiceOpen.GetStorage()) } catch (e: IOException) { null }
         val fileInfoRepository = RepositoryModel<List<StorageInfo>>()
 
         when {
-            response.status != HttpStatusCode.OK -> {
-                val errorMessage = "接口返回错误: 响应码 - ${response.status} $"
+            response?.status != HttpStatusCode.OK -> {
+                val errorMessage = "接口返回错误: 响应码 - ${response?.status} $"
             }
             else -> {
                 try {
@@ -470,9 +470,9 @@ class FeedBackActivity : AppCompatActivity() {
             return
         }
         val storageName = fileInfo[0].storageName!!
-        NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storageName)).let {
+        (try { NetClient.post(ApiServiceOpen.GetUploadAuth(storageName = storageName)) } catch (e: IOException) { null }).let {
             when {
-                it.status != HttpStatusCode.OK -> {
+                it?.status != HttpStatusCode.OK -> {
                     with(ToastUtil) { this@FeedBackActivity.showToast("图片信息上传错误，请稍后再试") }
                     hideLoading()
                     return
@@ -505,7 +505,8 @@ class FeedBackActivity : AppCompatActivity() {
                                         // 所有图片上传完成后提交反馈
                                         if (feedImage.size == pic.size) {
                                             lifecycleScope.launch {
-                                                // A network failure (no response) takes the failed-submit branch below.
+                                                // A network failure (no response) or a refusal (errorCode other than "0")
+                                                // takes the failed-submit branch below.
                                                 val response = try { NetClient.post(ApiServiceMetaCode.feedBackPost(
                                                     sid = UserInfoStore.id,
                                                     contactWay = telephone,
@@ -514,7 +515,7 @@ class FeedBackActivity : AppCompatActivity() {
                                                     images = feedImage.joinToString(", "),
                                                 )) } catch (e: IOException) { null }
                                                 when {
-                                                    response?.status != HttpStatusCode.OK -> {
+                                                    response?.status != HttpStatusCode.OK || response.body<ErrorMessage<Unit>>().errorCode != "0" -> {
                                                         with(ToastUtil) { this@FeedBackActivity.showToast("反馈信息提交失败，请稍后再试") }
                                                         hideLoading()
                                                         return@launch

@@ -24,6 +24,7 @@ import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -141,6 +142,17 @@ class HelpFeedbackTest {
         assertTrue(server.feedbacks().isEmpty())
 
         act.findViewById<EditText>(R.id.number)!!.setText("13800000000")
+        // With no server the first request fails; a text of spaces is then refused by the server.
+        act.findViewById<EditText>(R.id.message)!!.setText("     ")
+        System.setProperty("app.host", ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" })
+        submit.performClick()
+        runUntil { ShadowToast.getTextOfLatestToast() == "图片信息上传错误，请稍后再试" }
+        System.setProperty("app.host", server.url)
+        submit.performClick()
+        runUntil { ShadowToast.getTextOfLatestToast() == "反馈信息提交失败，请稍后再试" }
+        assertFalse(act.isFinishing)
+        ShadowToast.reset()
+
         act.findViewById<EditText>(R.id.message)!!.setText("播放时画面卡顿")
         // The network fails once the picture is up: the feedback post finds no server there.
         submit.performClick()
