@@ -58,9 +58,13 @@ class HumanAuthenticationActTest {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
     }
 
-    private fun tickTheAgreement() {
+    private fun openTheForm() {
         rule.onNodeWithText("人脸识别").performClick()
         rule.onNodeWithText("同意并继续").performClick()
+    }
+
+    private fun tickTheAgreement() {
+        openTheForm()
         rule.onAllNodes(isToggleable())[0].performClick()
     }
 
@@ -119,8 +123,7 @@ class HumanAuthenticationActTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theUntickedAgreementBoxStandsOutOnTheWhiteForm() {
-        rule.onNodeWithText("人脸识别").performClick()
-        rule.onNodeWithText("同意并继续").performClick()
+        openTheForm()
         val box = rule.onAllNodes(isToggleable())[0].fetchSemanticsNode().boundsInWindow
         val shot = Screens.capture(rule.activity, File("target/screenshots/HumanAuthenticationActTest.png"))
         // the box's border is drawn a little beyond the 15dp node; the agreement text starts further right
