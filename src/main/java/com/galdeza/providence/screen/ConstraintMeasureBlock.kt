@@ -17,6 +17,6 @@ class ConstraintMeasureBlock(
      * solved.
      */
     override operator fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

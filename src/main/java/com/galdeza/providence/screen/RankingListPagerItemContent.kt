@@ -20,7 +20,7 @@ class RankingListPagerItemContent(
     // page indexes tabs directly, so it must be below the tab count. A null blockId becomes an
     // empty string. A page missing from the map gets a freshly remembered list state.
     AllBlockContentsContent(
-        selectIndex = selectIndex.value,
+        selectedIndex = selectIndex.value,
         pageIndex = page,
         blockId = tabs[page].blockId ?: "",
         swipeLazyColumnState = swipeLazyColumnStateMap[page] ?: rememberSwipeLazyColumnState(),
