@@ -14,6 +14,6 @@ internal class ConstraintLayoutPlacement(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(out: Placeable.PlacementScope) {
-        measurer.performLayout(out, measurables)
+        with(measurer) { out.performLayout(measurables) }
     }
 }

@@ -169,11 +169,11 @@ fun EditIdentityScreen(navigator: ScreenNavigator, title: String, authState: Int
                         contentPadding = PaddingValues(bottom = 20.dp),
                         verticalArrangement = Arrangement.spacedBy(15.dp)
                     ) {
-                        // Rows are keyed by authInfoId, falling back to name, so two items that
-                        // share both would clash as keys.
+                        // Rows are keyed by authInfoId, falling back to name and then to "", so two
+                        // items that share both would clash as keys.
                         items(
                             list,
-                            key = { it.authInfoId ?: it.name },
+                            key = { it.authInfoId ?: it.name ?: "" },
                             contentType = { it.inputType to it.children?.size }) { fillInformationItem ->
                             InformationViewSelector(
                                 list = list,
